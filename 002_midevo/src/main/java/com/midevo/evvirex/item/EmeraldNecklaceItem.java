@@ -1,0 +1,15 @@
+package com.midevo.evvirex.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Plain item with no behaviour of its own; only these properties set it apart.
+ */
+public class EmeraldNecklaceItem extends Item {
+    public EmeraldNecklaceItem() {
+        super(new Item.Properties()
+                .m_41487_(64)
+                .m_41497_(Rarity.COMMON));
+    }
+}
