@@ -1,0 +1,5 @@
+// Stand-in for Artifacts's ModItems: only what the modpack calls.
+package artifacts.registry;
+
+public class ModItems {
+}

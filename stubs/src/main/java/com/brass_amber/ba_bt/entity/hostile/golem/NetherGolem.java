@@ -1,0 +1,5 @@
+// Stand-in for Battle Towers's NetherGolem: only what the modpack calls.
+package com.brass_amber.ba_bt.entity.hostile.golem;
+
+public class NetherGolem {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Battle Towers's BTEntityType: only what the modpack calls.
+package com.brass_amber.ba_bt.init;
+
+public class BTEntityType {
+}

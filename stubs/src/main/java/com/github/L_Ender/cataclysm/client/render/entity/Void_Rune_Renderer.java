@@ -1,0 +1,5 @@
+// Stand-in for Cataclysm's Void_Rune_Renderer: only what the modpack calls.
+package com.github.L_Ender.cataclysm.client.render.entity;
+
+public class Void_Rune_Renderer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Cataclysm's Ignitium_Elytra_ChestPlate: only what the modpack calls.
+package com.github.L_Ender.cataclysm.items;
+
+public class Ignitium_Elytra_ChestPlate {
+}

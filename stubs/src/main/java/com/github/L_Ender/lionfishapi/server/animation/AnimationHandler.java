@@ -1,0 +1,5 @@
+// Stand-in for Lionfish API's AnimationHandler: only what the modpack calls.
+package com.github.L_Ender.lionfishapi.server.animation;
+
+public class AnimationHandler {
+}

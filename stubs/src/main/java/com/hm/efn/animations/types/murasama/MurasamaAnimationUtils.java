@@ -1,0 +1,5 @@
+// Stand-in for Epic Fight Nightfall's MurasamaAnimationUtils: only what the modpack calls.
+package com.hm.efn.animations.types.murasama;
+
+public class MurasamaAnimationUtils {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Invincible's MultiPhaseAttackAnimation: only what the modpack calls.
+package com.p1nero.invincible.api.animation.types;
+
+public class MultiPhaseAttackAnimation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Iron's Spellbooks's ParticleHelper: only what the modpack calls.
+package io.redspace.ironsspellbooks.util;
+
+public class ParticleHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PostChain: only what the modpack calls.
+package net.minecraft.client.renderer;
+
+public class PostChain {
+}

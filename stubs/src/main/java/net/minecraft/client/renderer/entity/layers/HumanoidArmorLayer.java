@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's HumanoidArmorLayer: only what the modpack calls.
+package net.minecraft.client.renderer.entity.layers;
+
+public class HumanoidArmorLayer<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's AbstractTickableSoundInstance: only what the modpack calls.
+package net.minecraft.client.resources.sounds;
+
+public class AbstractTickableSoundInstance {
+}

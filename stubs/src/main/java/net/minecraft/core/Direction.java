@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Direction: only what the modpack calls.
+package net.minecraft.core;
+
+public class Direction {
+    public static class Axis {
+    }
+}

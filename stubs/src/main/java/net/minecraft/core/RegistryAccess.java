@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RegistryAccess: only what the modpack calls.
+package net.minecraft.core;
+
+public class RegistryAccess {
+}

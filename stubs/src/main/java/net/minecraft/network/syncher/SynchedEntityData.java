@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SynchedEntityData: only what the modpack calls.
+package net.minecraft.network.syncher;
+
+public class SynchedEntityData {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PackType: only what the modpack calls.
+package net.minecraft.server.packs;
+
+public class PackType {
+}

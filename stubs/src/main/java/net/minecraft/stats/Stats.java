@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Stats: only what the modpack calls.
+package net.minecraft.stats;
+
+public class Stats {
+}

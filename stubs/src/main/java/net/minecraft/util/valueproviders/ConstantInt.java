@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ConstantInt: only what the modpack calls.
+package net.minecraft.util.valueproviders;
+
+public class ConstantInt {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's InteractionHand: only what the modpack calls.
+package net.minecraft.world;
+
+public class InteractionHand {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's InstantenousMobEffect: only what the modpack calls.
+package net.minecraft.world.effect;
+
+public class InstantenousMobEffect {
+}

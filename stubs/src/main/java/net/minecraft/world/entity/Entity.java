@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Entity: only what the modpack calls.
+package net.minecraft.world.entity;
+
+public class Entity {
+    public static class MoveFunction {
+    }
+    public static class RemovalReason {
+    }
+}

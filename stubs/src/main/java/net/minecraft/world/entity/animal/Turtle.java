@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Turtle: only what the modpack calls.
+package net.minecraft.world.entity.animal;
+
+public class Turtle {
+}

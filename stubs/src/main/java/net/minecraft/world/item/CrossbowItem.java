@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CrossbowItem: only what the modpack calls.
+package net.minecraft.world.item;
+
+public class CrossbowItem {
+}

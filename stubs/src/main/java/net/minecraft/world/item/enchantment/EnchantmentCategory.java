@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EnchantmentCategory: only what the modpack calls.
+package net.minecraft.world.item.enchantment;
+
+public class EnchantmentCategory {
+}

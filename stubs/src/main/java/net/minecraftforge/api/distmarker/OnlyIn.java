@@ -1,0 +1,9 @@
+// Stand-in for Forge's OnlyIn: only what the modpack calls.
+package net.minecraftforge.api.distmarker;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnlyIn {
+}

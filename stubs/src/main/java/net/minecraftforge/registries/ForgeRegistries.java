@@ -1,0 +1,7 @@
+// Stand-in for Forge's ForgeRegistries: only what the modpack calls.
+package net.minecraftforge.registries;
+
+public class ForgeRegistries {
+    public static class Keys {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Block Factory's Bosses's BossesRiseParticleTypes: only what the modpack calls.
+package net.unusual.block_factorys_bosses.init;
+
+public class BossesRiseParticleTypes {
+}

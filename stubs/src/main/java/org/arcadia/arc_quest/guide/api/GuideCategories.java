@@ -1,0 +1,5 @@
+// Stand-in for ArcQuest's GuideCategories: only what the modpack calls.
+package org.arcadia.arc_quest.guide.api;
+
+public class GuideCategories {
+}

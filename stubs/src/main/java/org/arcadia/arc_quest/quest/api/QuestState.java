@@ -1,0 +1,5 @@
+// Stand-in for ArcQuest's QuestState: only what the modpack calls.
+package org.arcadia.arc_quest.quest.api;
+
+public class QuestState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's SingletonGeoAnimatable: only what the modpack calls.
+package software.bernie.geckolib.animatable;
+
+public class SingletonGeoAnimatable {
+}

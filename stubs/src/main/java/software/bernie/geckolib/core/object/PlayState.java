@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's PlayState: only what the modpack calls.
+package software.bernie.geckolib.core.object;
+
+public class PlayState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's GeoModel: only what the modpack calls.
+package software.bernie.geckolib.model;
+
+public class GeoModel<T> {
+}

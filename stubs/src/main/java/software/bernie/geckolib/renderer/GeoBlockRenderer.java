@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's GeoBlockRenderer: only what the modpack calls.
+package software.bernie.geckolib.renderer;
+
+public class GeoBlockRenderer<T> {
+}

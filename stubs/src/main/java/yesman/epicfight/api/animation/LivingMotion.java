@@ -1,0 +1,5 @@
+// Stand-in for Epic Fight's LivingMotion: only what the modpack calls.
+package yesman.epicfight.api.animation;
+
+public class LivingMotion {
+}

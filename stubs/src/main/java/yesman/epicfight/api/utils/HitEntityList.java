@@ -1,0 +1,7 @@
+// Stand-in for Epic Fight's HitEntityList: only what the modpack calls.
+package yesman.epicfight.api.utils;
+
+public class HitEntityList {
+    public static class Priority {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Epic Fight's TimePairList: only what the modpack calls.
+package yesman.epicfight.api.utils;
+
+public class TimePairList {
+}
