@@ -1,5 +1,17 @@
 // Stand-in for Minecraft's Holder: only what the modpack calls.
 package net.minecraft.core;
 
-public class Holder {
+public interface Holder<T> {
+    T m_203334_();
+
+    static <T> Holder<T> m_205709_(T value) {
+        return new Direct<>(value);
+    }
+
+    record Direct<T>(T value) implements Holder<T> {
+        @Override
+        public T m_203334_() {
+            return this.value;
+        }
+    }
 }

@@ -1,5 +1,25 @@
 // Stand-in for Minecraft's BuiltInRegistries: only what the modpack calls.
 package net.minecraft.core.registries;
 
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+/** The game's registries. They start empty; mods fill them through Forge's DeferredRegister. */
 public class BuiltInRegistries {
+    public static final Registry<EntityType<?>> f_256780_ = create("entity_type");
+    public static final Registry<SoundEvent> f_256894_ = create("sound_event");
+    public static final Registry<Attribute> f_256951_ = create("attribute");
+    public static final Registry<Block> f_256975_ = create("block");
+    public static final Registry<Item> f_257033_ = create("item");
+
+    private static <T> Registry<T> create(String name) {
+        return new MappedRegistry<>(ResourceKey.m_135788_(new ResourceLocation(name)));
+    }
 }

@@ -1,5 +1,86 @@
 // Stand-in for Minecraft's MutableComponent: only what the modpack calls.
 package net.minecraft.network.chat;
 
-public class MutableComponent {
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+
+public class MutableComponent implements Component {
+    @Nullable
+    private final String text;
+    @Nullable
+    private final String key;
+    private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
+    private final Set<ChatFormatting> formats = EnumSet.noneOf(ChatFormatting.class);
+
+    MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
+        this.text = text;
+        this.key = key;
+        this.args = args;
+    }
+
+    @Nullable
+    public String key() {
+        return this.key;
+    }
+
+    public Object[] args() {
+        return this.args;
+    }
+
+    public Set<ChatFormatting> formats() {
+        return this.formats;
+    }
+
+    public MutableComponent m_7220_(Component sibling) {
+        this.siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent m_130946_(String text) {
+        return m_7220_(Component.m_237113_(text));
+    }
+
+    public MutableComponent m_130940_(ChatFormatting format) {
+        this.formats.add(format);
+        return this;
+    }
+
+    public MutableComponent m_130944_(ChatFormatting... formats) {
+        this.formats.addAll(Arrays.asList(formats));
+        return this;
+    }
+
+    @Override
+    public List<Component> m_7360_() {
+        return this.siblings;
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder out = new StringBuilder();
+        if (this.text != null) {
+            out.append(this.text);
+        } else {
+            out.append(this.key);
+            if (this.args.length > 0) {
+                out.append(Arrays.stream(this.args).map(a -> a instanceof Component c ? c.getString() : String.valueOf(a))
+                        .toList());
+            }
+        }
+        for (Component sibling : this.siblings) out.append(sibling.getString());
+        return out.toString();
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's Packet: only what the modpack calls.
 package net.minecraft.network.protocol;
 
-public class Packet<T> {
+import net.minecraft.network.PacketListener;
+
+public interface Packet<T extends PacketListener> {
 }

@@ -2,4 +2,29 @@
 package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
+    private final int id;
+    private final EntityDataSerializer<T> serializer;
+
+    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
+        this.id = id;
+        this.serializer = serializer;
+    }
+
+    public int m_135015_() {
+        return this.id;
+    }
+
+    public EntityDataSerializer<T> m_135016_() {
+        return this.serializer;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof EntityDataAccessor<?> other && other.id == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id;
+    }
 }

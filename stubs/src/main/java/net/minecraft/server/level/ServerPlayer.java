@@ -1,5 +1,105 @@
 // Stand-in for Minecraft's ServerPlayer: only what the modpack calls.
 package net.minecraft.server.level;
 
-public class ServerPlayer {
+import javax.annotation.Nullable;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/** A player on the server. What the game would send to its client is handed to its connection. */
+public class ServerPlayer extends Player {
+    public final MinecraftServer f_8924_;
+    public ServerGamePacketListenerImpl f_8906_;
+    private ResourceKey<Level> respawnDimension = Level.f_46428_;
+    @Nullable
+    private BlockPos respawnPosition;
+    private float respawnAngle;
+    private boolean respawnForced;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, level.m_220360_(), 0.0F, profile);
+        this.f_8924_ = server;
+        this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
+    }
+
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    public void m_213846_(Component message) {
+        m_240418_(message, false);
+    }
+
+    public void m_240418_(Component message, boolean overlay) {
+        this.f_8906_.m_9829_(new ClientboundSystemChatPacket(message, overlay));
+    }
+
+    @Override
+    public void m_5661_(Component message, boolean actionBar) {
+        m_240418_(message, actionBar);
+    }
+
+    @Override
+    public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+        this.f_8906_.m_9829_(new ClientboundSoundPacket(Holder.m_205709_(sound), source, m_20185_(), m_20186_(), m_20189_(),
+                volume, pitch, m_217043_().m_188505_()));
+    }
+
+    /** Moves the player, into another level when the target is not the current one. */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        m_8127_();
+        ServerLevel current = m_284548_();
+        if (level != current) {
+            current.removeEntityFromLevel(this);
+            setLevel(level);
+            m_7678_(x, y, z, yRot, xRot);
+            level.m_7967_(this);
+            level.m_7654_().playerChangedDimension(this, current.m_46472_(), level.m_46472_());
+        } else {
+            m_7678_(x, y, z, yRot, xRot);
+        }
+    }
+
+    public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) {
+        if (pos == null) {
+            this.respawnDimension = Level.f_46428_;
+            this.respawnPosition = null;
+            this.respawnAngle = 0.0F;
+            this.respawnForced = false;
+        } else {
+            this.respawnDimension = dimension;
+            this.respawnPosition = pos;
+            this.respawnAngle = angle;
+            this.respawnForced = forced;
+        }
+    }
+
+    public ResourceKey<Level> m_8963_() {
+        return this.respawnDimension;
+    }
+
+    @Nullable
+    public BlockPos m_8961_() {
+        return this.respawnPosition;
+    }
+
+    public float m_8962_() {
+        return this.respawnAngle;
+    }
+
+    public boolean m_8964_() {
+        return this.respawnForced;
+    }
 }

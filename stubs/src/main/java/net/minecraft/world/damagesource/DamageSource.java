@@ -1,5 +1,44 @@
 // Stand-in for Minecraft's DamageSource: only what the modpack calls.
 package net.minecraft.world.damagesource;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
 public class DamageSource {
+    private final ResourceKey<DamageType> type;
+    @Nullable
+    private final Entity directEntity;
+    @Nullable
+    private final Entity causingEntity;
+
+    public DamageSource(ResourceKey<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    @Nullable
+    public Entity m_7639_() {
+        return this.causingEntity;
+    }
+
+    @Nullable
+    public Entity m_7640_() {
+        return this.directEntity;
+    }
+
+    public boolean m_276093_(ResourceKey<DamageType> type) {
+        return this.type == type;
+    }
+
+    public String m_19385_() {
+        return this.type.m_135782_().m_135815_();
+    }
+
+    @Override
+    public String toString() {
+        return "DamageSource (" + m_19385_() + ")";
+    }
 }

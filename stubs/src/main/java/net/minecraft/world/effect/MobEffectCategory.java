@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's MobEffectCategory: only what the modpack calls.
 package net.minecraft.world.effect;
 
-public class MobEffectCategory {
+public enum MobEffectCategory {
+    BENEFICIAL,
+    HARMFUL,
+    NEUTRAL
 }

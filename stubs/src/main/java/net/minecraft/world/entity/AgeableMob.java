@@ -1,5 +1,18 @@
 // Stand-in for Minecraft's AgeableMob: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class AgeableMob {
+import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public abstract class AgeableMob extends PathfinderMob {
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
+        super(type, level);
+    }
+
+    @Nullable
+    public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) {
+        return null;
+    }
 }

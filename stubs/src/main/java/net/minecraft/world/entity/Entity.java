@@ -1,9 +1,594 @@
 // Stand-in for Minecraft's Entity: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class Entity {
-    public static class MoveFunction {
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.level.portal.PortalInfo;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Team;
+import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.entity.PartEntity;
+
+/**
+ * A thing in a level: position, rotation, motion, riding, tags, persistent data and synched data.
+ * Nothing moves by itself: tick() only remembers the previous position.
+ */
+public abstract class Entity {
+    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+
+    private final EntityType<?> type;
+    private Level level;
+    private int id = ENTITY_COUNTER.incrementAndGet();
+    private UUID uuid = UUID.randomUUID();
+    private double x;
+    private double y;
+    private double z;
+    private float yRot;
+    private float xRot;
+    private Vec3 deltaMovement = Vec3.f_82478_;
+    private RemovalReason removalReason;
+    private boolean invulnerable;
+    private boolean noGravity;
+    private boolean silent;
+    private boolean customNameVisible;
+    private boolean onGround;
+    private boolean sprinting;
+    private boolean shiftKeyDown;
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+    private final Set<String> tags = new HashSet<>();
+    private CompoundTag persistentData;
+    private EntityDimensions dimensions;
+    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    protected final SynchedEntityData f_19804_;
+    public float f_19789_;
+    public boolean f_19794_;
+    public int f_19797_;
+    public boolean f_19811_;
+    public double f_19854_;
+    public double f_19855_;
+    public double f_19856_;
+    public double f_19790_;
+    public double f_19791_;
+    public double f_19792_;
+    public float f_19859_;
+    public float f_19860_;
+    public boolean f_19864_;
+    public int f_19802_;
+
+    public Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        this.dimensions = type == null ? EntityDimensions.m_20395_(0.6F, 1.8F) : type.m_20680_();
+        this.f_19804_ = new SynchedEntityData(this);
+        this.m_8097_();
     }
-    public static class RemovalReason {
+
+    public EntityType<?> m_6095_() {
+        return this.type;
+    }
+
+    public Level m_9236_() {
+        return this.level;
+    }
+
+    protected void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public MinecraftServer m_20194_() {
+        return this.level == null ? null : this.level.m_7654_();
+    }
+
+    public int m_19879_() {
+        return this.id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
+    public UUID m_20148_() {
+        return this.uuid;
+    }
+
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public String m_20149_() {
+        return this.uuid.toString();
+    }
+
+    public SynchedEntityData m_20088_() {
+        return this.f_19804_;
+    }
+
+    protected void m_8097_() {
+    }
+
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    /** Forge's per-entity data that survives saving. */
+    public CompoundTag getPersistentData() {
+        if (this.persistentData == null) this.persistentData = new CompoundTag();
+        return this.persistentData;
+    }
+
+    public RandomSource m_217043_() {
+        return this.f_19796_;
+    }
+
+    public Component m_7755_() {
+        return Component.m_237113_(this.type == null ? getClass().getSimpleName() : this.type.m_20675_());
+    }
+
+    // Position and rotation.
+
+    public double m_20185_() {
+        return this.x;
+    }
+
+    public double m_20186_() {
+        return this.y;
+    }
+
+    public double m_20189_() {
+        return this.z;
+    }
+
+    public int m_146903_() {
+        return (int) Math.floor(this.x);
+    }
+
+    public int m_146904_() {
+        return (int) Math.floor(this.y);
+    }
+
+    public int m_146907_() {
+        return (int) Math.floor(this.z);
+    }
+
+    public Vec3 m_20182_() {
+        return new Vec3(this.x, this.y, this.z);
+    }
+
+    public BlockPos m_20183_() {
+        return new BlockPos(m_146903_(), m_146904_(), m_146907_());
+    }
+
+    public void m_6034_(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
+        this.f_19854_ = x;
+        this.f_19855_ = y;
+        this.f_19856_ = z;
+        m_6034_(x, y, z);
+        m_146922_(yRot);
+        m_146926_(xRot);
+    }
+
+    public void m_6021_(double x, double y, double z) {
+        m_7678_(x, y, z, this.yRot, this.xRot);
+    }
+
+    public float m_146908_() {
+        return this.yRot;
+    }
+
+    public void m_146922_(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public float m_146909_() {
+        return this.xRot;
+    }
+
+    public void m_146926_(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public Vec3 m_20154_() {
+        return Vec3.m_82498_(this.xRot, this.yRot);
+    }
+
+    public float m_20192_() {
+        return this.dimensions.f_20378_ * 0.85F;
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(this.x, this.y + m_20192_(), this.z);
+    }
+
+    public Vec3 m_20184_() {
+        return this.deltaMovement;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        this.deltaMovement = motion;
+    }
+
+    public void m_20334_(double x, double y, double z) {
+        m_20256_(new Vec3(x, y, z));
+    }
+
+    public void m_5997_(double x, double y, double z) {
+        m_20256_(this.deltaMovement.m_82520_(x, y, z));
+    }
+
+    public void m_7334_(Entity other) {
+    }
+
+    public void m_6478_(MoverType type, Vec3 movement) {
+        if (this.f_19794_ || !(this.level != null) || this.level.m_45756_(this, m_20191_().m_82386_(movement.f_82479_, movement.f_82480_, movement.f_82481_))) {
+            m_6034_(this.x + movement.f_82479_, this.y + movement.f_82480_, this.z + movement.f_82481_);
+        }
+    }
+
+    public double m_20238_(Vec3 pos) {
+        return m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public double m_20275_(double x, double y, double z) {
+        double dx = this.x - x;
+        double dy = this.y - y;
+        double dz = this.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double m_20280_(Entity other) {
+        return m_20238_(other.m_20182_());
+    }
+
+    public float m_20270_(Entity other) {
+        return (float) Math.sqrt(m_20280_(other));
+    }
+
+    // Size.
+
+    public EntityDimensions m_6972_(Pose pose) {
+        return this.dimensions;
+    }
+
+    public Pose m_20089_() {
+        return Pose.STANDING;
+    }
+
+    public void m_6210_() {
+        this.dimensions = m_6972_(m_20089_());
+    }
+
+    public float m_20205_() {
+        return this.dimensions.f_20377_;
+    }
+
+    public float m_20206_() {
+        return this.dimensions.f_20378_;
+    }
+
+    public AABB m_20191_() {
+        return this.dimensions.m_20384_(m_20182_());
+    }
+
+    public AABB m_6921_() {
+        return m_20191_();
+    }
+
+    // State flags.
+
+    public boolean m_20096_() {
+        return this.onGround;
+    }
+
+    public void m_6853_(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    public boolean m_20072_() {
+        return false;
+    }
+
+    public boolean m_20142_() {
+        return this.sprinting;
+    }
+
+    public void m_6858_(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean m_6144_() {
+        return this.shiftKeyDown;
+    }
+
+    public void m_20260_(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public void m_20242_(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
+    public boolean m_20068_() {
+        return this.noGravity;
+    }
+
+    public void m_20225_(boolean silent) {
+        this.silent = silent;
+    }
+
+    public boolean m_20067_() {
+        return this.silent;
+    }
+
+    public void m_20331_(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public boolean m_20147_() {
+        return this.invulnerable;
+    }
+
+    public void m_20340_(boolean visible) {
+        this.customNameVisible = visible;
+    }
+
+    public boolean m_20151_() {
+        return this.customNameVisible;
+    }
+
+    public void m_20095_() {
+    }
+
+    public boolean m_5825_() {
+        return false;
+    }
+
+    public Set<String> m_19880_() {
+        return this.tags;
+    }
+
+    public boolean m_20049_(String tag) {
+        return this.tags.add(tag);
+    }
+
+    public boolean m_20137_(String tag) {
+        return this.tags.remove(tag);
+    }
+
+    public Team m_5647_() {
+        return null;
+    }
+
+    public boolean m_7307_(Entity other) {
+        return m_5647_() != null && m_5647_() == other.m_5647_();
+    }
+
+    public boolean m_7306_(Entity other) {
+        return this == other;
+    }
+
+    public boolean m_6109_() {
+        return true;
+    }
+
+    // Life.
+
+    public void m_8119_() {
+        this.f_19854_ = this.x;
+        this.f_19855_ = this.y;
+        this.f_19856_ = this.z;
+        this.f_19790_ = this.x;
+        this.f_19791_ = this.y;
+        this.f_19792_ = this.z;
+        this.f_19859_ = this.yRot;
+        this.f_19860_ = this.xRot;
+        this.f_19797_++;
+    }
+
+    public boolean m_6084_() {
+        return !m_213877_();
+    }
+
+    public boolean m_213877_() {
+        return this.removalReason != null;
+    }
+
+    public void m_142687_(RemovalReason reason) {
+        if (this.removalReason == null) this.removalReason = reason;
+        m_20153_();
+        for (Entity passenger : new ArrayList<>(this.passengers)) passenger.m_8127_();
+    }
+
+    public void m_146870_() {
+        m_142687_(RemovalReason.DISCARDED);
+    }
+
+    public RemovalReason m_146911_() {
+        return this.removalReason;
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        return !m_6673_(source);
+    }
+
+    public boolean m_6673_(DamageSource source) {
+        return this.invulnerable;
+    }
+
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        return false;
+    }
+
+    public boolean m_142391_() {
+        return true;
+    }
+
+    public boolean m_5829_() {
+        return false;
+    }
+
+    public boolean m_6087_() {
+        return false;
+    }
+
+    public boolean m_6094_() {
+        return false;
+    }
+
+    public boolean m_6097_() {
+        return true;
+    }
+
+    public PushReaction m_7752_() {
+        return PushReaction.NORMAL;
+    }
+
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResult m_7111_(Player player, Vec3 hitPosition, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return new ClientboundAddEntityPacket(this);
+    }
+
+    public void m_141965_(ClientboundAddEntityPacket packet) {
+        m_20234_(packet.m_131496_());
+        m_20084_(packet.m_131499_());
+        m_6034_(packet.m_131500_(), packet.m_131501_(), packet.m_131502_());
+    }
+
+    // Riding.
+
+    public Entity m_20202_() {
+        return this.vehicle;
+    }
+
+    public List<Entity> m_20197_() {
+        return List.copyOf(this.passengers);
+    }
+
+    public Entity m_146895_() {
+        return this.passengers.isEmpty() ? null : this.passengers.get(0);
+    }
+
+    public boolean m_20160_() {
+        return !this.passengers.isEmpty();
+    }
+
+    public boolean m_20363_(Entity entity) {
+        return this.passengers.contains(entity);
+    }
+
+    public boolean m_20365_(Entity other) {
+        return this.vehicle != null && this.vehicle == other.vehicle;
+    }
+
+    public LivingEntity m_6688_() {
+        return null;
+    }
+
+    protected boolean m_7310_(Entity passenger) {
+        return this.passengers.isEmpty();
+    }
+
+    public boolean m_20329_(Entity vehicle) {
+        if (vehicle == this || this.vehicle == vehicle || !vehicle.m_7310_(this)) return false;
+        m_8127_();
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        vehicle.m_19956_(this, Entity::m_6034_);
+        return true;
+    }
+
+    public void m_8127_() {
+        if (this.vehicle != null) {
+            this.vehicle.passengers.remove(this);
+            this.vehicle = null;
+        }
+    }
+
+    protected void m_20153_() {
+        for (Entity passenger : new ArrayList<>(this.passengers)) passenger.m_8127_();
+    }
+
+    protected void m_19956_(Entity passenger, MoveFunction moveFunction) {
+        moveFunction.m_20372_(passenger, this.x, this.y + this.dimensions.f_20378_ * 0.75D, this.z);
+    }
+
+    // Forge additions.
+
+    public boolean isMultipartEntity() {
+        return false;
+    }
+
+    public PartEntity<?>[] getParts() {
+        return null;
+    }
+
+    /** Moves this entity into another level; the teleporter picks the arrival point. */
+    public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
+        if (!(this.level instanceof ServerLevel current) || m_213877_()) return null;
+        PortalInfo info = teleporter.getPortalInfo(this, destination, level -> new PortalInfo(m_20182_(), Vec3.f_82478_, this.yRot, this.xRot));
+        return teleporter.placeEntity(this, current, destination, this.yRot, reposition -> {
+            current.removeEntityFromLevel(this);
+            this.level = destination;
+            if (info != null) {
+                m_7678_(info.f_77676_.f_82479_, info.f_77676_.f_82480_, info.f_77676_.f_82481_, info.f_77678_, info.f_77679_);
+                m_20256_(info.f_77677_);
+            }
+            destination.m_7967_(this);
+            return this;
+        });
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "['" + m_7755_().getString() + "'/" + this.id + ", x=" + this.x + ", y=" + this.y + ", z=" + this.z + "]";
+    }
+
+    public interface MoveFunction {
+        void m_20372_(Entity entity, double x, double y, double z);
+    }
+
+    public enum RemovalReason {
+        KILLED,
+        DISCARDED,
+        UNLOADED_TO_CHUNK,
+        UNLOADED_WITH_PLAYER,
+        CHANGED_DIMENSION
     }
 }

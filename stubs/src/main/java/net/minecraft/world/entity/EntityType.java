@@ -1,5 +1,140 @@
 // Stand-in for Minecraft's EntityType: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class EntityType<T> {
+import javax.annotation.Nullable;
+
+import net.minecraft.Util;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<Player> f_20532_ = register("player",
+            Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20716_().m_20699_(0.6F, 1.8F));
+
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final EntityDimensions dimensions;
+    private final boolean fireImmune;
+    private final boolean canSummon;
+    private final int clientTrackingRange;
+    private final int updateInterval;
+    private String descriptionId;
+
+    public EntityType(EntityFactory<T> factory, MobCategory category, boolean canSummon, boolean fireImmune, EntityDimensions dimensions,
+                      int clientTrackingRange, int updateInterval) {
+        this.factory = factory;
+        this.category = category;
+        this.canSummon = canSummon;
+        this.fireImmune = fireImmune;
+        this.dimensions = dimensions;
+        this.clientTrackingRange = clientTrackingRange;
+        this.updateInterval = updateInterval;
+    }
+
+    private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
+        return Registry.m_122961_(BuiltInRegistries.f_256780_, new ResourceLocation(name), builder.m_20712_(name));
+    }
+
+    @Nullable
+    public T m_20615_(Level level) {
+        return this.factory.m_20721_(this, level);
+    }
+
+    public MobCategory m_20674_() {
+        return this.category;
+    }
+
+    public EntityDimensions m_20680_() {
+        return this.dimensions;
+    }
+
+    public boolean m_20672_() {
+        return this.fireImmune;
+    }
+
+    public boolean m_20654_() {
+        return this.canSummon;
+    }
+
+    public int m_20681_() {
+        return this.clientTrackingRange;
+    }
+
+    public int m_20682_() {
+        return this.updateInterval;
+    }
+
+    /** entity.namespace.path, from the registry name. */
+    public String m_20675_() {
+        if (this.descriptionId == null) {
+            this.descriptionId = Util.m_137492_("entity", BuiltInRegistries.f_256780_.m_7981_(this));
+        }
+        return this.descriptionId;
+    }
+
+    public static ResourceLocation m_20613_(EntityType<?> type) {
+        return BuiltInRegistries.f_256780_.m_7981_(type);
+    }
+
+    @Override
+    public String toString() {
+        return m_20675_();
+    }
+
+    public interface EntityFactory<T extends Entity> {
+        T m_20721_(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private boolean canSummon = true;
+        private boolean fireImmune;
+        private int clientTrackingRange = 5;
+        private int updateInterval = 3;
+        private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+        }
+
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory, category);
+        }
+
+        public Builder<T> m_20699_(float width, float height) {
+            this.dimensions = EntityDimensions.m_20395_(width, height);
+            return this;
+        }
+
+        public Builder<T> m_20716_() {
+            this.canSummon = false;
+            return this;
+        }
+
+        public Builder<T> m_20719_() {
+            this.fireImmune = true;
+            return this;
+        }
+
+        public Builder<T> m_20702_(int range) {
+            this.clientTrackingRange = range;
+            return this;
+        }
+
+        public Builder<T> m_20717_(int interval) {
+            this.updateInterval = interval;
+            return this;
+        }
+
+        /** The id is only a data-fixer hint in the real game; the registry name is what counts. */
+        public EntityType<T> m_20712_(String id) {
+            return new EntityType<>(this.factory, this.category, this.canSummon, this.fireImmune, this.dimensions,
+                    this.clientTrackingRange, this.updateInterval);
+        }
+    }
 }

@@ -1,5 +1,299 @@
 // Stand-in for Minecraft's LivingEntity: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class LivingEntity {
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+/** Health, attributes, equipment, effects and who hurt whom last. */
+public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Brain<?> brain = new Brain<>();
+    private float health;
+    private boolean dead;
+    @Nullable
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    @Nullable
+    private LivingEntity lastHurtMob;
+    private int lastHurtMobTimestamp;
+    private float maxUpStep = 0.6F;
+    private float swimAmount;
+    private InteractionHand usedItemHand;
+    public float f_20883_;
+    public float f_20884_;
+    public float f_20885_;
+    public float f_20886_;
+    public float f_20900_;
+    public float f_20901_;
+    public float f_20902_;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.attributes = new AttributeMap(DefaultAttributes.m_22297_(type));
+        this.health = m_21233_();
+    }
+
+    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21183_() {
+        return net.minecraft.world.entity.ai.attributes.AttributeSupplier.m_22244_()
+                .m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_)
+                .m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
+    }
+
+    // Health.
+
+    public float m_21223_() {
+        return this.health;
+    }
+
+    public void m_21153_(float health) {
+        this.health = Math.max(0.0F, Math.min(health, m_21233_()));
+    }
+
+    public float m_21233_() {
+        return (float) this.attributes.m_22181_(Attributes.f_22276_);
+    }
+
+    public boolean m_21224_() {
+        return this.health <= 0.0F;
+    }
+
+    @Override
+    public boolean m_6084_() {
+        return !m_213877_() && this.health > 0.0F;
+    }
+
+    public void m_5634_(float amount) {
+        if (this.health > 0.0F) m_21153_(this.health + amount);
+    }
+
+    /** Takes the damage off health and remembers the attacker; at zero health the entity dies. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
+        Entity attacker = source.m_7639_();
+        if (attacker instanceof LivingEntity living) {
+            m_6703_(living);
+            living.m_21335_(this);
+        }
+        m_21153_(this.health - amount);
+        if (m_21224_()) m_6667_(source);
+        return true;
+    }
+
+    public void m_6667_(DamageSource source) {
+        if (this.dead) return;
+        this.dead = true;
+    }
+
+    public void m_147240_(double strength, double x, double z) {
+        Vec3 push = new Vec3(x, 0.0D, z).m_82541_().m_82490_(strength);
+        m_20334_(m_20184_().f_82479_ / 2.0D - push.f_82479_, m_20096_() ? Math.min(0.4D, m_20184_().f_82480_ / 2.0D + strength) : m_20184_().f_82480_,
+                m_20184_().f_82481_ / 2.0D - push.f_82481_);
+    }
+
+    @Override
+    public boolean m_6087_() {
+        return !m_213877_();
+    }
+
+    @Override
+    public boolean m_6094_() {
+        return m_6084_();
+    }
+
+    protected void m_6138_() {
+    }
+
+    public boolean m_142066_() {
+        return true;
+    }
+
+    // Memory of fights.
+
+    @Nullable
+    public LivingEntity m_21188_() {
+        return this.lastHurtByMob;
+    }
+
+    public int m_21213_() {
+        return this.lastHurtByMobTimestamp;
+    }
+
+    public void m_6703_(@Nullable LivingEntity attacker) {
+        this.lastHurtByMob = attacker;
+        this.lastHurtByMobTimestamp = this.f_19797_;
+    }
+
+    @Nullable
+    public LivingEntity m_21214_() {
+        return this.lastHurtMob;
+    }
+
+    public int m_21215_() {
+        return this.lastHurtMobTimestamp;
+    }
+
+    public void m_21335_(@Nullable Entity target) {
+        this.lastHurtMob = target instanceof LivingEntity living ? living : null;
+        this.lastHurtMobTimestamp = this.f_19797_;
+    }
+
+    public boolean m_6779_(LivingEntity target) {
+        return target.m_6084_() && target != this;
+    }
+
+    public Brain<?> m_6274_() {
+        return this.brain;
+    }
+
+    public MobType m_6336_() {
+        return MobType.f_21640_;
+    }
+
+    // Rotation of body and head.
+
+    public void m_5616_(float yHeadRot) {
+        this.f_20885_ = yHeadRot;
+    }
+
+    public float m_6080_() {
+        return this.f_20885_;
+    }
+
+    public void m_5618_(float yBodyRot) {
+        this.f_20883_ = yBodyRot;
+    }
+
+    public float m_20998_(float partialTick) {
+        return this.swimAmount;
+    }
+
+    public void m_274367_(float maxUpStep) {
+        this.maxUpStep = maxUpStep;
+    }
+
+    public float m_274421_() {
+        return this.maxUpStep;
+    }
+
+    public void m_7023_(Vec3 travelVector) {
+        m_6478_(MoverType.SELF, m_20184_());
+    }
+
+    // Attributes.
+
+    public AttributeMap m_21204_() {
+        return this.attributes;
+    }
+
+    @Nullable
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return this.attributes.m_22146_(attribute);
+    }
+
+    public double m_21133_(Attribute attribute) {
+        return this.attributes.m_22181_(attribute);
+    }
+
+    // Equipment.
+
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return this.equipment.getOrDefault(slot, ItemStack.f_41583_);
+    }
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        this.equipment.put(slot, stack);
+    }
+
+    public ItemStack m_21120_(InteractionHand hand) {
+        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    public ItemStack m_21205_() {
+        return m_6844_(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack m_21206_() {
+        return m_6844_(EquipmentSlot.OFFHAND);
+    }
+
+    public void m_6672_(InteractionHand hand) {
+        this.usedItemHand = hand;
+    }
+
+    public InteractionHand m_7655_() {
+        return this.usedItemHand == null ? InteractionHand.MAIN_HAND : this.usedItemHand;
+    }
+
+    // Effects.
+
+    public boolean m_7292_(MobEffectInstance effect) {
+        this.activeEffects.put(effect.m_19544_(), effect);
+        return true;
+    }
+
+    public boolean m_21195_(MobEffect effect) {
+        return this.activeEffects.remove(effect) != null;
+    }
+
+    public boolean m_21023_(MobEffect effect) {
+        return this.activeEffects.containsKey(effect);
+    }
+
+    @Nullable
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return this.activeEffects.get(effect);
+    }
+
+    public Collection<MobEffectInstance> m_21220_() {
+        return this.activeEffects.values();
+    }
+
+    // Sounds.
+
+    @Nullable
+    protected SoundEvent m_7975_(DamageSource source) {
+        return null;
+    }
+
+    @Nullable
+    protected SoundEvent m_5592_() {
+        return null;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        tag.m_128350_("Health", this.health);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
+    }
 }

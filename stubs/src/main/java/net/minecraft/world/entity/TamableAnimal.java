@@ -1,5 +1,47 @@
 // Stand-in for Minecraft's TamableAnimal: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class TamableAnimal {
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** An animal a player can tame; it remembers its owner. */
+public abstract class TamableAnimal extends AgeableMob {
+    private boolean tame;
+    @Nullable
+    private UUID ownerUUID;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean m_21824_() {
+        return this.tame;
+    }
+
+    public void m_7105_(boolean tame) {
+        this.tame = tame;
+    }
+
+    @Nullable
+    public UUID m_21805_() {
+        return this.ownerUUID;
+    }
+
+    public void m_21816_(@Nullable UUID ownerUUID) {
+        this.ownerUUID = ownerUUID;
+    }
+
+    public void m_21828_(Player player) {
+        m_7105_(true);
+        m_21816_(player.m_20148_());
+    }
+
+    public boolean m_6898_(ItemStack stack) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's ClientGamePacketListener: only what the modpack calls.
 package net.minecraft.network.protocol.game;
 
-public class ClientGamePacketListener {
+import net.minecraft.network.PacketListener;
+
+public interface ClientGamePacketListener extends PacketListener {
 }

@@ -1,5 +1,28 @@
 // Stand-in for Minecraft's ClientboundSetTitlesAnimationPacket: only what the modpack calls.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundSetTitlesAnimationPacket {
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePacketListener> {
+    private final int fadeIn;
+    private final int stay;
+    private final int fadeOut;
+
+    public ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) {
+        this.fadeIn = fadeIn;
+        this.stay = stay;
+        this.fadeOut = fadeOut;
+    }
+
+    public int m_179416_() {
+        return this.fadeIn;
+    }
+
+    public int m_179417_() {
+        return this.stay;
+    }
+
+    public int m_179418_() {
+        return this.fadeOut;
+    }
 }

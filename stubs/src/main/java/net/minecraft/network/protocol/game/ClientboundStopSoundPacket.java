@@ -1,5 +1,30 @@
 // Stand-in for Minecraft's ClientboundStopSoundPacket: only what the modpack calls.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundStopSoundPacket {
+import javax.annotation.Nullable;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+
+public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListener> {
+    @Nullable
+    private final ResourceLocation name;
+    @Nullable
+    private final SoundSource source;
+
+    public ClientboundStopSoundPacket(@Nullable ResourceLocation name, @Nullable SoundSource source) {
+        this.name = name;
+        this.source = source;
+    }
+
+    @Nullable
+    public ResourceLocation m_133468_() {
+        return this.name;
+    }
+
+    @Nullable
+    public SoundSource m_133471_() {
+        return this.source;
+    }
 }

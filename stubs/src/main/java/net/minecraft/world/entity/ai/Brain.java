@@ -1,5 +1,27 @@
 // Stand-in for Minecraft's Brain: only what the modpack calls.
 package net.minecraft.world.entity.ai;
 
-public class Brain {
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+
+public class Brain<E extends LivingEntity> {
+    private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
+
+    public <U> void m_21879_(MemoryModuleType<U> type, U value) {
+        if (value == null) this.memories.remove(type);
+        else this.memories.put(type, value);
+    }
+
+    public <U> void m_21936_(MemoryModuleType<U> type) {
+        this.memories.remove(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <U> Optional<U> m_21952_(MemoryModuleType<U> type) {
+        return Optional.ofNullable((U) this.memories.get(type));
+    }
 }

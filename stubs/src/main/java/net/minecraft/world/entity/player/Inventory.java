@@ -1,5 +1,58 @@
 // Stand-in for Minecraft's Inventory: only what the modpack calls.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.world.item.ItemStack;
+
+/** 36 main slots, 4 armour slots and the offhand, in one list. */
 public class Inventory {
+    public static final int INVENTORY_SIZE = 36;
+    private final ItemStack[] items = new ItemStack[41];
+    public final Player f_35978_;
+    public int f_35977_;
+
+    public Inventory(Player player) {
+        this.f_35978_ = player;
+        java.util.Arrays.fill(this.items, ItemStack.f_41583_);
+    }
+
+    public int m_6643_() {
+        return this.items.length;
+    }
+
+    public ItemStack m_8020_(int slot) {
+        return slot >= 0 && slot < this.items.length ? this.items[slot] : ItemStack.f_41583_;
+    }
+
+    public void m_6836_(int slot, ItemStack stack) {
+        if (slot >= 0 && slot < this.items.length) this.items[slot] = stack;
+    }
+
+    public ItemStack m_36056_() {
+        return m_8020_(this.f_35977_);
+    }
+
+    /** Puts the stack into the first empty main slot; false when the inventory is full. */
+    public boolean m_36054_(ItemStack stack) {
+        if (stack.m_41619_()) return false;
+        for (int i = 0; i < INVENTORY_SIZE; i++) {
+            if (this.items[i].m_41619_()) {
+                this.items[i] = stack.m_41777_();
+                stack.m_41764_(0);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void m_6211_() {
+        java.util.Arrays.fill(this.items, ItemStack.f_41583_);
+    }
+
+    public boolean m_7983_() {
+        for (ItemStack stack : this.items) if (!stack.m_41619_()) return false;
+        return true;
+    }
+
+    public void m_6596_() {
+    }
 }

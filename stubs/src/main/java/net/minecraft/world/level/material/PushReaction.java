@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's PushReaction: only what the modpack calls.
 package net.minecraft.world.level.material;
 
-public class PushReaction {
+public enum PushReaction {
+    NORMAL,
+    DESTROY,
+    BLOCK,
+    IGNORE,
+    PUSH_ONLY
 }

@@ -1,7 +1,49 @@
 // Stand-in for Minecraft's AttributeSupplier: only what the modpack calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The base values one entity type starts with. */
 public class AttributeSupplier {
+    private final Map<Attribute, Double> instances;
+
+    AttributeSupplier(Map<Attribute, Double> instances) {
+        this.instances = Map.copyOf(instances);
+    }
+
+    public boolean m_22258_(Attribute attribute) {
+        return this.instances.containsKey(attribute);
+    }
+
+    public double m_22245_(Attribute attribute) {
+        Double value = this.instances.get(attribute);
+        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
+        return value;
+    }
+
+    public Map<Attribute, Double> values() {
+        return this.instances;
+    }
+
+    public static Builder m_22244_() {
+        return new Builder();
+    }
+
     public static class Builder {
+        private final Map<Attribute, Double> builder = new LinkedHashMap<>();
+
+        public Builder m_22266_(Attribute attribute) {
+            return m_22268_(attribute, attribute.m_22082_());
+        }
+
+        public Builder m_22268_(Attribute attribute, double value) {
+            this.builder.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier m_22265_() {
+            return new AttributeSupplier(this.builder);
+        }
     }
 }

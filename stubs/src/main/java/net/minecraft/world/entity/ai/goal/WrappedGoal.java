@@ -1,5 +1,20 @@
 // Stand-in for Minecraft's WrappedGoal: only what the modpack calls.
 package net.minecraft.world.entity.ai.goal;
 
-public class WrappedGoal {
+public class WrappedGoal extends Goal {
+    private final int priority;
+    private final Goal goal;
+
+    public WrappedGoal(int priority, Goal goal) {
+        this.priority = priority;
+        this.goal = goal;
+    }
+
+    public int m_26012_() {
+        return this.priority;
+    }
+
+    public Goal m_26015_() {
+        return this.goal;
+    }
 }
