@@ -1,5 +1,103 @@
 // Stand-in for Minecraft's CommandSourceStack: only what the modpack calls.
 package net.minecraft.commands;
 
+import java.util.function.Supplier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+
+/** Who runs a command, where, with which permission level, and where its feedback goes. */
 public class CommandSourceStack {
+    private final CommandSource source;
+    private final Vec3 worldPosition;
+    private final Vec2 rotation;
+    private final ServerLevel level;
+    private final int permissionLevel;
+    private final String textName;
+    private final Component displayName;
+    private final MinecraftServer server;
+    private final Entity entity;
+    private final boolean silent;
+
+    public CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level,
+                              int permissionLevel, String textName, Component displayName, MinecraftServer server,
+                              Entity entity) {
+        this(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, false);
+    }
+
+    private CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level,
+                               int permissionLevel, String textName, Component displayName, MinecraftServer server,
+                               Entity entity, boolean silent) {
+        this.source = source;
+        this.worldPosition = worldPosition;
+        this.rotation = rotation;
+        this.level = level;
+        this.permissionLevel = permissionLevel;
+        this.textName = textName;
+        this.displayName = displayName;
+        this.server = server;
+        this.entity = entity;
+        this.silent = silent;
+    }
+
+    /** hasPermission */
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
+    }
+
+    /** getPlayerOrException */
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        if (entity instanceof ServerPlayer player) {
+            return player;
+        }
+        throw new CommandSyntaxException("A player is required to run this command here");
+    }
+
+    /** sendSuccess */
+    public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
+        if (!silent) {
+            source.m_213846_(message.get());
+        }
+    }
+
+    /** sendFailure */
+    public void m_81352_(Component message) {
+        if (!silent) {
+            source.m_213846_(message);
+        }
+    }
+
+    /** getServer */
+    public MinecraftServer m_81377_() {
+        return server;
+    }
+
+    /** getLevel */
+    public ServerLevel m_81372_() {
+        return level;
+    }
+
+    /** getPosition */
+    public Vec3 m_81371_() {
+        return worldPosition;
+    }
+
+    /** withSuppressedOutput */
+    public CommandSourceStack m_81324_() {
+        return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName,
+                server, entity, true);
+    }
+
+    /** withPermission */
+    public CommandSourceStack m_81325_(int permission) {
+        return new CommandSourceStack(source, worldPosition, rotation, level, permission, textName, displayName,
+                server, entity, silent);
+    }
 }

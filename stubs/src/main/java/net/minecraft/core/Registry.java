@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's Registry: only what the modpack calls.
 package net.minecraft.core;
 
-public class Registry<T> {
+import net.minecraft.resources.ResourceLocation;
+
+public interface Registry<T> {
+    /** getKey: the id of a registered value, or null. */
+    ResourceLocation m_7981_(T value);
+
+    /** get: the value registered under the id, or null. */
+    T m_7745_(ResourceLocation id);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Tag: only what the modpack calls.
 package net.minecraft.nbt;
 
-public class Tag {
+public interface Tag {
 }

@@ -1,5 +1,71 @@
-// Stand-in for Minecraft's MinecraftServer: only what the modpack calls.
+// Stand-in for Minecraft's MinecraftServer: a plain server with the three vanilla levels, its command tree and
+// player list; it runs no game loop.
 package net.minecraft.server;
 
-public class MinecraftServer {
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.Registry;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+
+public class MinecraftServer implements CommandSource {
+    private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
+
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final Commands commands = new Commands();
+    private final PlayerList playerList = new PlayerList();
+
+    public MinecraftServer() {
+        for (String name : new String[] {"overworld", "the_nether", "the_end"}) {
+            ResourceKey<Level> key = ResourceKey.m_135785_(DIMENSION, new ResourceLocation(name));
+            levels.put(key, new ServerLevel(this, key));
+        }
+    }
+
+    /** overworld */
+    public ServerLevel m_129783_() {
+        return levels.values().iterator().next();
+    }
+
+    /** getLevel */
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    public Collection<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
+
+    /** getCommands */
+    public Commands m_129892_() {
+        return commands;
+    }
+
+    /** getPlayerList */
+    public PlayerList m_6846_() {
+        return playerList;
+    }
+
+    /** The console's messages are printed. */
+    @Override
+    public void m_213846_(Component message) {
+        System.out.println(message.getString());
+    }
+
+    /** createCommandSourceStack: the console, at permission level 4. */
+    public CommandSourceStack m_129893_() {
+        return new CommandSourceStack(this, Vec3.f_82478_, Vec2.f_82462_, m_129783_(), 4, "Server",
+                Component.m_237113_("Server"), this, null);
+    }
 }

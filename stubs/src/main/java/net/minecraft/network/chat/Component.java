@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's Component: only what the modpack calls.
 package net.minecraft.network.chat;
 
-public class Component {
+/** A piece of chat text. */
+public interface Component {
+    /** literal */
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text);
+    }
+
+    String getString();
 }

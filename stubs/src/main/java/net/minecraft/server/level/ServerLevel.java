@@ -1,5 +1,21 @@
 // Stand-in for Minecraft's ServerLevel: only what the modpack calls.
 package net.minecraft.server.level;
 
-public class ServerLevel {
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+/** One loaded dimension of the server. */
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    /** getServer */
+    public MinecraftServer m_7654_() {
+        return server;
+    }
 }

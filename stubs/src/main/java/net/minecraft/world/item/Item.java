@@ -1,7 +1,19 @@
 // Stand-in for Minecraft's Item: only what the modpack calls.
 package net.minecraft.world.item;
 
-public class Item {
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    public Item(Item.Properties properties) {
+    }
+
+    @Override
+    public Item m_5456_() {
+        return this;
+    }
+
     public static class Properties {
+        public Properties() {
+        }
     }
 }

@@ -1,5 +1,60 @@
 // Stand-in for Minecraft's ItemStack: only what the modpack calls.
 package net.minecraft.world.item;
 
-public class ItemStack {
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.ItemLike;
+
+/** A count of one item, with an optional tag. */
+public final class ItemStack {
+    /** EMPTY */
+    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
+
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item == null ? null : item.m_5456_();
+        this.count = count;
+    }
+
+    /** isEmpty */
+    public boolean m_41619_() {
+        return item == null || count <= 0;
+    }
+
+    public boolean isEmpty() {
+        return m_41619_();
+    }
+
+    /** getItem: null for the empty stack */
+    public Item m_41720_() {
+        return m_41619_() ? null : item;
+    }
+
+    public Item getItem() {
+        return m_41720_();
+    }
+
+    /** hasTag */
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null;
+    }
+
+    /** getTag */
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    /** getOrCreateTag */
+    public CompoundTag m_41784_() {
+        if (tag == null) {
+            tag = new CompoundTag();
+        }
+        return tag;
+    }
 }

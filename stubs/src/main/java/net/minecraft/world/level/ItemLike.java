@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's ItemLike: only what the modpack calls.
 package net.minecraft.world.level;
 
-public class ItemLike {
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    /** asItem */
+    Item m_5456_();
 }

@@ -1,17 +1,63 @@
 // Stand-in for Forge's PlayerEvent: only what the modpack calls.
 package net.minecraftforge.event.entity.player;
 
-public class PlayerEvent {
-    public static class Clone {
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        super(player);
+        this.player = player;
     }
-    public static class ItemCraftedEvent {
+
+    @Override
+    public Player getEntity() {
+        return player;
     }
-    public static class PlayerChangedDimensionEvent {
+
+    public static class Clone extends PlayerEvent {
+        public Clone(Player player) {
+            super(player);
+        }
     }
-    public static class PlayerLoggedInEvent {
+
+    public static class ItemCraftedEvent extends PlayerEvent {
+        private final ItemStack crafting;
+
+        public ItemCraftedEvent(Player player, ItemStack crafting) {
+            super(player);
+            this.crafting = crafting;
+        }
+
+        public ItemStack getCrafting() {
+            return crafting;
+        }
     }
-    public static class PlayerLoggedOutEvent {
+
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player) {
+            super(player);
+        }
     }
-    public static class PlayerRespawnEvent {
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
+            super(player);
+        }
+    }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) {
+            super(player);
+        }
     }
 }

@@ -2,4 +2,5 @@
 package moe.plushie.armourers_workshop.core.skin.texture;
 
 public class SkinPaintScheme {
+    public static final SkinPaintScheme EMPTY = new SkinPaintScheme();
 }
