@@ -1,5 +1,7 @@
 // Stand-in for Forge's Dist: only what the modpack calls.
 package net.minecraftforge.api.distmarker;
 
-public class Dist {
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
 }
