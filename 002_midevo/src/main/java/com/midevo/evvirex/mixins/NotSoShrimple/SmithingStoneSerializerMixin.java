@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(value = SmithingStoneSerializerMixin.class == null ? null : SmithingStoneRecipe.Serializer.class, remap = false)
+@Mixin(value = SmithingStoneRecipe.Serializer.class, remap = false)
 public abstract class SmithingStoneSerializerMixin {
 
     private static final String MIDEVO_DISABLED_SMITHING_STONE =
