@@ -8,6 +8,7 @@ public enum FMLPaths {
     GAMEDIR(""),
     CONFIGDIR("config");
 
+    private static Path gameDir = Path.of("").toAbsolutePath();
     private final String relative;
 
     FMLPaths(String relative) {
@@ -16,5 +17,12 @@ public enum FMLPaths {
 
     public Path get() {
         return Path.of(System.getProperty("modpack.gameDir", ".")).toAbsolutePath().normalize().resolve(relative);
+    /** The host (or a test) names the game directory; the others resolve under it. */
+    public static void loadAbsolutePaths(Path rootPath) {
+        gameDir = rootPath.toAbsolutePath();
+    }
+
+    public Path get() {
+        return gameDir.resolve(relative);
     }
 }
