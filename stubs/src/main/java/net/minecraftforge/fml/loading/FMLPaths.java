@@ -3,7 +3,6 @@ package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
 
-/** The game folder is the working directory, or the system property modpack.gameDir when set. */
 public enum FMLPaths {
     GAMEDIR(""),
     CONFIGDIR("config");
@@ -15,8 +14,6 @@ public enum FMLPaths {
         this.relative = relative;
     }
 
-    public Path get() {
-        return Path.of(System.getProperty("modpack.gameDir", ".")).toAbsolutePath().normalize().resolve(relative);
     /** The host (or a test) names the game directory; the others resolve under it. */
     public static void loadAbsolutePaths(Path rootPath) {
         gameDir = rootPath.toAbsolutePath();
