@@ -1,4 +1,5 @@
 // Stand-in for Mojang authlib's GameProfile: only what the modpack calls.
+// Stand-in for Mojang's authlib's GameProfile: only what the modpack calls.
 package com.mojang.authlib;
 
 import java.util.UUID;
@@ -18,5 +19,10 @@ public class GameProfile {
 
     public String getName() {
         return this.name;
+        return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

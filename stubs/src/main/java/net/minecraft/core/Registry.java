@@ -36,4 +36,12 @@ public interface Registry<T> extends Iterable<T> {
         ((MappedRegistry<V>) registry).register(ResourceKey.m_135785_(registry.m_123023_(), name), value);
         return value;
     }
+import net.minecraft.resources.ResourceLocation;
+
+public interface Registry<T> {
+    /** getKey: the id of a registered value, or null. */
+    ResourceLocation m_7981_(T value);
+
+    /** get: the value registered under the id, or null. */
+    T m_7745_(ResourceLocation id);
 }

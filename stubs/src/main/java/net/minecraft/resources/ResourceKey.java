@@ -9,6 +9,11 @@ import net.minecraft.core.Registry;
 /** A typed name: the registry it belongs to and its location. Keys are interned, so == works. */
 public class ResourceKey<T> {
     private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
+/** A typed key of a registry entry; keys are interned, so one id in one registry is one object. */
+public class ResourceKey<T> {
+    private static final Map<String, ResourceKey<?>> KEYS = new ConcurrentHashMap<>();
+    private static final ResourceLocation ROOT = new ResourceLocation("minecraft", "root");
+
     private final ResourceLocation registryName;
     private final ResourceLocation location;
 
@@ -24,6 +29,9 @@ public class ResourceKey<T> {
 
     public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return create(registry.location, location);
+    /** create: the key of an entry of the given registry. */
+    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return intern(registry.location, location);
     }
 
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
@@ -44,10 +52,29 @@ public class ResourceKey<T> {
 
     public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) {
         return this.registryName.equals(registry.m_135782_());
+    /** createRegistryKey: the key of a registry itself. */
+    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
+        return intern(ROOT, location);
+    }
+
+    /** location */
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+
+    public ResourceLocation registry() {
+        return registryName;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<T> intern(ResourceLocation registryName, ResourceLocation location) {
+        return (ResourceKey<T>) KEYS.computeIfAbsent(registryName + " / " + location,
+                k -> new ResourceKey<>(registryName, location));
     }
 
     @Override
     public String toString() {
         return "ResourceKey[" + this.registryName + " / " + this.location + "]";
+        return "ResourceKey[" + registryName + " / " + location + "]";
     }
 }

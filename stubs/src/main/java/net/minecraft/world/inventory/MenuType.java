@@ -2,4 +2,5 @@
 package net.minecraft.world.inventory;
 
 public class MenuType<T extends AbstractContainerMenu> {
+public class MenuType<T> {
 }
