@@ -1,4 +1,3 @@
-// Stand-in for Mojang authlib's GameProfile: only what the modpack calls.
 // Stand-in for Mojang's authlib's GameProfile: only what the modpack calls.
 package com.mojang.authlib;
 
@@ -14,11 +13,6 @@ public class GameProfile {
     }
 
     public UUID getId() {
-        return this.id;
-    }
-
-    public String getName() {
-        return this.name;
         return id;
     }
 

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's HolderLookup: only what the modpack calls.
 package net.minecraft.core;
 
-public class HolderLookup {
+public interface HolderLookup<T> extends HolderGetter<T> {
+    interface Provider {
+    }
 }

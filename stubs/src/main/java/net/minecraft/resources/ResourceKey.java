@@ -6,9 +6,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
 
-/** A typed name: the registry it belongs to and its location. Keys are interned, so == works. */
-public class ResourceKey<T> {
-    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
 /** A typed key of a registry entry; keys are interned, so one id in one registry is one object. */
 public class ResourceKey<T> {
     private static final Map<String, ResourceKey<?>> KEYS = new ConcurrentHashMap<>();
@@ -22,13 +19,6 @@ public class ResourceKey<T> {
         this.location = location;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> ResourceKey<T> create(ResourceLocation registryName, ResourceLocation location) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + ":" + location, unused -> new ResourceKey<>(registryName, location));
-    }
-
-    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return create(registry.location, location);
     /** create: the key of an entry of the given registry. */
     public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return intern(registry.location, location);
@@ -38,20 +28,6 @@ public class ResourceKey<T> {
         return m_135785_(registry, location);
     }
 
-    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation registryName) {
-        return create(new ResourceLocation("minecraft", "root"), registryName);
-    }
-
-    public ResourceLocation m_135782_() {
-        return this.location;
-    }
-
-    public ResourceLocation m_211136_() {
-        return this.registryName;
-    }
-
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) {
-        return this.registryName.equals(registry.m_135782_());
     /** createRegistryKey: the key of a registry itself. */
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
         return intern(ROOT, location);
@@ -74,7 +50,6 @@ public class ResourceKey<T> {
 
     @Override
     public String toString() {
-        return "ResourceKey[" + this.registryName + " / " + this.location + "]";
         return "ResourceKey[" + registryName + " / " + location + "]";
     }
 }

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft's ResourceLocation: only what the modpack calls.
 package net.minecraft.resources;
 
-import javax.annotation.Nullable;
-
 /** A namespaced id, "namespace:path"; the namespace defaults to "minecraft". */
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
 
     public ResourceLocation(String namespace, String path) {
-        if (!isValidNamespace(namespace) || !isValidPath(path)) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in location: " + namespace + ":" + path);
         if (!validNamespace(namespace) || !validPath(path)) {
             throw new IllegalArgumentException("Non [a-z0-9_.-] character in resource location: " + namespace + ":" + path);
         }
@@ -18,22 +14,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    public ResourceLocation(String location) {
-        this(split(location)[0], split(location)[1]);
-    }
-
-    private static String[] split(String location) {
-        int colon = location.indexOf(':');
-        return colon < 0 ? new String[]{"minecraft", location}
-                : new String[]{colon == 0 ? "minecraft" : location.substring(0, colon), location.substring(colon + 1)};
-    }
-
-    private static boolean isValidNamespace(String namespace) {
-        return namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
-    }
-
-    private static boolean isValidPath(String path) {
-        return path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
     public ResourceLocation(String id) {
         this(namespaceOf(id), pathOf(id));
     }
@@ -42,41 +22,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
-    public static ResourceLocation parse(String location) {
-        return new ResourceLocation(location);
-    }
-
-    @Nullable
-    public static ResourceLocation m_135820_(String location) {
-        try {
-            return new ResourceLocation(location);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    public String m_135827_() {
-        return this.namespace;
-    }
-
-    public String m_135815_() {
-        return this.path;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ResourceLocation other && other.namespace.equals(this.namespace) && other.path.equals(this.path);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * this.namespace.hashCode() + this.path.hashCode();
-    }
-
-    @Override
-    public int compareTo(ResourceLocation other) {
-        int byPath = this.path.compareTo(other.path);
-        return byPath != 0 ? byPath : this.namespace.compareTo(other.namespace);
     public static ResourceLocation parse(String id) {
         return new ResourceLocation(id);
     }
@@ -98,7 +43,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public String toString() {
-        return this.namespace + ":" + this.path;
         return namespace + ":" + path;
     }
 

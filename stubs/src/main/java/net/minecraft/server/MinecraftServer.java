@@ -68,4 +68,58 @@ public class MinecraftServer implements CommandSource {
         return new CommandSourceStack(this, Vec3.f_82478_, Vec2.f_82462_, m_129783_(), 4, "Server",
                 Component.m_237113_("Server"), this, null);
     }
+
+    private java.nio.file.Path worldDirectory = net.minecraftforge.fml.loading.FMLPaths.GAMEDIR.get().resolve("world");
+    private final net.minecraft.world.level.storage.WorldData worldData = new net.minecraft.world.level.storage.WorldData();
+    private final net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager structureManager =
+            new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager();
+
+    /** The save folder of the running world. */
+    public java.nio.file.Path worldDirectory() {
+        return worldDirectory;
+    }
+
+    public void setWorldDirectory(java.nio.file.Path directory) {
+        worldDirectory = directory;
+    }
+
+    /** getWorldPath */
+    public java.nio.file.Path m_129843_(net.minecraft.world.level.storage.LevelResource resource) {
+        return worldDirectory.resolve(resource.m_78187_()).normalize();
+    }
+
+    /** getAllLevels */
+    public Iterable<ServerLevel> m_129785_() {
+        return getAllLevels();
+    }
+
+    /** Adds a level for another dimension (a data pack's dimension). */
+    public ServerLevel addLevel(ResourceKey<Level> dimension) {
+        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
+    }
+
+    /** getWorldData */
+    public net.minecraft.world.level.storage.WorldData m_129910_() {
+        return worldData;
+    }
+
+    /** getStructureManager */
+    public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager m_236738_() {
+        return structureManager;
+    }
+
+    /** There is no game loop: work handed to the server runs at once. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
+    /** A player changed level: Forge's PlayerChangedDimensionEvent. */
+    public void playerChangedDimension(net.minecraft.server.level.ServerPlayer player, ResourceKey<Level> from, ResourceKey<Level> to) {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent(player, from, to));
+    }
+
+    /** Called for every packet sent to a player's connection; no client reads them. */
+    public void packetSent(net.minecraft.server.level.ServerPlayer player, net.minecraft.network.protocol.Packet<?> packet) {
+    }
 }

@@ -25,12 +25,4 @@ public interface Component {
     static MutableComponent m_237119_() {
         return m_237113_("");
     }
-/** A piece of chat text. */
-public interface Component {
-    /** literal */
-    static MutableComponent m_237113_(String text) {
-        return new MutableComponent(text);
-    }
-
-    String getString();
 }

@@ -61,11 +61,6 @@ public class MutableComponent implements Component {
     @Override
     public List<Component> m_7360_() {
         return this.siblings;
-public class MutableComponent implements Component {
-    private final StringBuilder text;
-
-    MutableComponent(String text) {
-        this.text = new StringBuilder(text);
     }
 
     @Override
@@ -82,7 +77,6 @@ public class MutableComponent implements Component {
         }
         for (Component sibling : this.siblings) out.append(sibling.getString());
         return out.toString();
-        return text.toString();
     }
 
     @Override

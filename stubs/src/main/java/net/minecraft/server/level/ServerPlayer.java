@@ -1,10 +1,15 @@
 // Stand-in for Minecraft's ServerPlayer: only what the modpack calls.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
@@ -17,9 +22,10 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec2;
 
 /** A player on the server. What the game would send to its client is handed to its connection. */
-public class ServerPlayer extends Player {
+public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl f_8906_;
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
@@ -27,6 +33,7 @@ public class ServerPlayer extends Player {
     private BlockPos respawnPosition;
     private float respawnAngle;
     private boolean respawnForced;
+    private final List<Component> received = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, level.m_220360_(), 0.0F, profile);
@@ -38,12 +45,26 @@ public class ServerPlayer extends Player {
         return (ServerLevel) m_9236_();
     }
 
+    /** sendSystemMessage: kept in the received list and sent to the connection. */
+    @Override
     public void m_213846_(Component message) {
         m_240418_(message, false);
     }
 
     public void m_240418_(Component message, boolean overlay) {
+        this.received.add(message);
         this.f_8906_.m_9829_(new ClientboundSystemChatPacket(message, overlay));
+    }
+
+    /** The messages received so far, oldest first. */
+    public List<Component> getReceivedMessages() {
+        return List.copyOf(this.received);
+    }
+
+    /** createCommandSourceStack: this player at its place, with permission level 4 (an operator). */
+    public CommandSourceStack m_20203_() {
+        return new CommandSourceStack(this, m_20182_(), Vec2.f_82462_, (ServerLevel) m_9236_(), 4,
+                getGameProfile().getName(), Component.m_237113_(getGameProfile().getName()), this.f_8924_, this);
     }
 
     @Override
@@ -101,42 +122,5 @@ public class ServerPlayer extends Player {
 
     public boolean m_8964_() {
         return this.respawnForced;
-import java.util.ArrayList;
-import java.util.List;
-
-import com.mojang.authlib.GameProfile;
-
-import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec2;
-
-/** A player on the server; the messages sent to it are kept, since no client reads them. */
-public class ServerPlayer extends Player implements CommandSource {
-    private final MinecraftServer server;
-    private final List<Component> received = new ArrayList<>();
-
-    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
-        super(level, gameProfile);
-        this.server = server;
-    }
-
-    /** sendSystemMessage */
-    @Override
-    public void m_213846_(Component message) {
-        received.add(message);
-    }
-
-    /** The messages received so far, oldest first. */
-    public List<Component> getReceivedMessages() {
-        return List.copyOf(received);
-    }
-
-    /** createCommandSourceStack: this player at its place, with permission level 4 (an operator). */
-    public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(this, m_20182_(), Vec2.f_82462_, (ServerLevel) m_9236_(), 4,
-                getGameProfile().getName(), Component.m_237113_(getGameProfile().getName()), server, this);
     }
 }

@@ -1,5 +1,36 @@
 // Stand-in for Minecraft's TicketType: only what the modpack calls.
 package net.minecraft.server.level;
 
+import java.util.Comparator;
+
+import net.minecraft.world.level.ChunkPos;
+
 public class TicketType<T> {
+    public static final TicketType<Integer> f_9448_ = m_9465_("post_teleport", Integer::compareTo, 5);
+    private final String name;
+    private final Comparator<T> comparator;
+    private final long timeout;
+
+    private TicketType(String name, Comparator<T> comparator, long timeout) {
+        this.name = name;
+        this.comparator = comparator;
+        this.timeout = timeout;
+    }
+
+    public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) {
+        return new TicketType<>(name, comparator, lifespan);
+    }
+
+    public Comparator<T> m_9467_() {
+        return this.comparator;
+    }
+
+    public long m_9469_() {
+        return this.timeout;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
 }

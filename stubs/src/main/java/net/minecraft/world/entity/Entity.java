@@ -77,16 +77,6 @@ public abstract class Entity {
     public float f_19860_;
     public boolean f_19864_;
     public int f_19802_;
-import java.util.UUID;
-
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
-
-public abstract class Entity {
-    private final EntityType<?> type;
-    private Level level;
-    private UUID uuid = UUID.randomUUID();
-    private Vec3 position = Vec3.f_82478_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -600,31 +590,5 @@ public abstract class Entity {
         UNLOADED_TO_CHUNK,
         UNLOADED_WITH_PLAYER,
         CHANGED_DIMENSION
-    }
-
-    /** level */
-    public Level m_9236_() {
-        return level;
-    }
-
-    /** getUUID */
-    public UUID m_20148_() {
-        return uuid;
-    }
-
-    /** position */
-    public Vec3 m_20182_() {
-        return position;
-    }
-
-    /** setPos */
-    public void m_6034_(double x, double y, double z) {
-        position = new Vec3(x, y, z);
-    }
-
-    public static class MoveFunction {
-    }
-
-    public static class RemovalReason {
     }
 }

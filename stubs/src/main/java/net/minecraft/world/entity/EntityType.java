@@ -4,11 +4,11 @@ package net.minecraft.world.entity;
 import javax.annotation.Nullable;
 
 import net.minecraft.Util;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = register("player",
@@ -35,7 +35,9 @@ public class EntityType<T extends Entity> {
     }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
-        return Registry.m_122961_(BuiltInRegistries.f_256780_, new ResourceLocation(name), builder.m_20712_(name));
+        EntityType<T> type = builder.m_20712_(name);
+        ForgeRegistry.<EntityType<?>>named(new ResourceLocation("entity_type")).register(new ResourceLocation(name), type);
+        return type;
     }
 
     @Nullable

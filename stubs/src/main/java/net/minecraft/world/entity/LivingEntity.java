@@ -295,16 +295,5 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_7378_(CompoundTag tag) {
         if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-
-public abstract class LivingEntity extends Entity {
-    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
-        super(type, level);
-    }
-
-    /** getMainHandItem */
-    public ItemStack m_21205_() {
-        return ItemStack.f_41583_;
     }
 }

@@ -1,10 +1,36 @@
 // Stand-in for Minecraft's Item: only what the modpack calls.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.Util;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 public class Item implements ItemLike {
+    /** The item of each block that has one; BlockItem fills it. */
+    public static final Map<Block, Item> f_41373_ = new HashMap<>();
+    private final int maxStackSize;
+    private final Rarity rarity;
+    private final boolean fireResistant;
+    private String descriptionId;
+
     public Item(Item.Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.rarity = properties.rarity;
+        this.fireResistant = properties.fireResistant;
     }
 
     @Override
@@ -12,8 +38,77 @@ public class Item implements ItemLike {
         return this;
     }
 
+    public int m_41459_() {
+        return this.maxStackSize;
+    }
+
+    public Rarity m_41460_(ItemStack stack) {
+        return this.rarity;
+    }
+
+    public boolean m_41475_() {
+        return this.fireResistant;
+    }
+
+    /** getDescriptionId: item.namespace.path */
+    public String m_5524_() {
+        if (this.descriptionId == null) {
+            this.descriptionId = Util.m_137492_("item", BuiltInRegistries.f_257033_.m_7981_(this));
+        }
+        return this.descriptionId;
+    }
+
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    public InteractionResult m_6225_(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+        return stack;
+    }
+
+    public UseAnim m_6164_(ItemStack stack) {
+        return UseAnim.NONE;
+    }
+
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
+
+    /** Forge: client-only render hooks; nothing on a server. */
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    @Override
+    public String toString() {
+        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this);
+        return id == null ? getClass().getSimpleName() : id.m_135815_();
+    }
+
     public static class Properties {
+        int maxStackSize = 64;
+        Rarity rarity = Rarity.COMMON;
+        boolean fireResistant;
+
         public Properties() {
+        }
+
+        public Properties m_41487_(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Properties m_41486_() {
+            this.fireResistant = true;
+            return this;
         }
     }
 }

@@ -57,4 +57,61 @@ public final class ItemStack {
         }
         return tag;
     }
+
+    /** getCount */
+    public int m_41613_() {
+        return m_41619_() ? 0 : count;
+    }
+
+    /** setCount */
+    public void m_41764_(int count) {
+        this.count = count;
+    }
+
+    /** shrink */
+    public void m_41774_(int amount) {
+        m_41764_(count - amount);
+    }
+
+    /** grow */
+    public void m_41769_(int amount) {
+        m_41764_(count + amount);
+    }
+
+    /** copy */
+    public ItemStack m_41777_() {
+        if (m_41619_()) {
+            return f_41583_;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        if (tag != null) {
+            copy.tag = tag.m_6426_();
+        }
+        return copy;
+    }
+
+    /** is: this stack holds the item */
+    public boolean m_150930_(Item other) {
+        return !m_41619_() && item == other;
+    }
+
+    /** setTag */
+    public void m_41751_(CompoundTag newTag) {
+        tag = newTag;
+    }
+
+    /** setDamageValue */
+    public void m_41721_(int damage) {
+        m_41784_().m_128405_("Damage", Math.max(0, damage));
+    }
+
+    /** getDamageValue */
+    public int m_41773_() {
+        return tag == null ? 0 : tag.m_128451_("Damage");
+    }
+
+    @Override
+    public String toString() {
+        return m_41613_() + " " + (m_41619_() ? "air" : item);
+    }
 }

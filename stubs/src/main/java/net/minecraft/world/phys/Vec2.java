@@ -9,12 +9,5 @@ public class Vec2 {
     public Vec2(float x, float y) {
         this.f_82470_ = x;
         this.f_82471_ = y;
-
-    private final float x;
-    private final float y;
-
-    public Vec2(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 }

@@ -113,33 +113,9 @@ public abstract class Player extends LivingEntity {
             case OFFHAND -> this.inventory.m_6836_(40, stack);
             default -> this.inventory.m_6836_(36 + slot.m_20749_(), stack);
         }
-import com.mojang.authlib.GameProfile;
-
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-
-public abstract class Player extends LivingEntity {
-    private final GameProfile gameProfile;
-    private final Inventory inventory = new Inventory(this);
-
-    protected Player(Level level, GameProfile gameProfile) {
-        super(null, level);
-        this.gameProfile = gameProfile;
     }
 
     public GameProfile getGameProfile() {
-        return gameProfile;
-    }
-
-    /** getInventory */
-    public Inventory m_150109_() {
-        return inventory;
-    }
-
-    /** getMainHandItem: the selected hotbar slot */
-    @Override
-    public ItemStack m_21205_() {
-        return inventory.m_8020_(inventory.f_35977_);
+        return m_36316_();
     }
 }

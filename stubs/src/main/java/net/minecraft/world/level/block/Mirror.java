@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's Mirror: only what the modpack calls.
 package net.minecraft.world.level.block;
 
-public class Mirror {
+public enum Mirror {
+    NONE,
+    LEFT_RIGHT,
+    FRONT_BACK
 }

@@ -1,5 +1,40 @@
 // Stand-in for Minecraft's SavedData: only what the modpack calls.
 package net.minecraft.world.level.saveddata;
 
-public class SavedData {
+import java.io.File;
+import java.io.IOException;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+
+/** World data kept beside the level and written to its file when dirty. */
+public abstract class SavedData {
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    public void m_77762_() {
+        m_77760_(true);
+    }
+
+    public void m_77760_(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean m_77764_() {
+        return this.dirty;
+    }
+
+    public void m_77757_(File file) {
+        if (!m_77764_()) return;
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("data", m_7176_(new CompoundTag()));
+        try {
+            file.getParentFile().mkdirs();
+            NbtIo.m_128944_(root, file);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        m_77760_(false);
+    }
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's CollisionContext: only what the modpack calls.
 package net.minecraft.world.phys.shapes;
 
-public class CollisionContext {
+public interface CollisionContext {
+    static CollisionContext m_82749_() {
+        return new CollisionContext() {
+        };
+    }
 }

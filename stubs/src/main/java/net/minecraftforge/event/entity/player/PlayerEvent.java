@@ -38,8 +38,26 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        private net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> fromDim;
+        private net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> toDim;
+
         public PlayerChangedDimensionEvent(Player player) {
             super(player);
+        }
+
+        public PlayerChangedDimensionEvent(Player player, net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> fromDim,
+                                           net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> toDim) {
+            super(player);
+            this.fromDim = fromDim;
+            this.toDim = toDim;
+        }
+
+        public net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> getFrom() {
+            return this.fromDim;
+        }
+
+        public net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> getTo() {
+            return this.toDim;
         }
     }
 

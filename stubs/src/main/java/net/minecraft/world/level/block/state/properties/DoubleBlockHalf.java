@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's DoubleBlockHalf: only what the modpack calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class DoubleBlockHalf {
+public enum DoubleBlockHalf {
+    UPPER,
+    LOWER
 }

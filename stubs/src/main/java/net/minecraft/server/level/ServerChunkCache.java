@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's ServerChunkCache: only what the modpack calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.level.ChunkPos;
+
+/** Every chunk is always loaded; tickets are only recorded. */
+public class ServerChunkCache {
+    public record Ticket(TicketType<?> type, ChunkPos pos, int radius, Object value) {
+    }
+
+    private final List<Ticket> tickets = new ArrayList<>();
+
+    public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int radius, T value) {
+        this.tickets.add(new Ticket(type, pos, radius, value));
+    }
+
+    public <T> void m_8438_(TicketType<T> type, ChunkPos pos, int radius, T value) {
+        this.tickets.remove(new Ticket(type, pos, radius, value));
+    }
+
+    public List<Ticket> tickets() {
+        return List.copyOf(this.tickets);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's WorldOptions: only what the modpack calls.
+package net.minecraft.world.level.levelgen;
+
+public class WorldOptions {
+    private final long seed;
+    private final boolean generateStructures;
+
+    public WorldOptions(long seed, boolean generateStructures) {
+        this.seed = seed;
+        this.generateStructures = generateStructures;
+    }
+
+    public long m_247394_() {
+        return this.seed;
+    }
+
+    public boolean m_247749_() {
+        return this.generateStructures;
+    }
+}
