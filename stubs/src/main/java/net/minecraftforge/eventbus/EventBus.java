@@ -7,6 +7,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 import net.jodah.typetools.TypeResolver;
@@ -16,12 +17,13 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    /** One registered listener: the event type it takes, its priority, and what it calls. */
-    public record Listener(Class<?> eventType, EventPriority priority, boolean receiveCanceled, String owner,
+    /** One registered listener: the event type it takes, its priority, the class it was written in, and what it calls. */
+    public record Listener(Class<?> eventType, EventPriority priority, boolean receiveCanceled, String ownerClass,
                            Consumer<Event> call) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
+    private BiConsumer<Listener, Throwable> exceptionHandler;
 
     @Override
     public void register(Object target) {
@@ -41,7 +43,7 @@ public class EventBus implements IEventBus {
                 method.setAccessible(true);
                 Object receiver = statics ? null : target;
                 add(params[0], subscribe.priority(), subscribe.receiveCanceled(),
-                        type.getName() + "." + method.getName(), event -> invoke(method, receiver, event));
+                        type.getName(), event -> invoke(method, receiver, event));
             }
         }
     }
@@ -58,7 +60,10 @@ public class EventBus implements IEventBus {
         if (eventType == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(eventType)) {
             throw new IllegalArgumentException("Cannot tell the event type of listener " + listener);
         }
-        add(eventType, priority, false, listener.getClass().getName(), (Consumer<Event>) listener);
+        String lambdaClass = listener.getClass().getName();
+        int synthetic = lambdaClass.indexOf("$$Lambda");
+        add(eventType, priority, false, synthetic < 0 ? lambdaClass : lambdaClass.substring(0, synthetic),
+                (Consumer<Event>) listener);
     }
 
     @Override
@@ -70,7 +75,14 @@ public class EventBus implements IEventBus {
         }
         for (Listener listener : matching) {
             if (!event.isCanceled() || listener.receiveCanceled()) {
-                listener.call().accept(event);
+                try {
+                    listener.call().accept(event);
+                } catch (RuntimeException | Error e) {
+                    if (exceptionHandler == null) {
+                        throw e;
+                    }
+                    exceptionHandler.accept(listener, e);
+                }
             }
         }
         return event.isCanceled();
@@ -81,6 +93,11 @@ public class EventBus implements IEventBus {
         synchronized (listeners) {
             return List.copyOf(listeners);
         }
+    }
+
+    /** With a handler set, a listener that throws is reported to it and the other listeners still run. */
+    public void setExceptionHandler(BiConsumer<Listener, Throwable> handler) {
+        exceptionHandler = handler;
     }
 
     private void add(Class<?> eventType, EventPriority priority, boolean receiveCanceled, String owner,
