@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's Mob: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class Mob {
+public abstract class Mob extends LivingEntity {
+    protected Mob(EntityType<? extends Mob> type, net.minecraft.world.level.Level level) {
+        super(type, level);
+    }
 }

@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack();
 }

@@ -1,5 +1,6 @@
 // Stand-in for Epic Fight's LivingMotion: only what the modpack calls.
 package yesman.epicfight.api.animation;
 
-public class LivingMotion {
+public interface LivingMotion {
+    int universalOrdinal();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Epic Fight's Collider: only what the modpack calls.
 package yesman.epicfight.api.collider;
 
-public class Collider {
+public abstract class Collider {
 }

@@ -1,5 +1,6 @@
 // Stand-in for Epic Fight's StunType: only what the modpack calls.
 package yesman.epicfight.world.damagesource;
 
-public class StunType {
+public enum StunType {
+    NONE, SHORT, LONG, HOLD, KNOCKDOWN, NEUTRALIZE, FALL
 }

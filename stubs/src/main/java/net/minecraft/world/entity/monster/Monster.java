@@ -1,7 +1,14 @@
 // Stand-in for Minecraft's Monster: only what the modpack calls.
 package net.minecraft.world.entity.monster;
 
-public class Monster {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob implements Enemy {
     public static class RemovalReason {
+    }
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
     }
 }

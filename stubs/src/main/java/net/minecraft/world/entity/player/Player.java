@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's Player: only what the modpack calls.
 package net.minecraft.world.entity.player;
 
-public class Player {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class Player extends LivingEntity {
+    protected Player(EntityType<? extends Player> type, Level level) {
+        super(type, level);
+    }
 }

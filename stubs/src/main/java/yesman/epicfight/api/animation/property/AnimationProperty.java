@@ -1,15 +1,22 @@
 // Stand-in for Epic Fight's AnimationProperty: only what the modpack calls.
 package yesman.epicfight.api.animation.property;
 
-public class AnimationProperty {
-    public static class ActionAnimationProperty {
+/** A typed key of an animation's property map. The nested kinds say which animations accept the key. */
+public class AnimationProperty<T> {
+    public static class StaticAnimationProperty<T> extends AnimationProperty<T> {
     }
-    public static class AttackAnimationProperty {
+
+    public static class ActionAnimationProperty<T> extends AnimationProperty<T> {
     }
-    public static class AttackPhaseProperty<T> {
+
+    public static class AttackAnimationProperty<T> extends AnimationProperty<T> {
     }
-    public static class PlaybackSpeedModifier {
+
+    public static class AttackPhaseProperty<T> extends AnimationProperty<T> {
     }
-    public static class StaticAnimationProperty {
+
+    @FunctionalInterface
+    public interface PlaybackSpeedModifier {
+        float modify(yesman.epicfight.api.animation.types.DynamicAnimation self, yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch<?> entitypatch, float speed, float prevElapsedTime, float elapsedTime);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Epic Fight's Factions: only what the modpack calls.
 package yesman.epicfight.world.capabilities.entitypatch;
 
-public class Factions {
+public enum Factions implements Faction {
+    NEUTRAL, UNDEAD, ILLAGER
 }

@@ -1,5 +1,64 @@
 // Stand-in for Epic Fight's HumanoidMobPatch: only what the modpack calls.
 package yesman.epicfight.world.capabilities.entitypatch;
 
-public class HumanoidMobPatch<T> {
+import com.mojang.datafixers.util.Pair;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.item.ItemStack;
+import yesman.epicfight.api.animation.Animator;
+import yesman.epicfight.api.animation.LivingMotion;
+import yesman.epicfight.api.animation.types.StaticAnimation;
+import yesman.epicfight.api.asset.AssetAccessor;
+import yesman.epicfight.world.capabilities.item.CapabilityItem;
+import yesman.epicfight.world.capabilities.item.Style;
+import yesman.epicfight.world.capabilities.item.WeaponCategory;
+import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
+
+public abstract class HumanoidMobPatch<T extends PathfinderMob> extends MobPatch<T> {
+    protected Map<WeaponCategory, Map<Style, Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>>> weaponLivingMotions;
+    protected Map<WeaponCategory, Map<Style, CombatBehaviors.Builder<HumanoidMobPatch<?>>>> weaponAttackMotions;
+    protected CombatBehaviors<HumanoidMobPatch<?>> combatBehaviors;
+
+    public HumanoidMobPatch(Faction faction) {
+        super(faction);
+    }
+
+    public void setAIAsInfantry(boolean holdingRangedWeapon) {
+    }
+
+    public void setAIAsMounted(Entity ridingEntity) {
+    }
+
+    public void updateMotion(boolean considerInaction) {
+    }
+
+    public void commonMobUpdateMotion(boolean considerInaction) {
+    }
+
+    public void commonAggressiveMobUpdateMotion(boolean considerInaction) {
+    }
+
+    public void commonMobAnimatorInit(Animator animator) {
+    }
+
+    public boolean isOffhandItemValid() {
+        return false;
+    }
+
+    public void modifyLivingMotionByCurrentItem() {
+    }
+
+    public void updateHeldItem(CapabilityItem fromCap, CapabilityItem toCap, ItemStack from, ItemStack to, InteractionHand hand) {
+    }
+
+    public Map<WeaponCategory, Map<Style, CombatBehaviors.Builder<HumanoidMobPatch<?>>>> getWeaponAttackMotions() {
+        return this.weaponAttackMotions;
+    }
+
+    public Map<WeaponCategory, Map<Style, Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>>> getWeaponLivingMotions() {
+        return this.weaponLivingMotions;
+    }
 }

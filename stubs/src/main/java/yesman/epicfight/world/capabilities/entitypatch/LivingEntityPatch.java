@@ -1,7 +1,118 @@
 // Stand-in for Epic Fight's LivingEntityPatch: only what the modpack calls.
 package yesman.epicfight.world.capabilities.entitypatch;
 
-public class LivingEntityPatch<T> {
-    public static class ServerAnimationPacketProvider {
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import yesman.epicfight.api.animation.Animator;
+import yesman.epicfight.api.animation.types.EntityState;
+import yesman.epicfight.api.animation.types.StaticAnimation;
+import yesman.epicfight.api.asset.AssetAccessor;
+import yesman.epicfight.api.model.Armature;
+import yesman.epicfight.api.utils.math.OpenMatrix4f;
+import yesman.epicfight.network.server.SPPlayAnimationAndSetTarget;
+import yesman.epicfight.world.damagesource.StunType;
+
+public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPatch<T> {
+    protected Animator animator = new Animator(this);
+    protected Armature armature;
+    protected LivingEntity target;
+    protected EntityState state = EntityState.DEFAULT_STATE;
+    protected float stamina;
+
+    /** Builds the packet that tells the clients which animation a mob starts. */
+    @FunctionalInterface
+    public interface ServerAnimationPacketProvider {
+        SPPlayAnimationAndSetTarget get(AssetAccessor<? extends StaticAnimation> animation, float convertTimeModifier, LivingEntityPatch<?> entitypatch);
+    }
+
+    protected void initAnimator(Animator animator) {
+    }
+
+    public void initAttributes() {
+    }
+
+    public void serverTick(LivingEvent.LivingTickEvent event) {
+    }
+
+    public void clientTick(LivingEvent.LivingTickEvent event) {
+    }
+
+    public void onDeath(LivingDeathEvent event) {
+    }
+
+    public Animator getAnimator() {
+        return this.animator;
+    }
+
+    public Armature getArmature() {
+        return this.armature;
+    }
+
+    public EntityState getEntityState() {
+        return this.state;
+    }
+
+    public LivingEntity getTarget() {
+        return this.target;
+    }
+
+    public void playAnimationSynchronized(AssetAccessor<? extends StaticAnimation> animation, float convertTimeModifier) {
+        this.animator.playAnimation(animation, convertTimeModifier);
+    }
+
+    public void playAnimationSynchronized(AssetAccessor<? extends StaticAnimation> animation, float convertTimeModifier, ServerAnimationPacketProvider packetProvider) {
+        packetProvider.get(animation, convertTimeModifier, this);
+        this.playAnimationSynchronized(animation, convertTimeModifier);
+    }
+
+    public AssetAccessor<? extends StaticAnimation> getHitAnimation(StunType stunType) {
+        return null;
+    }
+
+    public boolean applyStun(StunType stunType, float stunTime) {
+        AssetAccessor<? extends StaticAnimation> hit = this.getHitAnimation(stunType);
+        if (hit == null) {
+            return false;
+        }
+        this.playAnimationSynchronized(hit, 0.0F);
+        return true;
+    }
+
+    public void playSound(SoundEvent sound, float pitchModifierMin, float pitchModifierMax) {
+    }
+
+    public void playSound(SoundEvent sound, float volume, float pitchModifierMin, float pitchModifierMax) {
+    }
+
+    public float getYRot() {
+        return 0.0F;
+    }
+
+    public OpenMatrix4f getModelMatrix(float partialTicks) {
+        return new OpenMatrix4f();
+    }
+
+    public ItemStack getValidItemInHand(InteractionHand hand) {
+        return ItemStack.EMPTY;
+    }
+
+    public yesman.epicfight.world.capabilities.item.CapabilityItem getHoldingItemCapability(InteractionHand hand) {
+        return yesman.epicfight.world.capabilities.EpicFightCapabilities.getItemStackCapability(this.original.m_21120_(hand));
+    }
+
+    public float getStamina() {
+        return this.stamina;
+    }
+
+    public void setStamina(float value) {
+        this.stamina = Math.max(0.0F, Math.min(value, this.getMaxStamina()));
+    }
+
+    public float getMaxStamina() {
+        return 15.0F;
     }
 }

@@ -1,5 +1,25 @@
 // Stand-in for Epic Fight's MobPatch: only what the modpack calls.
 package yesman.epicfight.world.capabilities.entitypatch;
 
-public class MobPatch<T> {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public abstract class MobPatch<T extends Mob> extends LivingEntityPatch<T> {
+    protected Faction faction;
+
+    protected MobPatch() {
+        this(Factions.NEUTRAL);
+    }
+
+    protected MobPatch(Faction faction) {
+        this.faction = faction;
+    }
+
+    public Faction getFaction() {
+        return this.faction;
+    }
+
+    public void setTarget(LivingEntity target) {
+        this.target = target;
+    }
 }

@@ -1,11 +1,72 @@
 // Stand-in for Indestructible's LivingEntityPatchEvent: only what the modpack calls.
 package com.nameless.indestructible.api.animation.types;
 
+import java.util.function.Consumer;
+import net.minecraft.world.entity.LivingEntity;
+import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+
+/** Small events a mob's animation motion carries: at a time of the clip, on a hit, or when blocked. */
 public class LivingEntityPatchEvent {
-    public static class BlockedEvent {
+    @FunctionalInterface
+    public interface LivingEntityPatchBiConsumer<A, B> {
+        void accept(A a, B b);
     }
-    public static class LivingEntityPatchBiConsumer<T, U> {
-    }
+
     public static class TimeStampedEvent {
+        private final float time;
+        private final Consumer<LivingEntityPatch<?>> event;
+
+        public TimeStampedEvent(float time, Consumer<LivingEntityPatch<?>> event) {
+            this.time = time;
+            this.event = event;
+        }
+
+        public float getTime() {
+            return this.time;
+        }
+
+        /** Runs once the clip passes this event's time between two ticks. */
+        public void testAndExecute(LivingEntityPatch<?> entitypatch, float prevElapsed, float elapsed) {
+            if (prevElapsed <= this.time && this.time < elapsed) {
+                this.event.accept(entitypatch);
+            }
+        }
+    }
+
+    public static class BiEvent {
+        private final LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event;
+
+        public BiEvent(LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event) {
+            this.event = event;
+        }
+
+        public void execute(LivingEntityPatch<?> entitypatch, LivingEntity target) {
+            this.event.accept(entitypatch, target);
+        }
+    }
+
+    public static class BlockedEvent extends BiEvent {
+        private final boolean isParried;
+
+        public BlockedEvent(boolean isParried, LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event) {
+            super(event);
+            this.isParried = isParried;
+        }
+
+        public boolean isParried() {
+            return this.isParried;
+        }
+    }
+
+    public static TimeStampedEvent createTimeStampedEvent(float time, Consumer<LivingEntityPatch<?>> event) {
+        return new TimeStampedEvent(time, event);
+    }
+
+    public static BiEvent createBiEvent(LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event) {
+        return new BiEvent(event);
+    }
+
+    public static BlockedEvent createBlockedEvent(boolean isParried, LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event) {
+        return new BlockedEvent(isParried, event);
     }
 }

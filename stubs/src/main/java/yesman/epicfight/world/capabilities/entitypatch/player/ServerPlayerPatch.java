@@ -1,5 +1,7 @@
 // Stand-in for Epic Fight's ServerPlayerPatch: only what the modpack calls.
 package yesman.epicfight.world.capabilities.entitypatch.player;
 
-public class ServerPlayerPatch {
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
 }
