@@ -7,5 +7,16 @@ public abstract class LivingEntity extends Entity {
     }
     public net.minecraft.world.item.ItemStack m_21120_(net.minecraft.world.InteractionHand hand) {
         return net.minecraft.world.item.ItemStack.EMPTY;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
+    /** getMainHandItem */
+    public ItemStack m_21205_() {
+        return ItemStack.f_41583_;
     }
 }
