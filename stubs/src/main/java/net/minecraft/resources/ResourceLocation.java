@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's ResourceLocation: only what the modpack calls.
 package net.minecraft.resources;
 
-public class ResourceLocation {
-    private final String namespace;
-    private final String path;
-
-    private ResourceLocation(String namespace, String path) {
 /** A namespaced id, "namespace:path"; the namespace defaults to "minecraft". */
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
@@ -27,22 +22,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
-    public String m_135827_() {
-        return this.namespace;
-    }
-
-    public String m_135815_() {
-        return this.path;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ResourceLocation location && this.namespace.equals(location.namespace) && this.path.equals(location.path);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * this.namespace.hashCode() + this.path.hashCode();
     public static ResourceLocation parse(String id) {
         return new ResourceLocation(id);
     }
@@ -64,7 +43,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public String toString() {
-        return this.namespace + ":" + this.path;
         return namespace + ":" + path;
     }
 

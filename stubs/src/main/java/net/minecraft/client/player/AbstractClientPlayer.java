@@ -5,6 +5,6 @@ import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
     protected AbstractClientPlayer(net.minecraft.client.multiplayer.ClientLevel level) {
-        super(null, level);
+        super(level, null);
     }
 }

@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's ServerPlayer: only what the modpack calls.
 package net.minecraft.server.level;
 
-import net.minecraft.world.entity.player.Player;
-
-public class ServerPlayer extends Player {
-    public ServerPlayer(net.minecraft.server.MinecraftServer server, ServerLevel level) {
-        super(null, level);
 import java.util.ArrayList;
 import java.util.List;
 

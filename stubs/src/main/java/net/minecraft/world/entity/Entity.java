@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Entity: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public abstract class Entity {
 import java.util.UUID;
 
 import net.minecraft.world.level.Level;
@@ -43,41 +42,32 @@ public abstract class Entity {
 
     public static class RemovalReason {
     }
-    private EntityType<?> type;
-    private double x;
-    private double y;
-    private double z;
 
-    public Entity(EntityType<?> type, net.minecraft.world.level.Level level) {
-        this.type = type;
-    }
-
+    /** getType */
     public EntityType<?> m_6095_() {
         return this.type;
     }
 
+    /** getX */
     public double m_20185_() {
-        return this.x;
+        return this.position.f_82479_;
     }
 
+    /** getY */
     public double m_20186_() {
-        return this.y;
+        return this.position.f_82480_;
     }
 
+    /** getZ */
     public double m_20189_() {
-        return this.z;
+        return this.position.f_82481_;
     }
 
-    public void m_6034_(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
+    /** distanceToSqr */
     public double m_20280_(Entity other) {
-        double dx = this.x - other.x;
-        double dy = this.y - other.y;
-        double dz = this.z - other.z;
+        double dx = this.m_20185_() - other.m_20185_();
+        double dy = this.m_20186_() - other.m_20186_();
+        double dz = this.m_20189_() - other.m_20189_();
         return dx * dx + dy * dy + dz * dz;
     }
 }

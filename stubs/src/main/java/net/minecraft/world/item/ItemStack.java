@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ItemStack: only what the modpack calls.
 package net.minecraft.world.item;
 
-public class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack();
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 

@@ -1,13 +1,6 @@
 // Stand-in for Minecraft's Player: only what the modpack calls.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.entity.LivingEntity;
-
-public abstract class Player extends LivingEntity {
-    protected Player(EntityType<? extends Player> type, Level level) {
-        super(type, level);
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -97,7 +97,7 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
     }
 
     public ItemStack getValidItemInHand(InteractionHand hand) {
-        return ItemStack.EMPTY;
+        return ItemStack.f_41583_;
     }
 
     public yesman.epicfight.world.capabilities.item.CapabilityItem getHoldingItemCapability(InteractionHand hand) {
