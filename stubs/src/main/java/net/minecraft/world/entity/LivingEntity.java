@@ -13,4 +13,9 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21205_() {
         return ItemStack.f_41583_;
     }
+
+    /** getItemInHand */
+    public ItemStack m_21120_(net.minecraft.world.InteractionHand hand) {
+        return hand == net.minecraft.world.InteractionHand.MAIN_HAND ? this.m_21205_() : ItemStack.f_41583_;
+    }
 }
