@@ -14,6 +14,8 @@ import com.mojang.brigadier.tree.RootCommandNode;
 /** Holds the command tree; parses a line against it, word by word, and runs the command it reaches. */
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
+    private ResultConsumer<S> consumer = (context, success, result) -> {
+    };
 
     /** Adds the literal's tree under the root; a literal registered twice is merged into one. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -30,7 +32,20 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Parsed<S> parsed = parse(root, reader, new LinkedHashMap<>(), source);
-        return parsed.command().run(new CommandContext<>(source, input, parsed.arguments()));
+        CommandContext<S> context = new CommandContext<>(source, input, parsed.arguments());
+        try {
+            int result = parsed.command().run(context);
+            consumer.onCommandComplete(context, true, result);
+            return result;
+        } catch (CommandSyntaxException e) {
+            consumer.onCommandComplete(context, false, 0);
+            throw e;
+        }
+    }
+
+    /** Told the outcome of every command that ran. */
+    public void setConsumer(ResultConsumer<S> consumer) {
+        this.consumer = consumer;
     }
 
     private record Parsed<S>(Command<S> command, Map<String, Object> arguments) {

@@ -3,6 +3,8 @@ package net.minecraft.commands;
 
 import java.util.function.Supplier;
 
+import com.mojang.brigadier.ResultConsumer;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
@@ -25,16 +27,17 @@ public class CommandSourceStack {
     private final MinecraftServer server;
     private final Entity entity;
     private final boolean silent;
+    private final ResultConsumer<CommandSourceStack> callback;
 
     public CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level,
                               int permissionLevel, String textName, Component displayName, MinecraftServer server,
                               Entity entity) {
-        this(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, false);
+        this(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, false, null);
     }
 
     private CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level,
                                int permissionLevel, String textName, Component displayName, MinecraftServer server,
-                               Entity entity, boolean silent) {
+                               Entity entity, boolean silent, ResultConsumer<CommandSourceStack> callback) {
         this.source = source;
         this.worldPosition = worldPosition;
         this.rotation = rotation;
@@ -45,6 +48,7 @@ public class CommandSourceStack {
         this.server = server;
         this.entity = entity;
         this.silent = silent;
+        this.callback = callback;
     }
 
     /** hasPermission */
@@ -92,12 +96,24 @@ public class CommandSourceStack {
     /** withSuppressedOutput */
     public CommandSourceStack m_81324_() {
         return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName,
-                server, entity, true);
+                server, entity, true, callback);
     }
 
     /** withPermission */
     public CommandSourceStack m_81325_(int permission) {
         return new CommandSourceStack(source, worldPosition, rotation, level, permission, textName, displayName,
-                server, entity, silent);
+                server, entity, silent, callback);
+    }
+
+    /** withCallback: a copy that is told each command's outcome. */
+    public CommandSourceStack m_81334_(ResultConsumer<CommandSourceStack> consumer) {
+        return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName,
+                server, entity, silent, consumer);
+    }
+
+    public void onCommandComplete(CommandContext<CommandSourceStack> context, boolean success, int result) {
+        if (callback != null) {
+            callback.onCommandComplete(context, success, result);
+        }
     }
 }
