@@ -70,6 +70,11 @@ class AweTest {
             assertEquals("Removed skin mapping for 'awe:debug'.", host.run("/awe removeskin").get(0));
             assertEquals(List.of(), AweConfig.COMMON.SKIN_MAPPINGS.get());
             assertEquals(List.of("No skin mapping found for 'awe:debug' in the config."), host.run("/awe removeskin"));
+
+            // Below permission level 2 the whole /awe tree is refused.
+            int before = host.player().getReceivedMessages().size();
+            host.server().m_129892_().m_230957_(host.player().m_20203_().m_81325_(0), "/awe removeskin");
+            assertTrue(host.player().getReceivedMessages().get(before).getString().startsWith("Unknown or incomplete command"));
         } finally {
             inventory.m_6836_(inventory.f_35977_, ItemStack.f_41583_);
         }
