@@ -4,5 +4,4 @@ package net.minecraft.world;
 public enum InteractionHand {
     MAIN_HAND,
     OFF_HAND
-    MAIN_HAND, OFF_HAND;
 }

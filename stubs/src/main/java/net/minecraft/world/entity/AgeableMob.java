@@ -15,8 +15,4 @@ public abstract class AgeableMob extends PathfinderMob {
     public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) {
         return null;
     }
-public abstract class AgeableMob extends PathfinderMob {
-    protected AgeableMob(EntityType<? extends AgeableMob> type, net.minecraft.world.level.Level level) {
-        super(type, level);
-    }
 }

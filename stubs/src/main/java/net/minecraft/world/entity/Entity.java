@@ -591,32 +591,4 @@ public abstract class Entity {
         UNLOADED_WITH_PLAYER,
         CHANGED_DIMENSION
     }
-
-    /** getType */
-    public EntityType<?> m_6095_() {
-        return this.type;
-    }
-
-    /** getX */
-    public double m_20185_() {
-        return this.position.f_82479_;
-    }
-
-    /** getY */
-    public double m_20186_() {
-        return this.position.f_82480_;
-    }
-
-    /** getZ */
-    public double m_20189_() {
-        return this.position.f_82481_;
-    }
-
-    /** distanceToSqr */
-    public double m_20280_(Entity other) {
-        double dx = this.m_20185_() - other.m_20185_();
-        double dy = this.m_20186_() - other.m_20186_();
-        double dz = this.m_20189_() - other.m_20189_();
-        return dx * dx + dy * dy + dz * dz;
-    }
 }

@@ -296,9 +296,4 @@ public abstract class LivingEntity extends Entity {
     public void m_7378_(CompoundTag tag) {
         if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
     }
-
-    /** getItemInHand */
-    public ItemStack m_21120_(net.minecraft.world.InteractionHand hand) {
-        return hand == net.minecraft.world.InteractionHand.MAIN_HAND ? this.m_21205_() : ItemStack.f_41583_;
-    }
 }

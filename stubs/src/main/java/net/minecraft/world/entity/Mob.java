@@ -144,8 +144,5 @@ public abstract class Mob extends LivingEntity {
         super.m_7378_(tag);
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
         this.noAi = tag.m_128471_("NoAI");
-public abstract class Mob extends LivingEntity {
-    protected Mob(EntityType<? extends Mob> type, net.minecraft.world.level.Level level) {
-        super(type, level);
     }
 }

@@ -44,8 +44,4 @@ public abstract class TamableAnimal extends AgeableMob {
     public boolean m_6898_(ItemStack stack) {
         return false;
     }
-public abstract class TamableAnimal extends AgeableMob {
-    protected TamableAnimal(EntityType<? extends TamableAnimal> type, net.minecraft.world.level.Level level) {
-        super(type, level);
-    }
 }

@@ -2,5 +2,4 @@
 package net.minecraft.world.level;
 
 public interface LevelAccessor extends BlockGetter {
-public interface LevelAccessor {
 }

@@ -13,10 +13,4 @@ public class Drowned extends Zombie implements RangedAttackMob {
     @Override
     public void m_6504_(LivingEntity target, float velocity) {
     }
-import net.minecraft.world.level.Level;
-
-public class Drowned extends Zombie {
-    public Drowned(EntityType<? extends Drowned> type, Level level) {
-        super(type, level);
-    }
 }

@@ -21,13 +21,5 @@ public abstract class Monster extends PathfinderMob implements Enemy {
     @Override
     protected boolean m_8028_() {
         return true;
-import net.minecraft.world.entity.PathfinderMob;
-import net.minecraft.world.level.Level;
-
-public abstract class Monster extends PathfinderMob implements Enemy {
-    public static class RemovalReason {
-    }
-    protected Monster(EntityType<? extends Monster> type, Level level) {
-        super(type, level);
     }
 }

@@ -19,10 +19,4 @@ public class Skeleton extends Monster implements RangedAttackMob {
     @Override
     public void m_6504_(LivingEntity target, float velocity) {
     }
-import net.minecraft.world.level.Level;
-
-public class Skeleton extends Monster {
-    public Skeleton(EntityType<? extends Skeleton> type, Level level) {
-        super(type, level);
-    }
 }

@@ -36,8 +36,12 @@ public abstract class Player extends LivingEntity {
         super(EntityType.f_20532_, level);
         this.gameProfile = gameProfile;
         this.f_36095_ = new InventoryMenu(this.inventory, !level.f_46443_, this);
-        m_20084_(gameProfile.getId());
+        if (gameProfile != null) m_20084_(gameProfile.getId());
         m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, yRot, 0.0F);
+    }
+
+    protected Player(Level level, GameProfile gameProfile) {
+        this(level, BlockPos.f_121853_, 0.0F, gameProfile);
     }
 
     public static AttributeSupplier.Builder m_36340_() {
@@ -51,7 +55,7 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public Component m_7755_() {
-        return Component.m_237113_(this.gameProfile.getName());
+        return Component.m_237113_(this.gameProfile == null ? "Player" : this.gameProfile.getName());
     }
 
     public Inventory m_150109_() {
