@@ -2,6 +2,7 @@
 package yesman.epicfight.api.utils;
 
 public class AttackResult {
-    public static class ResultType {
+    public enum ResultType {
+        SUCCESS, MISSED, BLOCKED
     }
 }

@@ -1,7 +1,16 @@
 // Stand-in for Epic Fight's PassiveSkill: only what the modpack calls.
 package yesman.epicfight.skill.passive;
 
-public class PassiveSkill {
-    public static class Resource {
+import yesman.epicfight.skill.Skill;
+import yesman.epicfight.skill.SkillBuilder;
+import yesman.epicfight.skill.SkillCategories;
+
+public abstract class PassiveSkill extends Skill {
+    public PassiveSkill(SkillBuilder<? extends PassiveSkill> builder) {
+        super(builder);
+    }
+
+    public static SkillBuilder<PassiveSkill> createPassiveBuilder() {
+        return new SkillBuilder<PassiveSkill>().setCategory(SkillCategories.PASSIVE).setResource(Resource.NONE);
     }
 }

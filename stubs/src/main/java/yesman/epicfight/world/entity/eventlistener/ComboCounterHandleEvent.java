@@ -1,7 +1,37 @@
 // Stand-in for Epic Fight's ComboCounterHandleEvent: only what the modpack calls.
 package yesman.epicfight.world.entity.eventlistener;
 
-public class ComboCounterHandleEvent {
-    public static class Causal {
+import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+
+public class ComboCounterHandleEvent extends PlayerEvent<PlayerPatch<?>> {
+    public enum Causal {
+        ANOTHER_ACTION_ANIMATION, TIME_EXPIRED, ACTION_ANIMATION_RESET
+    }
+
+    private final Causal causal;
+    private final int prevValue;
+    private int nextValue;
+
+    public ComboCounterHandleEvent(Causal causal, PlayerPatch<?> playerpatch, int prevValue, int nextValue) {
+        super(playerpatch, false);
+        this.causal = causal;
+        this.prevValue = prevValue;
+        this.nextValue = nextValue;
+    }
+
+    public Causal getCausal() {
+        return this.causal;
+    }
+
+    public int getPrevValue() {
+        return this.prevValue;
+    }
+
+    public int getNextValue() {
+        return this.nextValue;
+    }
+
+    public void setNextValue(int nextValue) {
+        this.nextValue = nextValue;
     }
 }

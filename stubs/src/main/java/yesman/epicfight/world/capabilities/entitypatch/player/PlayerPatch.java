@@ -7,4 +7,25 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     public static class PlayerMode {
     }
+    protected final java.util.Map<yesman.epicfight.skill.SkillSlot, yesman.epicfight.skill.SkillContainer> skillContainers = new java.util.HashMap<>();
+    protected final yesman.epicfight.world.entity.eventlistener.PlayerEventListener eventListener = new yesman.epicfight.world.entity.eventlistener.PlayerEventListener(this);
+
+    /** The container of a slot, made empty on first use. */
+    public yesman.epicfight.skill.SkillContainer getSkill(yesman.epicfight.skill.SkillSlot slot) {
+        return this.skillContainers.computeIfAbsent(slot, key -> new yesman.epicfight.skill.SkillContainer(this, key));
+    }
+
+    /** The container that holds the given skill, or null. */
+    public yesman.epicfight.skill.SkillContainer getSkill(yesman.epicfight.skill.Skill skill) {
+        for (yesman.epicfight.skill.SkillContainer container : this.skillContainers.values()) {
+            if (container.getSkill() == skill) {
+                return container;
+            }
+        }
+        return null;
+    }
+
+    public yesman.epicfight.world.entity.eventlistener.PlayerEventListener getEventListener() {
+        return this.eventListener;
+    }
 }
