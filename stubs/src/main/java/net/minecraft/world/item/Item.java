@@ -16,4 +16,9 @@ public class Item implements ItemLike {
         public Properties() {
         }
     }
+
+    /** getDefaultInstance */
+    public ItemStack m_7968_() {
+        return new ItemStack(this);
+    }
 }

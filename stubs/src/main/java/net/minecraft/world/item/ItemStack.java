@@ -57,4 +57,9 @@ public final class ItemStack {
         }
         return tag;
     }
+
+    /** is */
+    public boolean m_150930_(Item item) {
+        return this.m_41720_() == item;
+    }
 }
