@@ -17,6 +17,15 @@ public enum EquipmentSlot {
         this.index = index;
     }
 
+    MAINHAND(Type.HAND), OFFHAND(Type.HAND), FEET(Type.ARMOR), LEGS(Type.ARMOR), CHEST(Type.ARMOR), HEAD(Type.ARMOR);
+
+    private final Type type;
+
+    EquipmentSlot(Type type) {
+        this.type = type;
+    }
+
+    /** getType */
     public Type m_20743_() {
         return this.type;
     }
@@ -28,5 +37,7 @@ public enum EquipmentSlot {
     public enum Type {
         HAND,
         ARMOR
+    public enum Type {
+        HAND, ARMOR
     }
 }
