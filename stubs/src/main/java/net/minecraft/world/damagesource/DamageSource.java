@@ -19,6 +19,15 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
+    /** A copy of another source, for the sources that mods extend. */
+    protected DamageSource(DamageSource source) {
+        this(source.type, source.directEntity, source.causingEntity);
+    }
+
+    protected DamageSource() {
+        this(DamageTypes.f_268515_, null, null);
+    }
+
     @Nullable
     public Entity m_7639_() {
         return this.causingEntity;

@@ -17,15 +17,6 @@ public enum EquipmentSlot {
         this.index = index;
     }
 
-    MAINHAND(Type.HAND), OFFHAND(Type.HAND), FEET(Type.ARMOR), LEGS(Type.ARMOR), CHEST(Type.ARMOR), HEAD(Type.ARMOR);
-
-    private final Type type;
-
-    EquipmentSlot(Type type) {
-        this.type = type;
-    }
-
-    /** getType */
     public Type m_20743_() {
         return this.type;
     }
@@ -37,7 +28,5 @@ public enum EquipmentSlot {
     public enum Type {
         HAND,
         ARMOR
-    public enum Type {
-        HAND, ARMOR
     }
 }

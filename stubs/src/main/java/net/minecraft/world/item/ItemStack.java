@@ -113,8 +113,5 @@ public final class ItemStack {
     @Override
     public String toString() {
         return m_41613_() + " " + (m_41619_() ? "air" : item);
-    /** is */
-    public boolean m_150930_(Item item) {
-        return this.m_41720_() == item;
     }
 }
