@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Holder: only what the modpack calls.
 package net.minecraft.core;
 
-public class Holder {
+public interface Holder<T> {
 }

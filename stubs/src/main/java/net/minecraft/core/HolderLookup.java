@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's HolderLookup: only what the modpack calls.
 package net.minecraft.core;
 
-public class HolderLookup {
+public interface HolderLookup {
 }

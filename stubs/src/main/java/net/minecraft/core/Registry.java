@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Registry: only what the modpack calls.
 package net.minecraft.core;
 
-public class Registry<T> {
+public interface Registry<T> {
 }

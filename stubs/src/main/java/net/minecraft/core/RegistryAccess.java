@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's RegistryAccess: only what the modpack calls.
 package net.minecraft.core;
 
-public class RegistryAccess {
+public interface RegistryAccess {
 }

@@ -1,5 +1,63 @@
 // Stand-in for Minecraft's ListTag: only what the modpack calls.
 package net.minecraft.nbt;
 
-public class ListTag {
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListTag extends AbstractList<Tag> implements Tag {
+    private final List<Tag> list = new ArrayList<>();
+
+    public ListTag() {
+    }
+
+    @Override
+    public Tag get(int index) {
+        return list.get(index);
+    }
+
+    @Override
+    public Tag set(int index, Tag tag) {
+        return list.set(index, tag);
+    }
+
+    @Override
+    public void add(int index, Tag tag) {
+        list.add(index, tag);
+    }
+
+    @Override
+    public Tag remove(int index) {
+        return list.remove(index);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+
+    public CompoundTag m_128728_(int index) {
+        return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    public String m_128778_(int index) {
+        return index >= 0 && index < list.size() ? list.get(index).m_7916_() : "";
+    }
+
+    @Override
+    public byte m_7060_() {
+        return TAG_LIST;
+    }
+
+    @Override
+    public ListTag m_6426_() {
+        ListTag copy = new ListTag();
+        list.forEach(tag -> copy.add(tag.m_6426_()));
+        return copy;
+    }
+
+    @Override
+    public String m_7916_() {
+        return list.toString();
+    }
 }

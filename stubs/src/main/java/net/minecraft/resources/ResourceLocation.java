@@ -1,5 +1,82 @@
 // Stand-in for Minecraft's ResourceLocation: only what the modpack calls.
 package net.minecraft.resources;
 
-public class ResourceLocation {
+/** A namespaced id "namespace:path"; the namespace defaults to minecraft. */
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String id) {
+        this(split(id)[0], split(id)[1]);
+    }
+
+    public ResourceLocation(String namespace, String path) {
+        if (!validNamespace(namespace) || !validPath(path)) {
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in resource location: " + namespace + ":" + path);
+        }
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    private static String[] split(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new String[] {"minecraft", id}
+                : new String[] {colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1)};
+    }
+
+    private static boolean validNamespace(String namespace) {
+        return namespace != null && namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.'
+                || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
+    }
+
+    private static boolean validPath(String path) {
+        return path != null && path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/'
+                || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
+    }
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    public static ResourceLocation parse(String id) {
+        return new ResourceLocation(id);
+    }
+
+    /** Parses an id, or returns null when it is not a valid one. */
+    public static ResourceLocation m_135820_(String id) {
+        if (id == null) {
+            return null;
+        }
+        String[] parts = split(id);
+        return validNamespace(parts[0]) && validPath(parts[1]) ? new ResourceLocation(parts[0], parts[1]) : null;
+    }
+
+    public String m_135815_() {
+        return path;
+    }
+
+    public String m_135827_() {
+        return namespace;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ResourceLocation id && namespace.equals(id.namespace) && path.equals(id.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * namespace.hashCode() + path.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+
+    @Override
+    public int compareTo(ResourceLocation other) {
+        int byPath = path.compareTo(other.path);
+        return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
+    }
 }

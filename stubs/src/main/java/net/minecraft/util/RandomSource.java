@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's RandomSource: only what the modpack calls.
 package net.minecraft.util;
 
-public class RandomSource {
+public interface RandomSource {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Container: only what the modpack calls.
 package net.minecraft.world;
 
-public class Container {
+public interface Container {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's DrownedModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class DrownedModel<T> {
+import net.minecraft.world.entity.monster.Zombie;
+
+public class DrownedModel<T extends Zombie> extends ZombieModel<T> {
 }

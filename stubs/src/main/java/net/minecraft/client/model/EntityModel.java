@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's EntityModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class EntityModel<T> {
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> extends Model {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's HumanoidModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class HumanoidModel<T> {
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Model: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class Model {
+public abstract class Model {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's PiglinModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class PiglinModel<T> {
+import net.minecraft.world.entity.Mob;
+
+public class PiglinModel<T extends Mob> extends PlayerModel<T> {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's SkeletonModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class SkeletonModel<T> {
+import net.minecraft.world.entity.Mob;
+
+public class SkeletonModel<T extends Mob> extends HumanoidModel<T> {
 }

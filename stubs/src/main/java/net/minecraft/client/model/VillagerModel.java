@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's VillagerModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class VillagerModel<T> {
+import net.minecraft.world.entity.Entity;
+
+public class VillagerModel<T extends Entity> extends EntityModel<T> {
 }

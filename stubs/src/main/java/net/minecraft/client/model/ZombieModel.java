@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's ZombieModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-public class ZombieModel<T> {
+import net.minecraft.world.entity.monster.Zombie;
+
+public class ZombieModel<T extends Zombie> extends HumanoidModel<T> {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's ClientLevel: only what the modpack calls.
 package net.minecraft.client.multiplayer;
 
-public class ClientLevel {
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
 }

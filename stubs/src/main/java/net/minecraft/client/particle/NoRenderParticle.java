@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's NoRenderParticle: only what the modpack calls.
 package net.minecraft.client.particle;
 
-public class NoRenderParticle {
+public class NoRenderParticle extends Particle {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Particle: only what the modpack calls.
 package net.minecraft.client.particle;
 
-public class Particle {
+public abstract class Particle {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's ParticleProvider: only what the modpack calls.
 package net.minecraft.client.particle;
 
-public interface ParticleProvider<T> {
+import net.minecraft.core.particles.ParticleOptions;
+
+public interface ParticleProvider<T extends ParticleOptions> {
 }

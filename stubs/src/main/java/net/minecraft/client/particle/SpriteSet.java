@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SpriteSet: only what the modpack calls.
 package net.minecraft.client.particle;
 
-public class SpriteSet {
+public interface SpriteSet {
 }

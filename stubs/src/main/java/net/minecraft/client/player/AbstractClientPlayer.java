@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's AbstractClientPlayer: only what the modpack calls.
 package net.minecraft.client.player;
 
-public class AbstractClientPlayer {
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's LocalPlayer: only what the modpack calls.
 package net.minecraft.client.player;
 
-public class LocalPlayer {
+public class LocalPlayer extends AbstractClientPlayer {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MultiBufferSource: only what the modpack calls.
 package net.minecraft.client.renderer;
 
-public class MultiBufferSource {
+public interface MultiBufferSource {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ParticleOptions: only what the modpack calls.
 package net.minecraft.core.particles;
 
-public class ParticleOptions {
+public interface ParticleOptions {
 }

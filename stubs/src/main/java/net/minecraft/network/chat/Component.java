@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Component: only what the modpack calls.
 package net.minecraft.network.chat;
 
-public class Component {
+public interface Component {
 }

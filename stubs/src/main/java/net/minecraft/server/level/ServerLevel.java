@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's ServerLevel: only what the modpack calls.
 package net.minecraft.server.level;
 
-public class ServerLevel {
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ProfilerFiller: only what the modpack calls.
 package net.minecraft.util.profiling;
 
-public class ProfilerFiller {
+public interface ProfilerFiller {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's InstantenousMobEffect: only what the modpack calls.
 package net.minecraft.world.effect;
 
-public class InstantenousMobEffect {
+public class InstantenousMobEffect extends MobEffect {
 }

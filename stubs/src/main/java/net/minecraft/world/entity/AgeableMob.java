@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AgeableMob: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class AgeableMob {
+public abstract class AgeableMob extends PathfinderMob {
 }

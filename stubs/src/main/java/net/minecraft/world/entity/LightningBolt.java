@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's LightningBolt: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class LightningBolt {
+public class LightningBolt extends Entity {
 }

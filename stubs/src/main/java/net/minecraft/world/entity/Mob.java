@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Mob: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class Mob {
+public abstract class Mob extends LivingEntity {
 }

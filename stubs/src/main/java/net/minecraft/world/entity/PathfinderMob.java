@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's PathfinderMob: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class PathfinderMob {
+public abstract class PathfinderMob extends Mob {
 }

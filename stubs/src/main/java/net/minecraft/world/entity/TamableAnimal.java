@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's TamableAnimal: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public class TamableAnimal {
+public abstract class TamableAnimal extends AgeableMob {
 }

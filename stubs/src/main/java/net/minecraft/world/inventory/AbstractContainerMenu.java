@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractContainerMenu: only what the modpack calls.
 package net.minecraft.world.inventory;
 
-public class AbstractContainerMenu {
+public abstract class AbstractContainerMenu {
 }

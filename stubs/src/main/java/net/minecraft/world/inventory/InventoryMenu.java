@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's InventoryMenu: only what the modpack calls.
 package net.minecraft.world.inventory;
 
-public class InventoryMenu {
+public class InventoryMenu extends AbstractContainerMenu {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ItemCombinerMenu: only what the modpack calls.
 package net.minecraft.world.inventory;
 
-public class ItemCombinerMenu {
+public abstract class ItemCombinerMenu extends AbstractContainerMenu {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MenuConstructor: only what the modpack calls.
 package net.minecraft.world.inventory;
 
-public class MenuConstructor {
+public interface MenuConstructor {
 }

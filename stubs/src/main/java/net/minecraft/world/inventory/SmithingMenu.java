@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SmithingMenu: only what the modpack calls.
 package net.minecraft.world.inventory;
 
-public class SmithingMenu {
+public class SmithingMenu extends ItemCombinerMenu {
 }

@@ -1,5 +1,100 @@
 // Stand-in for Minecraft's ItemStack: only what the modpack calls.
 package net.minecraft.world.item;
 
-public class ItemStack {
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.ItemLike;
+
+/** A count of one item with an optional tag; a null item or a count of 0 or less is empty. */
+public final class ItemStack {
+    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
+
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item == null ? null : item.m_5456_();
+        this.count = count;
+    }
+
+    public Item m_41720_() {
+        return m_41619_() ? null : item;
+    }
+
+    public Item getItem() {
+        return m_41720_();
+    }
+
+    public boolean m_41619_() {
+        return item == null || count <= 0;
+    }
+
+    public boolean isEmpty() {
+        return m_41619_();
+    }
+
+    public int m_41613_() {
+        return m_41619_() ? 0 : count;
+    }
+
+    public void m_41764_(int count) {
+        this.count = count;
+    }
+
+    public void m_41774_(int amount) {
+        this.count -= amount;
+    }
+
+    public void shrink(int amount) {
+        m_41774_(amount);
+    }
+
+    public void m_41769_(int amount) {
+        this.count += amount;
+    }
+
+    public boolean m_150930_(Item other) {
+        return m_41720_() == other;
+    }
+
+    public boolean m_41782_() {
+        return tag != null && !tag.m_128456_();
+    }
+
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    public CompoundTag m_41784_() {
+        if (tag == null) {
+            tag = new CompoundTag();
+        }
+        return tag;
+    }
+
+    public void m_41751_(CompoundTag tag) {
+        this.tag = tag;
+    }
+
+    public ItemStack m_41777_() {
+        if (m_41619_()) {
+            return f_41583_;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.tag = tag == null ? null : tag.m_6426_();
+        return copy;
+    }
+
+    public ItemStack copy() {
+        return m_41777_();
+    }
+
+    @Override
+    public String toString() {
+        return m_41613_() + " " + item;
+    }
 }

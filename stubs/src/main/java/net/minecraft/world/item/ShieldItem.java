@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's ShieldItem: only what the modpack calls.
 package net.minecraft.world.item;
 
-public class ShieldItem {
-    public static class Properties {
+public class ShieldItem extends Item {
+    public ShieldItem(Properties properties) {
+        super(properties);
     }
 }

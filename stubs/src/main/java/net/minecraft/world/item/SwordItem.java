@@ -1,7 +1,15 @@
 // Stand-in for Minecraft's SwordItem: only what the modpack calls.
 package net.minecraft.world.item;
 
-public class SwordItem {
-    public static class Properties {
+public class SwordItem extends Item {
+    private final Tier tier;
+    private final float attackDamage;
+    private final float attackSpeed;
+
+    public SwordItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
+        super(properties.m_41503_(tier.m_6609_()));
+        this.tier = tier;
+        this.attackDamage = attackDamage + tier.m_6631_();
+        this.attackSpeed = attackSpeed;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BlockGetter: only what the modpack calls.
 package net.minecraft.world.level;
 
-public class BlockGetter {
+public interface BlockGetter {
 }

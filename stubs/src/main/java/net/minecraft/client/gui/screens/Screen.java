@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's Screen: only what the modpack calls.
 package net.minecraft.client.gui.screens;
 
-public class Screen {
+import net.minecraft.client.gui.components.Renderable;
+
+public abstract class Screen implements Renderable {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's EntityRenderer: only what the modpack calls.
 package net.minecraft.client.renderer.entity;
 
-public class EntityRenderer<T> {
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
 }

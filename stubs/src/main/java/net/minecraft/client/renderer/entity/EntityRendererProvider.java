@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's EntityRendererProvider: only what the modpack calls.
 package net.minecraft.client.renderer.entity;
 
-public class EntityRendererProvider {
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
     public static class Context {
     }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's HumanoidMobRenderer: only what the modpack calls.
 package net.minecraft.client.renderer.entity;
 
-public class HumanoidMobRenderer<T, U> {
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.world.entity.Mob;
+
+public class HumanoidMobRenderer<T extends Mob, U extends HumanoidModel<T>> extends MobRenderer<T, U> {
 }

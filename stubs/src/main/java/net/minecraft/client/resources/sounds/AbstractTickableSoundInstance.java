@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractTickableSoundInstance: only what the modpack calls.
 package net.minecraft.client.resources.sounds;
 
-public class AbstractTickableSoundInstance {
+public abstract class AbstractTickableSoundInstance implements SoundInstance {
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's SoundInstance: only what the modpack calls.
 package net.minecraft.client.resources.sounds;
 
-public class SoundInstance {
+public interface SoundInstance {
     public static class Attenuation {
     }
 }

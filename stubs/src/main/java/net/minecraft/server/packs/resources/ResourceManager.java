@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ResourceManager: only what the modpack calls.
 package net.minecraft.server.packs.resources;
 
-public class ResourceManager {
+public interface ResourceManager {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's IronGolem: only what the modpack calls.
 package net.minecraft.world.entity.animal;
 
-public class IronGolem {
+import net.minecraft.world.entity.PathfinderMob;
+
+public class IronGolem extends PathfinderMob {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's Turtle: only what the modpack calls.
 package net.minecraft.world.entity.animal;
 
-public class Turtle {
+import net.minecraft.world.entity.AgeableMob;
+
+public class Turtle extends AgeableMob {
 }

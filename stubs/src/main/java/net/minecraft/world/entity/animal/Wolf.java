@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's Wolf: only what the modpack calls.
 package net.minecraft.world.entity.animal;
 
-public class Wolf {
+import net.minecraft.world.entity.TamableAnimal;
+
+public class Wolf extends TamableAnimal {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Drowned: only what the modpack calls.
 package net.minecraft.world.entity.monster;
 
-public class Drowned {
+public class Drowned extends Zombie implements RangedAttackMob {
 }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Monster: only what the modpack calls.
 package net.minecraft.world.entity.monster;
 
-public class Monster {
+import net.minecraft.world.entity.PathfinderMob;
+
+public abstract class Monster extends PathfinderMob implements Enemy {
     public static class RemovalReason {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Skeleton: only what the modpack calls.
 package net.minecraft.world.entity.monster;
 
-public class Skeleton {
+public class Skeleton extends Monster implements RangedAttackMob {
 }

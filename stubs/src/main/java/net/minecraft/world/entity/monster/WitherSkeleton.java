@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's WitherSkeleton: only what the modpack calls.
 package net.minecraft.world.entity.monster;
 
-public class WitherSkeleton {
+public class WitherSkeleton extends Monster implements RangedAttackMob {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractArrow: only what the modpack calls.
 package net.minecraft.world.entity.projectile;
 
-public class AbstractArrow {
+public abstract class AbstractArrow extends Projectile {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BaseEntityBlock: only what the modpack calls.
 package net.minecraft.world.level.block;
 
-public class BaseEntityBlock {
+public abstract class BaseEntityBlock extends Block {
 }

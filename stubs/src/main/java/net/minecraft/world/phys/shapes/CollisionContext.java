@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's CollisionContext: only what the modpack calls.
 package net.minecraft.world.phys.shapes;
 
-public class CollisionContext {
+public interface CollisionContext {
 }

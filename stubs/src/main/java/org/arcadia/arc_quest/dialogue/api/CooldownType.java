@@ -1,5 +1,6 @@
 // Stand-in for ArcQuest's CooldownType: only what the modpack calls.
 package org.arcadia.arc_quest.dialogue.api;
 
-public class CooldownType {
+public enum CooldownType {
+    NONE
 }

@@ -1,21 +1,29 @@
 // Stand-in for ArcQuest's DialogueAction: only what the modpack calls.
 package org.arcadia.arc_quest.dialogue.api;
 
-public class DialogueAction {
-    public static class Close {
+/** What a dialogue choice does when it is picked. */
+public interface DialogueAction {
+    record Close() implements DialogueAction {
     }
-    public static class GiveItem {
+
+    record GiveItem(String itemId, int count) implements DialogueAction {
     }
-    public static class NotifyInteract {
+
+    record NotifyInteract(String targetId) implements DialogueAction {
     }
-    public static class OpenTrade {
+
+    record OpenTrade(String shopId, String categoryId) implements DialogueAction {
     }
-    public static class RunCommand {
+
+    record RunCommand(String command) implements DialogueAction {
     }
-    public static class SetFlag {
+
+    record SetFlag(String flag) implements DialogueAction {
     }
-    public static class StartQuest {
+
+    record StartQuest(String questId) implements DialogueAction {
     }
-    public static class UnlockGuide {
+
+    record UnlockGuide(String guideId) implements DialogueAction {
     }
 }

@@ -1,21 +1,41 @@
 // Stand-in for ArcQuest's DialogueCondition: only what the modpack calls.
 package org.arcadia.arc_quest.dialogue.api;
 
-public class DialogueCondition {
-    public static class All {
+import java.util.List;
+import java.util.function.BiPredicate;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+
+/** A condition on the player (and the NPC talked to) that gates dialogue text and choices. */
+public interface DialogueCondition {
+    record HasFlag(String flag) implements DialogueCondition {
     }
-    public static class Any {
+
+    record HasQuest(String questId) implements DialogueCondition {
     }
-    public static class HasFlag {
+
+    record QuestCompleted(String questId) implements DialogueCondition {
     }
-    public static class HasQuest {
+
+    record QuestPhase(String questId, String phaseId) implements DialogueCondition {
     }
-    public static class HoldItem {
+
+    record HoldItem(String itemId, int count) implements DialogueCondition {
     }
-    public static class Not {
+
+    record Not(DialogueCondition condition) implements DialogueCondition {
     }
-    public static class QuestCompleted {
+
+    record All(List<DialogueCondition> conditions) implements DialogueCondition {
     }
-    public static class QuestPhase {
+
+    record Any(List<DialogueCondition> conditions) implements DialogueCondition {
+    }
+
+    record CustomCondition(BiPredicate<ServerPlayer, Entity> predicate) implements DialogueCondition {
+        public static CustomCondition create(BiPredicate<ServerPlayer, Entity> predicate) {
+            return new CustomCondition(predicate);
+        }
     }
 }

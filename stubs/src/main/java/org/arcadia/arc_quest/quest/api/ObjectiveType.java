@@ -1,5 +1,10 @@
 // Stand-in for ArcQuest's ObjectiveType: only what the modpack calls.
 package org.arcadia.arc_quest.quest.api;
 
-public class ObjectiveType {
+public enum ObjectiveType {
+    COLLECT,
+    CUSTOM,
+    INTERACT,
+    KILL,
+    REACH_LOCATION
 }

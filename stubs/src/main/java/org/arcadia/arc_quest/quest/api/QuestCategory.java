@@ -1,5 +1,6 @@
 // Stand-in for ArcQuest's QuestCategory: only what the modpack calls.
 package org.arcadia.arc_quest.quest.api;
 
-public class QuestCategory {
+public enum QuestCategory {
+    ARCHON
 }

@@ -1,5 +1,6 @@
 // Stand-in for ArcQuest's QuestMode: only what the modpack calls.
 package org.arcadia.arc_quest.quest.api;
 
-public class QuestMode {
+public enum QuestMode {
+    PROGRESSION
 }

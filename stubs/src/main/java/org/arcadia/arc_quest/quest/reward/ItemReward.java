@@ -1,5 +1,7 @@
 // Stand-in for ArcQuest's ItemReward: only what the modpack calls.
 package org.arcadia.arc_quest.quest.reward;
 
-public class ItemReward {
+import net.minecraft.world.item.Item;
+
+public record ItemReward(Item item, int count) {
 }

@@ -1,5 +1,8 @@
 // Stand-in for ArcQuest's QuestMarkerType: only what the modpack calls.
 package org.arcadia.arc_quest.questmarker.api;
 
-public class QuestMarkerType {
+public enum QuestMarkerType {
+    INTERACT,
+    LOCATION,
+    NPC_INTERACT
 }

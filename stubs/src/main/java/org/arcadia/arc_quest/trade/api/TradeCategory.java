@@ -1,5 +1,10 @@
 // Stand-in for ArcQuest's TradeCategory: only what the modpack calls.
 package org.arcadia.arc_quest.trade.api;
 
-public class TradeCategory {
+import net.minecraft.ChatFormatting;
+
+public record TradeCategory(String id, String translationKey, int sortOrder, ChatFormatting color) {
+    public static TradeCategory ofTranslatedColor(String id, String translationKey, int sortOrder, ChatFormatting color) {
+        return new TradeCategory(id, translationKey, sortOrder, color);
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for ArcQuest's TradeText: only what the modpack calls.
 package org.arcadia.arc_quest.trade.api;
 
-public class TradeText {
+public record TradeText(String translationKey) {
+    public static TradeText translatable(String key) {
+        return new TradeText(key);
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's Piglin: only what the modpack calls.
 package net.minecraft.world.entity.monster.piglin;
 
-public class Piglin {
+import net.minecraft.world.entity.monster.Monster;
+
+public class Piglin extends Monster {
 }

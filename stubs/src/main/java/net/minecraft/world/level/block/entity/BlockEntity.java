@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BlockEntity: only what the modpack calls.
 package net.minecraft.world.level.block.entity;
 
-public class BlockEntity {
+public abstract class BlockEntity {
 }

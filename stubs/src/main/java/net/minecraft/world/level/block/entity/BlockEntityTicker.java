@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BlockEntityTicker: only what the modpack calls.
 package net.minecraft.world.level.block.entity;
 
-public class BlockEntityTicker<T> {
+public interface BlockEntityTicker<T extends BlockEntity> {
 }

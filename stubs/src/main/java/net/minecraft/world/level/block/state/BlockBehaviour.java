@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's BlockBehaviour: only what the modpack calls.
 package net.minecraft.world.level.block.state;
 
-public class BlockBehaviour {
+public abstract class BlockBehaviour {
     public static class Properties {
     }
 }
