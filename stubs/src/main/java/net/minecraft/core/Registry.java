@@ -2,4 +2,12 @@
 package net.minecraft.core;
 
 public interface Registry<T> {
+import net.minecraft.resources.ResourceLocation;
+
+public interface Registry<T> {
+    /** getKey: the id of a registered value, or null. */
+    ResourceLocation m_7981_(T value);
+
+    /** get: the value registered under the id, or null. */
+    T m_7745_(ResourceLocation id);
 }

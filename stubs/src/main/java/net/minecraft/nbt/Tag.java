@@ -14,4 +14,5 @@ public interface Tag {
     Tag m_6426_();
 
     String m_7916_();
+public interface Tag {
 }

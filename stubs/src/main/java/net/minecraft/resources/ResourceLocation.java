@@ -2,6 +2,7 @@
 package net.minecraft.resources;
 
 /** A namespaced id "namespace:path"; the namespace defaults to minecraft. */
+/** A namespaced id, "namespace:path"; the namespace defaults to "minecraft". */
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
@@ -32,6 +33,8 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     private static boolean validPath(String path) {
         return path != null && path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/'
                 || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
+    public ResourceLocation(String id) {
+        this(namespaceOf(id), pathOf(id));
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
@@ -55,6 +58,12 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return path;
     }
 
+    /** tryParse: null when the id is not valid. */
+    public static ResourceLocation m_135820_(String id) {
+        return validNamespace(namespaceOf(id)) && validPath(pathOf(id)) ? new ResourceLocation(id) : null;
+    }
+
+    /** getNamespace */
     public String m_135827_() {
         return namespace;
     }
@@ -67,6 +76,9 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     @Override
     public int hashCode() {
         return 31 * namespace.hashCode() + path.hashCode();
+    /** getPath */
+    public String m_135815_() {
+        return path;
     }
 
     @Override
@@ -75,8 +87,38 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof ResourceLocation location && namespace.equals(location.namespace)
+                && path.equals(location.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * namespace.hashCode() + path.hashCode();
+    }
+
+    @Override
     public int compareTo(ResourceLocation other) {
         int byPath = path.compareTo(other.path);
         return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
+    }
+
+    private static String namespaceOf(String id) {
+        int colon = id.indexOf(':');
+        return colon > 0 ? id.substring(0, colon) : "minecraft";
+    }
+
+    private static String pathOf(String id) {
+        return id.substring(id.indexOf(':') + 1);
+    }
+
+    private static boolean validNamespace(String namespace) {
+        return namespace != null && namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.'
+                || c >= 'a' && c <= 'z' || c >= '0' && c <= '9');
+    }
+
+    private static boolean validPath(String path) {
+        return path != null && path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/'
+                || c >= 'a' && c <= 'z' || c >= '0' && c <= '9');
     }
 }

@@ -2,4 +2,12 @@
 package net.minecraft.network.chat;
 
 public interface Component {
+/** A piece of chat text. */
+public interface Component {
+    /** literal */
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text);
+    }
+
+    String getString();
 }

@@ -2,4 +2,16 @@
 package net.minecraft.world.entity;
 
 public abstract class LivingEntity extends Entity {
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
+    /** getMainHandItem */
+    public ItemStack m_21205_() {
+        return ItemStack.f_41583_;
+    }
 }

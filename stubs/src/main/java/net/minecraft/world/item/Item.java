@@ -14,6 +14,7 @@ public class Item implements ItemLike {
         this.maxDamage = properties.maxDamage;
         this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
+    public Item(Item.Properties properties) {
     }
 
     @Override
@@ -50,6 +51,7 @@ public class Item implements ItemLike {
         public Properties m_41486_() {
             this.fireResistant = true;
             return this;
+        public Properties() {
         }
     }
 }

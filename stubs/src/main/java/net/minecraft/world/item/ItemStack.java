@@ -6,6 +6,9 @@ import net.minecraft.world.level.ItemLike;
 
 /** A count of one item with an optional tag; a null item or a count of 0 or less is empty. */
 public final class ItemStack {
+/** A count of one item, with an optional tag. */
+public final class ItemStack {
+    /** EMPTY */
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
 
     private final Item item;
@@ -29,6 +32,7 @@ public final class ItemStack {
         return m_41720_();
     }
 
+    /** isEmpty */
     public boolean m_41619_() {
         return item == null || count <= 0;
     }
@@ -65,10 +69,26 @@ public final class ItemStack {
         return tag != null && !tag.m_128456_();
     }
 
+    /** getItem: null for the empty stack */
+    public Item m_41720_() {
+        return m_41619_() ? null : item;
+    }
+
+    public Item getItem() {
+        return m_41720_();
+    }
+
+    /** hasTag */
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null;
+    }
+
+    /** getTag */
     public CompoundTag m_41783_() {
         return tag;
     }
 
+    /** getOrCreateTag */
     public CompoundTag m_41784_() {
         if (tag == null) {
             tag = new CompoundTag();
