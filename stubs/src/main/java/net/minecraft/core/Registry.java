@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry: only what the modpack calls.
 package net.minecraft.core;
 
-public interface Registry<T> {
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> {

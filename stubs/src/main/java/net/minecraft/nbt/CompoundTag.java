@@ -10,10 +10,6 @@ import java.util.UUID;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-/** Named values: strings, numbers and nested tags. */
-public class CompoundTag implements Tag {
-    private final Map<String, Object> values = new LinkedHashMap<>();
-
     public CompoundTag() {
     }
 
@@ -184,35 +180,10 @@ public class CompoundTag implements Tag {
     @Override
     public int hashCode() {
         return tags.hashCode();
-    /** putString */
-    public void m_128359_(String key, String value) {
-        values.put(key, value);
-    }
-
-    /** put */
-    public Tag m_128365_(String key, Tag value) {
-        Object previous = values.put(key, value);
-        return previous instanceof Tag tag ? tag : null;
-    }
-
-    /** contains */
-    public boolean m_128441_(String key) {
-        return values.containsKey(key);
-    }
-
-    /** getString: "" when absent or not a string. */
-    public String m_128461_(String key) {
-        return values.get(key) instanceof String s ? s : "";
-    }
-
-    /** getCompound: an empty tag when absent or not a compound. */
-    public CompoundTag m_128469_(String key) {
-        return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
     @Override
     public String toString() {
         return m_7916_();
-        return values.toString();
     }
 }

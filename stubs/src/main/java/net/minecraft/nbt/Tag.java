@@ -14,5 +14,4 @@ public interface Tag {
     Tag m_6426_();
 
     String m_7916_();
-public interface Tag {
 }

@@ -1,15 +1,10 @@
 // Stand-in for Minecraft's ResourceLocation: only what the modpack calls.
 package net.minecraft.resources;
 
-/** A namespaced id "namespace:path"; the namespace defaults to minecraft. */
 /** A namespaced id, "namespace:path"; the namespace defaults to "minecraft". */
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
-
-    public ResourceLocation(String id) {
-        this(split(id)[0], split(id)[1]);
-    }
 
     public ResourceLocation(String namespace, String path) {
         if (!validNamespace(namespace) || !validPath(path)) {
@@ -19,20 +14,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    private static String[] split(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? new String[] {"minecraft", id}
-                : new String[] {colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1)};
-    }
-
-    private static boolean validNamespace(String namespace) {
-        return namespace != null && namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.'
-                || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
-    }
-
-    private static boolean validPath(String path) {
-        return path != null && path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/'
-                || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
     public ResourceLocation(String id) {
         this(namespaceOf(id), pathOf(id));
     }
@@ -45,19 +26,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(id);
     }
 
-    /** Parses an id, or returns null when it is not a valid one. */
-    public static ResourceLocation m_135820_(String id) {
-        if (id == null) {
-            return null;
-        }
-        String[] parts = split(id);
-        return validNamespace(parts[0]) && validPath(parts[1]) ? new ResourceLocation(parts[0], parts[1]) : null;
-    }
-
-    public String m_135815_() {
-        return path;
-    }
-
     /** tryParse: null when the id is not valid. */
     public static ResourceLocation m_135820_(String id) {
         return validNamespace(namespaceOf(id)) && validPath(pathOf(id)) ? new ResourceLocation(id) : null;
@@ -68,14 +36,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return namespace;
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ResourceLocation id && namespace.equals(id.namespace) && path.equals(id.path);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
     /** getPath */
     public String m_135815_() {
         return path;

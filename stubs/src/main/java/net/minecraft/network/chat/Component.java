@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Component: only what the modpack calls.
 package net.minecraft.network.chat;
 
-public interface Component {
 /** A piece of chat text. */
 public interface Component {
     /** literal */

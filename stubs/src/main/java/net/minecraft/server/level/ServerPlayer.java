@@ -1,14 +1,10 @@
 // Stand-in for Minecraft's ServerPlayer: only what the modpack calls.
 package net.minecraft.server.level;
 
-import net.minecraft.world.entity.player.Player;
-
-public class ServerPlayer extends Player {
 import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.authlib.GameProfile;
-
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;

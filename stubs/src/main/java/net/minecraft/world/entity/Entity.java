@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's Entity: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public abstract class Entity {
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -42,5 +42,12 @@ public abstract class Entity {
     }
 
     public static class RemovalReason {
+    }
+
+    private final CompoundTag persistentData = new CompoundTag();
+
+    /** Forge's getPersistentData: data kept with the entity for mods. */
+    public CompoundTag getPersistentData() {
+        return persistentData;
     }
 }

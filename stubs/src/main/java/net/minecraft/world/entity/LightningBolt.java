@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's LightningBolt: only what the modpack calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.level.Level;
+
 public class LightningBolt extends Entity {
+    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: only what the modpack calls.
 package net.minecraft.world.entity;
 
-public abstract class LivingEntity extends Entity {
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

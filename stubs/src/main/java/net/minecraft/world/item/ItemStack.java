@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 
-/** A count of one item with an optional tag; a null item or a count of 0 or less is empty. */
-public final class ItemStack {
 /** A count of one item, with an optional tag. */
 public final class ItemStack {
     /** EMPTY */
@@ -24,14 +22,6 @@ public final class ItemStack {
         this.count = count;
     }
 
-    public Item m_41720_() {
-        return m_41619_() ? null : item;
-    }
-
-    public Item getItem() {
-        return m_41720_();
-    }
-
     /** isEmpty */
     public boolean m_41619_() {
         return item == null || count <= 0;
@@ -39,34 +29,6 @@ public final class ItemStack {
 
     public boolean isEmpty() {
         return m_41619_();
-    }
-
-    public int m_41613_() {
-        return m_41619_() ? 0 : count;
-    }
-
-    public void m_41764_(int count) {
-        this.count = count;
-    }
-
-    public void m_41774_(int amount) {
-        this.count -= amount;
-    }
-
-    public void shrink(int amount) {
-        m_41774_(amount);
-    }
-
-    public void m_41769_(int amount) {
-        this.count += amount;
-    }
-
-    public boolean m_150930_(Item other) {
-        return m_41720_() == other;
-    }
-
-    public boolean m_41782_() {
-        return tag != null && !tag.m_128456_();
     }
 
     /** getItem: null for the empty stack */
@@ -96,10 +58,36 @@ public final class ItemStack {
         return tag;
     }
 
+    /** getCount */
+    public int m_41613_() {
+        return m_41619_() ? 0 : count;
+    }
+
+    /** setCount */
+    public void m_41764_(int count) {
+        this.count = count;
+    }
+
+    /** shrink */
+    public void m_41774_(int amount) {
+        this.count -= amount;
+    }
+
+    public void shrink(int amount) {
+        m_41774_(amount);
+    }
+
+    /** is(Item) */
+    public boolean m_150930_(Item other) {
+        return m_41720_() == other;
+    }
+
+    /** setTag */
     public void m_41751_(CompoundTag tag) {
         this.tag = tag;
     }
 
+    /** copy */
     public ItemStack m_41777_() {
         if (m_41619_()) {
             return f_41583_;
@@ -111,10 +99,5 @@ public final class ItemStack {
 
     public ItemStack copy() {
         return m_41777_();
-    }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + item;
     }
 }

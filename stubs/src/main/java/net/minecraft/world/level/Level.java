@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Level: only what the modpack calls.
 package net.minecraft.world.level;
 
-public abstract class Level implements LevelAccessor {
 import net.minecraft.resources.ResourceKey;
 
 public abstract class Level {

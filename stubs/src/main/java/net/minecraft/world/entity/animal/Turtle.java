@@ -2,6 +2,11 @@
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class Turtle extends AgeableMob {
+    public Turtle(EntityType<? extends Turtle> type, Level level) {
+        super(type, level);
+    }
 }

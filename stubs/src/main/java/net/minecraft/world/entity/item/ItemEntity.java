@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
-
-public class ItemEntity extends Entity {
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

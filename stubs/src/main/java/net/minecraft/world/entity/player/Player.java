@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's Player: only what the modpack calls.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.entity.LivingEntity;
-
-public abstract class Player extends LivingEntity {
 import com.mojang.authlib.GameProfile;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
