@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's InteractionResult: only what the modpack calls.
 package net.minecraft.world;
 
-public class InteractionResult {
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    CONSUME_PARTIAL,
+    PASS,
+    FAIL
 }

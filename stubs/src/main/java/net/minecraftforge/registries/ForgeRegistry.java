@@ -56,7 +56,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
 
     @Override
     public synchronized V getValue(ResourceLocation id) {
-        return byId.get(id);
+        V value = byId.get(id);
+        return value != null || defaultValue == null ? value : defaultValue.get();
     }
 
     @Override
@@ -82,5 +83,13 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     @Override
     public V m_7745_(ResourceLocation id) {
         return getValue(id);
+    }
+
+    private java.util.function.Supplier<V> defaultValue;
+
+    /** A defaulted registry gives this value for an id nothing is registered under, as the item registry gives air. */
+    public ForgeRegistry<V> defaulted(java.util.function.Supplier<V> value) {
+        this.defaultValue = value;
+        return this;
     }
 }

@@ -1,5 +1,19 @@
 // Stand-in for Minecraft's BuiltInRegistries: only what the modpack calls.
 package net.minecraft.core.registries;
 
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.ForgeRegistry;
+
+/** The game's registries by their vanilla names; the same objects as Forge's registries of those names. */
 public class BuiltInRegistries {
+    /** ENTITY_TYPE */
+    public static final Registry<EntityType<?>> f_256780_ = ForgeRegistry.named(new ResourceLocation("entity_type"));
+    /** BLOCK */
+    public static final Registry<Block> f_256975_ = ForgeRegistry.named(new ResourceLocation("block"));
+    /** ITEM */
+    public static final Registry<Item> f_257033_ = ForgeRegistry.named(new ResourceLocation("item"));
 }

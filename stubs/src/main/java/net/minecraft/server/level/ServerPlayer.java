@@ -38,4 +38,14 @@ public class ServerPlayer extends Player implements CommandSource {
         return new CommandSourceStack(this, m_20182_(), Vec2.f_82462_, (ServerLevel) m_9236_(), 4,
                 getGameProfile().getName(), Component.m_237113_(getGameProfile().getName()), server, this);
     }
+
+    /** serverLevel */
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    /** displayClientMessage: the message goes where sendSystemMessage puts it. */
+    public void m_5661_(Component message, boolean actionBar) {
+        m_213846_(message);
+    }
 }

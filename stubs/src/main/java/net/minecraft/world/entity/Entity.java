@@ -50,4 +50,34 @@ public abstract class Entity {
     public CompoundTag getPersistentData() {
         return persistentData;
     }
+
+    /** tickCount */
+    public int f_19797_;
+    private Entity vehicle;
+
+    /** getType */
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
+    /** getVehicle */
+    public Entity m_20202_() {
+        return vehicle;
+    }
+
+    /** addAdditionalSaveData: subclasses write their own fields. */
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    /** readAdditionalSaveData: subclasses read their own fields. */
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    /** saveWithoutId: the entity's id, its mod data and its own fields. */
+    public CompoundTag m_20240_(CompoundTag tag) {
+        tag.m_128362_("UUID", uuid);
+        tag.m_128365_("ForgeData", getPersistentData().m_6426_());
+        m_7380_(tag);
+        return tag;
+    }
 }

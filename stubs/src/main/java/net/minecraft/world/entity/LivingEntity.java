@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's LivingEntity: only what the modpack calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -12,5 +13,12 @@ public abstract class LivingEntity extends Entity {
     /** getMainHandItem */
     public ItemStack m_21205_() {
         return ItemStack.f_41583_;
+    }
+
+    private ItemStack offhand = ItemStack.f_41583_;
+
+    /** getItemInHand */
+    public ItemStack m_21120_(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? m_21205_() : offhand;
     }
 }

@@ -7,4 +7,16 @@ public abstract class TamableAnimal extends AgeableMob {
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
     }
+
+    private java.util.UUID ownerUuid;
+
+    /** isTame */
+    public boolean m_21824_() {
+        return ownerUuid != null;
+    }
+
+    /** isOwnedBy */
+    public boolean m_21830_(LivingEntity entity) {
+        return ownerUuid != null && ownerUuid.equals(entity.m_20148_());
+    }
 }

@@ -100,4 +100,9 @@ public final class ItemStack {
     public ItemStack copy() {
         return m_41777_();
     }
+
+    /** getTagElement: the named compound of the tag, or null */
+    public CompoundTag m_41737_(String key) {
+        return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
+    }
 }

@@ -1,5 +1,25 @@
 // Stand-in for Minecraft's Items: only what the modpack calls.
 package net.minecraft.world.item;
 
+/** Vanilla items the modpack names; AIR is what a lookup of an unknown item id gives. */
 public class Items {
+    /** AIR */
+    public static final Item f_41852_ = new Item(new Item.Properties());
+    public static final Item f_42127_ = new Item(new Item.Properties());
+    public static final Item f_42383_ = new Item(new Item.Properties());
+    public static final Item f_42385_ = new Item(new Item.Properties());
+    public static final Item f_42386_ = new Item(new Item.Properties());
+    public static final Item f_42393_ = new Item(new Item.Properties());
+    public static final Item f_42402_ = new Item(new Item.Properties());
+    public static final Item f_42411_ = new Item(new Item.Properties());
+    public static final Item f_42430_ = new Item(new Item.Properties());
+    public static final Item f_42480_ = new Item(new Item.Properties());
+    public static final Item f_42481_ = new Item(new Item.Properties());
+    public static final Item f_42482_ = new Item(new Item.Properties());
+    public static final Item f_42483_ = new Item(new Item.Properties());
+    public static final Item f_42516_ = new Item(new Item.Properties());
+    public static final Item f_42517_ = new Item(new Item.Properties());
+    public static final Item f_42615_ = new Item(new Item.Properties());
+    public static final Item f_42713_ = new Item(new Item.Properties());
+    public static final Item f_42740_ = new Item(new Item.Properties());
 }

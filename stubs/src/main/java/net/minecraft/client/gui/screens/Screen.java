@@ -3,5 +3,5 @@ package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.components.Renderable;
 
-public abstract class Screen implements Renderable {
+public class Screen implements Renderable {
 }

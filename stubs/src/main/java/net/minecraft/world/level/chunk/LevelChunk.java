@@ -1,5 +1,21 @@
 // Stand-in for Minecraft's LevelChunk: only what the modpack calls.
 package net.minecraft.world.level.chunk;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/** A loaded chunk and the block entities in it. */
 public class LevelChunk {
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+
+    public LevelChunk() {
+    }
+
+    /** getBlockEntities */
+    public Map<BlockPos, BlockEntity> m_62954_() {
+        return blockEntities;
+    }
 }

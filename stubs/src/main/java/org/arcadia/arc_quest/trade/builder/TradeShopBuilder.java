@@ -4,6 +4,7 @@ package org.arcadia.arc_quest.trade.builder;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import org.arcadia.arc_quest.quest.api.ICondition;
 import org.arcadia.arc_quest.trade.api.TradeCategory;
 import org.arcadia.arc_quest.trade.api.TradeShopDefinition;
@@ -59,5 +60,12 @@ public class TradeShopBuilder {
     public TradeShopDefinition build() {
         return new TradeShopDefinition(id, displayName, description, themeColor, openCondition,
                 List.copyOf(categories), List.copyOf(entries));
+    }
+
+    private ChatFormatting themeFormatting;
+
+    public TradeShopBuilder themeColor(ChatFormatting formatting) {
+        this.themeFormatting = formatting;
+        return this;
     }
 }
