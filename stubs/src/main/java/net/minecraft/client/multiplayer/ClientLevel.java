@@ -6,6 +6,10 @@ import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension) {
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel(net.minecraft.resources.ResourceKey<Level> dimension) {
         super(dimension, true);
     }
 }

@@ -9,5 +9,10 @@ import net.minecraft.world.entity.player.Player;
 public abstract class AbstractClientPlayer extends Player {
     protected AbstractClientPlayer(ClientLevel level, GameProfile gameProfile) {
         super(level, gameProfile);
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
+    protected AbstractClientPlayer(net.minecraft.client.multiplayer.ClientLevel level) {
+        super(level, null);
     }
 }

@@ -5,6 +5,8 @@ import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
+public abstract class AgeableMob extends PathfinderMob {
+    protected AgeableMob(EntityType<? extends AgeableMob> type, net.minecraft.world.level.Level level) {
         super(type, level);
     }
 }

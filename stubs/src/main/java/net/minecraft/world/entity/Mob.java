@@ -5,6 +5,8 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     protected Mob(EntityType<? extends Mob> type, Level level) {
+public abstract class Mob extends LivingEntity {
+    protected Mob(EntityType<? extends Mob> type, net.minecraft.world.level.Level level) {
         super(type, level);
     }
 }

@@ -19,4 +19,8 @@ public abstract class TamableAnimal extends AgeableMob {
     public boolean m_21830_(LivingEntity entity) {
         return ownerUuid != null && ownerUuid.equals(entity.m_20148_());
     }
+public abstract class TamableAnimal extends AgeableMob {
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, net.minecraft.world.level.Level level) {
+        super(type, level);
+    }
 }

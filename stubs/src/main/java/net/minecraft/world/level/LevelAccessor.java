@@ -2,4 +2,5 @@
 package net.minecraft.world.level;
 
 public interface LevelAccessor extends BlockGetter {
+public interface LevelAccessor {
 }

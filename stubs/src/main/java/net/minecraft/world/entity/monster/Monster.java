@@ -12,4 +12,7 @@ public abstract class Monster extends PathfinderMob implements Enemy {
 
     public static class RemovalReason {
     }
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
 }
