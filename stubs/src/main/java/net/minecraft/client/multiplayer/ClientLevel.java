@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's ClientLevel: only what the modpack calls.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.Level;
-
-public class ClientLevel extends Level {
-    public ClientLevel(ResourceKey<Level> dimension) {
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {

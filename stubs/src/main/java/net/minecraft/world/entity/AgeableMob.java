@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's AgeableMob: only what the modpack calls.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
-
-public abstract class AgeableMob extends PathfinderMob {
-    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
 public abstract class AgeableMob extends PathfinderMob {
     protected AgeableMob(EntityType<? extends AgeableMob> type, net.minecraft.world.level.Level level) {
         super(type, level);

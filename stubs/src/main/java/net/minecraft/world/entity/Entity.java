@@ -44,41 +44,6 @@ public abstract class Entity {
     public static class RemovalReason {
     }
 
-    private final CompoundTag persistentData = new CompoundTag();
-
-    /** Forge's getPersistentData: data kept with the entity for mods. */
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
-
-    /** tickCount */
-    public int f_19797_;
-    private Entity vehicle;
-
-    /** getType */
-    public EntityType<?> m_6095_() {
-        return type;
-    }
-
-    /** getVehicle */
-    public Entity m_20202_() {
-        return vehicle;
-    }
-
-    /** addAdditionalSaveData: subclasses write their own fields. */
-    protected void m_7380_(CompoundTag tag) {
-    }
-
-    /** readAdditionalSaveData: subclasses read their own fields. */
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    /** saveWithoutId: the entity's id, its mod data and its own fields. */
-    public CompoundTag m_20240_(CompoundTag tag) {
-        tag.m_128362_("UUID", uuid);
-        tag.m_128365_("ForgeData", getPersistentData().m_6426_());
-        m_7380_(tag);
-        return tag;
     /** getType */
     public EntityType<?> m_6095_() {
         return this.type;
@@ -105,5 +70,36 @@ public abstract class Entity {
         double dy = this.m_20186_() - other.m_20186_();
         double dz = this.m_20189_() - other.m_20189_();
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    private final CompoundTag persistentData = new CompoundTag();
+    /** tickCount */
+    public int f_19797_;
+    private Entity vehicle;
+
+    /** Forge's getPersistentData: data kept with the entity for mods. */
+    public CompoundTag getPersistentData() {
+        return persistentData;
+    }
+
+    /** getVehicle */
+    public Entity m_20202_() {
+        return vehicle;
+    }
+
+    /** addAdditionalSaveData: subclasses write their own fields. */
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    /** readAdditionalSaveData: subclasses read their own fields. */
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    /** saveWithoutId: the entity's id, its mod data and its own fields. */
+    public CompoundTag m_20240_(CompoundTag tag) {
+        tag.m_128362_("UUID", uuid);
+        tag.m_128365_("ForgeData", persistentData.m_6426_());
+        m_7380_(tag);
+        return tag;
     }
 }

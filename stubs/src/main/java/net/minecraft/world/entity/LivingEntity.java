@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: only what the modpack calls.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -15,11 +14,6 @@ public abstract class LivingEntity extends Entity {
         return ItemStack.f_41583_;
     }
 
-    private ItemStack offhand = ItemStack.f_41583_;
-
-    /** getItemInHand */
-    public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? m_21205_() : offhand;
     /** getItemInHand */
     public ItemStack m_21120_(net.minecraft.world.InteractionHand hand) {
         return hand == net.minecraft.world.InteractionHand.MAIN_HAND ? this.m_21205_() : ItemStack.f_41583_;

@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's PathfinderMob: only what the modpack calls.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
-
-public abstract class PathfinderMob extends Mob {
-    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
 public abstract class PathfinderMob extends Mob {
     protected PathfinderMob(EntityType<? extends PathfinderMob> type, net.minecraft.world.level.Level level) {
         super(type, level);

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's TamableAnimal: only what the modpack calls.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
-
 public abstract class TamableAnimal extends AgeableMob {
-    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, net.minecraft.world.level.Level level) {
         super(type, level);
     }
 
@@ -18,9 +16,5 @@ public abstract class TamableAnimal extends AgeableMob {
     /** isOwnedBy */
     public boolean m_21830_(LivingEntity entity) {
         return ownerUuid != null && ownerUuid.equals(entity.m_20148_());
-    }
-public abstract class TamableAnimal extends AgeableMob {
-    protected TamableAnimal(EntityType<? extends TamableAnimal> type, net.minecraft.world.level.Level level) {
-        super(type, level);
     }
 }

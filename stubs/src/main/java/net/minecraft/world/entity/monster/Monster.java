@@ -6,10 +6,6 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
 public abstract class Monster extends PathfinderMob implements Enemy {
-    protected Monster(EntityType<? extends Monster> type, Level level) {
-        super(type, level);
-    }
-
     public static class RemovalReason {
     }
     protected Monster(EntityType<? extends Monster> type, Level level) {

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.monster.piglin;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.monster.Monster;
 
