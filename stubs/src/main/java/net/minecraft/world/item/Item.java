@@ -51,4 +51,9 @@ public class Item implements ItemLike {
             return this;
         }
     }
+
+    /** getDefaultInstance */
+    public ItemStack m_7968_() {
+        return new ItemStack(this);
+    }
 }
