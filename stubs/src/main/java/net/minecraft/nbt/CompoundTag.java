@@ -186,18 +186,4 @@ public class CompoundTag implements Tag {
     public String toString() {
         return m_7916_();
     }
-
-    /** contains(key, tagType): 10 a compound, 8 a string, 99 any number */
-    public boolean m_128425_(String key, int tagType) {
-        Object value = this.values.get(key);
-        if (value == null) {
-            return false;
-        }
-        return switch (tagType) {
-            case 10 -> value instanceof CompoundTag;
-            case 8 -> value instanceof String;
-            case 99 -> value instanceof Number;
-            default -> true;
-        };
-    }
 }

@@ -104,8 +104,5 @@ public final class ItemStack {
     /** getTagElement: the named compound of the tag, or null */
     public CompoundTag m_41737_(String key) {
         return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
-    /** is */
-    public boolean m_150930_(Item item) {
-        return this.m_41720_() == item;
     }
 }
