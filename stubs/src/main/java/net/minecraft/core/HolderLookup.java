@@ -4,4 +4,5 @@ package net.minecraft.core;
 public interface HolderLookup<T> extends HolderGetter<T> {
     interface Provider {
     }
+public interface HolderLookup {
 }

@@ -139,4 +139,5 @@ public class EntityType<T extends Entity> {
                     this.clientTrackingRange, this.updateInterval);
         }
     }
+public class EntityType<T extends Entity> {
 }

@@ -12,4 +12,5 @@ public abstract class AbstractContainerMenu {
 
     public void m_38946_() {
     }
+public abstract class AbstractContainerMenu {
 }

@@ -11,4 +11,5 @@ public class InventoryMenu extends AbstractContainerMenu {
         super(null, 0);
         this.owner = owner;
     }
+public class InventoryMenu extends AbstractContainerMenu {
 }

@@ -19,5 +19,8 @@ public class BlockItem extends Item {
     @Override
     public String m_5524_() {
         return this.block.m_7705_();
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
     }
 }

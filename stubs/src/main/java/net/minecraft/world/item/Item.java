@@ -96,16 +96,37 @@ public class Item implements ItemLike {
         public Properties() {
         }
 
+    
+        int maxStackSize = 64;
+        int maxDamage;
+        Rarity rarity = Rarity.COMMON;
+        boolean fireResistant;
+
+        /** stacksTo */
         public Properties m_41487_(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
+        /** durability */
+        public Properties m_41499_(int maxDamage) {
+            this.maxDamage = maxDamage;
+            this.maxStackSize = 1;
+            return this;
+        }
+
+        /** defaultDurability */
+        public Properties m_41503_(int maxDamage) {
+            return this.maxDamage == 0 ? m_41499_(maxDamage) : this;
+        }
+
+        /** rarity */
         public Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;
             return this;
         }
 
+        /** fireResistant */
         public Properties m_41486_() {
             this.fireResistant = true;
             return this;

@@ -15,4 +15,5 @@ public interface BlockGetter {
 
     @Nullable
     BlockEntity m_7702_(BlockPos pos);
+public interface BlockGetter {
 }

@@ -51,4 +51,5 @@ public class BlockEntityType<T extends BlockEntity> {
             return new BlockEntityType<>(this.factory, this.validBlocks);
         }
     }
+public class BlockEntityType<T extends BlockEntity> {
 }
