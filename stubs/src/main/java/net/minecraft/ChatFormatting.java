@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ChatFormatting: only what the modpack calls.
 package net.minecraft;
 
-/** Chat colours and styles with their section-sign codes. */
 public enum ChatFormatting {
     BLACK('0'),
     DARK_BLUE('1'),
@@ -35,6 +34,5 @@ public enum ChatFormatting {
     @Override
     public String toString() {
         return "\u00a7" + this.code;
-        return "\u00a7" + code;
     }
 }

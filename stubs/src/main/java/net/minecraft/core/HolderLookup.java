@@ -4,5 +4,4 @@ package net.minecraft.core;
 public interface HolderLookup<T> extends HolderGetter<T> {
     interface Provider {
     }
-public interface HolderLookup {
 }

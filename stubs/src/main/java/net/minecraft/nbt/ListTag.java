@@ -14,25 +14,21 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override
     public Tag get(int index) {
         return this.list.get(index);
-        return list.get(index);
     }
 
     @Override
     public Tag set(int index, Tag tag) {
         return this.list.set(index, tag);
-        return list.set(index, tag);
     }
 
     @Override
     public void add(int index, Tag tag) {
         this.list.add(index, tag);
-        list.add(index, tag);
     }
 
     @Override
     public Tag remove(int index) {
         return this.list.remove(index);
-        return list.remove(index);
     }
 
     @Override
@@ -51,15 +47,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public String m_128778_(int index) {
         return index >= 0 && index < size() && get(index) instanceof StringTag s ? s.m_7916_() : "";
-        return list.size();
-    }
-
-    public CompoundTag m_128728_(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
-    public String m_128778_(int index) {
-        return index >= 0 && index < list.size() ? list.get(index).m_7916_() : "";
     }
 
     @Override
@@ -71,13 +58,11 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public ListTag m_6426_() {
         ListTag copy = new ListTag();
         for (Tag tag : this.list) copy.add(tag.m_6426_());
-        list.forEach(tag -> copy.add(tag.m_6426_()));
         return copy;
     }
 
     @Override
     public String m_7916_() {
         return this.list.toString();
-        return list.toString();
     }
 }

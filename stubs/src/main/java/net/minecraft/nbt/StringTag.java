@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 public class StringTag implements Tag {
-public final class StringTag implements Tag {
     private final String value;
 
     private StringTag(String value) {
@@ -20,7 +19,6 @@ public final class StringTag implements Tag {
 
     @Override
     public StringTag m_6426_() {
-    public Tag m_6426_() {
         return this;
     }
 
@@ -32,23 +30,15 @@ public final class StringTag implements Tag {
     @Override
     public boolean equals(Object o) {
         return o instanceof StringTag s && s.value.equals(this.value);
-        return value;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof StringTag tag && value.equals(tag.value);
     }
 
     @Override
     public int hashCode() {
         return this.value.hashCode();
-        return value.hashCode();
     }
 
     @Override
     public String toString() {
         return '"' + this.value + '"';
-        return "\"" + value + "\"";
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Tag: only what the modpack calls.
 package net.minecraft.nbt;
 
-/** A value in a named binary tree; the ids tell the kinds apart. */
 public interface Tag {
     int TAG_BYTE = 1;
     int TAG_SHORT = 2;
@@ -13,11 +12,7 @@ public interface Tag {
     int TAG_LIST = 9;
     int TAG_COMPOUND = 10;
     int TAG_INT_ARRAY = 11;
-    byte TAG_INT = 3;
-    byte TAG_STRING = 8;
-    byte TAG_LIST = 9;
-    byte TAG_COMPOUND = 10;
-    byte TAG_ANY_NUMERIC = 99;
+    int TAG_ANY_NUMERIC = 99;
 
     byte m_7060_();
 

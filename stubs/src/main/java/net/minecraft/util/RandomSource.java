@@ -42,5 +42,4 @@ public interface RandomSource {
         public long m_188505_() { return this.random.nextLong(); }
         public double m_188583_() { return this.random.nextGaussian(); }
     }
-public interface RandomSource {
 }

@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -22,12 +21,4 @@ public class BuiltInRegistries {
     private static <T> Registry<T> create(String name) {
         return ForgeRegistry.named(new ResourceLocation(name));
     }
-/** The game's registries by their vanilla names; the same objects as Forge's registries of those names. */
-public class BuiltInRegistries {
-    /** ENTITY_TYPE */
-    public static final Registry<EntityType<?>> f_256780_ = ForgeRegistry.named(new ResourceLocation("entity_type"));
-    /** BLOCK */
-    public static final Registry<Block> f_256975_ = ForgeRegistry.named(new ResourceLocation("block"));
-    /** ITEM */
-    public static final Registry<Item> f_257033_ = ForgeRegistry.named(new ResourceLocation("item"));
 }

@@ -19,6 +19,7 @@ public class MutableComponent implements Component {
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private final Set<ChatFormatting> formats = EnumSet.noneOf(ChatFormatting.class);
+    private Style style = Style.f_131099_;
 
     MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
         this.text = text;
@@ -26,12 +27,13 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** The translation key, or null for plain text. */
     @Nullable
-    public String key() {
+    public String getTranslationKey() {
         return this.key;
     }
 
-    public Object[] args() {
+    public Object[] getArgs() {
         return this.args;
     }
 
@@ -50,11 +52,12 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_130940_(ChatFormatting format) {
         this.formats.add(format);
+        this.style = this.style.m_131157_(format);
         return this;
     }
 
     public MutableComponent m_130944_(ChatFormatting... formats) {
-        this.formats.addAll(Arrays.asList(formats));
+        for (ChatFormatting format : formats) m_130940_(format);
         return this;
     }
 
@@ -84,40 +87,9 @@ public class MutableComponent implements Component {
         return getString();
     }
 
-    private String translationKey;
-    private Object[] args = new Object[0];
-    private Style style = Style.f_131099_;
-
-    MutableComponent withArgs(String key, Object... args) {
-        this.translationKey = key;
-        this.args = args;
-        return this;
-    }
-
-    /** The translation key, or null for plain text. */
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
-    /** append */
-    public MutableComponent m_7220_(Component sibling) {
-        text.append(sibling.getString());
-        return this;
-    }
-
-    /** append(String) */
-    public MutableComponent m_130946_(String sibling) {
-        text.append(sibling);
-        return this;
-    }
-
     /** getStyle */
     public Style m_7383_() {
-        return style;
+        return this.style;
     }
 
     /** setStyle */
@@ -128,21 +100,7 @@ public class MutableComponent implements Component {
 
     /** withStyle(UnaryOperator) */
     public MutableComponent m_130938_(java.util.function.UnaryOperator<Style> change) {
-        this.style = change.apply(style);
-        return this;
-    }
-
-    /** withStyle(ChatFormatting) */
-    public MutableComponent m_130940_(net.minecraft.ChatFormatting format) {
-        this.style = style.m_131157_(format);
-        return this;
-    }
-
-    /** withStyle(ChatFormatting...) */
-    public MutableComponent m_130944_(net.minecraft.ChatFormatting... formats) {
-        for (net.minecraft.ChatFormatting format : formats) {
-            m_130940_(format);
-        }
+        this.style = change.apply(this.style);
         return this;
     }
 }

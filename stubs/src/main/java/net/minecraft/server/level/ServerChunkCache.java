@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 /** Every chunk is always loaded; tickets are only recorded. */
 public class ServerChunkCache {
@@ -12,6 +13,11 @@ public class ServerChunkCache {
     }
 
     private final List<Ticket> tickets = new ArrayList<>();
+    private final ServerLevel level;
+
+    public ServerChunkCache(ServerLevel level) {
+        this.level = level;
+    }
 
     public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int radius, T value) {
         this.tickets.add(new Ticket(type, pos, radius, value));
@@ -23,20 +29,10 @@ public class ServerChunkCache {
 
     public List<Ticket> tickets() {
         return List.copyOf(this.tickets);
-import java.util.HashMap;
-import java.util.Map;
-
-import net.minecraft.world.level.chunk.LevelChunk;
-
-/** The chunks of one level that are loaded; this host loads none until something puts one here. */
-public class ServerChunkCache {
-    private final Map<Long, LevelChunk> loaded = new HashMap<>();
-
-    public ServerChunkCache() {
     }
 
-    /** getChunkNow: the chunk if it is loaded, else null. */
+    /** getChunkNow: every chunk is loaded. */
     public LevelChunk m_7131_(int chunkX, int chunkZ) {
-        return loaded.get(((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL));
+        return this.level.m_6325_(chunkX, chunkZ);
     }
 }

@@ -30,12 +30,12 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraft.world.level.StructureManager;
 
 /** One loaded dimension of the server. */
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
-    private final ServerChunkCache chunkSource = new ServerChunkCache();
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final net.minecraft.world.level.StructureManager structureManager = new net.minecraft.world.level.StructureManager();
     private DimensionDataStorage dataStorage;
     private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
 
@@ -141,16 +141,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double xDist,
                                                    double yDist, double zDist, double speed) {
         return 0;
-    private final ServerChunkCache chunkSource = new ServerChunkCache();
-    private final StructureManager structureManager = new StructureManager();
-
-    /** getChunkSource */
-    public ServerChunkCache m_7726_() {
-        return chunkSource;
     }
 
     /** structureManager */
-    public StructureManager m_215010_() {
-        return structureManager;
+    public net.minecraft.world.level.StructureManager m_215010_() {
+        return this.structureManager;
     }
 }

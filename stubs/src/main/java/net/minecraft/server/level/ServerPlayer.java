@@ -7,6 +7,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
+
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -121,15 +122,5 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public boolean m_8964_() {
         return this.respawnForced;
-    }
-
-    /** serverLevel */
-    public ServerLevel m_284548_() {
-        return (ServerLevel) m_9236_();
-    }
-
-    /** displayClientMessage: the message goes where sendSystemMessage puts it. */
-    public void m_5661_(Component message, boolean actionBar) {
-        m_213846_(message);
     }
 }

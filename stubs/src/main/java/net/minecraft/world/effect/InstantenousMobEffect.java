@@ -2,4 +2,7 @@
 package net.minecraft.world.effect;
 
 public class InstantenousMobEffect extends MobEffect {
+    public InstantenousMobEffect(MobEffectCategory category, int color) {
+        super(category, color);
+    }
 }

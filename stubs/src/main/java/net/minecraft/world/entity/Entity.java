@@ -22,7 +22,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.portal.PortalInfo;
@@ -591,33 +590,12 @@ public abstract class Entity {
         UNLOADED_TO_CHUNK,
         UNLOADED_WITH_PLAYER,
         CHANGED_DIMENSION
-    private final CompoundTag persistentData = new CompoundTag();
-    /** tickCount */
-    public int f_19797_;
-    private Entity vehicle;
-
-    /** Forge's getPersistentData: data kept with the entity for mods. */
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
-
-    /** getVehicle */
-    public Entity m_20202_() {
-        return vehicle;
-    }
-
-    /** addAdditionalSaveData: subclasses write their own fields. */
-    protected void m_7380_(CompoundTag tag) {
-    }
-
-    /** readAdditionalSaveData: subclasses read their own fields. */
-    protected void m_7378_(CompoundTag tag) {
     }
 
     /** saveWithoutId: the entity's id, its mod data and its own fields. */
     public CompoundTag m_20240_(CompoundTag tag) {
-        tag.m_128362_("UUID", uuid);
-        tag.m_128365_("ForgeData", persistentData.m_6426_());
+        tag.m_128362_("UUID", this.uuid);
+        if (this.persistentData != null) tag.m_128365_("ForgeData", this.persistentData.m_6426_());
         m_7380_(tag);
         return tag;
     }

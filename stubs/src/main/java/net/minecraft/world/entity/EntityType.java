@@ -139,5 +139,4 @@ public class EntityType<T extends Entity> {
                     this.clientTrackingRange, this.updateInterval);
         }
     }
-public class EntityType<T extends Entity> {
 }

@@ -43,15 +43,10 @@ public abstract class TamableAnimal extends AgeableMob {
 
     public boolean m_6898_(ItemStack stack) {
         return false;
-    private java.util.UUID ownerUuid;
-
-    /** isTame */
-    public boolean m_21824_() {
-        return ownerUuid != null;
     }
 
     /** isOwnedBy */
     public boolean m_21830_(LivingEntity entity) {
-        return ownerUuid != null && ownerUuid.equals(entity.m_20148_());
+        return this.ownerUUID != null && this.ownerUUID.equals(entity.m_20148_());
     }
 }

@@ -12,5 +12,4 @@ public abstract class AbstractContainerMenu {
 
     public void m_38946_() {
     }
-public abstract class AbstractContainerMenu {
 }

@@ -11,5 +11,4 @@ public class InventoryMenu extends AbstractContainerMenu {
         super(null, 0);
         this.owner = owner;
     }
-public class InventoryMenu extends AbstractContainerMenu {
 }

@@ -2,4 +2,7 @@
 package net.minecraft.world.inventory;
 
 public abstract class ItemCombinerMenu extends AbstractContainerMenu {
+    protected ItemCombinerMenu(MenuType<?> menuType, int containerId) {
+        super(menuType, containerId);
+    }
 }

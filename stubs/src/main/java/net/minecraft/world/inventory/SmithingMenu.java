@@ -2,4 +2,7 @@
 package net.minecraft.world.inventory;
 
 public class SmithingMenu extends ItemCombinerMenu {
+    public SmithingMenu(int containerId) {
+        super(null, containerId);
+    }
 }

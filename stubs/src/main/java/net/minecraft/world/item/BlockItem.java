@@ -19,8 +19,5 @@ public class BlockItem extends Item {
     @Override
     public String m_5524_() {
         return this.block.m_7705_();
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
     }
 }

@@ -90,19 +90,13 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
+        int maxDamage;
         Rarity rarity = Rarity.COMMON;
         boolean fireResistant;
 
         public Properties() {
         }
 
-    
-        int maxStackSize = 64;
-        int maxDamage;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
-
-        /** stacksTo */
         public Properties m_41487_(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
@@ -120,13 +114,11 @@ public class Item implements ItemLike {
             return this.maxDamage == 0 ? m_41499_(maxDamage) : this;
         }
 
-        /** rarity */
         public Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;
             return this;
         }
 
-        /** fireResistant */
         public Properties m_41486_() {
             this.fireResistant = true;
             return this;

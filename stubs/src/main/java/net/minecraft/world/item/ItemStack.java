@@ -76,21 +76,6 @@ public final class ItemStack {
     /** grow */
     public void m_41769_(int amount) {
         m_41764_(count + amount);
-        this.count -= amount;
-    }
-
-    public void shrink(int amount) {
-        m_41774_(amount);
-    }
-
-    /** is(Item) */
-    public boolean m_150930_(Item other) {
-        return m_41720_() == other;
-    }
-
-    /** setTag */
-    public void m_41751_(CompoundTag tag) {
-        this.tag = tag;
     }
 
     /** copy */
@@ -128,12 +113,14 @@ public final class ItemStack {
     @Override
     public String toString() {
         return m_41613_() + " " + (m_41619_() ? "air" : item);
-        copy.tag = tag == null ? null : tag.m_6426_();
-        return copy;
     }
 
     public ItemStack copy() {
         return m_41777_();
+    }
+
+    public void shrink(int amount) {
+        m_41774_(amount);
     }
 
     /** getTagElement: the named compound of the tag, or null */

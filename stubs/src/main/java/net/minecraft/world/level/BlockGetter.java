@@ -15,5 +15,4 @@ public interface BlockGetter {
 
     @Nullable
     BlockEntity m_7702_(BlockPos pos);
-public interface BlockGetter {
 }

@@ -35,5 +35,4 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
             BlockEntityType<E> expected, BlockEntityTicker<? super E> ticker) {
         return expected == given ? (BlockEntityTicker<A>) ticker : null;
     }
-public abstract class BaseEntityBlock extends Block {
 }

@@ -65,14 +65,4 @@ public class Block extends BlockBehaviour implements ItemLike {
         net.minecraft.resources.ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
         return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}";
     }
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-
-public class Block extends BlockBehaviour implements ItemLike {
-    @Override
-    public Item m_5456_() {
-        return null;
-    }
-
 }

@@ -19,21 +19,14 @@ public class LevelChunk {
 
     public Level m_62953_() {
         return this.level;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-
-/** A loaded chunk and the block entities in it. */
-public class LevelChunk {
-    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
-
-    public LevelChunk() {
     }
 
-    /** getBlockEntities */
-    public Map<BlockPos, BlockEntity> m_62954_() {
-        return blockEntities;
+    /** getBlockEntities: those of the level inside this chunk. */
+    public java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.entity.BlockEntity> m_62954_() {
+        java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.entity.BlockEntity> found = new java.util.LinkedHashMap<>();
+        for (net.minecraft.world.level.block.entity.BlockEntity blockEntity : this.level.blockEntities()) {
+            if (new ChunkPos(blockEntity.m_58899_()).equals(this.pos)) found.put(blockEntity.m_58899_(), blockEntity);
+        }
+        return found;
     }
 }

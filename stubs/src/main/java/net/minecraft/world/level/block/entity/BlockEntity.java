@@ -103,13 +103,5 @@ public abstract class BlockEntity {
 
     public AABB getRenderBoundingBox() {
         return new AABB(this.f_58858_);
-import net.minecraft.core.BlockPos;
-
-public abstract class BlockEntity {
-    protected BlockPos worldPosition;
-
-    /** getBlockPos */
-    public BlockPos m_58899_() {
-        return worldPosition;
     }
 }

@@ -8,5 +8,4 @@ import net.minecraft.world.level.block.state.BlockState;
 @FunctionalInterface
 public interface BlockEntityTicker<T extends BlockEntity> {
     void m_155252_(Level level, BlockPos pos, BlockState state, T blockEntity);
-public interface BlockEntityTicker<T extends BlockEntity> {
 }

@@ -51,5 +51,4 @@ public class BlockEntityType<T extends BlockEntity> {
             return new BlockEntityType<>(this.factory, this.validBlocks);
         }
     }
-public class BlockEntityType<T extends BlockEntity> {
 }

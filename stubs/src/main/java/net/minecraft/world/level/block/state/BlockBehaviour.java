@@ -56,7 +56,6 @@ public abstract class BlockBehaviour {
         return List.of();
     }
 
-public abstract class BlockBehaviour {
     public static class Properties {
         float destroyTime;
         float explosionResistance;
