@@ -33,4 +33,14 @@ public class RegistryObject<T> implements Supplier<T> {
     void fill(T registered) {
         value = registered;
     }
+
+    /** A handle to the entry of that name in the registry, filled if the registry holds it already. */
+    @SuppressWarnings("unchecked")
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+        RegistryObject<U> entry = new RegistryObject<>(name);
+        if (registry.containsKey(name)) {
+            entry.fill((U) registry.getValue(name));
+        }
+        return entry;
+    }
 }

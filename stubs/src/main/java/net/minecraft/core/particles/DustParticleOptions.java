@@ -1,5 +1,38 @@
 // Stand-in for Minecraft's DustParticleOptions: only what the modpack calls.
 package net.minecraft.core.particles;
 
+import org.joml.Vector3f;
+
+import net.minecraft.network.FriendlyByteBuf;
+
+/** A coloured dust particle of some scale. */
 public class DustParticleOptions implements ParticleOptions {
+    private static final ParticleType<DustParticleOptions> TYPE = new ParticleType<>(false, null) {
+        @Override
+        public com.mojang.serialization.Codec<DustParticleOptions> m_7652_() {
+            throw new UnsupportedOperationException("dust options are not read from data");
+        }
+    };
+
+    private final Vector3f color;
+    private final float scale;
+
+    public DustParticleOptions(Vector3f color, float scale) {
+        this.color = color;
+        this.scale = scale;
+    }
+
+    @Override
+    public ParticleType<DustParticleOptions> m_6012_() {
+        return TYPE;
+    }
+
+    @Override
+    public void m_7711_(FriendlyByteBuf buf) {
+    }
+
+    @Override
+    public String m_5942_() {
+        return "dust " + color.x() + " " + color.y() + " " + color.z() + " " + scale;
+    }
 }

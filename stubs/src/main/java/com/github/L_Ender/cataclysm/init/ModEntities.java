@@ -1,5 +1,38 @@
 // Stand-in for Cataclysm's ModEntities: only what the modpack calls.
 package com.github.L_Ender.cataclysm.init;
 
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.The_Leviathan.Dimensional_Rift_Entity;
+import com.github.L_Ender.cataclysm.entity.effect.Wither_Smoke_Effect_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Amethyst_Cluster_Projectile_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Cursed_Sandstorm_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Flame_Jet_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Flare_Bomb_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Lightning_Spear_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Water_Spear_Entity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.RegistryObject;
+
+/** Cataclysm's entity types, put in the entity type registry when this class loads. */
 public class ModEntities {
+    public static final RegistryObject<EntityType<Dimensional_Rift_Entity>> DIMENSIONAL_RIFT = register("dimensional_rift", Dimensional_Rift_Entity::new, 3.0F, 3.0F);
+    public static final RegistryObject<EntityType<Wither_Smoke_Effect_Entity>> WITHER_SMOKE_EFFECT = register("wither_smoke_effect", Wither_Smoke_Effect_Entity::new, 0.5F, 0.5F);
+    public static final RegistryObject<EntityType<Amethyst_Cluster_Projectile_Entity>> AMETHYST_CLUSTER_PROJECTILE = register("amethyst_cluster_projectile", Amethyst_Cluster_Projectile_Entity::new, 0.5F, 0.5F);
+    public static final RegistryObject<EntityType<Cursed_Sandstorm_Entity>> CURSED_SANDSTORM = register("cursed_sandstorm", Cursed_Sandstorm_Entity::new, 1.5F, 3.0F);
+    public static final RegistryObject<EntityType<Flame_Jet_Entity>> FLAME_JET = register("flame_jet", Flame_Jet_Entity::new, 0.5F, 2.0F);
+    public static final RegistryObject<EntityType<Flare_Bomb_Entity>> FLARE_BOMB = register("flare_bomb", Flare_Bomb_Entity::new, 0.5F, 0.5F);
+    public static final RegistryObject<EntityType<Lightning_Spear_Entity>> LIGHTNING_SPEAR = register("lightning_spear", Lightning_Spear_Entity::new, 0.5F, 0.5F);
+    public static final RegistryObject<EntityType<Water_Spear_Entity>> WATER_SPEAR = register("water_spear", Water_Spear_Entity::new, 0.5F, 0.5F);
+
+    private static <T extends Entity> RegistryObject<EntityType<T>> register(String name, EntityType.EntityFactory<T> factory, float width, float height) {
+        ResourceLocation id = new ResourceLocation("cataclysm", name);
+        EntityType<T> type = EntityType.Builder.m_20704_(factory, MobCategory.MISC).m_20699_(width, height).m_20712_(name);
+        ((ForgeRegistry<EntityType<?>>) ForgeRegistries.ENTITY_TYPES).register(id, type);
+        return RegistryObject.create(id, ForgeRegistries.ENTITY_TYPES);
+    }
 }
