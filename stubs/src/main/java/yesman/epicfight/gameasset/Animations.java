@@ -1,7 +1,33 @@
 // Stand-in for Epic Fight's Animations: only what the modpack calls.
 package yesman.epicfight.gameasset;
 
+import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.animation.types.StaticAnimation;
+
 public class Animations {
     public static class ReusableSources {
     }
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HIT_LONG;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HIT_SHORT;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HOLD_GREATSWORD;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HOLD_LONGSWORD;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HOLD_SPEAR;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_KNOCKDOWN;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_LANDING;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_RUN_GREATSWORD;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_WALK_GREATSWORD;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> GREATSWORD_GUARD;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_GUARD;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO1;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO2;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO3;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> SPEAR_DASH;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> SPEAR_GUARD;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> SPEAR_MOUNT_ATTACK;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> SWORD_GUARD_ACTIVE_HIT1;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> SWORD_GUARD_ACTIVE_HIT2;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO1;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO2;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO3;
+    public static AnimationManager.AnimationAccessor<StaticAnimation> TSUNAMI_REINFORCED;
 }
