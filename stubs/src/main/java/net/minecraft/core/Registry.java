@@ -9,4 +9,9 @@ public interface Registry<T> {
 
     /** get: the value registered under the id, or null. */
     T m_7745_(ResourceLocation id);
+
+    /** wrapAsHolder */
+    default Holder<T> m_263177_(T value) {
+        return Holder.m_205709_(value);
+    }
 }

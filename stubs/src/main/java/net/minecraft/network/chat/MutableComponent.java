@@ -1,20 +1,148 @@
 // Stand-in for Minecraft's MutableComponent: only what the modpack calls.
 package net.minecraft.network.chat;
 
-public class MutableComponent implements Component {
-    private final StringBuilder text;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
 
-    MutableComponent(String text) {
-        this.text = new StringBuilder(text);
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+
+public class MutableComponent implements Component {
+    @Nullable
+    private final String text;
+    @Nullable
+    private final String key;
+    private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
+    private final Set<ChatFormatting> formats = EnumSet.noneOf(ChatFormatting.class);
+
+    MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
+        this.text = text;
+        this.key = key;
+        this.args = args;
+    }
+
+    @Nullable
+    public String key() {
+        return this.key;
+    }
+
+    public Object[] args() {
+        return this.args;
+    }
+
+    public Set<ChatFormatting> formats() {
+        return this.formats;
+    }
+
+    public MutableComponent m_7220_(Component sibling) {
+        this.siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent m_130946_(String text) {
+        return m_7220_(Component.m_237113_(text));
+    }
+
+    public MutableComponent m_130940_(ChatFormatting format) {
+        this.formats.add(format);
+        return this;
+    }
+
+    public MutableComponent m_130944_(ChatFormatting... formats) {
+        this.formats.addAll(Arrays.asList(formats));
+        return this;
+    }
+
+    @Override
+    public List<Component> m_7360_() {
+        return this.siblings;
     }
 
     @Override
     public String getString() {
-        return text.toString();
+        StringBuilder out = new StringBuilder();
+        if (this.text != null) {
+            out.append(this.text);
+        } else {
+            out.append(this.key);
+            if (this.args.length > 0) {
+                out.append(Arrays.stream(this.args).map(a -> a instanceof Component c ? c.getString() : String.valueOf(a))
+                        .toList());
+            }
+        }
+        for (Component sibling : this.siblings) out.append(sibling.getString());
+        return out.toString();
     }
 
     @Override
     public String toString() {
         return getString();
+    }
+
+    private String translationKey;
+    private Object[] args = new Object[0];
+    private Style style = Style.f_131099_;
+
+    MutableComponent withArgs(String key, Object... args) {
+        this.translationKey = key;
+        this.args = args;
+        return this;
+    }
+
+    /** The translation key, or null for plain text. */
+    public String getTranslationKey() {
+        return translationKey;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+
+    /** append */
+    public MutableComponent m_7220_(Component sibling) {
+        text.append(sibling.getString());
+        return this;
+    }
+
+    /** append(String) */
+    public MutableComponent m_130946_(String sibling) {
+        text.append(sibling);
+        return this;
+    }
+
+    /** getStyle */
+    public Style m_7383_() {
+        return style;
+    }
+
+    /** setStyle */
+    public MutableComponent m_130948_(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    /** withStyle(UnaryOperator) */
+    public MutableComponent m_130938_(java.util.function.UnaryOperator<Style> change) {
+        this.style = change.apply(style);
+        return this;
+    }
+
+    /** withStyle(ChatFormatting) */
+    public MutableComponent m_130940_(net.minecraft.ChatFormatting format) {
+        this.style = style.m_131157_(format);
+        return this;
+    }
+
+    /** withStyle(ChatFormatting...) */
+    public MutableComponent m_130944_(net.minecraft.ChatFormatting... formats) {
+        for (net.minecraft.ChatFormatting format : formats) {
+            m_130940_(format);
+        }
+        return this;
     }
 }
