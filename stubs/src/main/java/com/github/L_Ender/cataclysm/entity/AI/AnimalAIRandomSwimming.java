@@ -1,0 +1,7 @@
+// Stand-in for Cataclysm's AnimalAIRandomSwimming: only what the modpack calls.
+package com.github.L_Ender.cataclysm.entity.AI;
+
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public class AnimalAIRandomSwimming extends Goal {
+}

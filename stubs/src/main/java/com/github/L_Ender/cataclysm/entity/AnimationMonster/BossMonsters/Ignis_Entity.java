@@ -1,0 +1,37 @@
+// Stand-in for Cataclysm's Ignis_Entity: only what the modpack calls.
+package com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters;
+
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.LLibrary_Monster;
+import com.github.L_Ender.lionfishapi.server.animation.Animation;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class Ignis_Entity extends LLibrary_Monster {
+    public static final Animation COMBO1 = new Animation();
+    public static final Animation COMBO2 = new Animation();
+    public static final Animation COUNTER = new Animation();
+    public static final Animation EARTH_SHUDDERS_ATTACK = new Animation();
+    public static final Animation MAGIC_ATTACK = new Animation();
+    public static final Animation PHASE_2 = new Animation();
+    public static final Animation PHASE_3 = new Animation();
+    public static final Animation POKE_ATTACK = new Animation();
+    public static final Animation POKE_ATTACK2 = new Animation();
+    public static final Animation POKE_ATTACK3 = new Animation();
+    public static final Animation REINFORCED_SMASH = new Animation();
+    public static final Animation REINFORCED_SMASH_IN_AIR = new Animation();
+    public static final Animation REINFORCED_SMASH_IN_AIR_SOUL = new Animation();
+    public static final Animation REINFORCED_SMASH_SOUL = new Animation();
+    public static final Animation SHIELD_BREAK_COUNTER = new Animation();
+    public static final Animation SHIELD_BREAK_STRIKE = new Animation();
+    public static final Animation SHIELD_SMASH_ATTACK = new Animation();
+    public static final Animation SMASH_IN_AIR = new Animation();
+    public static final Animation STRIKE = new Animation();
+    public static final Animation SWING_UPPERSLASH = new Animation();
+    public static final Animation ULTIMATE_ATTACK = new Animation();
+
+    public Ignis_Entity(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Cataclysm's The_Harbinger_Entity: only what the modpack calls.
+package com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters;
+
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.LLibrary_Monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class The_Harbinger_Entity extends LLibrary_Monster {
+
+    public The_Harbinger_Entity(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+}

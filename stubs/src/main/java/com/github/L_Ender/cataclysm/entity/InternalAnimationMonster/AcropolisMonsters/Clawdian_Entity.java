@@ -1,0 +1,15 @@
+// Stand-in for Cataclysm's Clawdian_Entity: only what the modpack calls.
+package com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.AcropolisMonsters;
+
+import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.Internal_Animation_Monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class Clawdian_Entity extends Internal_Animation_Monster {
+
+    public Clawdian_Entity(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+}
