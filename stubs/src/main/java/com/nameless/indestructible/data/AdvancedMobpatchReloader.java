@@ -25,7 +25,7 @@ public class AdvancedMobpatchReloader {
         public float scale = 1.0F;
         public boolean hasBossBar;
         public ResourceLocation bossBar;
-        public float chasingSpeed = 1.0F;
+        public double chasingSpeed = 1.0D;
         public float attackRadius;
         public float guardRadius;
         public boolean hasStunReduction;

@@ -43,7 +43,7 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
     protected float scale;
     protected boolean hasBossBar;
     protected ResourceLocation bossBar;
-    protected float chasingSpeed;
+    protected double chasingSpeed;
     protected float attackRadius;
     protected float guardRadius;
     protected boolean hasStunReduction;
