@@ -115,4 +115,9 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
     public float getMaxStamina() {
         return 15.0F;
     }
+
+    @Override
+    public T getOriginal() {
+        return this.original;
+    }
 }
