@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceLocation;
+import java.util.Set;
 
 public interface Registry<T> {
     /** getKey: the id of a registered value, or null. */
@@ -14,4 +15,7 @@ public interface Registry<T> {
     default Holder<T> m_263177_(T value) {
         return Holder.m_205709_(value);
     }
+
+    /** keySet: the ids of everything registered */
+    Set<ResourceLocation> m_6566_();
 }

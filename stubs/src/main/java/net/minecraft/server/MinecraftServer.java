@@ -18,6 +18,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.RegistryAccess;
 
 public class MinecraftServer implements CommandSource {
     private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -121,5 +122,10 @@ public class MinecraftServer implements CommandSource {
 
     /** Called for every packet sent to a player's connection; no client reads them. */
     public void packetSent(net.minecraft.server.level.ServerPlayer player, net.minecraft.network.protocol.Packet<?> packet) {
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_206579_() {
+        return RegistryAccess.GAME;
     }
 }

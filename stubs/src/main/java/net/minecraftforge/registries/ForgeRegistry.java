@@ -92,4 +92,9 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
         this.defaultValue = value;
         return this;
     }
+
+    @Override
+    public Set<ResourceLocation> m_6566_() {
+        return getKeys();
+    }
 }

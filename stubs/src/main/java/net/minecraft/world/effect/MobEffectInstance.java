@@ -1,13 +1,18 @@
 // Stand-in for Minecraft's MobEffectInstance: only what the modpack calls.
 package net.minecraft.world.effect;
 
-public class MobEffectInstance {
+/** An effect applied for a number of ticks at an amplifier. */
+public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private final MobEffect effect;
-    private final int duration;
-    private final int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
-    private final boolean showIcon;
+    private int duration;
+    private int amplifier;
+    private boolean ambient;
+    private boolean visible;
+    private boolean showIcon;
+
+    public MobEffectInstance(MobEffect effect) {
+        this(effect, 0, 0);
+    }
 
     public MobEffectInstance(MobEffect effect, int duration) {
         this(effect, duration, 0);
@@ -30,27 +35,47 @@ public class MobEffectInstance {
         this.showIcon = showIcon;
     }
 
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
+    }
+
+    /** getEffect */
     public MobEffect m_19544_() {
-        return this.effect;
+        return effect;
     }
 
+    /** getDuration */
     public int m_19557_() {
-        return this.duration;
+        return duration;
     }
 
+    /** getAmplifier */
     public int m_19564_() {
-        return this.amplifier;
+        return amplifier;
     }
 
+    /** isAmbient */
     public boolean m_19571_() {
-        return this.ambient;
+        return ambient;
     }
 
+    /** isVisible */
     public boolean m_19572_() {
-        return this.visible;
+        return visible;
     }
 
+    /** showIcon */
     public boolean m_19575_() {
-        return this.showIcon;
+        return showIcon;
+    }
+
+    @Override
+    public int compareTo(MobEffectInstance other) {
+        return Integer.compare(duration, other.duration);
+    }
+
+    @Override
+    public String toString() {
+        return effect.m_19481_() + " x " + (amplifier + 1) + ", Duration: " + duration;
     }
 }

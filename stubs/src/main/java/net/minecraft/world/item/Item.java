@@ -13,6 +13,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -31,6 +32,8 @@ public class Item implements ItemLike {
         this.maxStackSize = properties.maxStackSize;
         this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
+        this.foodProperties = properties.foodProperties;
+        this.maxDamage = properties.maxDamage;
     }
 
     @Override
@@ -123,10 +126,42 @@ public class Item implements ItemLike {
             this.fireResistant = true;
             return this;
         }
+
+        FoodProperties foodProperties;
+
+        /** food */
+        public Properties m_41489_(FoodProperties food) {
+            this.foodProperties = food;
+            return this;
+        }
     }
 
     /** getDefaultInstance */
     public ItemStack m_7968_() {
         return new ItemStack(this);
+    }
+
+    private final FoodProperties foodProperties;
+
+    /** isEdible */
+    public boolean m_41472_() {
+        return foodProperties != null;
+    }
+
+    /** getFoodProperties */
+    public FoodProperties m_41473_() {
+        return foodProperties;
+    }
+
+    /** Forge's getFoodProperties for a stack and its eater */
+    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) {
+        return m_41473_();
+    }
+
+    private final int maxDamage;
+
+    /** getMaxDamage */
+    public int m_41462_() {
+        return maxDamage;
     }
 }

@@ -2,6 +2,9 @@
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
 
 /** A count of one item, with an optional tag. */
@@ -126,5 +129,34 @@ public final class ItemStack {
     /** getTagElement: the named compound of the tag, or null */
     public CompoundTag m_41737_(String key) {
         return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
+    }
+
+    /** isEdible */
+    public boolean m_41614_() {
+        return !m_41619_() && item.m_41472_();
+    }
+
+    /** Forge's getFoodProperties: the item's food for this stack and eater */
+    public FoodProperties getFoodProperties(LivingEntity entity) {
+        return m_41619_() ? null : item.getFoodProperties(this, entity);
+    }
+
+    /** getHoverName: the custom name in the display tag, else the item's name */
+    public Component m_41786_() {
+        CompoundTag display = m_41737_("display");
+        if (display != null && display.m_128425_("Name", 8)) {
+            return Component.m_237113_(display.m_128461_("Name"));
+        }
+        return Component.m_237115_(m_41619_() ? "block.minecraft.air" : item.m_5524_());
+    }
+
+    /** getMaxDamage */
+    public int m_41776_() {
+        return m_41619_() ? 0 : item.m_41462_();
+    }
+
+    /** isDamageableItem: has durability and is not unbreakable */
+    public boolean m_41763_() {
+        return m_41776_() > 0 && (tag == null || !tag.m_128471_("Unbreakable"));
     }
 }

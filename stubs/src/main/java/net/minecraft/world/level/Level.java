@@ -33,6 +33,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraft.core.RegistryAccess;
 
 /**
  * One dimension: a sparse map of blocks (air where nothing was set), their block entities, the
@@ -305,5 +306,10 @@ public abstract class Level implements LevelAccessor {
         MOB,
         TNT,
         BLOW
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.GAME;
     }
 }
