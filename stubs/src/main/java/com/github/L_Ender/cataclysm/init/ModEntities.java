@@ -10,16 +10,16 @@ import com.github.L_Ender.cataclysm.entity.projectile.Flare_Bomb_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Lightning_Spear_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Water_Spear_Entity;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegistryObject;
 
-/** Cataclysm's entity types, put in the entity type registry when this class loads. */
 public class ModEntities {
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPE = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "cataclysm");
+
     public static final RegistryObject<EntityType<Dimensional_Rift_Entity>> DIMENSIONAL_RIFT = register("dimensional_rift", Dimensional_Rift_Entity::new, 3.0F, 3.0F);
     public static final RegistryObject<EntityType<Wither_Smoke_Effect_Entity>> WITHER_SMOKE_EFFECT = register("wither_smoke_effect", Wither_Smoke_Effect_Entity::new, 0.5F, 0.5F);
     public static final RegistryObject<EntityType<Amethyst_Cluster_Projectile_Entity>> AMETHYST_CLUSTER_PROJECTILE = register("amethyst_cluster_projectile", Amethyst_Cluster_Projectile_Entity::new, 0.5F, 0.5F);
@@ -30,9 +30,6 @@ public class ModEntities {
     public static final RegistryObject<EntityType<Water_Spear_Entity>> WATER_SPEAR = register("water_spear", Water_Spear_Entity::new, 0.5F, 0.5F);
 
     private static <T extends Entity> RegistryObject<EntityType<T>> register(String name, EntityType.EntityFactory<T> factory, float width, float height) {
-        ResourceLocation id = new ResourceLocation("cataclysm", name);
-        EntityType<T> type = EntityType.Builder.m_20704_(factory, MobCategory.MISC).m_20699_(width, height).m_20712_(name);
-        ((ForgeRegistry<EntityType<?>>) ForgeRegistries.ENTITY_TYPES).register(id, type);
-        return RegistryObject.create(id, ForgeRegistries.ENTITY_TYPES);
+        return ENTITY_TYPE.register(name, () -> EntityType.Builder.m_20704_(factory, MobCategory.MISC).m_20699_(width, height).m_20712_(name));
     }
 }

@@ -3,18 +3,12 @@ package com.github.L_Ender.cataclysm.init;
 
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegistryObject;
 
-/** Cataclysm's particle types, put in the particle registry when this class loads. */
 public class ModParticle {
-    public static final RegistryObject<SimpleParticleType> SHOCK_WAVE = register("shock_wave");
+    public static final DeferredRegister<ParticleType<?>> PARTICLE = DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "cataclysm");
 
-    private static RegistryObject<SimpleParticleType> register(String name) {
-        ResourceLocation id = new ResourceLocation("cataclysm", name);
-        ((ForgeRegistry<ParticleType<?>>) ForgeRegistries.PARTICLE_TYPES).register(id, new SimpleParticleType(false));
-        return RegistryObject.create(id, ForgeRegistries.PARTICLE_TYPES);
-    }
+    public static final RegistryObject<SimpleParticleType> SHOCK_WAVE = PARTICLE.register("shock_wave", () -> new SimpleParticleType(false));
 }

@@ -1,0 +1,29 @@
+// Stand-in for Cataclysm's Abyss_Mine_Entity: only what the modpack calls.
+package com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.The_Leviathan;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+/** A mine that arms after a warmup where it lies. */
+public class Abyss_Mine_Entity extends Entity {
+    private int warmupDelayTicks;
+    private LivingEntity caster;
+
+    public Abyss_Mine_Entity(EntityType<?> type, Level level) {
+        super(type, level);
+    }
+
+    public Abyss_Mine_Entity(Level level, double x, double y, double z, float yRot, int warmupDelayTicks, LivingEntity caster) {
+        this(null, level);
+        this.m_6034_(x, y, z);
+        this.m_146922_(yRot);
+        this.warmupDelayTicks = warmupDelayTicks;
+        this.caster = caster;
+    }
+
+    public LivingEntity getCaster() {
+        return caster;
+    }
+}
