@@ -4,6 +4,11 @@ package net.minecraft.core;
 public interface Holder<T> {
     T m_203334_();
 
+    /** is(tag): a direct holder is in no tag. */
+    default boolean m_203656_(net.minecraft.tags.TagKey<T> tag) {
+        return false;
+    }
+
     static <T> Holder<T> m_205709_(T value) {
         return new Direct<>(value);
     }

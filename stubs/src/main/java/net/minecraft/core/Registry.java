@@ -13,7 +13,18 @@ public interface Registry<T> {
 
     /** wrapAsHolder */
     default Holder<T> m_263177_(T value) {
-        return Holder.m_205709_(value);
+        ResourceLocation id = m_7981_(value);
+        return new Holder<T>() {
+            @Override
+            public T m_203334_() {
+                return value;
+            }
+
+            @Override
+            public boolean m_203656_(net.minecraft.tags.TagKey<T> tag) {
+                return id != null && tag.contains(id);
+            }
+        };
     }
 
     /** keySet: the ids of everything registered */

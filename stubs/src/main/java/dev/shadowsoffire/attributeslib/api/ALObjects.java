@@ -1,6 +1,12 @@
 // Stand-in for Apothic Attributes's ALObjects: only what the modpack calls.
 package dev.shadowsoffire.attributeslib.api;
 
+import dev.shadowsoffire.attributeslib.mobfx.DetonationEffect;
+import dev.shadowsoffire.attributeslib.mobfx.GrievousEffect;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.minecraftforge.registries.DeferredRegister;
@@ -27,10 +33,12 @@ public class ALObjects {
     }
 
     public static class MobEffects {
-        public static class DETONATION {
-        }
+        public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "attributeslib");
+        public static final RegistryObject<MobEffect> DETONATION = EFFECTS.register("detonation", DetonationEffect::new);
+        public static final RegistryObject<MobEffect> GRIEVOUS = EFFECTS.register("grievous", GrievousEffect::new);
     }
 
     public static class Tags {
+        public static final TagKey<Attribute> DYNAMIC_BASE_ATTRIBUTES = TagKey.m_203882_(net.minecraft.resources.ResourceKey.m_135788_(new ResourceLocation("attribute")), new ResourceLocation("attributeslib", "dynamic_base_attributes"));
     }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Curios's SlotContext: only what the modpack calls.
 package top.theillusivec4.curios.api;
 
-public class SlotContext {
+import net.minecraft.world.entity.LivingEntity;
+
+/** Which slot (type and index) of whose curios inventory. */
+public record SlotContext(String identifier, LivingEntity entity, int index) {
 }

@@ -1,5 +1,9 @@
 // Stand-in for Apotheosis's AffixType: only what the modpack calls.
 package dev.shadowsoffire.apotheosis.adventure.affix;
 
-public class AffixType {
+public enum AffixType {
+    STAT,
+    ABILITY,
+    SOCKET,
+    DURABILITY
 }

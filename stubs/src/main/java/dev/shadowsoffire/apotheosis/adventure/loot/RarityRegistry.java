@@ -1,5 +1,42 @@
 // Stand-in for Apotheosis's RarityRegistry: only what the modpack calls.
 package dev.shadowsoffire.apotheosis.adventure.loot;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+
+import dev.shadowsoffire.placebo.reload.DynamicHolder;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** The rarities, read from data in rank order (each JSON object may name its rank as "ordinal"). */
 public class RarityRegistry {
+    public static final RarityRegistry INSTANCE = new RarityRegistry();
+
+    private final Map<ResourceLocation, LootRarity> values = new LinkedHashMap<>();
+
+    public LootRarity getValue(ResourceLocation key) {
+        return values.get(key);
+    }
+
+    public static DynamicHolder<LootRarity> byOrdinal(int ordinal) {
+        List<LootRarity> ordered = new ArrayList<>(INSTANCE.values.values());
+        ordered.sort((a, b) -> Integer.compare(a.ordinal(), b.ordinal()));
+        LootRarity rarity = ordinal >= 0 && ordinal < ordered.size() ? ordered.get(ordinal) : null;
+        return new DynamicHolder<>(rarity == null ? null : rarity.getId(), () -> rarity);
+    }
+
+    /** Replaces the rarities with those read from data. */
+    public void apply(Map<ResourceLocation, JsonElement> data) {
+        values.clear();
+        int rank = 0;
+        for (Map.Entry<ResourceLocation, JsonElement> entry : data.entrySet()) {
+            JsonElement ordinal = entry.getValue().getAsJsonObject().get("ordinal");
+            values.put(entry.getKey(), new LootRarity(entry.getKey(), ordinal == null ? rank : ordinal.getAsInt()));
+            rank++;
+        }
+    }
 }

@@ -1,5 +1,38 @@
 // Stand-in for Curios's CurioChangeEvent: only what the modpack calls.
 package top.theillusivec4.curios.api.event;
 
-public class CurioChangeEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+/** Posted on the game bus when the stack in a curio slot changes. */
+public class CurioChangeEvent extends LivingEvent {
+    private final String identifier;
+    private final int index;
+    private final ItemStack from;
+    private final ItemStack to;
+
+    public CurioChangeEvent(LivingEntity living, String identifier, int index, ItemStack from, ItemStack to) {
+        super(living);
+        this.identifier = identifier;
+        this.index = index;
+        this.from = from;
+        this.to = to;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public int getSlotIndex() {
+        return index;
+    }
+
+    public ItemStack getFrom() {
+        return from;
+    }
+
+    public ItemStack getTo() {
+        return to;
+    }
 }

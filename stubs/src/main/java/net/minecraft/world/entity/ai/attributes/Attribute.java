@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Attribute: only what the modpack calls.
 package net.minecraft.world.entity.ai.attributes;
 
-public class Attribute {
+/** A numeric property of living entities; formattable for tooltips, as the attributes library makes every attribute. */
+public class Attribute implements dev.shadowsoffire.attributeslib.api.IFormattableAttribute {
     private final String descriptionId;
     private final double defaultValue;
 
