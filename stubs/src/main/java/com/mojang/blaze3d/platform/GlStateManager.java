@@ -1,9 +1,14 @@
-// Stand-in for Minecraft's GlStateManager: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D GlStateManager: only what the modpack calls.
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
-    public static class DestFactor {
+    public enum DestFactor {
+        ONE,
+        ONE_MINUS_SRC_ALPHA
     }
-    public static class SourceFactor {
+
+    public enum SourceFactor {
+        ONE,
+        SRC_ALPHA
     }
 }

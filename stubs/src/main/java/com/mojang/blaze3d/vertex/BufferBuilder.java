@@ -1,5 +1,53 @@
-// Stand-in for Minecraft's BufferBuilder: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D BufferBuilder: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
-public class BufferBuilder {
+/** Collects vertices between begin and the tesselator's end; it counts them and draws nothing. */
+public class BufferBuilder implements VertexConsumer {
+    private VertexFormat.Mode mode;
+    private int vertices;
+
+    /** begin */
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
+        this.mode = mode;
+        this.vertices = 0;
+    }
+
+    public int vertexCount() {
+        return vertices;
+    }
+
+    @Override
+    public VertexConsumer m_5483_(double x, double y, double z) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_6122_(int red, int green, int blue, int alpha) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_7421_(float u, float v) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_7122_(int u, int v) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_7120_(int u, int v) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_5601_(float x, float y, float z) {
+        return this;
+    }
+
+    @Override
+    public void m_5752_() {
+        vertices++;
+    }
 }

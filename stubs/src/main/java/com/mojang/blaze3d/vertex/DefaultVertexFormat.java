@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's DefaultVertexFormat: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D DefaultVertexFormat: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
+    /** PARTICLE */
+    public static final VertexFormat f_85813_ = new VertexFormat("particle");
+    /** POSITION_COLOR */
+    public static final VertexFormat f_85815_ = new VertexFormat("position_color");
 }

@@ -1,5 +1,22 @@
-// Stand-in for Minecraft's Tesselator: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D Tesselator: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
+/** Owns the shared buffer; end draws what was built (here: nothing is drawn). */
 public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+    private final BufferBuilder builder = new BufferBuilder();
+
+    /** getInstance */
+    public static Tesselator m_85913_() {
+        return INSTANCE;
+    }
+
+    /** getBuilder */
+    public BufferBuilder m_85915_() {
+        return builder;
+    }
+
+    /** end */
+    public void m_85914_() {
+    }
 }

@@ -1,5 +1,56 @@
 // Stand-in for Minecraft's TextureSheetParticle: only what the modpack calls.
 package net.minecraft.client.particle;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+/** A camera-facing quad of one sprite, of some size. */
 public abstract class TextureSheetParticle extends Particle {
+    /** quadSize */
+    protected float f_107663_;
+    protected TextureAtlasSprite sprite;
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
+        super(level, x, y, z);
+        this.f_107663_ = 0.1F * (this.f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
+    }
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        super(level, x, y, z, xd, yd, zd);
+        this.f_107663_ = 0.1F * (this.f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
+    }
+
+    /** setSprite */
+    protected void m_108337_(TextureAtlasSprite sprite) {
+        this.sprite = sprite;
+    }
+
+    /** setSpriteFromAge: the sprite for this point of its life */
+    public void m_108339_(SpriteSet sprites) {
+        this.m_108337_(sprites.m_5819_(this.f_107224_, this.f_107225_));
+    }
+
+    /** getU0, getU1, getV0, getV1: the sprite's corners on its atlas */
+    protected float m_5970_() {
+        return this.sprite == null ? 0.0F : this.sprite.u0;
+    }
+
+    protected float m_5952_() {
+        return this.sprite == null ? 1.0F : this.sprite.u1;
+    }
+
+    protected float m_5951_() {
+        return this.sprite == null ? 0.0F : this.sprite.v0;
+    }
+
+    protected float m_5950_() {
+        return this.sprite == null ? 1.0F : this.sprite.v1;
+    }
+
+    @Override
+    public void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks) {
+    }
 }
