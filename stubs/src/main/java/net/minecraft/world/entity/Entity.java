@@ -599,4 +599,38 @@ public abstract class Entity {
         m_7380_(tag);
         return tag;
     }
+
+    private int remainingFireTicks;
+
+    /** setSecondsOnFire */
+    public void m_20254_(int seconds) {
+        this.remainingFireTicks = Math.max(this.remainingFireTicks, seconds * 20);
+    }
+
+    /** getRemainingFireTicks */
+    public int m_20094_() {
+        return this.remainingFireTicks;
+    }
+
+    /** getViewVector */
+    public Vec3 m_20252_(float partialTick) {
+        return this.m_20154_();
+    }
+
+    /** getDirection: the horizontal direction the entity faces */
+    public net.minecraft.core.Direction m_6350_() {
+        int quarter = (int) Math.floor(this.m_146908_() / 90.0F + 0.5F) & 3;
+        return new net.minecraft.core.Direction[]{net.minecraft.core.Direction.SOUTH, net.minecraft.core.Direction.WEST,
+                net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.EAST}[quarter];
+    }
+
+    /** isInWaterOrRain: rain is not simulated, so this is being in water */
+    public boolean m_20071_() {
+        return this.m_20072_();
+    }
+
+    /** getSoundSource */
+    public net.minecraft.sounds.SoundSource m_5720_() {
+        return net.minecraft.sounds.SoundSource.NEUTRAL;
+    }
 }

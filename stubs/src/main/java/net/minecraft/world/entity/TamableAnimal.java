@@ -49,4 +49,14 @@ public abstract class TamableAnimal extends AgeableMob {
     public boolean m_21830_(LivingEntity entity) {
         return this.ownerUUID != null && this.ownerUUID.equals(entity.m_20148_());
     }
+
+    /** getOwner: the owner, if it is in this level */
+    @Nullable
+    public LivingEntity m_269323_() {
+        if (this.ownerUUID == null) {
+            return null;
+        }
+        Entity owner = this.m_9236_().entityByUuid(this.ownerUUID);
+        return owner instanceof LivingEntity living ? living : null;
+    }
 }

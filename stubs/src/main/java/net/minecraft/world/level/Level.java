@@ -312,4 +312,9 @@ public abstract class Level implements LevelAccessor {
     public RegistryAccess m_9598_() {
         return RegistryAccess.GAME;
     }
+
+    /** explode: sets an explosion off at that point (the stand-in's explosions break and hurt nothing) */
+    public Explosion m_255391_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return new Explosion(this, source, x, y, z, radius);
+    }
 }

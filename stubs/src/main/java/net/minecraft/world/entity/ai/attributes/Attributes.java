@@ -13,4 +13,8 @@ public class Attributes {
     public static final Attribute f_22284_ = new RangedAttribute("attribute.name.generic.armor", 0.0D, 0.0D, 30.0D);
     public static final Attribute f_22285_ = new RangedAttribute("attribute.name.generic.armor_toughness", 0.0D, 0.0D, 20.0D);
     public static final Attribute f_22287_ = new RangedAttribute("attribute.name.zombie.spawn_reinforcements", 0.0D, 0.0D, 1.0D);
+
+    public static final Attribute MAX_HEALTH = f_22276_;
+    public static final Attribute KNOCKBACK_RESISTANCE = f_22278_;
+    public static final Attribute MOVEMENT_SPEED = f_22279_;
 }
