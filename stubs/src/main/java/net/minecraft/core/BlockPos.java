@@ -115,4 +115,10 @@ public class BlockPos extends Vec3i {
             return new BlockPos(this);
         }
     }
+
+
+    /** betClosed: every position of the box between the two corners. */
+    public static Iterable<BlockPos> m_121976_(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return m_121940_(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
+    }
 }

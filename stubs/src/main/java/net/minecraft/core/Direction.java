@@ -34,4 +34,10 @@ public enum Direction {
     public enum Axis {
         X, Y, Z
     }
+
+
+    /** getAxis */
+    public Axis m_122434_() {
+        return this.stepX != 0 ? Axis.X : this.stepY != 0 ? Axis.Y : Axis.Z;
+    }
 }

@@ -5,6 +5,9 @@ import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     private final ResourceKey<DamageType> type;
@@ -49,5 +52,23 @@ public class DamageSource {
     @Override
     public String toString() {
         return "DamageSource (" + m_19385_() + ")";
+    }
+
+
+    /** is(tag): no tag data is loaded, so a source is in no tag. */
+    public boolean m_269533_(TagKey<DamageType> tag) {
+        return false;
+    }
+
+
+    /** isCreativePlayer */
+    public boolean m_19390_() {
+        return this.causingEntity instanceof Player player && player.m_150110_().f_35937_;
+    }
+
+    /** getSourcePosition: where the direct entity is, if any. */
+    @Nullable
+    public Vec3 m_7270_() {
+        return this.directEntity != null ? this.directEntity.m_20182_() : null;
     }
 }

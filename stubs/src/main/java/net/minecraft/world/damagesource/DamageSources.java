@@ -4,6 +4,8 @@ package net.minecraft.world.damagesource;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DamageSources {
     private DamageSource source(ResourceKey<DamageType> type, Entity direct, Entity causing) {
@@ -20,5 +22,25 @@ public class DamageSources {
 
     public DamageSource m_269299_(Entity projectile, LivingEntity owner) {
         return source(DamageTypes.f_268511_, projectile, owner);
+    }
+
+
+    private static final ResourceKey<DamageType> GENERIC_KILL =
+            ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_268580_, new net.minecraft.resources.ResourceLocation("generic_kill"));
+    private final Map<ResourceKey<DamageType>, DamageSource> fixed = new ConcurrentHashMap<>();
+
+    /** source(type): one shared source a type, for sources without an entity. */
+    public DamageSource m_269079_(ResourceKey<DamageType> type) {
+        return this.fixed.computeIfAbsent(type, key -> source(key, null, null));
+    }
+
+    /** source(type, entity) */
+    public DamageSource m_269298_(ResourceKey<DamageType> type, @javax.annotation.Nullable Entity entity) {
+        return source(type, entity, entity);
+    }
+
+    /** genericKill */
+    public DamageSource m_269341_() {
+        return m_269079_(GENERIC_KILL);
     }
 }

@@ -9,6 +9,13 @@ public interface DamageTypes {
     ResourceKey<DamageType> f_268515_ = key("magic");
     ResourceKey<DamageType> f_268464_ = key("mob_attack");
     ResourceKey<DamageType> f_268511_ = key("mob_projectile");
+    ResourceKey<DamageType> f_268448_ = key("f_268448_");
+    ResourceKey<DamageType> f_268450_ = key("f_268450_");
+    ResourceKey<DamageType> f_268468_ = key("f_268468_");
+    ResourceKey<DamageType> f_268534_ = key("f_268534_");
+    ResourceKey<DamageType> f_268565_ = key("f_268565_");
+    ResourceKey<DamageType> f_268631_ = key("f_268631_");
+    ResourceKey<DamageType> f_268722_ = key("f_268722_");
 
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(name));

@@ -30,6 +30,8 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.entity.PartEntity;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSources;
 
 /**
  * A thing in a level: position, rotation, motion, riding, tags, persistent data and synched data.
@@ -598,5 +600,36 @@ public abstract class Entity {
         if (this.persistentData != null) tag.m_128365_("ForgeData", this.persistentData.m_6426_());
         m_7380_(tag);
         return tag;
+    }
+
+
+    private int remainingFireTicks;
+
+    /** baseTick */
+    public void m_6075_() {
+    }
+
+    /** playSound: nobody listens. */
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+    }
+
+    /** getViewVector */
+    public Vec3 m_20252_(float partialTick) {
+        return m_20154_();
+    }
+
+    /** damageSources */
+    public DamageSources m_269291_() {
+        return m_9236_().m_269111_();
+    }
+
+    /** getRemainingFireTicks */
+    public int m_20094_() {
+        return this.remainingFireTicks;
+    }
+
+    /** setRemainingFireTicks */
+    public void m_7311_(int ticks) {
+        this.remainingFireTicks = ticks;
     }
 }

@@ -306,4 +306,22 @@ public abstract class Level implements LevelAccessor {
         TNT,
         BLOW
     }
+
+
+    /** playLocalSound: nobody listens. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+    }
+
+    /** isUnobstructed: no other entity's box overlaps the entity's. */
+    public boolean m_45786_(Entity entity) {
+        for (Entity other : entities()) {
+            if (other != entity && !other.m_213877_() && other.m_20191_().m_82381_(entity.m_20191_())) return false;
+        }
+        return true;
+    }
+
+    /** noCollision(box) */
+    public boolean m_45772_(AABB box) {
+        return m_45756_(null, box);
+    }
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.core.Direction;
 
 public class UseOnContext {
     @Nullable
@@ -49,5 +50,22 @@ public class UseOnContext {
 
     public ItemStack m_43722_() {
         return this.itemStack;
+    }
+
+
+    BlockHitResult hitResult() {
+        return this.hitResult;
+    }
+
+    /** getClickedFace */
+    public Direction m_43719_() {
+        return this.hitResult.m_82434_();
+    }
+
+    /** getHorizontalDirection: the way the player faces, or north without a player. */
+    public Direction m_8125_() {
+        if (this.player == null) return Direction.NORTH;
+        Direction[] byYaw = {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST};
+        return byYaw[(int) Math.floor(this.player.m_146908_() / 90.0D + 0.5D) & 3];
     }
 }

@@ -52,4 +52,6 @@ public class Blocks {
         ForgeRegistry.<Block>named(new ResourceLocation("block")).register(new ResourceLocation(name), block);
         return block;
     }
+
+    public static final Block f_50141_ = register("f_50141_", new Block(BlockBehaviour.Properties.m_284310_()));
 }

@@ -3,6 +3,8 @@ package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.material.FluidState;
 
 public class LevelChunk {
     private final Level level;
@@ -28,5 +30,11 @@ public class LevelChunk {
             if (new ChunkPos(blockEntity.m_58899_()).equals(this.pos)) found.put(blockEntity.m_58899_(), blockEntity);
         }
         return found;
+    }
+
+
+    /** getFluidState */
+    public FluidState m_6425_(BlockPos pos) {
+        return this.level.m_6425_(pos);
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.material;
 
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.tags.TagKey;
 
 /** The fluid in a block: none, or the liquid of a liquid block. */
 public class FluidState {
@@ -19,5 +20,11 @@ public class FluidState {
 
     public BlockState m_76188_() {
         return this.legacy == null ? Blocks.f_50016_.m_49966_() : this.legacy;
+    }
+
+
+    /** is(tag): no tag data is loaded, so a fluid is in no tag. */
+    public boolean m_205070_(TagKey<Fluid> tag) {
+        return false;
     }
 }

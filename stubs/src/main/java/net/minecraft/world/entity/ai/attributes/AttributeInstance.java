@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's AttributeInstance: only what the modpack calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import javax.annotation.Nullable;
+
 public class AttributeInstance {
     private final Attribute attribute;
     private double baseValue;
@@ -23,6 +28,47 @@ public class AttributeInstance {
     }
 
     public double m_22135_() {
-        return this.attribute.m_6740_(this.baseValue);
+        return this.attribute.m_6740_(modifiedValue());
+    }
+
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    /** getModifier */
+    @Nullable
+    public AttributeModifier m_22111_(UUID id) {
+        return this.modifiers.get(id);
+    }
+
+    /** addTransientModifier */
+    public void m_22125_(AttributeModifier modifier) {
+        if (this.modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
+            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        }
+    }
+
+    /** addPermanentModifier */
+    public void m_22118_(AttributeModifier modifier) {
+        m_22125_(modifier);
+    }
+
+    /** removeModifier by id */
+    public void m_22120_(UUID id) {
+        this.modifiers.remove(id);
+    }
+
+    /** removeModifier */
+    public void m_22130_(AttributeModifier modifier) {
+        this.modifiers.remove(modifier.m_22209_());
+    }
+
+    private double modifiedValue() {
+        double value = this.baseValue;
+        for (AttributeModifier modifier : this.modifiers.values()) {
+            if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) value += modifier.amount;
+        }
+        for (AttributeModifier modifier : this.modifiers.values()) {
+            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0D + modifier.amount;
+        }
+        return value;
     }
 }

@@ -1,7 +1,44 @@
 // Stand-in for Minecraft's AttributeModifier: only what the modpack calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.UUID;
+
+/** A named change to an attribute's value, found again by its id. */
 public class AttributeModifier {
-    public static class Operation {
+    private final UUID id;
+    private final String name;
+    final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public AttributeModifier(String name, double amount, Operation operation) {
+        this(UUID.randomUUID(), name, amount, operation);
+    }
+
+    /** getId */
+    public UUID m_22209_() {
+        return this.id;
+    }
+
+    /** getName */
+    public String m_22214_() {
+        return this.name;
+    }
+
+    /** getOperation */
+    public Operation m_22217_() {
+        return this.operation;
+    }
+
+    /** ADDITION adds to the base; MULTIPLY_TOTAL scales the sum by (1 + amount). */
+    public enum Operation {
+        ADDITION,
+        MULTIPLY_TOTAL
     }
 }

@@ -8,4 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 public class MemoryModuleType<U> {
     public static final MemoryModuleType<UUID> f_26334_ = new MemoryModuleType<>();
     public static final MemoryModuleType<LivingEntity> f_26372_ = new MemoryModuleType<>();
+
+    public static final MemoryModuleType<?> f_26359_ = new MemoryModuleType<>();
+    public static final MemoryModuleType<?> f_26380_ = new MemoryModuleType<>();
 }

@@ -13,6 +13,8 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
 
 /** One block with one value for each of its properties. */
 public class BlockState {
@@ -82,5 +84,16 @@ public class BlockState {
     @Override
     public String toString() {
         return "Block{" + this.owner + "}" + (this.values.isEmpty() ? "" : this.values);
+    }
+
+
+    /** canBeReplaced: air and liquids give way to a placed block. */
+    public boolean m_60629_(BlockPlaceContext context) {
+        return m_60795_() || !m_60819_().m_76178_();
+    }
+
+    /** isFaceSturdy: any block but air holds up what stands on it. */
+    public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
+        return !m_60795_();
     }
 }
