@@ -11,6 +11,24 @@ public class AttributeModifier {
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+import java.util.function.Supplier;
+
+/** An amount added to an attribute under an id, in one of three operations. */
+public class AttributeModifier {
+    private final UUID id;
+    private final Supplier<String> name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this(id, () -> name, amount, operation);
+    }
+
+    public AttributeModifier(String name, double amount, Operation operation) {
+        this(UUID.randomUUID(), () -> name, amount, operation);
+    }
+
+    public AttributeModifier(UUID id, Supplier<String> name, double amount, Operation operation) {
         this.id = id;
         this.name = name;
         this.amount = amount;
@@ -24,11 +42,20 @@ public class AttributeModifier {
     /** getId */
     public UUID m_22209_() {
         return this.id;
+    /** getId */
+    public UUID m_22209_() {
+        return id;
     }
 
     /** getName */
     public String m_22214_() {
         return this.name;
+        return name.get();
+    }
+
+    /** getAmount */
+    public double m_22218_() {
+        return amount;
     }
 
     /** getOperation */
@@ -39,6 +66,12 @@ public class AttributeModifier {
     /** ADDITION adds to the base; MULTIPLY_TOTAL scales the sum by (1 + amount). */
     public enum Operation {
         ADDITION,
+        return operation;
+    }
+
+    public enum Operation {
+        ADDITION,
+        MULTIPLY_BASE,
         MULTIPLY_TOTAL
     }
 }
