@@ -324,6 +324,8 @@ public abstract class Level implements LevelAccessor {
     /** noCollision(box) */
     public boolean m_45772_(AABB box) {
         return m_45756_(null, box);
+    }
+
     /** registryAccess */
     public RegistryAccess m_9598_() {
         return RegistryAccess.GAME;

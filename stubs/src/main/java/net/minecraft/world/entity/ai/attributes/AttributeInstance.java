@@ -62,12 +62,16 @@ public class AttributeInstance {
     }
 
     private double modifiedValue() {
-        double value = this.baseValue;
+        double base = this.baseValue;
         for (AttributeModifier modifier : this.modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) value += modifier.amount;
+            if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) base += modifier.m_22218_();
+        }
+        double value = base;
+        for (AttributeModifier modifier : this.modifiers.values()) {
+            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * modifier.m_22218_();
         }
         for (AttributeModifier modifier : this.modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0D + modifier.amount;
+            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0D + modifier.m_22218_();
         }
         return value;
     }

@@ -2,15 +2,6 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.UUID;
-
-/** A named change to an attribute's value, found again by its id. */
-public class AttributeModifier {
-    private final UUID id;
-    private final String name;
-    final double amount;
-    private final Operation operation;
-
-    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
 import java.util.function.Supplier;
 
 /** An amount added to an attribute under an id, in one of three operations. */
@@ -35,13 +26,6 @@ public class AttributeModifier {
         this.operation = operation;
     }
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.randomUUID(), name, amount, operation);
-    }
-
-    /** getId */
-    public UUID m_22209_() {
-        return this.id;
     /** getId */
     public UUID m_22209_() {
         return id;
@@ -49,7 +33,6 @@ public class AttributeModifier {
 
     /** getName */
     public String m_22214_() {
-        return this.name;
         return name.get();
     }
 
@@ -60,12 +43,6 @@ public class AttributeModifier {
 
     /** getOperation */
     public Operation m_22217_() {
-        return this.operation;
-    }
-
-    /** ADDITION adds to the base; MULTIPLY_TOTAL scales the sum by (1 + amount). */
-    public enum Operation {
-        ADDITION,
         return operation;
     }
 
