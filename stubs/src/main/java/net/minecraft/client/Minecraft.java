@@ -6,6 +6,10 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -29,5 +33,15 @@ public class Minecraft {
 
     public Overlay m_91265_() {
         return overlay;
+    }
+
+
+    public LocalPlayer f_91074_;
+    public HitResult f_91077_;
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+
+    /** getResourceManager */
+    public ResourceManager m_91098_() {
+        return ResourceManager.CLASSPATH;
     }
 }
