@@ -296,4 +296,16 @@ public abstract class LivingEntity extends Entity {
     public void m_7378_(CompoundTag tag) {
         if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
     }
+
+
+    /** tick: the entity's own tick, then its AI step. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        m_8107_();
+    }
+
+    /** aiStep */
+    public void m_8107_() {
+    }
 }

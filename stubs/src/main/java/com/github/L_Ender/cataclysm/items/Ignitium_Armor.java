@@ -1,5 +1,19 @@
 // Stand-in for Cataclysm's Ignitium_Armor: only what the modpack calls.
 package com.github.L_Ender.cataclysm.items;
 
-public class Ignitium_Armor {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterial;
+import net.minecraft.world.item.ItemStack;
+
+public class Ignitium_Armor extends ArmorItem {
+    public Ignitium_Armor(ArmorMaterial material, Type type, Properties properties) {
+        super(material, type, properties);
+    }
+
+    @Override
+    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
+        return "cataclysm:textures/armor/ignitium_armor.png";
+    }
 }

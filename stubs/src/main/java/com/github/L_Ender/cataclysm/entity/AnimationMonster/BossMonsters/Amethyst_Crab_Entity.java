@@ -7,6 +7,8 @@ import com.github.L_Ender.lionfishapi.server.animation.Animation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.goal.Goal;
 
 public class Amethyst_Crab_Entity extends LLibrary_Monster {
     public static final Animation CRAB_BURROW = new Animation();
@@ -15,5 +17,33 @@ public class Amethyst_Crab_Entity extends LLibrary_Monster {
 
     public Amethyst_Crab_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        return super.m_6469_(source, amount);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
+
+    /** Chooses the crab's next move while it has a target. */
+    static class CrabMoveGoal extends Goal {
+        private final Amethyst_Crab_Entity crab;
+
+        CrabMoveGoal(Amethyst_Crab_Entity crab) {
+            this.crab = crab;
+        }
+
+        @Override
+        public boolean m_8036_() {
+            return this.crab.m_5448_() != null;
+        }
+
+        @Override
+        public void m_8037_() {
+        }
     }
 }

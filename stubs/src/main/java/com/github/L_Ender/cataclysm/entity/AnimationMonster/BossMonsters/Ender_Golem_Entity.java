@@ -15,4 +15,9 @@ public class Ender_Golem_Entity extends LLibrary_Monster {
     public Ender_Golem_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
 }

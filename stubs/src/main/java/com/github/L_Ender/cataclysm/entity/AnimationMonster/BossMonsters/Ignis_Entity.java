@@ -7,6 +7,7 @@ import com.github.L_Ender.lionfishapi.server.animation.Animation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.damagesource.DamageSource;
 
 public class Ignis_Entity extends LLibrary_Monster {
     public static final Animation COMBO1 = new Animation();
@@ -33,5 +34,39 @@ public class Ignis_Entity extends LLibrary_Monster {
 
     public Ignis_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        return super.m_6469_(source, amount);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
+
+    private boolean isBlocking;
+    private boolean isShield;
+
+    public boolean getIsBlocking() {
+        return this.isBlocking;
+    }
+
+    public void setIsBlocking(boolean blocking) {
+        this.isBlocking = blocking;
+    }
+
+    public boolean getIsShield() {
+        return this.isShield;
+    }
+
+    public void setIsShield(boolean shield) {
+        this.isShield = shield;
+    }
+
+    /** Blocks a hit while the shield is raised and the hit comes from an entity. */
+    private boolean canBlockDamageSource(DamageSource damageSourceIn) {
+        return this.isShield && damageSourceIn.m_7640_() != null;
     }
 }

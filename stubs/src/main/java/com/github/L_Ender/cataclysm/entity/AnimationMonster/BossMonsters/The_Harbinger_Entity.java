@@ -12,4 +12,9 @@ public class The_Harbinger_Entity extends LLibrary_Monster {
     public The_Harbinger_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
+
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+    }
 }

@@ -12,4 +12,9 @@ public class Aptrgangr_Entity extends Internal_Animation_Monster {
     public Aptrgangr_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
 }

@@ -12,4 +12,9 @@ public class Ancient_Remnant_Entity extends Internal_Animation_Monster {
     public Ancient_Remnant_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
 }

@@ -12,4 +12,9 @@ public class Maledictus_Entity extends Internal_Animation_Monster {
     public Maledictus_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
+
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+    }
 }

@@ -6,10 +6,39 @@ import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.Internal_Ani
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Netherite_Monstrosity_Entity extends Internal_Animation_Monster {
 
     public Netherite_Monstrosity_Entity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
+
+    /** Pushes the target away from the monstrosity. */
+    private void launch(Entity target, double xzPower, double yPower) {
+        double dx = target.m_20185_() - m_20185_();
+        double dz = target.m_20189_() - m_20189_();
+        double distanceSquared = Math.max(dx * dx + dz * dz, 0.001D);
+        target.m_5997_(dx / distanceSquared * xzPower, yPower, dz / distanceSquared * xzPower);
+    }
+
+    /** Throws up the ground blocks of a stomp; the stand-in world keeps no falling blocks. */
+    private void spawnBlocks(int x, int y, int z, int lowestY, BlockState state, double px, double pz, float yRot,
+                             double vx, double vz, float speed, int delay, float scale) {
+    }
+
+    /** Soaks up the lava around a block; the stand-in world changes nothing. */
+    private void doAbsorptionEffects(int x, int y, int z) {
     }
 }
