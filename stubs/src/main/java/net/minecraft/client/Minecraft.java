@@ -6,6 +6,18 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.resources.MobEffectTextureManager;
+import net.minecraft.client.sounds.MusicManager;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -29,5 +41,68 @@ public class Minecraft {
 
     public Overlay m_91265_() {
         return overlay;
+    }
+
+    /** player */
+    public LocalPlayer f_91074_;
+    /** the same player, under its readable name */
+    public LocalPlayer player;
+    /** options */
+    public final Options f_91066_ = new Options();
+    public final Options options = f_91066_;
+    /** font */
+    public final Font f_91062_ = new Font();
+    /** gameRenderer */
+    public final GameRenderer f_91063_ = new GameRenderer();
+    /** particleEngine */
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+    /** cameraEntity */
+    public Entity f_91075_;
+    /** hitResult */
+    public HitResult f_91077_;
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final MobEffectTextureManager mobEffectTextures = new MobEffectTextureManager();
+    private final MusicManager musicManager = new MusicManager();
+    private final SoundManager soundManager = new SoundManager();
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private ResourceManager resourceManager;
+
+    public static Minecraft getInstance() {
+        return m_91087_();
+    }
+
+    /** getItemRenderer */
+    public ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    /** getMobEffectTextures */
+    public MobEffectTextureManager m_91306_() {
+        return mobEffectTextures;
+    }
+
+    /** getMusicManager */
+    public MusicManager m_91397_() {
+        return musicManager;
+    }
+
+    /** getSoundManager */
+    public SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    /** getEntityModels */
+    public EntityModelSet m_167973_() {
+        return entityModels;
+    }
+
+    /** getResourceManager */
+    public ResourceManager m_91098_() {
+        return resourceManager;
+    }
+
+    /** setScreen */
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
     }
 }

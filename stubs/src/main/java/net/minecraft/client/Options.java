@@ -2,4 +2,28 @@
 package net.minecraft.client;
 
 public class Options {
+    /** hideGui */
+    public boolean f_92062_;
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+
+    public Options() {
+    }
+
+    /** getCameraType */
+    public CameraType m_92176_() {
+        return cameraType;
+    }
+
+    public CameraType getCameraType() {
+        return m_92176_();
+    }
+
+    /** setCameraType */
+    public void m_92157_(CameraType type) {
+        this.cameraType = type;
+    }
+
+    public void setCameraType(CameraType type) {
+        m_92157_(type);
+    }
 }

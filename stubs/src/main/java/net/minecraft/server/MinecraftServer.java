@@ -32,6 +32,7 @@ public class MinecraftServer implements CommandSource {
             ResourceKey<Level> key = ResourceKey.m_135785_(DIMENSION, new ResourceLocation(name));
             levels.put(key, new ServerLevel(this, key));
         }
+        net.minecraftforge.server.ServerLifecycleHooks.setCurrentServer(this);
     }
 
     /** overworld */

@@ -4,4 +4,8 @@ package net.minecraft.client.model;
 import net.minecraft.world.entity.LivingEntity;
 
 public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
+    public PlayerModel(net.minecraft.client.model.geom.ModelPart root, boolean slim) {
+        super(root);
+    }
+
 }
