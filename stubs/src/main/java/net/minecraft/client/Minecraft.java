@@ -17,6 +17,9 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -104,5 +107,13 @@ public class Minecraft {
     /** setScreen */
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
+
+    public LocalPlayer f_91074_;
+    public HitResult f_91077_;
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+
+    /** getResourceManager */
+    public ResourceManager m_91098_() {
+        return ResourceManager.CLASSPATH;
     }
 }
