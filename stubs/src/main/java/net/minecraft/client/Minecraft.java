@@ -2,24 +2,20 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
-
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.client.particle.ParticleEngine;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -46,8 +42,15 @@ public class Minecraft {
         return overlay;
     }
 
-    /** player */
+
     public LocalPlayer f_91074_;
+    public HitResult f_91077_;
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+
+    /** getResourceManager */
+    public ResourceManager m_91098_() {
+        return ResourceManager.CLASSPATH;
+    }
     /** the same player, under its readable name */
     public LocalPlayer player;
     /** options */
@@ -57,12 +60,8 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     /** gameRenderer */
     public final GameRenderer f_91063_ = new GameRenderer();
-    /** particleEngine */
-    public final ParticleEngine f_91061_ = new ParticleEngine();
     /** cameraEntity */
     public Entity f_91075_;
-    /** hitResult */
-    public HitResult f_91077_;
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final MobEffectTextureManager mobEffectTextures = new MobEffectTextureManager();
     private final MusicManager musicManager = new MusicManager();
@@ -99,21 +98,8 @@ public class Minecraft {
         return entityModels;
     }
 
-    /** getResourceManager */
-    public ResourceManager m_91098_() {
-        return resourceManager;
-    }
-
     /** setScreen */
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
-
-    public LocalPlayer f_91074_;
-    public HitResult f_91077_;
-    public final ParticleEngine f_91061_ = new ParticleEngine();
-
-    /** getResourceManager */
-    public ResourceManager m_91098_() {
-        return ResourceManager.CLASSPATH;
     }
 }

@@ -1,19 +1,6 @@
 // Stand-in for Minecraft's ParticleEngine: only what the modpack calls.
 package net.minecraft.client.particle;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.core.particles.ParticleOptions;
-
-/** The client's live particles; without registered providers no particle is made. */
-public class ParticleEngine {
-    private final List<Particle> particles = new ArrayList<>();
-
-    public ParticleEngine() {
-    }
-
-    /** createParticle: the new particle, or null when no provider makes one */
 import javax.annotation.Nullable;
 
 import net.minecraft.core.particles.ParticleOptions;
@@ -24,5 +11,8 @@ public class ParticleEngine {
     @Nullable
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         return null;
+    }
+
+    public ParticleEngine() {
     }
 }
