@@ -170,7 +170,7 @@ public class SkeletonAI
 		// three swings. The third replaces the guard with the player-level gate.
 		SWORD = CombatBehaviors.<HumanoidMobPatch<?>>builder()
 		.newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000.0F).cooldown(20).canBeInterrupted(false).looping(false)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -203,7 +203,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 9.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -232,7 +232,7 @@ public class SkeletonAI
 		}).withinDistance(0.0, 9.0))
 		)
 		.newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000.0F).cooldown(20).canBeInterrupted(false).looping(false)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			// In this series the flag is cleared before the IAdvancedCapability test. getPatch's
@@ -264,7 +264,7 @@ public class SkeletonAI
 		.nextBehavior(
 				createGuardBehaviorBeaten()
 		)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -278,7 +278,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0).custom((entitypatch)-> attack(entitypatch)))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -289,7 +289,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -300,7 +300,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -309,7 +309,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -318,7 +318,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -327,7 +327,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -345,7 +345,7 @@ public class SkeletonAI
 			else
 				return false;
 		}))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -354,7 +354,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -363,7 +363,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -372,7 +372,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -383,7 +383,7 @@ public class SkeletonAI
 		}).withinDistance(0.0, 5.0))
 		)
 		.newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000.0F).cooldown(20).canBeInterrupted(false).looping(false)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -422,7 +422,7 @@ public class SkeletonAI
                 }
             }
             return true; }))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -445,7 +445,7 @@ public class SkeletonAI
                 }
             }
             return attack(entitypatch); }))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -454,7 +454,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -463,7 +463,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -472,7 +472,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -481,7 +481,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -490,7 +490,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -506,7 +506,7 @@ public class SkeletonAI
 			else
 				return false;
 		}))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -515,7 +515,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -524,7 +524,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -533,7 +533,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -547,7 +547,7 @@ public class SkeletonAI
 		// differ, so timing or distance changes usually belong in both tables.
 		GREATSWORD = CombatBehaviors.<HumanoidMobPatch<?>>builder()
 		.newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000.0F).cooldown(20).canBeInterrupted(false).looping(false)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -574,7 +574,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 9.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -603,7 +603,7 @@ public class SkeletonAI
 		}).withinDistance(0.0, 9.0))
 		)
 		.newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000.0F).cooldown(20).canBeInterrupted(false).looping(false)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			// As in SWORD's second series, the flag is cleared here before the IAdvancedCapability
@@ -635,7 +635,7 @@ public class SkeletonAI
 		.nextBehavior(
 				createGreatGuardBehaviorBeaten()
 		)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -648,7 +648,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0).custom((entitypatch)-> attack(entitypatch)))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -657,7 +657,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -666,7 +666,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -675,7 +675,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -684,7 +684,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -693,7 +693,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -709,7 +709,7 @@ public class SkeletonAI
 			else
 				return false;
 		}))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -718,7 +718,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -727,7 +727,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -736,7 +736,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -747,7 +747,7 @@ public class SkeletonAI
 		}).withinDistance(0.0, 5.0))
 		)
 		.newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000.0F).cooldown(20).canBeInterrupted(false).looping(false)
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -784,7 +784,7 @@ public class SkeletonAI
                 }
             }
             return true; }))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -807,7 +807,7 @@ public class SkeletonAI
                 }
             }
             return attack(entitypatch); }))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -816,7 +816,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -825,7 +825,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -834,7 +834,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -843,7 +843,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -852,7 +852,7 @@ public class SkeletonAI
 				((IAdvancedCapability) entitypatch).actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -868,7 +868,7 @@ public class SkeletonAI
 			else
 				return false;
 		}))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -877,7 +877,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -886,7 +886,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(1).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)
@@ -895,7 +895,7 @@ public class SkeletonAI
 				((IAdvancedCapability)entitypatch).actStrafing(wanderMotionSet);
 			}
 		}).withinDistance(0.0, 5.0))
-		.nextBehavior(new AdvancedBehaviorBuilder<>()
+		.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2).behavior((entitypatch) ->
 		{
 			if (entitypatch instanceof IAdvancedCapability)

@@ -135,7 +135,7 @@ public class WitherSkeletonAI {
      */
     public static final CombatBehaviors.Builder<HumanoidMobPatch<?>> SWORD = CombatBehaviors.<HumanoidMobPatch<?>>builder()
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.<HumanoidMobPatch<?>>builder().weight(1000).cooldown(20).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // Clearing the flag first lets neighbours pass attack() while
                                     // this skeleton circles.
@@ -169,7 +169,7 @@ public class WitherSkeletonAI {
                     )
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.<HumanoidMobPatch<?>>builder().weight(1000).cooldown(20).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
                                 // Here getPatch runs before the IAdvancedCapability check, so the
                                 // flag is cleared even for a patch that cannot strafe.
                                 getPatch(entityPatch).attack = false;
@@ -194,7 +194,7 @@ public class WitherSkeletonAI {
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0, 9)
-                    ).nextBehavior(createGuardBehaviorBeaten()).nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
+                    ).nextBehavior(createGuardBehaviorBeaten()).nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // The flag is set only after this step's attack() condition
                                     // has passed. It claims the turn for this skeleton until its
@@ -212,7 +212,7 @@ public class WitherSkeletonAI {
                             }).withinDistance(0, 5)
                             .custom(entityPatch -> attack(entityPatch))
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // A stamina cost of 0 means none of these swings spend
                                     // stamina.
@@ -222,7 +222,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // Three zero-motion pauses of 2 in a row separate the first
@@ -232,7 +232,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -240,7 +240,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -249,7 +249,7 @@ public class WitherSkeletonAI {
                             }).withinDistance(0, 5)
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.LONGSWORD_AUTO2)
@@ -258,7 +258,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -278,7 +278,7 @@ public class WitherSkeletonAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -286,7 +286,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -294,7 +294,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -303,7 +303,7 @@ public class WitherSkeletonAI {
                             }).withinDistance(0, 5)
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.LONGSWORD_AUTO3)
@@ -314,7 +314,7 @@ public class WitherSkeletonAI {
                     )
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.<HumanoidMobPatch<?>>builder().weight(1000).cooldown(20).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
@@ -353,7 +353,7 @@ public class WitherSkeletonAI {
                                 }
                                 return true;
                             })
-                    ).nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
+                    ).nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     getPatch(entityPatch).attack = true;
                                     addBuff(entityPatch);
@@ -376,7 +376,7 @@ public class WitherSkeletonAI {
                                 return attack(entityPatch);
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.LONGSWORD_AUTO1)
                                             .setConvertTime(0.1f).setSpeed(0.8f).setStaminaCost(0.0f);
@@ -384,7 +384,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -392,7 +392,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -400,7 +400,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -409,7 +409,7 @@ public class WitherSkeletonAI {
                             }).withinDistance(0, 5)
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // After the LONGSWORD_AUTO1 opener, this series continues with
@@ -421,7 +421,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -439,7 +439,7 @@ public class WitherSkeletonAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -447,7 +447,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -455,7 +455,7 @@ public class WitherSkeletonAI {
                                 }
                             }).withinDistance(0, 5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0f).setClockwise(0.0f);
@@ -464,7 +464,7 @@ public class WitherSkeletonAI {
                             }).withinDistance(0, 5)
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).
                             behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.SWORD_AUTO3)
@@ -475,7 +475,7 @@ public class WitherSkeletonAI {
                     )
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.<HumanoidMobPatch<?>>builder().weight(1000).cooldown(20).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1).behavior(entityPatch -> {
                                 // As in the second series, getPatch runs before the capability
                                 // check.
                                 getPatch(entityPatch).attack = false;
@@ -500,7 +500,7 @@ public class WitherSkeletonAI {
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0, 9)
-                    ).nextBehavior(createGuardBehaviorBeaten()).nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
+                    ).nextBehavior(createGuardBehaviorBeaten()).nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     getPatch(entityPatch).attack = true;
                                     addBuff(entityPatch);
@@ -511,7 +511,7 @@ public class WitherSkeletonAI {
                             }).withinDistance(0, 5)
                             .custom(entityPatch -> attack(entityPatch))
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // This series ends on a single OLD_SWORD_SKILL swing instead
                                     // of a three-swing chain.

@@ -163,7 +163,7 @@ public class ZombifiedPiglinAI {
                                     .looping(false)
                                     /* 移動 */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         // If the patch is not an IAdvancedCapability, this
@@ -217,7 +217,7 @@ public class ZombifiedPiglinAI {
                                     .looping(false)
                                     /* 移動 */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         // getPatch runs before the IAdvancedCapability
@@ -260,7 +260,7 @@ public class ZombifiedPiglinAI {
 
                                     /* 攻撃起こり */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         // The flag is set before the swings begin and stays
@@ -286,7 +286,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== auto1 ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         // The first swing of this series uses convert time
@@ -306,7 +306,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -324,7 +324,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -340,7 +340,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -356,7 +356,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ===== auto2 ===== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -376,7 +376,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -403,7 +403,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -419,7 +419,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -435,7 +435,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -451,7 +451,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== auto3 ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -480,7 +480,7 @@ public class ZombifiedPiglinAI {
                                     .looping(false)
                                     /* 移動 */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         // In this series the flag is cleared inside the
@@ -546,7 +546,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* 攻撃起こり */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -585,7 +585,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== auto1 ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -606,7 +606,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -622,7 +622,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -638,7 +638,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -654,7 +654,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ===== auto2 ===== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -672,7 +672,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -699,7 +699,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -715,7 +715,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -731,7 +731,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== 発生待ち ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -747,7 +747,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* ==== auto3 ==== */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -774,7 +774,7 @@ public class ZombifiedPiglinAI {
                                     .looping(false)
                                     /* 移動 */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         // As in the second series, getPatch runs before the
@@ -817,7 +817,7 @@ public class ZombifiedPiglinAI {
 
                                     /* 攻撃起こり */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
@@ -836,7 +836,7 @@ public class ZombifiedPiglinAI {
                                     )
                                     /* == old_sword == */
                                     .nextBehavior(
-                                            new AdvancedBehaviorBuilder<>()
+                                            new AdvancedBehaviorBuilder()
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {

@@ -4,6 +4,7 @@ package com.nameless.indestructible.world.ai;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 import com.nameless.indestructible.api.animation.types.LivingEntityPatchEvent;
 import com.nameless.indestructible.world.capability.Utils;
 import yesman.epicfight.api.animation.types.StaticAnimation;
@@ -39,6 +40,39 @@ public class CombatBehaviors {
 
         public AdvancedBehaviorBuilder<T> tryProcessCustomBehavior(Consumer<T> behavior) {
             this.processes.add(behavior);
+            return this;
+        }
+
+        /**
+         * A behaviour on the mob's patch. A plain (non-generic) interface, so that builders used
+         * raw still hand their lambdas the patch type.
+         */
+        public interface Action extends Consumer<HumanoidMobPatch<?>> {
+        }
+
+        /** A condition on the mob's patch; plain for the same reason as {@link Action}. */
+        public interface Condition extends Predicate<HumanoidMobPatch<?>> {
+        }
+
+        public AdvancedBehaviorBuilder<T> behavior(Action behavior) {
+            super.behavior(behavior::accept);
+            return this;
+        }
+
+        public AdvancedBehaviorBuilder<T> custom(Condition predicate) {
+            super.custom(predicate::test);
+            return this;
+        }
+
+        @Override
+        public AdvancedBehaviorBuilder<T> randomChance(float chance) {
+            super.randomChance(chance);
+            return this;
+        }
+
+        @Override
+        public AdvancedBehaviorBuilder<T> withinDistance(double minDistance, double maxDistance) {
+            super.withinDistance(minDistance, maxDistance);
             return this;
         }
 

@@ -231,7 +231,7 @@ public class AbyssWatcherAI {
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
 
                     .weight(1000000.0F).cooldown(10).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         // A patch without IAdvancedCapability does nothing in this
@@ -261,7 +261,7 @@ public class AbyssWatcherAI {
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
 
                             .weight(2000000.0F).cooldown(5).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                             .tryProcessSetHurtResistLevel(2)
                                             .behavior((p) -> {
                                                 if (p instanceof IAdvancedCapability iac) {
@@ -298,7 +298,7 @@ public class AbyssWatcherAI {
 
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                             .weight(100.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -320,7 +320,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -348,7 +348,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -365,7 +365,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -391,7 +391,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -408,7 +408,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -450,7 +450,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -467,7 +467,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -491,7 +491,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         // Steps with no custom gate are not held to phase 1.
@@ -503,7 +503,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -514,7 +514,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -535,7 +535,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -546,7 +546,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -557,7 +557,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -568,7 +568,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -604,7 +604,7 @@ public class AbyssWatcherAI {
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
 
                             .weight(100.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -625,7 +625,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -650,7 +650,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -667,7 +667,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -693,7 +693,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -711,7 +711,7 @@ public class AbyssWatcherAI {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -750,7 +750,7 @@ public class AbyssWatcherAI {
                                         return false;
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -767,7 +767,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -791,7 +791,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -802,7 +802,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -813,7 +813,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -834,7 +834,7 @@ public class AbyssWatcherAI {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -845,7 +845,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -856,7 +856,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -892,7 +892,7 @@ public class AbyssWatcherAI {
 
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                             .weight(100.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -912,7 +912,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -948,7 +948,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -977,7 +977,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -989,7 +989,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1001,7 +1001,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1109,7 +1109,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1121,7 +1121,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1133,7 +1133,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1164,7 +1164,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1185,7 +1185,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1228,7 +1228,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1249,7 +1249,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         // Gives the boss a short 5-tick VERTICALSTOP right before
@@ -1293,7 +1293,7 @@ public class AbyssWatcherAI {
 
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                             .weight(100.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1313,7 +1313,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1337,7 +1337,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1358,7 +1358,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1405,7 +1405,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1428,7 +1428,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1440,7 +1440,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1452,7 +1452,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1489,7 +1489,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1501,7 +1501,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1513,7 +1513,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1541,7 +1541,7 @@ public class AbyssWatcherAI {
 
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                             .weight(100.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1559,7 +1559,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1582,7 +1582,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1593,7 +1593,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1616,7 +1616,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1639,7 +1639,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1651,7 +1651,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1699,7 +1699,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1710,7 +1710,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1721,7 +1721,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1733,7 +1733,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1800,7 +1800,7 @@ public class AbyssWatcherAI {
                                         return false;
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1842,7 +1842,7 @@ public class AbyssWatcherAI {
                                         return false;
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1853,7 +1853,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1864,7 +1864,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1893,7 +1893,7 @@ public class AbyssWatcherAI {
 
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                             .weight(100.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1911,7 +1911,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         // Cleared outside the IAdvancedCapability check, so a
@@ -1932,7 +1932,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -1963,7 +1963,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2005,7 +2005,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2017,7 +2017,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2052,7 +2052,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2073,7 +2073,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2085,7 +2085,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2096,7 +2096,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2107,7 +2107,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2131,7 +2131,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2142,7 +2142,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2194,7 +2194,7 @@ public class AbyssWatcherAI {
 
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                             .weight(100.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2214,7 +2214,7 @@ public class AbyssWatcherAI {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2263,7 +2263,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2275,7 +2275,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2287,7 +2287,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2299,7 +2299,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2318,7 +2318,7 @@ public class AbyssWatcherAI {
                                         return false;
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2334,7 +2334,7 @@ public class AbyssWatcherAI {
                                         return false;
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2350,7 +2350,7 @@ public class AbyssWatcherAI {
                                         return false;
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2367,7 +2367,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2388,7 +2388,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2405,7 +2405,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2428,7 +2428,7 @@ public class AbyssWatcherAI {
                             )
 
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2440,7 +2440,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2453,7 +2453,7 @@ public class AbyssWatcherAI {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2476,7 +2476,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2491,7 +2491,7 @@ public class AbyssWatcherAI {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2503,7 +2503,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         // A 5-tick VERTICALSTOP before HELMBREAKER. At 0.38, or
@@ -2544,7 +2544,7 @@ public class AbyssWatcherAI {
                                     })
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2555,7 +2555,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2568,7 +2568,7 @@ public class AbyssWatcherAI {
                             )
 
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2579,7 +2579,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2599,7 +2599,7 @@ public class AbyssWatcherAI {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2610,7 +2610,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2623,7 +2623,7 @@ public class AbyssWatcherAI {
                             )
 
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2634,7 +2634,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2667,7 +2667,7 @@ public class AbyssWatcherAI {
 
                     .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                             .weight(1000000.0F).cooldown(10).canBeInterrupted(false).looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                             .tryProcessSetHurtResistLevel(2)
                                             .behavior((p) -> {
                                                 // Cleared outside the IAdvancedCapability check, so
@@ -2697,7 +2697,7 @@ public class AbyssWatcherAI {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2724,7 +2724,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2756,7 +2756,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2768,7 +2768,7 @@ public class AbyssWatcherAI {
 
 
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {
@@ -2788,7 +2788,7 @@ public class AbyssWatcherAI {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior((p) -> {
                                         if (p instanceof IAdvancedCapability iac) {

@@ -181,7 +181,7 @@ public class AbyssWatcherAI_P2 {
      * 3.6 blocks.
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten2() {
-        AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
+        AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder();
         GuardMotion uchigatanaGuard = new GuardMotion(DuelGuardAnimation.YAMATO_GUARD_BOSS, true, 0.5F);
         GuardMotionSet guardMotionSet = GuardMotionSet.create(7).setParryTimes(2).setSpecificGuardMotion(uchigatanaGuard).setStunImmunityTime(20);
         builder.custom((entityPatch) -> {
@@ -268,7 +268,7 @@ public class AbyssWatcherAI_P2 {
     public static final CombatBehaviors.Builder<HumanoidMobPatch<?>> DMC_YAMATO  = CombatBehaviors.builder()
             .newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(9).canBeInterrupted(false).looping(false).nextBehavior( createGuardBehaviorBeaten2())))
             .newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(10).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         // Behaviors act only when the patch implements IAdvancedCapability. Any
                         // other patch still passes the step but does nothing.
                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -282,7 +282,7 @@ public class AbyssWatcherAI_P2 {
                         // the combo at the next checked step. Plain strafe steps without a
                         // condition do not recheck.
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoYMDAnimations.YAMATO_COMBO_A_1).setConvertTime(0.15F).setSpeed(0.9F).setStaminaCost(0.0F);
@@ -291,13 +291,13 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_COMBO_A_2).setConvertTime(0.15F).setSpeed(0.9F).setStaminaCost(0.0F);
@@ -306,7 +306,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
@@ -314,7 +314,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 10);
                             AnimationMotionSet motionSet;
@@ -356,7 +356,7 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet;
                             // After a B_1 opener the pause is 30 ticks instead of 2.
@@ -369,7 +369,7 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             // C_START freezes the target horizontally for 40 ticks before the
@@ -411,7 +411,7 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             AnimationMotionSet motionSet;
                             // C_END true plays the finisher with stun immunity for 20 ticks. False
@@ -469,7 +469,7 @@ public class AbyssWatcherAI_P2 {
 
                         return true;
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(25).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -478,7 +478,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).withinDistance(0.0, (double) 3.2F).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_STEP_B).setConvertTime(0.0F).setSpeed(1.0F).setStaminaCost(0.0F);
@@ -487,7 +487,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoYMDAnimations.YAMATO_COMBO_A_1).setConvertTime(0.15F).setSpeed(0.9F).setStaminaCost(0.0F);
@@ -496,7 +496,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_JUDGEMENT_CUT_GROUND_FS).setConvertTime(0.15F).setSpeed(0.9F).setStaminaCost(0.0F);
@@ -505,7 +505,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             // A red warning sounds and shows on nearby players just before
@@ -517,7 +517,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             // The 50-tick pause is covered by the 30 ticks of SinStunImmunity only
@@ -529,7 +529,7 @@ public class AbyssWatcherAI_P2 {
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(25).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -538,7 +538,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).withinDistance(0.0, (double) 3.2F).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             // A true-event block on a Player plays PARRY_BREAK3 on that player.
@@ -571,7 +571,7 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             AnimationMotionSet motionSet;
                             // The two branches differ only in the copy they spawn: SPINE_BLADE
@@ -617,13 +617,13 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(3).setInactionTime(3).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 100);
                             AnimationMotionSet motionSet;
@@ -641,7 +641,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             AnimationMotionSet motionSet;
                             if (getPatch(entityPatch).YAMATO_PROVOCATION_C) {
@@ -667,14 +667,14 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(25).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -683,7 +683,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).withinDistance(0.0, (double) 3.2F).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             // A blue warning precedes the upper slash.
@@ -724,7 +724,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_STEP_U).setConvertTime(0.0F).setSpeed(1.0F).setStaminaCost(0.0F);
@@ -744,13 +744,13 @@ public class AbyssWatcherAI_P2 {
 
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             // Each aerial hit re-applies a 40-tick freeze to both the target and
@@ -763,13 +763,13 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             addStopEffect(entityPatch, 40);
@@ -779,13 +779,13 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             addStopEffect(entityPatch, 40);
@@ -814,13 +814,13 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             addStopEffect(entityPatch, 40);
@@ -854,7 +854,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             AnimationMotionSet motionSet;
                             if (getPatch(entityPatch).YAMATO_AERIALRAVE_COMBO_B_1) {
@@ -885,7 +885,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, true);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(20).setInactionTime(20).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -897,7 +897,7 @@ public class AbyssWatcherAI_P2 {
                         // path already took its window in the step before.
                         return isPhase(entityPatch, 1) && getPatch(entityPatch).YAMATO_AERIALRAVE_COMBO_B_1;
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(5).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -914,7 +914,7 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_JUDGEMENT_CUT_GROUND).setConvertTime(0.0F).setSpeed(1.0F).setStaminaCost(0.0F);
@@ -931,7 +931,7 @@ public class AbyssWatcherAI_P2 {
                         }
 
                         return true;
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             // The red warning is shown only before the RAPIDSLASH route. The dash
                             // route stays silent.
@@ -943,13 +943,13 @@ public class AbyssWatcherAI_P2 {
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             AnimationMotionSet motionSet;
@@ -965,7 +965,7 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             if (getPatch(entityPatch).YAMATO_AERIALCLEAVE_DASH) {
                                 WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -977,7 +977,7 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_AERIALCLEAVE_DASH).setConvertTime(0.4F).setSpeed(1.0F).setStaminaCost(0.0F).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.35F, (patch) -> {
@@ -995,14 +995,14 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(150).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -1011,7 +1011,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).withinDistance(0.0, (double) 3.2F).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             // This series carries the longest cooldown, 150. It gives 80 ticks of
                             // immunity and a black warning before JUDGEMENT_CUT_END.
@@ -1022,7 +1022,7 @@ public class AbyssWatcherAI_P2 {
                         }
 
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(25).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -1031,7 +1031,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).withinDistance(0.0, (double) 3.2F).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoYMDAnimations.YAMATO_COMBO_A_1).setConvertTime(0.15F).setSpeed(0.9F).setStaminaCost(0.0F);
@@ -1040,13 +1040,13 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_COMBO_A_2).setConvertTime(0.15F).setSpeed(0.9F).setStaminaCost(0.0F);
@@ -1068,7 +1068,7 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
@@ -1076,7 +1076,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             // The horizontal freeze on the target is applied whichever branch is
                             // chosen. With a null target it does nothing.
@@ -1092,13 +1092,13 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             // airborne is reset here because the RISINGSTAR events below use it
@@ -1120,7 +1120,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).withinDistance(0.0, 4.5).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             AnimationMotionSet motionSet;
@@ -1161,7 +1161,7 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             AnimationMotionSet motionSet;
                             if (getPatch(entityPatch).YAMATO_RISINGSTAR) {
@@ -1197,7 +1197,7 @@ public class AbyssWatcherAI_P2 {
                         }
 
                         return true;
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             if (getPatch(entityPatch).YAMATO_RISINGSTAR) {
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
@@ -1222,7 +1222,7 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(20).setInactionTime(20).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
@@ -1237,7 +1237,7 @@ public class AbyssWatcherAI_P2 {
                             return false;
                         }
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(35).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -1246,7 +1246,7 @@ public class AbyssWatcherAI_P2 {
 
                     }).withinDistance(0.0, (double) 3.2F).custom((entityPatch) -> {
                         return isPhase(entityPatch, 1);
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             // A blue warning and 60 ticks of immunity come before the execution
                             // dash.
@@ -1270,7 +1270,7 @@ public class AbyssWatcherAI_P2 {
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             AnimationMotionSet motionSet;
                             // A connected dash leads to JUDGEMENT_CUT_END_INSTANT with a black
@@ -1291,7 +1291,7 @@ public class AbyssWatcherAI_P2 {
                         }
 
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(1000000.0F).cooldown(5).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             setSwitchGuard(entityPatch, false);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -1307,7 +1307,7 @@ public class AbyssWatcherAI_P2 {
                         } else {
                             return false;
                         }
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             AnimationMotionSet motionSet;
@@ -1331,13 +1331,13 @@ public class AbyssWatcherAI_P2 {
                         }
 
                         return true;
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             AnimationMotionSet motionSet;
                             // The step-up route ends in the aerial cleave. The other route starts
@@ -1367,7 +1367,7 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet;
                             if (getPatch(entityPatch).YAMATO_STEP_U) {
@@ -1383,7 +1383,7 @@ public class AbyssWatcherAI_P2 {
                             }
                         }
 
-                    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_COMBO_C_END).setConvertTime(0.1F).setSpeed(0.9F).setStaminaCost(0.0F).addBlockedEvents(new LivingEntityPatchEvent.BlockedEvent[]{LivingEntityPatchEvent.createBlockedEvent(true, (entityPatch1, target) -> {
@@ -1406,7 +1406,7 @@ public class AbyssWatcherAI_P2 {
                             return true;
                         }
                     })))).newBehaviorSeries((CombatBehaviors.BehaviorSeries.builder().weight(10000.0F).cooldown(30).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
                             iac.actStrafing(wanderMotionSet);

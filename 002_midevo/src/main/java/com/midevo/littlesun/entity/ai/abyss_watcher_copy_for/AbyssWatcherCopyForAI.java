@@ -208,7 +208,7 @@ public class AbyssWatcherCopyForAI {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -224,7 +224,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -237,7 +237,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -250,7 +250,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -280,7 +280,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -320,7 +320,7 @@ public class AbyssWatcherCopyForAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -342,7 +342,7 @@ public class AbyssWatcherCopyForAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -355,7 +355,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -400,7 +400,7 @@ public class AbyssWatcherCopyForAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -414,7 +414,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -427,7 +427,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -452,7 +452,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -465,7 +465,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -480,7 +480,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -500,7 +500,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -514,7 +514,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -531,7 +531,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -545,7 +545,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -559,7 +559,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -581,7 +581,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -598,7 +598,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -643,7 +643,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -658,7 +658,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -671,7 +671,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -699,7 +699,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -729,7 +729,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -748,7 +748,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -761,7 +761,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -780,7 +780,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -793,7 +793,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -811,7 +811,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -839,7 +839,7 @@ public class AbyssWatcherCopyForAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {

@@ -223,7 +223,7 @@ public class AvatarOfTheEndAI_P2 {
     public final static CombatBehaviors.Builder<HumanoidMobPatch<?>> AVATAR_OF_THE_END_P2_UCHIGATANA = CombatBehaviors.builder()
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(200000.0f).cooldown(5).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -256,7 +256,7 @@ public class AvatarOfTheEndAI_P2 {
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(1000000f).cooldown(8).canBeInterrupted(false).looping(false)
                     .nextBehavior(createGuardBehaviorBeaten())
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -281,7 +281,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -298,7 +298,7 @@ public class AvatarOfTheEndAI_P2 {
                                 return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -313,7 +313,7 @@ public class AvatarOfTheEndAI_P2 {
                                     )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -323,7 +323,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -333,7 +333,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -351,7 +351,7 @@ public class AvatarOfTheEndAI_P2 {
                                     )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -362,7 +362,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -373,7 +373,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -390,7 +390,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -405,7 +405,7 @@ public class AvatarOfTheEndAI_P2 {
                                 return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -420,7 +420,7 @@ public class AvatarOfTheEndAI_P2 {
                                     )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -430,7 +430,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -440,7 +440,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -460,7 +460,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -475,7 +475,7 @@ public class AvatarOfTheEndAI_P2 {
                                         return false;}
                                     )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -490,7 +490,7 @@ public class AvatarOfTheEndAI_P2 {
                                     )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -500,7 +500,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -511,7 +511,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -528,7 +528,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -543,7 +543,7 @@ public class AvatarOfTheEndAI_P2 {
                                         return false;}
                                     )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -558,7 +558,7 @@ public class AvatarOfTheEndAI_P2 {
                                     )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -569,7 +569,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -580,7 +580,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -597,7 +597,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(1000000.0f).cooldown(5).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -628,7 +628,7 @@ public class AvatarOfTheEndAI_P2 {
                                 return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -641,7 +641,7 @@ public class AvatarOfTheEndAI_P2 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -718,7 +718,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(30).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -733,7 +733,7 @@ public class AvatarOfTheEndAI_P2 {
                                         return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -770,7 +770,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(1000000f).cooldown(10).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -795,7 +795,7 @@ public class AvatarOfTheEndAI_P2 {
                             )
 
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -816,7 +816,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(25).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -832,7 +832,7 @@ public class AvatarOfTheEndAI_P2 {
                                 return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -860,7 +860,7 @@ public class AvatarOfTheEndAI_P2 {
                                 return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -903,7 +903,7 @@ public class AvatarOfTheEndAI_P2 {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -923,7 +923,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -974,7 +974,7 @@ public class AvatarOfTheEndAI_P2 {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -993,7 +993,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(50).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1009,7 +1009,7 @@ public class AvatarOfTheEndAI_P2 {
                                 return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1040,7 +1040,7 @@ public class AvatarOfTheEndAI_P2 {
                             })
 
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // Without a target, the reposition is skipped but the immunity and
@@ -1066,7 +1066,7 @@ public class AvatarOfTheEndAI_P2 {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1080,7 +1080,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).cooldown(25).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1096,7 +1096,7 @@ public class AvatarOfTheEndAI_P2 {
                                 return false;}
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1114,7 +1114,7 @@ public class AvatarOfTheEndAI_P2 {
                             })
 
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1130,7 +1130,7 @@ public class AvatarOfTheEndAI_P2 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1178,7 +1178,7 @@ public class AvatarOfTheEndAI_P2 {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(1000000f).cooldown(10).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1206,7 +1206,7 @@ public class AvatarOfTheEndAI_P2 {
                             )
 
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel( 2 )
                             .behavior( entityPatch -> {
                                 if ( entityPatch instanceof IAdvancedCapability iac ) {

@@ -247,7 +247,7 @@ public class AvatarOfTheEndAI_P3 {
                     .cooldown(5)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // A patch that is not an IAdvancedCapability passes through
@@ -290,7 +290,7 @@ public class AvatarOfTheEndAI_P3 {
                     .looping(false)
                     .nextBehavior(createGuardBehaviorBeaten())
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -323,7 +323,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -346,7 +346,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -369,7 +369,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -407,7 +407,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -427,7 +427,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -447,7 +447,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -484,7 +484,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -504,7 +504,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -525,7 +525,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -559,7 +559,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -579,7 +579,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -601,7 +601,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -640,7 +640,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -660,7 +660,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -744,7 +744,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -760,7 +760,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1065,7 +1065,7 @@ public class AvatarOfTheEndAI_P3 {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1109,7 +1109,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1129,7 +1129,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1151,7 +1151,7 @@ public class AvatarOfTheEndAI_P3 {
 
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
 
                             .tryProcessSetHurtResistLevel(2)
 
@@ -1204,7 +1204,7 @@ public class AvatarOfTheEndAI_P3 {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1303,7 +1303,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1325,7 +1325,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
 
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
@@ -1352,7 +1352,7 @@ public class AvatarOfTheEndAI_P3 {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1362,7 +1362,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
 
                             .tryProcessSetHurtResistLevel(2)
 
@@ -1405,7 +1405,7 @@ public class AvatarOfTheEndAI_P3 {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1417,7 +1417,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1469,7 +1469,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1482,7 +1482,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
@@ -1532,7 +1532,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1545,7 +1545,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
 
@@ -1592,7 +1592,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1607,7 +1607,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
 
@@ -1621,7 +1621,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1717,7 +1717,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1738,7 +1738,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1866,7 +1866,7 @@ public class AvatarOfTheEndAI_P3 {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // A one-long stand-still that only carries the handover check.
@@ -1887,7 +1887,7 @@ public class AvatarOfTheEndAI_P3 {
                                 return false;
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // This buff runs before the IAdvancedCapability check, so it
@@ -1939,7 +1939,7 @@ public class AvatarOfTheEndAI_P3 {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1960,7 +1960,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // SinStunImmunity 40 and the DANGER_BLUE warning run before the
@@ -2008,7 +2008,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2021,7 +2021,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // SinStunImmunity 50 runs before the placement and the branch.
@@ -2139,7 +2139,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2152,7 +2152,7 @@ public class AvatarOfTheEndAI_P3 {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
 
@@ -2254,7 +2254,7 @@ public class AvatarOfTheEndAI_P3 {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // The backstep plays only for an IAdvancedCapability patch. The
@@ -2288,7 +2288,7 @@ public class AvatarOfTheEndAI_P3 {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {

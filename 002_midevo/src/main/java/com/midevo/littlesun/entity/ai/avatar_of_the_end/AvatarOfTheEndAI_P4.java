@@ -160,7 +160,7 @@ public class AvatarOfTheEndAI_P4 {
      * GREATSWORD_GUARD animation run only when the predicate passes.
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
-        AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
+        AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder();
         GuardMotion falchionGuard = new GuardMotion(Animations.GREATSWORD_GUARD, true, 0.7F);
         GuardMotionSet guardMotionSet = GuardMotionSet.create(30).setParryTimes(2).setSpecificGuardMotion(falchionGuard).setStunImmunityTime(25);
 
@@ -248,7 +248,7 @@ public class AvatarOfTheEndAI_P4 {
             CombatBehaviors.<HumanoidMobPatch<?>>builder().newBehaviorSeries(
                     CombatBehaviors.BehaviorSeries.builder().weight(2.00E5F).cooldown(5).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         // The strafe direction is picked by a coin flip. When
                                         // random() gives 50 or less, q is -1, so forward and
@@ -286,7 +286,7 @@ public class AvatarOfTheEndAI_P4 {
                                     CombatBehaviors.BehaviorSeries.builder().weight(1000000.0F).cooldown(8).canBeInterrupted(false).looping(false)
 
                                             .nextBehavior(createGuardBehaviorBeaten())
-                                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1)
+                                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                                             // This is a one-tick strafe with zero movement. It
@@ -318,7 +318,7 @@ public class AvatarOfTheEndAI_P4 {
 
                     CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         // This is a one-tick idle strafe gated by distance (0 to
                                         // 3.5) and phase 1. Every attack series opens this way, so
@@ -340,7 +340,7 @@ public class AvatarOfTheEndAI_P4 {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             // The attack step allows up to 4.5, wider than the 3.5
@@ -363,7 +363,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                         // This strafe has no predicate, so it runs whatever the
                                         // phase. It acts as a pause between the two swings.
@@ -374,7 +374,7 @@ public class AvatarOfTheEndAI_P4 {
 
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -397,7 +397,7 @@ public class AvatarOfTheEndAI_P4 {
 
                     CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -416,7 +416,7 @@ public class AvatarOfTheEndAI_P4 {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(ExtraAnimations.LONGSWORD_AUTO4)
@@ -439,7 +439,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -448,7 +448,7 @@ public class AvatarOfTheEndAI_P4 {
 
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -471,7 +471,7 @@ public class AvatarOfTheEndAI_P4 {
 
                     CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -490,7 +490,7 @@ public class AvatarOfTheEndAI_P4 {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.LONGSWORD_AUTO2)
@@ -513,7 +513,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -522,7 +522,7 @@ public class AvatarOfTheEndAI_P4 {
 
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -545,7 +545,7 @@ public class AvatarOfTheEndAI_P4 {
 
                     CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -564,7 +564,7 @@ public class AvatarOfTheEndAI_P4 {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(ExtraAnimations.LONGSWORD_AUTO4)
@@ -587,7 +587,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(1)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -596,7 +596,7 @@ public class AvatarOfTheEndAI_P4 {
 
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -619,7 +619,7 @@ public class AvatarOfTheEndAI_P4 {
 
                     CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(25).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -638,7 +638,7 @@ public class AvatarOfTheEndAI_P4 {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             // The 70 ticks of SIN_STUN_IMMUNITY are granted before
@@ -714,7 +714,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -731,7 +731,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -792,7 +792,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 30);
@@ -832,7 +832,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 20);
@@ -865,7 +865,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 10);
@@ -890,7 +890,7 @@ public class AvatarOfTheEndAI_P4 {
 
                     CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(25).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -909,7 +909,7 @@ public class AvatarOfTheEndAI_P4 {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 70);
@@ -966,7 +966,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 30);
@@ -998,7 +998,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1056,7 +1056,7 @@ public class AvatarOfTheEndAI_P4 {
                                         }
                                     }))
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
 
@@ -1095,7 +1095,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -1104,7 +1104,7 @@ public class AvatarOfTheEndAI_P4 {
 
                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1142,7 +1142,7 @@ public class AvatarOfTheEndAI_P4 {
 
                     CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(35).canBeInterrupted(false).looping(false)
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(-0.0F);
@@ -1161,7 +1161,7 @@ public class AvatarOfTheEndAI_P4 {
 
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 40);
@@ -1184,7 +1184,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1205,7 +1205,7 @@ public class AvatarOfTheEndAI_P4 {
                                     })
                             )
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             // This is a three-tick pause with no predicate, placed
@@ -1218,7 +1218,7 @@ public class AvatarOfTheEndAI_P4 {
                             )
 
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
 
                                                     .behavior(entityPatch -> {
                                                         // This is the same void-slash sequence as in the two
@@ -1280,7 +1280,7 @@ public class AvatarOfTheEndAI_P4 {
                                                         }
                                                     })
                             )
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2)
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 30);

@@ -66,7 +66,7 @@ public class EliteSkeletonAI {
      */
     public static final CombatBehaviors.Builder<HumanoidMobPatch<?>> UCHIGATANA_1 = (CombatBehaviors.Builder)((CombatBehaviors.Builder)CombatBehaviors.builder()
             .newBehaviorSeries(((CombatBehaviors.BehaviorSeries.Builder)CombatBehaviors.BehaviorSeries.builder().weight(400.0F).cooldown(60)).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 // A patch without IAdvancedCapability does nothing in this step.
                                 // Every behavior below uses the same guard, so such a patch runs
@@ -86,7 +86,7 @@ public class EliteSkeletonAI {
                             })
                             .withinDistance(3.0, 12.0)))
             .newBehaviorSeries(((CombatBehaviors.BehaviorSeries.Builder)CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(40)).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // Unlike the later series openers, which start at 0.0, this
@@ -100,7 +100,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.1, 6.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // Every attack and roll in this file calls SharpDamage with
@@ -181,7 +181,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     // The backward roll uses a transition time of 0.0 and speed
@@ -196,7 +196,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0, 5.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -232,7 +232,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -244,7 +244,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0, 5.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -278,7 +278,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -303,7 +303,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -336,7 +336,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -358,7 +358,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -390,7 +390,7 @@ public class EliteSkeletonAI {
                             })
                             .withinDistance(0.0, 10.0)))
             .newBehaviorSeries(((CombatBehaviors.BehaviorSeries.Builder)CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(30)).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 // Series 3 opens with the backing strafe at 0 to 6. Unlike series
                                 // 1, it can therefore start with the target at point-blank range.
@@ -403,7 +403,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 6.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -439,7 +439,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 // This mid-series strafe repeats the opening one and keeps the
                                 // same 0 to 6 range.
@@ -452,7 +452,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 6.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -483,7 +483,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -503,7 +503,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -536,7 +536,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -556,7 +556,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -590,7 +590,7 @@ public class EliteSkeletonAI {
                             })
                             .withinDistance(0.0, 10.0)))
             .newBehaviorSeries(((CombatBehaviors.BehaviorSeries.Builder)CombatBehaviors.BehaviorSeries.builder().weight(50.0F).cooldown(30)).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 // Series 4 opens like series 3 but adds the uncounted
                                 // NF_SWORD_AUTO4 after its first cut.
@@ -603,7 +603,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 6.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -634,7 +634,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -650,7 +650,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 5.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(25)
@@ -661,7 +661,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 6.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -692,7 +692,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -712,7 +712,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -745,7 +745,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -765,7 +765,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -797,7 +797,7 @@ public class EliteSkeletonAI {
                             })
                             .withinDistance(0.0, 10.0)))
             .newBehaviorSeries(((CombatBehaviors.BehaviorSeries.Builder)CombatBehaviors.BehaviorSeries.builder().weight(50.0F).cooldown(30)).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(25)
@@ -808,7 +808,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 6.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -839,7 +839,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -853,7 +853,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 5.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -868,7 +868,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 5.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(25)
@@ -879,7 +879,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 6.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -910,7 +910,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -930,7 +930,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -961,7 +961,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 10.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -981,7 +981,7 @@ public class EliteSkeletonAI {
                                 }
                                 return false;
                             })))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -1013,7 +1013,7 @@ public class EliteSkeletonAI {
                             })
                             .withinDistance(0.0, 10.0)))
             .newBehaviorSeries(((CombatBehaviors.BehaviorSeries.Builder)CombatBehaviors.BehaviorSeries.builder().weight(50.0F).cooldown(50)).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 // This series and the next both have cooldown 50, and every step
                                 // in them needs the target within 3, the shortest range in the
@@ -1030,7 +1030,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 3.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -1043,7 +1043,7 @@ public class EliteSkeletonAI {
                             })
                             .withinDistance(0.0, 3.0)))
             .newBehaviorSeries(((CombatBehaviors.BehaviorSeries.Builder)CombatBehaviors.BehaviorSeries.builder().weight(50.0F).cooldown(50)).canBeInterrupted(false).looping(false)
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 // This series has three NF_SWORD steps, and only the third is
                                 // gated by a random roll.
@@ -1057,7 +1057,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 3.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);
@@ -1069,7 +1069,7 @@ public class EliteSkeletonAI {
                                 }
                             })
                             .withinDistance(0.0, 3.0))
-                    .nextBehavior((new AdvancedBehaviorBuilder<>())
+                    .nextBehavior((new AdvancedBehaviorBuilder())
                             .tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SharpDamage((LivingEntity) entityPatch.getOriginal(), 100);

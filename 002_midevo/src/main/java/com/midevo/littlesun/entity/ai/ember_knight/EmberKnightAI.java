@@ -164,7 +164,7 @@ public class EmberKnightAI {
      */
     public static final CombatBehaviors.Builder<HumanoidMobPatch<?>> LONGSWORD = CombatBehaviors.builder()
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100000).cooldown(8).canBeInterrupted(false).looping(false).nextBehavior(createGuardBehaviorBeaten())
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -187,7 +187,7 @@ public class EmberKnightAI {
                                 return false;
                             })))
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -241,7 +241,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -254,7 +254,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 4.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -291,7 +291,7 @@ public class EmberKnightAI {
                             }))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -326,7 +326,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -339,7 +339,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 4.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -369,7 +369,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -382,7 +382,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 4.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -422,7 +422,7 @@ public class EmberKnightAI {
                             }))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -457,7 +457,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -470,7 +470,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 4.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -502,7 +502,7 @@ public class EmberKnightAI {
                             }))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -537,7 +537,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -550,7 +550,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 4.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -587,7 +587,7 @@ public class EmberKnightAI {
                             }))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(35).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -606,7 +606,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -647,7 +647,7 @@ public class EmberKnightAI {
                             }))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(40).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -666,7 +666,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -701,7 +701,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -720,7 +720,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -751,7 +751,7 @@ public class EmberKnightAI {
                             .withinDistance(0.0, 12.0))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(80).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -776,7 +776,7 @@ public class EmberKnightAI {
                             .withinDistance(0.0, 4.0))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000000000).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // This effect is applied before the IAdvancedCapability check,
@@ -803,7 +803,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -820,7 +820,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 15.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -835,7 +835,7 @@ public class EmberKnightAI {
                             )
                             .withinDistance(0.0, 15.0)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -848,7 +848,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 15.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -861,7 +861,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 15.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -892,7 +892,7 @@ public class EmberKnightAI {
                             .withinDistance(0.0, 15.0))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(70).cooldown(60).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -906,7 +906,7 @@ public class EmberKnightAI {
                                 }
                             })
                             .withinDistance(0.0, 4.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -937,7 +937,7 @@ public class EmberKnightAI {
                             .withinDistance(0.0, 15.0))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000000).cooldown(15).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -965,7 +965,7 @@ public class EmberKnightAI {
                             }))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(1000000000).cooldown(10).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -991,7 +991,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -1021,7 +1021,7 @@ public class EmberKnightAI {
                     )
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(50).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
@@ -1042,7 +1042,7 @@ public class EmberKnightAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // STUN_IMMUNITY 20 is applied before RUSHING_TEMPO1 starts. A
@@ -1078,7 +1078,7 @@ public class EmberKnightAI {
                             }))
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100).cooldown(50).canBeInterrupted(false).looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {

@@ -220,7 +220,7 @@ public class EndGolemAI {
                     .canBeInterrupted(false)
                     .looping(false)
                     .nextBehavior(createGuardBehaviorBeaten())
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 // Only IAdvancedCapability patches can strafe or play motion sets.
@@ -266,7 +266,7 @@ public class EndGolemAI {
                     .cooldown(1000000)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // Opening series. Its cooldown of 1000000 means that, in practice,
@@ -298,7 +298,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -348,7 +348,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(3)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -366,7 +366,7 @@ public class EndGolemAI {
                             })
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             
                             .behavior(entityPatch -> {
@@ -417,7 +417,7 @@ public class EndGolemAI {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -460,7 +460,7 @@ public class EndGolemAI {
                     .cooldown(40) // 冷却
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // Phase-2 entry attack. The predicate below allows it only once
@@ -565,7 +565,7 @@ public class EndGolemAI {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -608,7 +608,7 @@ public class EndGolemAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
 
                             .behavior(entityPatch -> {
@@ -628,7 +628,7 @@ public class EndGolemAI {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -667,7 +667,7 @@ public class EndGolemAI {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -704,7 +704,7 @@ public class EndGolemAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
 
                             .behavior(entityPatch -> {
@@ -722,7 +722,7 @@ public class EndGolemAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -762,7 +762,7 @@ public class EndGolemAI {
                     .cooldown(35) // 冷却
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // Long scythe combo. The pattern (strafe, step in, roll, attack,
@@ -788,7 +788,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -817,7 +817,7 @@ public class EndGolemAI {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -920,7 +920,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -953,7 +953,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -966,7 +966,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -981,7 +981,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -997,7 +997,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1081,7 +1081,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1108,7 +1108,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1121,7 +1121,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1134,7 +1134,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1150,7 +1150,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1236,7 +1236,7 @@ public class EndGolemAI {
                     .cooldown(40) // 冷却
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
 
@@ -1300,7 +1300,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1365,7 +1365,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1422,7 +1422,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1476,7 +1476,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1537,7 +1537,7 @@ public class EndGolemAI {
                     .cooldown(70) // 冷却
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // Scythe-fist / falchion series. The body sets either standby or
@@ -1704,7 +1704,7 @@ public class EndGolemAI {
                     .cooldown(5)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1736,7 +1736,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1782,7 +1782,7 @@ public class EndGolemAI {
                     .cooldown(50)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1802,7 +1802,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1842,7 +1842,7 @@ public class EndGolemAI {
                                 return false;
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -1882,7 +1882,7 @@ public class EndGolemAI {
                     .cooldown(50)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1901,7 +1901,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1955,7 +1955,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1997,7 +1997,7 @@ public class EndGolemAI {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -2030,7 +2030,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -2088,7 +2088,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2107,7 +2107,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2128,7 +2128,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2212,7 +2212,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2235,7 +2235,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2246,7 +2246,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2257,7 +2257,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2268,7 +2268,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2349,7 +2349,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2374,7 +2374,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2385,7 +2385,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2396,7 +2396,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2407,7 +2407,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2485,7 +2485,7 @@ public class EndGolemAI {
                     .cooldown(50)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // Exsiliumgladius series. DANGER_BLUE warns at the start of its
@@ -2534,7 +2534,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -2657,7 +2657,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -2708,7 +2708,7 @@ public class EndGolemAI {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2730,7 +2730,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2765,7 +2765,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -2803,7 +2803,7 @@ public class EndGolemAI {
 
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -2835,7 +2835,7 @@ public class EndGolemAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -2894,7 +2894,7 @@ public class EndGolemAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch-> {
@@ -2916,7 +2916,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch-> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2939,7 +2939,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch-> {
@@ -3034,7 +3034,7 @@ public class EndGolemAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch-> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3128,7 +3128,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch-> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3152,7 +3152,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch-> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3167,7 +3167,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch-> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3182,7 +3182,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch-> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3266,7 +3266,7 @@ public class EndGolemAI {
                             )
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3314,7 +3314,7 @@ public class EndGolemAI {
 
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3326,7 +3326,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3342,7 +3342,7 @@ public class EndGolemAI {
                     )
 
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3356,7 +3356,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
 
                             .behavior(entityPatch -> {
@@ -3437,7 +3437,7 @@ public class EndGolemAI {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 // Phase-3 entry, part one. Weight 1e6 and a range of 4.6 are
@@ -3465,7 +3465,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3506,7 +3506,7 @@ public class EndGolemAI {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3527,7 +3527,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3605,7 +3605,7 @@ public class EndGolemAI {
                     .cooldown(35)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3625,7 +3625,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3645,7 +3645,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3726,7 +3726,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3752,7 +3752,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3763,7 +3763,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3774,7 +3774,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3785,7 +3785,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3866,7 +3866,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3889,7 +3889,7 @@ public class EndGolemAI {
                                     }
                             )
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3900,7 +3900,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3911,7 +3911,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3922,7 +3922,7 @@ public class EndGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {

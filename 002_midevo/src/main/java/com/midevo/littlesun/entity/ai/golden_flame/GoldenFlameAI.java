@@ -292,7 +292,7 @@ public class GoldenFlameAI {
                     .cooldown(5)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         getPatch(entityPatch).init = true;
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -323,7 +323,7 @@ public class GoldenFlameAI {
                     .cooldown(5)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -344,7 +344,7 @@ public class GoldenFlameAI {
                        }))
 
                     //boss回到中心位置
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         // The teleport effects come in pairs. Flames and sound play at the old
                         // spot, then the m_6034_ call moves the boss, then flames play at the
                         // fixed point 349, 25, -166, one block above the move target, and the
@@ -504,7 +504,7 @@ public class GoldenFlameAI {
                     }))
 
                     //等待 并追击玩家
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -517,7 +517,7 @@ public class GoldenFlameAI {
                     }))
 
                     //追击玩家..
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -553,7 +553,7 @@ public class GoldenFlameAI {
                     .cooldown(1)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             // This picks the strafe direction 50/50: a roll of 1..50 gives +0.25
@@ -590,7 +590,7 @@ public class GoldenFlameAI {
                     .cooldown(1)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
@@ -622,7 +622,7 @@ public class GoldenFlameAI {
                             .cooldown(25)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         // In the opening series, the first swing only counts player blocks; the
                         // break roll sits in the second swing. Each timed event switches to
                         // BIPED_HOLD_LONGSWORD, so its timestamp sets where the swing is cut off.
@@ -656,7 +656,7 @@ public class GoldenFlameAI {
                     }))
 
                     //伺机落击
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                                 if(entityPatch instanceof IAdvancedCapability iac)
                             {
@@ -737,7 +737,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -766,7 +766,7 @@ public class GoldenFlameAI {
                     }))
 
                     //伺机落击
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -825,7 +825,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -854,7 +854,7 @@ public class GoldenFlameAI {
                     }))
 
                     //伺机落击
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -913,7 +913,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -942,7 +942,7 @@ public class GoldenFlameAI {
                     }))
 
                     //伺机落击
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1003,7 +1003,7 @@ public class GoldenFlameAI {
                     .canBeInterrupted(false)
                     .looping(false)
                     //移动
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(3).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(3).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -1024,7 +1024,7 @@ public class GoldenFlameAI {
                     }))
 
                     //蓄力
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         Buff.DamageResistance((LivingEntity) entityPatch.getOriginal(), 30, 4);
                         if(entityPatch instanceof IAdvancedCapability iac)
@@ -1068,7 +1068,7 @@ public class GoldenFlameAI {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1132,7 +1132,7 @@ public class GoldenFlameAI {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1163,7 +1163,7 @@ public class GoldenFlameAI {
                     }))
 
                     //落月斩
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1246,7 +1246,7 @@ public class GoldenFlameAI {
                     .cooldown(5)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -1266,7 +1266,7 @@ public class GoldenFlameAI {
                     }))
 
                     //紫焰身形
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1297,7 +1297,7 @@ public class GoldenFlameAI {
                     }))
 
                     //荆棘轮环
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1355,7 +1355,7 @@ public class GoldenFlameAI {
                     .cooldown(5)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -1376,7 +1376,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1424,7 +1424,7 @@ public class GoldenFlameAI {
                             .cooldown(40)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                                 if(entityPatch instanceof IAdvancedCapability iac) {
                                     // Flames and sound only appear on a ServerLevel. The dash
@@ -1469,7 +1469,7 @@ public class GoldenFlameAI {
                             }))
 
                             //回红日斩..
-                            .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                            .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                                 if(entityPatch instanceof IAdvancedCapability iac)
                                 {
@@ -1517,7 +1517,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(3).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(3).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -1536,7 +1536,7 @@ public class GoldenFlameAI {
                     }))
 
                     //蓄力
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         Buff.DamageResistance((LivingEntity) entityPatch.getOriginal(), 30, 4);
                         if(entityPatch instanceof IAdvancedCapability iac)
@@ -1568,7 +1568,7 @@ public class GoldenFlameAI {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -1585,7 +1585,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1631,7 +1631,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1663,7 +1663,7 @@ public class GoldenFlameAI {
                     .cooldown(5)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -1682,7 +1682,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -1831,7 +1831,7 @@ public class GoldenFlameAI {
                     .cooldown(80)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -1848,7 +1848,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
                         if(entityPatch instanceof IAdvancedCapability iac)
@@ -1985,7 +1985,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -2004,7 +2004,7 @@ public class GoldenFlameAI {
                     }))
 
                     //回红日斩...
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         Buff.DamageResistance((LivingEntity) entityPatch.getOriginal(), 30, 4);
                         if(entityPatch instanceof IAdvancedCapability iac)
@@ -2036,7 +2036,7 @@ public class GoldenFlameAI {
 
 
                     // 荆棘轮环
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2116,7 +2116,7 @@ public class GoldenFlameAI {
 
 
                     //毁天灰斩
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                                 if(entityPatch instanceof IAdvancedCapability iac)
                                 {
@@ -2251,7 +2251,7 @@ public class GoldenFlameAI {
                     .cooldown(20)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         // Stamina is refilled to 100 and next_p2 armed before the backward roll.
                         // The high weight then lets the phase-change series take over.
@@ -2287,7 +2287,7 @@ public class GoldenFlameAI {
                     .canBeInterrupted(false)
                     .looping(false)
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             // GOLDEN_IGNIS is removed here, so no level built up in phase 1
@@ -2314,7 +2314,7 @@ public class GoldenFlameAI {
 
 
                     //第二阶段中心点
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         LivingEntity target = entityPatch.getTarget();
                         //减速目标
@@ -2369,7 +2369,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2391,7 +2391,7 @@ public class GoldenFlameAI {
                         }
                         return false;
                     }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                                 if(entityPatch instanceof IAdvancedCapability iac)
                                 {
@@ -2411,7 +2411,7 @@ public class GoldenFlameAI {
                                 }
                     })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2438,7 +2438,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2461,7 +2461,7 @@ public class GoldenFlameAI {
                         }
                         return false;
                         }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2479,7 +2479,7 @@ public class GoldenFlameAI {
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
                     }).withinDistance(0.0, 5.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2506,7 +2506,7 @@ public class GoldenFlameAI {
                     .cooldown(80)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                                 if(entityPatch instanceof IAdvancedCapability iac)
                                 {
@@ -2529,7 +2529,7 @@ public class GoldenFlameAI {
                         }
                         return false;
                     }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2547,7 +2547,7 @@ public class GoldenFlameAI {
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
                     }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                                 if(entityPatch instanceof IAdvancedCapability iac)
                                 {
@@ -2565,7 +2565,7 @@ public class GoldenFlameAI {
                                     iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                                 }
                             }).withinDistance(0.0, 6.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2583,7 +2583,7 @@ public class GoldenFlameAI {
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
                     }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2600,7 +2600,7 @@ public class GoldenFlameAI {
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
                     }).withinDistance(0.0, 6.0))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2636,7 +2636,7 @@ public class GoldenFlameAI {
                         }
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -2653,7 +2653,7 @@ public class GoldenFlameAI {
                             return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             // The murasama branch clears the flag again before acting, so the next
@@ -2713,7 +2713,7 @@ public class GoldenFlameAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2736,7 +2736,7 @@ public class GoldenFlameAI {
                         }
                         return false;
                     }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2767,7 +2767,7 @@ public class GoldenFlameAI {
                     .cooldown(1000000)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -2788,7 +2788,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
 
                         if(entityPatch instanceof IAdvancedCapability iac)
@@ -2822,7 +2822,7 @@ public class GoldenFlameAI {
                     .cooldown(80)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -2841,7 +2841,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2858,7 +2858,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -2875,7 +2875,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2909,7 +2909,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
@@ -2938,7 +2938,7 @@ public class GoldenFlameAI {
                     .cooldown(150)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
@@ -2955,7 +2955,7 @@ public class GoldenFlameAI {
                         return false;
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             // The DANGER_BLUE cue comes in the hold step just before the combo
@@ -2970,7 +2970,7 @@ public class GoldenFlameAI {
                         }
                     }))
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
+                    .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {

@@ -158,7 +158,7 @@ public class InfernalVanguardAI {
      * so they win whenever their flag is set. The ordinary combos are 100. Every series is
      * non-looping and cannot be interrupted.
      */
-    public static final CombatBehaviors.Builder<HumanoidMobPatch<?>> TACHI = CombatBehaviors.builder().newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(10000.0F).cooldown(8).canBeInterrupted(false).looping(false).nextBehavior(createGuardBehaviorBeaten()).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    public static final CombatBehaviors.Builder<HumanoidMobPatch<?>> TACHI = CombatBehaviors.builder().newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(10000.0F).cooldown(8).canBeInterrupted(false).looping(false).nextBehavior(createGuardBehaviorBeaten()).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             // A clockwise value of -0.0F compares equal to 0.0F, so this is a stationary one-tick
             // pause like the other strafes.
@@ -175,7 +175,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             // Stamina cost 0 means these attacks never fail or slow for lack of stamina. At the
             // 0.7 timestamp the pose switches to BIPED_HOLD_LONGSWORD, ending the swing there.
@@ -193,17 +193,17 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             // The convert time of 0.05 is shorter than the 0.1 opener, so follow-up hits chain
             // faster than the first swing.
@@ -218,17 +218,17 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             AnimationMotionSet motionSet = AnimationMotionSet.create(Animations.TACHI_AUTO3).setConvertTime(0.05F).setSpeed(0.85F).setStaminaCost(0.0F).addTimeStampedEvents(LivingEntityPatchEvent.createTimeStampedEvent(0.6F, (patch) -> {
                 entityPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
@@ -241,7 +241,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(15).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             AnimationMotionSet motionSet = AnimationMotionSet.create(Animations.TACHI_AUTO2).setConvertTime(0.1F).setSpeed(0.85F).setStaminaCost(0.0F).addTimeStampedEvents(LivingEntityPatchEvent.createTimeStampedEvent(0.7F, (patch) -> {
                 entityPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
@@ -255,17 +255,17 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(1).setInactionTime(1).setForwardDirection(0.0F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             AnimationMotionSet motionSet = AnimationMotionSet.create(Animations.TACHI_AUTO3).setConvertTime(0.05F).setSpeed(0.85F).setStaminaCost(0.0F).addTimeStampedEvents(LivingEntityPatchEvent.createTimeStampedEvent(0.75F, (patch) -> {
                 entityPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
@@ -278,7 +278,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(10).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(10).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             // Arms the dash series below. Its custom check consumes NF_TACHI_DASH, so the sequence
             // is: blocked RUSHING_TEMPO3, then this 25-tick circle strafe, then a single
@@ -309,7 +309,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(10).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(10).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
             // The SIN_STUN_IMMUNITY call above is made before the 40-tick grant, so this dash
@@ -328,7 +328,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
             // Nearby players are warned with the danger sound and particle before RUSHING_TEMPO2.
@@ -355,7 +355,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(20).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100.0F).cooldown(20).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             AnimationMotionSet motionSet = AnimationMotionSet.create(Animations.TACHI_AUTO1).setConvertTime(0.15F).setSpeed(0.85F).setStaminaCost(0.0F).addTimeStampedEvents(LivingEntityPatchEvent.createTimeStampedEvent(0.7F, (patch) -> {
                 entityPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
@@ -369,7 +369,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             addBuff(entityPatch);
             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
@@ -377,12 +377,12 @@ public class InfernalVanguardAI {
             iac.actStrafing(wanderMotionSet1);
         }
 
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             AnimationMotionSet motionSet = AnimationMotionSet.create(Animations.RUSHING_TEMPO1).setConvertTime(0.1F).setSpeed(0.9F).setStaminaCost(0.0F).addTimeStampedEvents(LivingEntityPatchEvent.createTimeStampedEvent(0.7F, (patch) -> {
                 entityPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
@@ -395,14 +395,14 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             // Forward direction 0.5 closes distance before TACHI_AUTO2, which has no distance
             // limit of its own.
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.5F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             AnimationMotionSet motionSet = AnimationMotionSet.create(Animations.TACHI_AUTO2).setConvertTime(0.05F).setSpeed(0.85F).setStaminaCost(0.0F);
             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -413,7 +413,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             addBuff(entityPatch);
             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
@@ -421,7 +421,7 @@ public class InfernalVanguardAI {
             iac.actStrafing(wanderMotionSet1);
         }
 
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             // No time-stamped hold event is added, so RUSHING_TEMPO2 runs to its end, unlike the
             // TACHI swings.
@@ -434,13 +434,13 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(1).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.5F).setClockwise(0.0F);
             iac.actStrafing(wanderMotionSet);
         }
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             AnimationMotionSet motionSet = AnimationMotionSet.create(Animations.TACHI_AUTO3).setConvertTime(0.05F).setSpeed(0.85F).setStaminaCost(0.0F).addTimeStampedEvents(LivingEntityPatchEvent.createTimeStampedEvent(0.75F, (patch) -> {
                 entityPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
@@ -453,7 +453,7 @@ public class InfernalVanguardAI {
         }
 
         return false;
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             addBuff(entityPatch);
             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
@@ -461,7 +461,7 @@ public class InfernalVanguardAI {
             iac.actStrafing(wanderMotionSet1);
         }
 
-    })).nextBehavior((new AdvancedBehaviorBuilder<>()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
+    })).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
             // RUSHING_TEMPO3 finishes the combo. Being blocked by a player is the only way standby
             // gets set.

@@ -225,7 +225,7 @@ public class NetherGolemAI {
 					.canBeInterrupted(false)
 					.looping(false)
 					.nextBehavior(createGuardBehaviorBeaten())
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(entityPatch -> {
 								// Top series (weight 100000, cooldown 8), dwarfing the 100-weight
@@ -255,7 +255,7 @@ public class NetherGolemAI {
 					.cooldown(400)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(entityPatch -> {
 								// Rare repositioning series (weight 10, cooldown 400). It is a
@@ -278,7 +278,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// First phase-1 string (weight 100, cooldown 40). Each swing
@@ -306,7 +306,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -325,7 +325,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -344,7 +344,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -363,7 +363,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -396,7 +396,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Air-slash string: three Falchion swings and a side cut, then a
@@ -417,7 +417,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -436,7 +436,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -455,7 +455,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -474,7 +474,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -519,7 +519,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Dash string (weight 100, cooldown 40): two Falchion swings into
@@ -540,7 +540,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -559,7 +559,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -598,7 +598,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Sweep string (weight 100, cooldown 40): three Falchion swings,
@@ -619,7 +619,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -638,7 +638,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -656,7 +656,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -689,7 +689,7 @@ public class NetherGolemAI {
 					.cooldown(60)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Longest phase-1 string (cooldown 60): nine swings mixing
@@ -711,7 +711,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -732,7 +732,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -751,7 +751,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -770,7 +770,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -789,7 +789,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -808,7 +808,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -827,7 +827,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -846,7 +846,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -896,7 +896,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Short string (weight 100, cooldown 40): two Falchion swings and
@@ -917,7 +917,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -936,7 +936,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -961,7 +961,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Retreat-and-slash string. The backward roll, with a 0.0 convert
@@ -983,7 +983,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1026,7 +1026,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Side-cut string: two swings, a fast side cut with a stun on hit,
@@ -1047,7 +1047,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1066,7 +1066,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1100,7 +1100,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1135,7 +1135,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// The same opening, ending in the greatsword air slash at up to
@@ -1156,7 +1156,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1174,7 +1174,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1207,7 +1207,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1243,7 +1243,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Double heavy string: three swings, a held air slash, a two-tick
@@ -1264,7 +1264,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1283,7 +1283,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1316,7 +1316,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1351,7 +1351,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1361,7 +1361,7 @@ public class NetherGolemAI {
 									iac.actStrafing(wanderMotionSet);
 								}
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1389,7 +1389,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Roll-out string: four swings, of which only the first two are
@@ -1410,7 +1410,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1429,7 +1429,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1447,7 +1447,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1465,7 +1465,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1483,7 +1483,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1517,7 +1517,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Weight 60 makes this short swing, roll and slash string less
@@ -1538,7 +1538,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1556,7 +1556,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1591,7 +1591,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Like the double heavy string, but the roll comes before the held
@@ -1612,7 +1612,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1631,7 +1631,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1649,7 +1649,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1681,7 +1681,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1706,7 +1706,7 @@ public class NetherGolemAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								// Lunge string (weight 100, cooldown 40): a forward thrust, then a
@@ -1736,7 +1736,7 @@ public class NetherGolemAI {
 								}
 								return false;
 							}))
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1770,7 +1770,7 @@ public class NetherGolemAI {
 			.cooldown(40)
 			.canBeInterrupted(false)
 			.looping(false)
-			.nextBehavior(new AdvancedBehaviorBuilder<>()
+			.nextBehavior(new AdvancedBehaviorBuilder()
 					.tryProcessSetHurtResistLevel(2)
 					.behavior(entityPatch -> {
 						if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1825,7 +1825,7 @@ public class NetherGolemAI {
 	.cooldown(10)
 	.canBeInterrupted(false)
 	.looping(false)
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(3)
 			.behavior(entityPatch -> {
 				// Half-health transition (weight 1,000,000, cooldown 10), allowed within 10.0.
@@ -1853,7 +1853,7 @@ public class NetherGolemAI {
 				}
 				return false;
 			}))
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(3)
 			//P2進度事件
 			.behavior(entityPatch -> {
@@ -2367,7 +2367,7 @@ public class NetherGolemAI {
 	.cooldown(10)
 	.canBeInterrupted(false)
 	.looping(false)
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(2)
 			.behavior(entityPatch -> {
 				if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2400,7 +2400,7 @@ public class NetherGolemAI {
 	.cooldown(200)
 	.canBeInterrupted(false)
 	.looping(false)
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(2)
 			.behavior(entityPatch -> {
 				if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2417,7 +2417,7 @@ public class NetherGolemAI {
 				}
 				return false;
 			}))
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(2)
 			.behavior(entityPatch -> {
 				if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2438,7 +2438,7 @@ public class NetherGolemAI {
 				return false;
 			}))
 			
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(2)
 			.behavior(entityPatch -> {
 				if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2454,7 +2454,7 @@ public class NetherGolemAI {
 				}
 				return false;
 			}))
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(2)
 			.behavior(entityPatch -> {
 				if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2508,7 +2508,7 @@ public class NetherGolemAI {
 					iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
 				} }))
 	
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(2)
 			.behavior(entityPatch -> {
 				if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2523,7 +2523,7 @@ public class NetherGolemAI {
 				}
 				return false;
 			}))
-	.nextBehavior(new AdvancedBehaviorBuilder<>()
+	.nextBehavior(new AdvancedBehaviorBuilder()
 			.tryProcessSetHurtResistLevel(2)
 			.behavior(entityPatch -> {
 				if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2551,7 +2551,7 @@ CombatBehaviors.BehaviorSeries.builder()
 .cooldown(200)
 .canBeInterrupted(false)
 .looping(false)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			// Second P2 string (cooldown 200): the same opening, then a dash and a skill, each cut
@@ -2568,7 +2568,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			}
 			return false;
 		}))
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2587,7 +2587,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			return false;
 		}))
 				
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			// This immunity is applied before the IAdvancedCapability check, so it applies even
@@ -2621,7 +2621,7 @@ CombatBehaviors.BehaviorSeries.builder()
 				;
 				iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
 			} }))
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2644,7 +2644,7 @@ CombatBehaviors.BehaviorSeries.builder()
 						return false;
 					}))
 
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2673,7 +2673,7 @@ CombatBehaviors.BehaviorSeries.builder()
 .cooldown(30)
 .canBeInterrupted(false)
 .looping(false)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			// P2 Falchion string (cooldown 30): four swings at 0.75 speed, then either a side cut
@@ -2694,7 +2694,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			return false;
 		})
 		)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2712,7 +2712,7 @@ CombatBehaviors.BehaviorSeries.builder()
 					return false;
 				})
 				)
-				.nextBehavior(new AdvancedBehaviorBuilder<>()
+				.nextBehavior(new AdvancedBehaviorBuilder()
 						.tryProcessSetHurtResistLevel(2)
 						.behavior(entityPatch -> {
 							if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2731,7 +2731,7 @@ CombatBehaviors.BehaviorSeries.builder()
 							return false;
 						})
 						)
-				.nextBehavior(new AdvancedBehaviorBuilder<>()
+				.nextBehavior(new AdvancedBehaviorBuilder()
 						.tryProcessSetHurtResistLevel(2)
 						.behavior(entityPatch -> {
 							if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2749,7 +2749,7 @@ CombatBehaviors.BehaviorSeries.builder()
 							return false;
 						})
 						)
-				.nextBehavior(new AdvancedBehaviorBuilder<>()
+				.nextBehavior(new AdvancedBehaviorBuilder()
 						.tryProcessSetHurtResistLevel(2)
 						.behavior(entityPatch -> {
 							if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2804,7 +2804,7 @@ CombatBehaviors.BehaviorSeries.builder()
 .cooldown(40)
 .canBeInterrupted(false)
 .looping(false)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			// Upward P2 string (cooldown 40): pause, roll, up-cut, an optional pause, then one of
@@ -2821,7 +2821,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			}
 			return false;
 		}))
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2839,7 +2839,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			return false;
 		}))
 		
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2877,7 +2877,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			}
 			return false;
 		}))
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2893,7 +2893,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			}
 			return false;
 		}))
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2956,7 +2956,7 @@ CombatBehaviors.BehaviorSeries.builder()
 .cooldown(50)
 .canBeInterrupted(false)
 .looping(false)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2987,7 +2987,7 @@ CombatBehaviors.BehaviorSeries.builder()
 .cooldown(30)
 .canBeInterrupted(false)
 .looping(false)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			// Mixed P2 string (cooldown 30): two Falchion swings, two spear swings, an optional
@@ -3008,7 +3008,7 @@ CombatBehaviors.BehaviorSeries.builder()
 			return false;
 		})
 		)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3026,7 +3026,7 @@ CombatBehaviors.BehaviorSeries.builder()
 				return false;
 			})
 			)
-			.nextBehavior(new AdvancedBehaviorBuilder<>()
+			.nextBehavior(new AdvancedBehaviorBuilder()
 					.tryProcessSetHurtResistLevel(2)
 					.behavior(entityPatch -> {
 						if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3045,7 +3045,7 @@ CombatBehaviors.BehaviorSeries.builder()
 						return false;
 					})
 					)
-			.nextBehavior(new AdvancedBehaviorBuilder<>()
+			.nextBehavior(new AdvancedBehaviorBuilder()
 					.tryProcessSetHurtResistLevel(2)
 					.behavior(entityPatch -> {
 						if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3082,7 +3082,7 @@ CombatBehaviors.BehaviorSeries.builder()
 						return false;
 					})
 					)
-			.nextBehavior(new AdvancedBehaviorBuilder<>()
+			.nextBehavior(new AdvancedBehaviorBuilder()
 					.tryProcessSetHurtResistLevel(2)
 					.behavior(entityPatch -> {
 						if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3106,7 +3106,7 @@ CombatBehaviors.BehaviorSeries.builder()
 						return false;
 					})
 					)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(entityPatch -> {
 								if (entityPatch instanceof IAdvancedCapability iac) {
@@ -3131,7 +3131,7 @@ CombatBehaviors.BehaviorSeries.builder()
 .cooldown(50)
 .canBeInterrupted(false)
 .looping(false)
-.nextBehavior(new AdvancedBehaviorBuilder<>()
+.nextBehavior(new AdvancedBehaviorBuilder()
 		.tryProcessSetHurtResistLevel(2)
 		.behavior(entityPatch -> {
 			// A phase-1 counter placed among the P2 strings: a backward swing within 3.5. Its

@@ -201,7 +201,7 @@ public class SkyGolemAI {
                     .cooldown(30)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -224,7 +224,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -242,7 +242,7 @@ public class SkyGolemAI {
                                     return false;
                                 }
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -253,7 +253,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 4)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -279,7 +279,7 @@ public class SkyGolemAI {
                     .cooldown(30)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -296,7 +296,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -312,7 +312,7 @@ public class SkyGolemAI {
                                     return false;
                                 }
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -323,7 +323,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 4)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -340,7 +340,7 @@ public class SkyGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -351,7 +351,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 4)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -375,7 +375,7 @@ public class SkyGolemAI {
                     .cooldown(30)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -392,7 +392,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -413,7 +413,7 @@ public class SkyGolemAI {
                                     return false;
                                 }
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -424,7 +424,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 4)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -448,7 +448,7 @@ public class SkyGolemAI {
                     .cooldown(30)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -465,7 +465,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -486,7 +486,7 @@ public class SkyGolemAI {
                                     return false;
                                 }
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -497,7 +497,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 4)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -522,7 +522,7 @@ public class SkyGolemAI {
                     .cooldown(50)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -539,7 +539,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -568,7 +568,7 @@ public class SkyGolemAI {
                     .cooldown(45)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -601,7 +601,7 @@ public class SkyGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -616,7 +616,7 @@ public class SkyGolemAI {
                             ).withinDistance(0, 12)
                     )
 
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -634,7 +634,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 12)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -645,7 +645,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 12)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -710,7 +710,7 @@ public class SkyGolemAI {
                     .cooldown(70)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -732,7 +732,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -809,7 +809,7 @@ public class SkyGolemAI {
                     .cooldown(50)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -831,7 +831,7 @@ public class SkyGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -847,7 +847,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 4.5)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -898,7 +898,7 @@ public class SkyGolemAI {
                                 return true;
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -928,7 +928,7 @@ public class SkyGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -948,7 +948,7 @@ public class SkyGolemAI {
                     .cooldown(25)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -965,7 +965,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1002,7 +1002,7 @@ public class SkyGolemAI {
                                 }
                             })
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1017,7 +1017,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 4)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1051,7 +1051,7 @@ public class SkyGolemAI {
                     .cooldown(30)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1105,7 +1105,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior(
                                     entityPatch -> {
@@ -1118,7 +1118,7 @@ public class SkyGolemAI {
                                     }
                             ).withinDistance(0, 9)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1178,7 +1178,7 @@ public class SkyGolemAI {
                     .cooldown(10)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1204,7 +1204,7 @@ public class SkyGolemAI {
                                 }
                             }
                     ))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1243,7 +1243,7 @@ public class SkyGolemAI {
                     .cooldown(50)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {
@@ -1281,7 +1281,7 @@ public class SkyGolemAI {
                     .cooldown(40)
                     .canBeInterrupted(false)
                     .looping(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(
                                     entityPatch -> {

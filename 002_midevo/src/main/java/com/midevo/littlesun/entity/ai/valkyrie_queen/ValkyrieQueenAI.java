@@ -2388,7 +2388,7 @@ public class ValkyrieQueenAI {
 					.cooldown(200)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior(new AdvancedBehaviorBuilder<>()
+					.nextBehavior(new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								// The buffs and the stamina bonus are applied before the animation
@@ -2448,7 +2448,7 @@ public class ValkyrieQueenAI {
 					.cooldown(12)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2472,7 +2472,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2490,7 +2490,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2502,7 +2502,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2514,7 +2514,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2564,7 +2564,7 @@ public class ValkyrieQueenAI {
 					.cooldown(12)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2583,7 +2583,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2603,7 +2603,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2615,7 +2615,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2663,7 +2663,7 @@ public class ValkyrieQueenAI {
 					.cooldown(12)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2682,7 +2682,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2700,7 +2700,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2712,7 +2712,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2759,7 +2759,7 @@ public class ValkyrieQueenAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2778,7 +2778,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2817,7 +2817,7 @@ public class ValkyrieQueenAI {
 					.cooldown(1)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2853,7 +2853,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2866,7 +2866,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2969,7 +2969,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -2989,7 +2989,7 @@ public class ValkyrieQueenAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3008,7 +3008,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3023,7 +3023,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3035,7 +3035,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3056,7 +3056,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3068,7 +3068,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3127,7 +3127,7 @@ public class ValkyrieQueenAI {
 					.cooldown(40)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3146,7 +3146,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3159,7 +3159,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3171,7 +3171,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3238,7 +3238,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3259,7 +3259,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3298,7 +3298,7 @@ public class ValkyrieQueenAI {
 					.cooldown(60)
 					.canBeInterrupted(false)
 					.looping(false)
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3317,7 +3317,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3341,7 +3341,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3414,7 +3414,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3450,7 +3450,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3469,7 +3469,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3492,7 +3492,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								// The pauses between chained links use hurt resist level 1, where
@@ -3506,7 +3506,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3518,7 +3518,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3567,7 +3567,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3579,7 +3579,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3591,7 +3591,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3634,7 +3634,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3646,7 +3646,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3658,7 +3658,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3702,7 +3702,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3714,7 +3714,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3726,7 +3726,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3769,7 +3769,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3781,7 +3781,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3793,7 +3793,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3836,7 +3836,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3848,7 +3848,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3860,7 +3860,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3902,7 +3902,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3914,7 +3914,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3926,7 +3926,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3968,7 +3968,7 @@ public class ValkyrieQueenAI {
 								return false;
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3980,7 +3980,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(1)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {
@@ -3992,7 +3992,7 @@ public class ValkyrieQueenAI {
 								}
 							})
 					))
-					.nextBehavior((new AdvancedBehaviorBuilder<>()
+					.nextBehavior((new AdvancedBehaviorBuilder()
 							.tryProcessSetHurtResistLevel(2)
 							.behavior(p -> {
 								if (p instanceof IAdvancedCapability iac) {

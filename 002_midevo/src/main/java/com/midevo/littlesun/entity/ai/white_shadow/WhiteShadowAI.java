@@ -343,7 +343,7 @@ public class WhiteShadowAI {
      */
     public static final CombatBehaviors.Builder<HumanoidMobPatch<?>> UCHIGATANA_1 = CombatBehaviors.builder().newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
             .weight(1e9f).looping(false).cooldown(100).canBeInterrupted(false)
-            .nextBehavior(new AdvancedBehaviorBuilder<>()
+            .nextBehavior(new AdvancedBehaviorBuilder()
                     .tryProcessSetHurtResistLevel(2)
                     .behavior((entityPatch -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -366,7 +366,7 @@ public class WhiteShadowAI {
             )).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
             .weight(10000.0F).looping(false).cooldown(8).canBeInterrupted(false)
             .nextBehavior(createGuardBehaviorBeaten())
-            .nextBehavior(new AdvancedBehaviorBuilder<>()
+            .nextBehavior(new AdvancedBehaviorBuilder()
                     .tryProcessSetHurtResistLevel(1)
                     .behavior((entityPatch -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -386,7 +386,7 @@ public class WhiteShadowAI {
                     })
             )).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
             .weight(10000.0F).looping(false).cooldown(12).canBeInterrupted(false)
-            .nextBehavior(new AdvancedBehaviorBuilder<>()
+            .nextBehavior(new AdvancedBehaviorBuilder()
                     .tryProcessSetHurtResistLevel(1)
                     .behavior((entityPatch -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -396,7 +396,7 @@ public class WhiteShadowAI {
                     }))
                     .withinDistance(8.0,32.0)
             )
-            .nextBehavior(new AdvancedBehaviorBuilder<>()
+            .nextBehavior(new AdvancedBehaviorBuilder()
                     .tryProcessSetHurtResistLevel(1)
                     .behavior((entityPatch -> {
                         if (entityPatch instanceof IAdvancedCapability iac) {
@@ -436,7 +436,7 @@ public class WhiteShadowAI {
             )
             .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                     .weight(100.0f).looping(false).cooldown(25).canBeInterrupted(false)
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(2)
                             .behavior((entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -461,7 +461,7 @@ public class WhiteShadowAI {
                                 }
                                 return false;
                             }))
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior((entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -471,7 +471,7 @@ public class WhiteShadowAI {
                             }))
                             .withinDistance(0.0,4.0)
                     )
-                    .nextBehavior(new AdvancedBehaviorBuilder<>()
+                    .nextBehavior(new AdvancedBehaviorBuilder()
                             .tryProcessSetHurtResistLevel(1)
                             .behavior((entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -481,7 +481,7 @@ public class WhiteShadowAI {
                             }))
                             .withinDistance(0.0,4.0)
                     )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -500,7 +500,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -509,7 +509,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -518,7 +518,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -553,7 +553,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0f).looping(false).cooldown(25).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -575,7 +575,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -584,7 +584,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -593,7 +593,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -623,7 +623,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0f).looping(false).cooldown(25).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -643,7 +643,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -652,7 +652,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -661,7 +661,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -693,7 +693,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0f).looping(false).cooldown(25).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -712,7 +712,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -721,7 +721,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -730,7 +730,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -759,7 +759,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -772,7 +772,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(20000.0F).looping(false).cooldown(10).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -795,7 +795,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(20000.0F).looping(false).cooldown(10).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -817,7 +817,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(40000.0F).looping(false).cooldown(20).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -868,7 +868,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -946,7 +946,7 @@ public class WhiteShadowAI {
                             }
                         }))
                         .withinDistance(0.0,4.5f))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -976,7 +976,7 @@ public class WhiteShadowAI {
                                 return true;
                             }
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -993,7 +993,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1022,7 +1022,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0F).looping(false).cooldown(50).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1043,7 +1043,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1081,7 +1081,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1099,7 +1099,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,8.0)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1163,7 +1163,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(50.0F).looping(false).cooldown(200).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1181,7 +1181,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1198,7 +1198,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1255,7 +1255,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0f).looping(false).cooldown(60).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1274,7 +1274,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1290,7 +1290,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         }))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1300,7 +1300,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,4.0)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1322,7 +1322,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0F).looping(false).cooldown(400).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(3)
                         .behavior((entityPatch -> {
                             // Back-off string with cooldown 400: hurt resist 3, negative forward
@@ -1336,7 +1336,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,4.2)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(3)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1347,7 +1347,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,10)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1384,7 +1384,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1395,7 +1395,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,10)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1406,7 +1406,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,10)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1431,7 +1431,7 @@ public class WhiteShadowAI {
                         })
                 )
 
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1442,7 +1442,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,10)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1476,7 +1476,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0F).looping(false).cooldown(60).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1496,7 +1496,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1531,7 +1531,7 @@ public class WhiteShadowAI {
                             return true;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1541,7 +1541,7 @@ public class WhiteShadowAI {
                             }
                         }))
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1578,7 +1578,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,8.0)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1617,7 +1617,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(100.0F).looping(false).cooldown(60).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(3)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1636,7 +1636,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1652,7 +1652,7 @@ public class WhiteShadowAI {
                             }
                             return false;
                         })
-                ).nextBehavior(new AdvancedBehaviorBuilder<>()
+                ).nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1662,7 +1662,7 @@ public class WhiteShadowAI {
                             }
                         }))
                         .withinDistance(0.0,5.0))
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1672,7 +1672,7 @@ public class WhiteShadowAI {
                             }
                         }))
                         .withinDistance(0.0,6.0)
-                ).nextBehavior(new AdvancedBehaviorBuilder<>()
+                ).nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1700,7 +1700,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(40000.0F).looping(false).cooldown(5).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1721,7 +1721,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1778,7 +1778,7 @@ public class WhiteShadowAI {
                             return true;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1806,7 +1806,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(10000.0F).looping(false).cooldown(70).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1833,7 +1833,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(1)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1843,7 +1843,7 @@ public class WhiteShadowAI {
                         }))
                         .withinDistance(0.0,15.0)
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1900,7 +1900,7 @@ public class WhiteShadowAI {
                             return true;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1945,7 +1945,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(200000.0F).looping(false).cooldown(60).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(3)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -1993,7 +1993,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(60000000.0F).looping(false).cooldown(50).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(3)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2045,7 +2045,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(60000000.0F).looping(false).cooldown(50).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2070,7 +2070,7 @@ public class WhiteShadowAI {
 
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(60000000.0F).looping(false).cooldown(50).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2099,7 +2099,7 @@ public class WhiteShadowAI {
         )
         .newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder()
                 .weight(50.0f).looping(false).cooldown(1000).canBeInterrupted(false)
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2117,7 +2117,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2135,7 +2135,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2152,7 +2152,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2179,7 +2179,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2197,7 +2197,7 @@ public class WhiteShadowAI {
                 )
 
 
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2215,7 +2215,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2231,7 +2231,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {
@@ -2247,7 +2247,7 @@ public class WhiteShadowAI {
                             return false;
                         })
                 )
-                .nextBehavior(new AdvancedBehaviorBuilder<>()
+                .nextBehavior(new AdvancedBehaviorBuilder()
                         .tryProcessSetHurtResistLevel(2)
                         .behavior((entityPatch -> {
                             if (entityPatch instanceof IAdvancedCapability iac) {

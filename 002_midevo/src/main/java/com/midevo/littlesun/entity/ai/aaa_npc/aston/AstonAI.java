@@ -209,7 +209,7 @@ public class AstonAI {
                             .cooldown(1000000)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 // Opener series: weight 10000000 and cooldown
@@ -236,7 +236,7 @@ public class AstonAI {
                             .cooldown(10)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 // Series with cooldown 10: SWORD_AUTO1, three short
@@ -273,7 +273,7 @@ public class AstonAI {
                                         }
                                         return false;
                                     }))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -290,7 +290,7 @@ public class AstonAI {
                                             }
                                     )
                                     .withinDistance(0.0D, 4.0D))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -303,7 +303,7 @@ public class AstonAI {
                                             }
                                     )
                                     .withinDistance(0.0D, 4.0D))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -316,7 +316,7 @@ public class AstonAI {
                                             }
                                     )
                                     .withinDistance(0.0D, 4.0D))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -348,7 +348,7 @@ public class AstonAI {
                             .cooldown(10)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 // Series with cooldown 10: SWORD_AUTO3, four
@@ -379,7 +379,7 @@ public class AstonAI {
                                 return false;
                             }))
 
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -392,7 +392,7 @@ public class AstonAI {
                                             }
                                     )
                                     .withinDistance(0.0D, 4.0D))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -405,7 +405,7 @@ public class AstonAI {
                                             }
                                     )
                                     .withinDistance(0.0D, 4.0D))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -418,7 +418,7 @@ public class AstonAI {
                                             }
                                     )
                                     .withinDistance(0.0D, 4.0D))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(1)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -431,7 +431,7 @@ public class AstonAI {
                                             }
                                     )
                                     .withinDistance(0.0D, 4.0D))
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
@@ -462,7 +462,7 @@ public class AstonAI {
                             .cooldown(20)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 // Health-gated series with cooldown 20. It grants
@@ -519,7 +519,7 @@ public class AstonAI {
                             .cooldown(20)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 // Series with cooldown 20: stun immunity for 20 plus
@@ -559,7 +559,7 @@ public class AstonAI {
                             .cooldown(20)
                             .canBeInterrupted(false)
                             .looping(false)
-                            .nextBehavior(new AdvancedBehaviorBuilder<>()
+                            .nextBehavior(new AdvancedBehaviorBuilder()
                                     .tryProcessSetHurtResistLevel(2)
                                     .behavior(entityPatch -> {
                                                 // Series with cooldown 20: the longest stun immunity
