@@ -12,4 +12,7 @@ public class ParticleEngine {
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         return null;
     }
+
+    public ParticleEngine() {
+    }
 }
