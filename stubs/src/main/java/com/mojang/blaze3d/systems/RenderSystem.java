@@ -17,6 +17,13 @@ public class RenderSystem {
     private static Supplier<ShaderInstance> shader;
     private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
     private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
+/** The render state the code sets; no GPU is attached, so the state is only kept. */
+public class RenderSystem {
+    private static boolean blend;
+    private static boolean depthMask = true;
+    private static final float[] SHADER_COLOR = {1.0F, 1.0F, 1.0F, 1.0F};
+    private static final ResourceLocation[] SHADER_TEXTURES = new ResourceLocation[12];
+    private static Supplier<ShaderInstance> shader;
 
     public static void enableBlend() {
         blend = true;
@@ -33,6 +40,9 @@ public class RenderSystem {
 
     public static void defaultBlendFunc() {
         blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA);
+    }
+
+    public static void blendFunc(GlStateManager.SourceFactor source, GlStateManager.DestFactor destination) {
     }
 
     public static void depthMask(boolean mask) {
@@ -52,5 +62,18 @@ public class RenderSystem {
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         shaderTextures[unit] = texture;
+    public static void setShaderColor(float red, float green, float blue, float alpha) {
+        SHADER_COLOR[0] = red;
+        SHADER_COLOR[1] = green;
+        SHADER_COLOR[2] = blue;
+        SHADER_COLOR[3] = alpha;
+    }
+
+    public static void setShaderTexture(int unit, ResourceLocation texture) {
+        SHADER_TEXTURES[unit] = texture;
+    }
+
+    public static void setShader(Supplier<ShaderInstance> newShader) {
+        shader = newShader;
     }
 }

@@ -10,10 +10,30 @@ public class BufferBuilder implements VertexConsumer {
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         this.mode = mode;
         this.vertices = 0;
+/** Collects vertices between begin and end; no GPU is attached, so they are only counted. */
+public class BufferBuilder implements VertexConsumer {
+    private boolean building;
+    private int vertices;
+
+    public BufferBuilder() {
+    }
+
+    /** begin */
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
+        building = true;
+        vertices = 0;
+    }
+
+    public boolean isBuilding() {
+        return building;
     }
 
     public int vertexCount() {
         return vertices;
+    }
+
+    void end() {
+        building = false;
     }
 
     @Override
@@ -33,11 +53,13 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer m_7122_(int u, int v) {
+    public VertexConsumer m_86008_(int overlay) {
         return this;
     }
 
     @Override
     public VertexConsumer m_7120_(int u, int v) {
+    public VertexConsumer m_85969_(int light) {
         return this;
     }
 

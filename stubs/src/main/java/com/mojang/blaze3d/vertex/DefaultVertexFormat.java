@@ -6,4 +6,6 @@ public class DefaultVertexFormat {
     public static final VertexFormat f_85813_ = new VertexFormat("particle");
     /** POSITION_COLOR */
     public static final VertexFormat f_85815_ = new VertexFormat("position_color");
+    public static final VertexFormat f_85813_ = new VertexFormat("f_85813_");
+    public static final VertexFormat f_85815_ = new VertexFormat("f_85815_");
 }

@@ -9,6 +9,7 @@ import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 /** A stack of transforms (position matrix and normal matrix): push, pop, and transform the top. */
+/** A stack of transforms: a pose matrix and a normal matrix per level. */
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
@@ -53,6 +54,10 @@ public class PoseStack {
     public void m_85836_() {
         Pose pose = poses.getLast();
         poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
+    /** pushPose */
+    public void m_85836_() {
+        Pose top = poses.getLast();
+        poses.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
     }
 
     /** popPose */
@@ -63,6 +68,36 @@ public class PoseStack {
     /** last */
     public Pose m_85850_() {
         return poses.getLast();
+    }
+
+    /** translate(double) */
+    public void m_85837_(double x, double y, double z) {
+        m_252880_((float) x, (float) y, (float) z);
+    }
+
+    /** translate(float) */
+    public void m_252880_(float x, float y, float z) {
+        poses.getLast().pose.translate(x, y, z);
+    }
+
+    /** scale */
+    public void m_85841_(float x, float y, float z) {
+        Pose top = poses.getLast();
+        top.pose.scale(x, y, z);
+        if (x == y && y == z) {
+            if (x < 0.0F) {
+                top.normal.scale(-1.0F);
+            }
+        } else {
+            top.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
+        }
+    }
+
+    /** mulPose */
+    public void m_252781_(Quaternionf rotation) {
+        Pose top = poses.getLast();
+        top.pose.rotate(rotation);
+        top.normal.rotate(rotation);
     }
 
     public static final class Pose {

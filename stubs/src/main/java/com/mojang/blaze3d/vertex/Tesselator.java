@@ -18,5 +18,8 @@ public class Tesselator {
 
     /** end */
     public void m_85914_() {
+    /** end: draws what was built */
+    public void m_85914_() {
+        builder.end();
     }
 }

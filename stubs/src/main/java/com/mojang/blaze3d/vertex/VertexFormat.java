@@ -2,6 +2,7 @@
 package com.mojang.blaze3d.vertex;
 
 /** The layout of one vertex, by name. */
+/** A layout of vertex elements, known here by name. */
 public class VertexFormat {
     private final String name;
 

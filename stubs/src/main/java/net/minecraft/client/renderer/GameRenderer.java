@@ -8,6 +8,19 @@ public class GameRenderer {
     private static final ShaderInstance PARTICLE = new ShaderInstance("particle");
 
     /** getPositionColorShader */
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+    private static final ShaderInstance PARTICLE = new ShaderInstance("particle");
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+    private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
+    private final Camera mainCamera = new Camera();
+
+    /** getMainCamera */
+    public Camera m_109153_() {
+        return mainCamera;
+    }
+
     public static ShaderInstance m_172811_() {
         return POSITION_COLOR;
     }
@@ -15,6 +28,8 @@ public class GameRenderer {
     /** getPositionTexShader */
     public static ShaderInstance m_172817_() {
         return POSITION_TEX;
+    public static ShaderInstance m_172817_() {
+        return POSITION_TEX_COLOR;
     }
 
     /** getParticleShader */

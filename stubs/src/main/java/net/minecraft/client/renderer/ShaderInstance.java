@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer;
 
 /** A loaded shader program, by name. */
+/** A shader program, known here by name. */
 public class ShaderInstance {
     private final String name;
 

@@ -30,6 +30,8 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.entity.PartEntity;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSources;
 
 /**
  * A thing in a level: position, rotation, motion, riding, tags, persistent data and synched data.
@@ -605,6 +607,25 @@ public abstract class Entity {
     /** setSecondsOnFire */
     public void m_20254_(int seconds) {
         this.remainingFireTicks = Math.max(this.remainingFireTicks, seconds * 20);
+
+    private int remainingFireTicks;
+
+    /** baseTick */
+    public void m_6075_() {
+    }
+
+    /** playSound: nobody listens. */
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+    }
+
+    /** getViewVector */
+    public Vec3 m_20252_(float partialTick) {
+        return m_20154_();
+    }
+
+    /** damageSources */
+    public DamageSources m_269291_() {
+        return m_9236_().m_269111_();
     }
 
     /** getRemainingFireTicks */
@@ -632,5 +653,8 @@ public abstract class Entity {
     /** getSoundSource */
     public net.minecraft.sounds.SoundSource m_5720_() {
         return net.minecraft.sounds.SoundSource.NEUTRAL;
+    /** setRemainingFireTicks */
+    public void m_7311_(int ticks) {
+        this.remainingFireTicks = ticks;
     }
 }

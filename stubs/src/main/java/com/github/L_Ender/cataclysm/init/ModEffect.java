@@ -17,6 +17,13 @@ public class ModEffect {
     private static class CataclysmEffect extends MobEffect {
         CataclysmEffect(MobEffectCategory category, int color) {
             super(category, color);
+    public static final RegistryObject<MobEffect> EFFECTSTUN = EFFECTS.register("stun", () -> new CataclysmEffect(MobEffectCategory.HARMFUL));
+    public static final RegistryObject<MobEffect> EFFECTBLAZING_BRAND = EFFECTS.register("blazing_brand", () -> new CataclysmEffect(MobEffectCategory.HARMFUL));
+    public static final RegistryObject<MobEffect> EFFECTWETNESS = EFFECTS.register("wetness", () -> new CataclysmEffect(MobEffectCategory.HARMFUL));
+
+    private static class CataclysmEffect extends MobEffect {
+        CataclysmEffect(MobEffectCategory category) {
+            super(category, 0);
         }
     }
 }

@@ -15,6 +15,11 @@ public class ModSounds {
     public static final RegistryObject<SoundEvent> PARRY = register("parry");
 
     private static RegistryObject<SoundEvent> register(String name) {
+    public static final RegistryObject<SoundEvent> PARRY = sound("parry");
+    public static final RegistryObject<SoundEvent> EMP_ACTIVATED = sound("emp_activated");
+    public static final RegistryObject<SoundEvent> EXPLOSION = sound("explosion");
+
+    private static RegistryObject<SoundEvent> sound(String name) {
         return SOUNDS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("cataclysm", name)));
     }
 }

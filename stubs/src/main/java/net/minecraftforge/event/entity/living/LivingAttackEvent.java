@@ -5,6 +5,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 /** Posted when an entity is attacked, before anything else; cancelling it stops the attack. */
+/** Posted when an entity is about to be attacked; cancelling it stops the attack. */
 public class LivingAttackEvent extends LivingEvent {
     private final DamageSource source;
     private final float amount;
@@ -21,5 +22,10 @@ public class LivingAttackEvent extends LivingEvent {
 
     public float getAmount() {
         return amount;
+        return this.source;
+    }
+
+    public float getAmount() {
+        return this.amount;
     }
 }

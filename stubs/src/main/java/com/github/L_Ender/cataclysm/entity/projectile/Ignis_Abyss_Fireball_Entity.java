@@ -7,6 +7,11 @@ import net.minecraft.world.level.Level;
 
 /** Ignis's abyss fireball. */
 public class Ignis_Abyss_Fireball_Entity extends Projectile {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Ignis_Abyss_Fireball_Entity extends Entity {
     public Ignis_Abyss_Fireball_Entity(EntityType<? extends Ignis_Abyss_Fireball_Entity> type, Level level) {
         super(type, level);
     }

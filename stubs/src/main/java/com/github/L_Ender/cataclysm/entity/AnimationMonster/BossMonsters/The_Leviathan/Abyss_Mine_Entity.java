@@ -1,6 +1,8 @@
 // Stand-in for Cataclysm's Abyss_Mine_Entity: only what the modpack calls.
 package com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.The_Leviathan;
 
+import com.github.L_Ender.cataclysm.init.ModEntities;
+
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -9,6 +11,7 @@ import net.minecraft.world.level.Level;
 /** A mine that arms after a warmup where it lies. */
 public class Abyss_Mine_Entity extends Entity {
     private int warmupDelayTicks;
+    private int delay;
     private LivingEntity caster;
 
     public Abyss_Mine_Entity(EntityType<?> type, Level level) {
@@ -25,5 +28,11 @@ public class Abyss_Mine_Entity extends Entity {
 
     public LivingEntity getCaster() {
         return caster;
+    public Abyss_Mine_Entity(Level level, double x, double y, double z, float rotation, int delay, LivingEntity caster) {
+        this(ModEntities.ABYSS_MINE.get(), level);
+        this.delay = delay;
+        this.caster = caster;
+        m_146922_(rotation * (180.0F / (float) Math.PI));
+        m_6034_(x, y, z);
     }
 }
