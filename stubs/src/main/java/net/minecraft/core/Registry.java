@@ -13,18 +13,7 @@ public interface Registry<T> {
 
     /** wrapAsHolder */
     default Holder<T> m_263177_(T value) {
-        ResourceLocation id = m_7981_(value);
-        return new Holder<T>() {
-            @Override
-            public T m_203334_() {
-                return value;
-            }
-
-            @Override
-            public boolean m_203656_(net.minecraft.tags.TagKey<T> tag) {
-                return id != null && tag.contains(id);
-            }
-        };
+        return Holder.m_205709_(value);
     }
 
     /** keySet: the ids of everything registered */

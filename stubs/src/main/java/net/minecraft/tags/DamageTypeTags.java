@@ -5,19 +5,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
-/** The vanilla damage type tags the modpack names (as SRG ids). */
-public interface DamageTypeTags {
-    TagKey<DamageType> f_268415_ = create("f_268415_");
-    TagKey<DamageType> f_268419_ = create("f_268419_");
-    TagKey<DamageType> f_268490_ = create("f_268490_");
-    TagKey<DamageType> f_268524_ = create("f_268524_");
-    TagKey<DamageType> f_268549_ = create("f_268549_");
-    TagKey<DamageType> f_268725_ = create("f_268725_");
-    TagKey<DamageType> f_268731_ = create("f_268731_");
-    TagKey<DamageType> f_268738_ = create("f_268738_");
-    TagKey<DamageType> f_268745_ = create("f_268745_");
-    TagKey<DamageType> f_273918_ = create("f_273918_");
-    TagKey<DamageType> f_276146_ = create("f_276146_");
 public class DamageTypeTags {
     public static final TagKey<DamageType> f_268415_ = create("f_268415_");
     public static final TagKey<DamageType> f_268419_ = create("f_268419_");

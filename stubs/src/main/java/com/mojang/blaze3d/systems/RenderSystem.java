@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Blaze3D RenderSystem: only what the modpack calls.
+// Stand-in for Minecraft's RenderSystem: only what the modpack calls.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -8,15 +8,6 @@ import com.mojang.blaze3d.platform.GlStateManager;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
-/** The render state: blending, depth writes, shader, shader colour and textures. It is only remembered here. */
-public class RenderSystem {
-    private static boolean blend;
-    private static boolean depthMask = true;
-    private static GlStateManager.SourceFactor sourceFactor = GlStateManager.SourceFactor.ONE;
-    private static GlStateManager.DestFactor destFactor = GlStateManager.DestFactor.ONE;
-    private static Supplier<ShaderInstance> shader;
-    private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
-    private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
 /** The render state the code sets; no GPU is attached, so the state is only kept. */
 public class RenderSystem {
     private static boolean blend;
@@ -33,11 +24,6 @@ public class RenderSystem {
         blend = false;
     }
 
-    public static void blendFunc(GlStateManager.SourceFactor source, GlStateManager.DestFactor dest) {
-        sourceFactor = source;
-        destFactor = dest;
-    }
-
     public static void defaultBlendFunc() {
         blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA);
     }
@@ -49,19 +35,6 @@ public class RenderSystem {
         depthMask = mask;
     }
 
-    public static void setShader(Supplier<ShaderInstance> supplier) {
-        shader = supplier;
-    }
-
-    public static void setShaderColor(float red, float green, float blue, float alpha) {
-        shaderColor[0] = red;
-        shaderColor[1] = green;
-        shaderColor[2] = blue;
-        shaderColor[3] = alpha;
-    }
-
-    public static void setShaderTexture(int unit, ResourceLocation texture) {
-        shaderTextures[unit] = texture;
     public static void setShaderColor(float red, float green, float blue, float alpha) {
         SHADER_COLOR[0] = red;
         SHADER_COLOR[1] = green;

@@ -1,15 +1,6 @@
-// Stand-in for Mojang's Blaze3D BufferBuilder: only what the modpack calls.
+// Stand-in for Minecraft's BufferBuilder: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
-/** Collects vertices between begin and the tesselator's end; it counts them and draws nothing. */
-public class BufferBuilder implements VertexConsumer {
-    private VertexFormat.Mode mode;
-    private int vertices;
-
-    /** begin */
-    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode;
-        this.vertices = 0;
 /** Collects vertices between begin and end; no GPU is attached, so they are only counted. */
 public class BufferBuilder implements VertexConsumer {
     private boolean building;
@@ -52,13 +43,11 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     @Override
-    public VertexConsumer m_7122_(int u, int v) {
     public VertexConsumer m_86008_(int overlay) {
         return this;
     }
 
     @Override
-    public VertexConsumer m_7120_(int u, int v) {
     public VertexConsumer m_85969_(int light) {
         return this;
     }

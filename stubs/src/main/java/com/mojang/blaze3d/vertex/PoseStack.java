@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Blaze3D PoseStack: only what the modpack calls.
+// Stand-in for Minecraft's PoseStack: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -8,7 +8,6 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** A stack of transforms (position matrix and normal matrix): push, pop, and transform the top. */
 /** A stack of transforms: a pose matrix and a normal matrix per level. */
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -17,43 +16,6 @@ public class PoseStack {
         poses.add(new Pose(new Matrix4f(), new Matrix3f()));
     }
 
-    /** translate */
-    public void m_85837_(double x, double y, double z) {
-        m_252880_((float) x, (float) y, (float) z);
-    }
-
-    /** translate */
-    public void m_252880_(float x, float y, float z) {
-        poses.getLast().pose.translate(x, y, z);
-    }
-
-    /** scale */
-    public void m_85841_(float x, float y, float z) {
-        Pose pose = poses.getLast();
-        pose.pose.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) {
-            pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
-        }
-    }
-
-    /** mulPose */
-    public void m_252781_(Quaternionf rotation) {
-        Pose pose = poses.getLast();
-        pose.pose.rotate(rotation);
-        pose.normal.rotate(rotation);
-    }
-
-    /** rotateAround */
-    public void m_272245_(Quaternionf rotation, float x, float y, float z) {
-        Pose pose = poses.getLast();
-        pose.pose.rotateAround(rotation, x, y, z);
-        pose.normal.rotate(rotation);
-    }
-
-    /** pushPose */
-    public void m_85836_() {
-        Pose pose = poses.getLast();
-        poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
     /** pushPose */
     public void m_85836_() {
         Pose top = poses.getLast();

@@ -1,7 +1,6 @@
-// Stand-in for Mojang's Blaze3D Tesselator: only what the modpack calls.
+// Stand-in for Minecraft's Tesselator: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
-/** Owns the shared buffer; end draws what was built (here: nothing is drawn). */
 public class Tesselator {
     private static final Tesselator INSTANCE = new Tesselator();
     private final BufferBuilder builder = new BufferBuilder();
@@ -16,8 +15,6 @@ public class Tesselator {
         return builder;
     }
 
-    /** end */
-    public void m_85914_() {
     /** end: draws what was built */
     public void m_85914_() {
         builder.end();

@@ -1,15 +1,8 @@
-// Stand-in for Mojang's Blaze3D VertexConsumer: only what the modpack calls.
+// Stand-in for Minecraft's VertexConsumer: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-
-/** Receives vertices one attribute at a time; endVertex closes each. Here the vertices go nowhere. */
-public interface VertexConsumer {
-    /** vertex */
-    VertexConsumer m_5483_(double x, double y, double z);
-
-    /** color */
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 
@@ -25,10 +18,6 @@ public interface VertexConsumer {
     VertexConsumer m_7421_(float u, float v);
 
     /** overlayCoords */
-    VertexConsumer m_7122_(int u, int v);
-
-    /** uv2 (light) */
-    VertexConsumer m_7120_(int u, int v);
     VertexConsumer m_86008_(int overlay);
 
     /** uv2 (light) */
@@ -40,7 +29,6 @@ public interface VertexConsumer {
     /** endVertex */
     void m_5752_();
 
-    /** color from floats */
     /** vertex(Matrix4f, ...): the position moved by the pose */
     default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
         Vector4f moved = pose.transform(new Vector4f(x, y, z, 1.0F));
@@ -52,26 +40,6 @@ public interface VertexConsumer {
         return m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 
-    /** uv2 from a packed light value */
-    default VertexConsumer m_85969_(int packedLight) {
-        return m_7120_(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
-    }
-
-    /** overlayCoords from a packed value */
-    default VertexConsumer m_86008_(int packedOverlay) {
-        return m_7122_(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF);
-    }
-
-    /** vertex through a pose matrix */
-    default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
-        org.joml.Vector4f v = pose.transform(new org.joml.Vector4f(x, y, z, 1.0F));
-        return m_5483_(v.x(), v.y(), v.z());
-    }
-
-    /** normal through a normal matrix */
-    default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
-        org.joml.Vector3f n = normal.transform(new org.joml.Vector3f(x, y, z));
-        return m_5601_(n.x(), n.y(), n.z());
     /** normal(Matrix3f, ...): the normal turned by the pose */
     default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
         Vector3f turned = normal.transform(new Vector3f(x, y, z));

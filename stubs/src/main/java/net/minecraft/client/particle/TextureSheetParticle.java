@@ -33,21 +33,21 @@ public abstract class TextureSheetParticle extends Particle {
         this.m_108337_(sprites.m_5819_(this.f_107224_, this.f_107225_));
     }
 
-    /** getU0, getU1, getV0, getV1: the sprite's corners on its atlas */
+    /** getU0, getU1, getV0, getV1: the sprite's corners (the whole texture: no atlas is stitched here) */
     protected float m_5970_() {
-        return this.sprite == null ? 0.0F : this.sprite.u0;
+        return 0.0F;
     }
 
     protected float m_5952_() {
-        return this.sprite == null ? 1.0F : this.sprite.u1;
+        return 1.0F;
     }
 
     protected float m_5951_() {
-        return this.sprite == null ? 0.0F : this.sprite.v0;
+        return 0.0F;
     }
 
     protected float m_5950_() {
-        return this.sprite == null ? 1.0F : this.sprite.v1;
+        return 1.0F;
     }
 
     @Override

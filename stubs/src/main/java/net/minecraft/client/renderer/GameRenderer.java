@@ -1,13 +1,6 @@
 // Stand-in for Minecraft's GameRenderer: only what the modpack calls.
 package net.minecraft.client.renderer;
 
-/** The game's shaders, by what they draw. */
-public class GameRenderer {
-    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
-    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
-    private static final ShaderInstance PARTICLE = new ShaderInstance("particle");
-
-    /** getPositionColorShader */
 import net.minecraft.client.Camera;
 
 public class GameRenderer {
@@ -25,9 +18,6 @@ public class GameRenderer {
         return POSITION_COLOR;
     }
 
-    /** getPositionTexShader */
-    public static ShaderInstance m_172817_() {
-        return POSITION_TEX;
     public static ShaderInstance m_172817_() {
         return POSITION_TEX_COLOR;
     }

@@ -41,11 +41,5 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     @Override
     public String m_5942_() {
         return String.valueOf(net.minecraftforge.registries.ForgeRegistries.PARTICLE_TYPES.getKey(this));
-/** A particle type with no options of its own: the type is its own options. */
-public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    private final boolean overrideLimiter;
-
-    public SimpleParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
     }
 }

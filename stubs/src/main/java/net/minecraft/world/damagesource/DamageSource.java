@@ -54,46 +54,6 @@ public class DamageSource {
         return "DamageSource (" + m_19385_() + ")";
     }
 
-    private static final java.util.Map<ResourceKey<DamageType>, DamageType> TYPES = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final java.util.Map<DamageType, ResourceKey<DamageType>> KEYS = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
-    @Nullable
-    private net.minecraft.world.phys.Vec3 damageSourcePosition;
-
-    /** The damage type of a key: its message id is the key's path (types are data in the real game). */
-    private static DamageType typeOf(ResourceKey<DamageType> key) {
-        return TYPES.computeIfAbsent(key, k -> {
-            DamageType type = new DamageType(k.m_135782_().m_135815_(), 0.1F);
-            KEYS.put(type, k);
-            return type;
-        });
-    }
-
-    public DamageSource(net.minecraft.core.Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable net.minecraft.world.phys.Vec3 position) {
-        this(KEYS.get(type.m_203334_()), directEntity, causingEntity);
-        this.damageSourcePosition = position;
-    }
-
-    /** type */
-    public DamageType m_269415_() {
-        return typeOf(this.type);
-    }
-
-    /** typeHolder */
-    public net.minecraft.core.Holder<DamageType> m_269150_() {
-        return net.minecraft.core.Holder.m_205709_(m_269415_());
-    }
-
-    /** is(tag): whether this source's type is in the tag. */
-    public boolean m_269533_(net.minecraft.tags.TagKey<DamageType> tag) {
-        return tag.contains(this.type.m_135782_());
-    }
-
-    /** sourcePosition: the given position, else where the direct entity is. */
-    @Nullable
-    public net.minecraft.world.phys.Vec3 m_7270_() {
-        if (this.damageSourcePosition != null) {
-            return this.damageSourcePosition;
-        }
 
     /** is(tag): no tag data is loaded, so a source is in no tag. */
     public boolean m_269533_(TagKey<DamageType> tag) {
@@ -110,5 +70,32 @@ public class DamageSource {
     @Nullable
     public Vec3 m_7270_() {
         return this.directEntity != null ? this.directEntity.m_20182_() : null;
+    }
+
+    private static final java.util.Map<ResourceKey<DamageType>, DamageType> TYPES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Map<DamageType, ResourceKey<DamageType>> KEYS = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+
+    /** The damage type of a key: its message id is the key's path (types are data in the real game). */
+    private static DamageType typeOf(ResourceKey<DamageType> key) {
+        return TYPES.computeIfAbsent(key, k -> {
+            DamageType type = new DamageType(k.m_135782_().m_135815_(), 0.1F);
+            KEYS.put(type, k);
+            return type;
+        });
+    }
+
+    /** A source of the type in the holder (as typeHolder gives it); the position is not kept apart from the direct entity. */
+    public DamageSource(net.minecraft.core.Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 position) {
+        this(KEYS.get(type.m_203334_()), directEntity, causingEntity);
+    }
+
+    /** type */
+    public DamageType m_269415_() {
+        return typeOf(this.type);
+    }
+
+    /** typeHolder */
+    public net.minecraft.core.Holder<DamageType> m_269150_() {
+        return net.minecraft.core.Holder.m_205709_(m_269415_());
     }
 }

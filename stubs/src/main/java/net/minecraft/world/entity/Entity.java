@@ -602,11 +602,6 @@ public abstract class Entity {
         return tag;
     }
 
-    private int remainingFireTicks;
-
-    /** setSecondsOnFire */
-    public void m_20254_(int seconds) {
-        this.remainingFireTicks = Math.max(this.remainingFireTicks, seconds * 20);
 
     private int remainingFireTicks;
 
@@ -633,9 +628,14 @@ public abstract class Entity {
         return this.remainingFireTicks;
     }
 
-    /** getViewVector */
-    public Vec3 m_20252_(float partialTick) {
-        return this.m_20154_();
+    /** setRemainingFireTicks */
+    public void m_7311_(int ticks) {
+        this.remainingFireTicks = ticks;
+    }
+
+    /** setSecondsOnFire */
+    public void m_20254_(int seconds) {
+        this.remainingFireTicks = Math.max(this.remainingFireTicks, seconds * 20);
     }
 
     /** getDirection: the horizontal direction the entity faces */
@@ -653,8 +653,5 @@ public abstract class Entity {
     /** getSoundSource */
     public net.minecraft.sounds.SoundSource m_5720_() {
         return net.minecraft.sounds.SoundSource.NEUTRAL;
-    /** setRemainingFireTicks */
-    public void m_7311_(int ticks) {
-        this.remainingFireTicks = ticks;
     }
 }

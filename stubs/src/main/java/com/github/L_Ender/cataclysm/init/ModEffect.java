@@ -10,13 +10,6 @@ import net.minecraftforge.registries.RegistryObject;
 public class ModEffect {
     public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "cataclysm");
 
-    public static final RegistryObject<MobEffect> EFFECTBLAZING_BRAND = EFFECTS.register("blazing_brand", () -> new CataclysmEffect(MobEffectCategory.HARMFUL, 0xFF7A00));
-    public static final RegistryObject<MobEffect> EFFECTSTUN = EFFECTS.register("stun", () -> new CataclysmEffect(MobEffectCategory.HARMFUL, 0xFFFF66));
-    public static final RegistryObject<MobEffect> EFFECTWETNESS = EFFECTS.register("wetness", () -> new CataclysmEffect(MobEffectCategory.HARMFUL, 0x3A6FD8));
-
-    private static class CataclysmEffect extends MobEffect {
-        CataclysmEffect(MobEffectCategory category, int color) {
-            super(category, color);
     public static final RegistryObject<MobEffect> EFFECTSTUN = EFFECTS.register("stun", () -> new CataclysmEffect(MobEffectCategory.HARMFUL));
     public static final RegistryObject<MobEffect> EFFECTBLAZING_BRAND = EFFECTS.register("blazing_brand", () -> new CataclysmEffect(MobEffectCategory.HARMFUL));
     public static final RegistryObject<MobEffect> EFFECTWETNESS = EFFECTS.register("wetness", () -> new CataclysmEffect(MobEffectCategory.HARMFUL));

@@ -10,11 +10,6 @@ import net.minecraftforge.registries.RegistryObject;
 public class ModSounds {
     public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "cataclysm");
 
-    public static final RegistryObject<SoundEvent> EMP_ACTIVATED = register("emp_activated");
-    public static final RegistryObject<SoundEvent> EXPLOSION = register("explosion");
-    public static final RegistryObject<SoundEvent> PARRY = register("parry");
-
-    private static RegistryObject<SoundEvent> register(String name) {
     public static final RegistryObject<SoundEvent> PARRY = sound("parry");
     public static final RegistryObject<SoundEvent> EMP_ACTIVATED = sound("emp_activated");
     public static final RegistryObject<SoundEvent> EXPLOSION = sound("explosion");

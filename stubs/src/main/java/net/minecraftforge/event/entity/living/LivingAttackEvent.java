@@ -4,7 +4,6 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Posted when an entity is attacked, before anything else; cancelling it stops the attack. */
 /** Posted when an entity is about to be attacked; cancelling it stops the attack. */
 public class LivingAttackEvent extends LivingEvent {
     private final DamageSource source;
@@ -17,11 +16,6 @@ public class LivingAttackEvent extends LivingEvent {
     }
 
     public DamageSource getSource() {
-        return source;
-    }
-
-    public float getAmount() {
-        return amount;
         return this.source;
     }
 

@@ -8,24 +8,6 @@ import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-
-/** Posted when an item's tooltip is built; listeners add lines to the list. */
-public class ItemTooltipEvent extends PlayerEvent {
-    private final ItemStack itemStack;
-    private final List<Component> toolTip;
-
-    public ItemTooltipEvent(ItemStack itemStack, @Nullable Player player, List<Component> list) {
-        super(player);
-        this.itemStack = itemStack;
-        this.toolTip = list;
-    }
-
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
-
-    public List<Component> getToolTip() {
-        return toolTip;
 import net.minecraft.world.item.TooltipFlag;
 
 /** Posted when an item's tooltip is built; listeners add or change its lines. */

@@ -1,12 +1,6 @@
 // Stand-in for Cataclysm's Ignis_Abyss_Fireball_Entity: only what the modpack calls.
 package com.github.L_Ender.cataclysm.entity.projectile;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.level.Level;
-
-/** Ignis's abyss fireball. */
-public class Ignis_Abyss_Fireball_Entity extends Projectile {
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;

@@ -27,26 +27,7 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    /** getValue: (base + additions) * (1 + base multipliers) * each (1 + total multiplier), clamped by the attribute. */
     public double m_22135_() {
-        double value = this.baseValue;
-        for (AttributeModifier modifier : this.modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) value += modifier.m_22218_();
-        }
-        double result = value;
-        for (AttributeModifier modifier : this.modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) result += value * modifier.m_22218_();
-        }
-        for (AttributeModifier modifier : this.modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) result *= 1.0 + modifier.m_22218_();
-        }
-        return this.attribute.m_6740_(result);
-    }
-
-    private final java.util.Map<java.util.UUID, AttributeModifier> modifiers = new java.util.LinkedHashMap<>();
-
-    /** getModifier */
-    public AttributeModifier m_22111_(java.util.UUID id) {
         return this.attribute.m_6740_(modifiedValue());
     }
 
@@ -67,7 +48,6 @@ public class AttributeInstance {
 
     /** addPermanentModifier */
     public void m_22118_(AttributeModifier modifier) {
-        this.m_22125_(modifier);
         m_22125_(modifier);
     }
 
@@ -81,9 +61,6 @@ public class AttributeInstance {
         this.modifiers.remove(modifier.m_22209_());
     }
 
-    /** removeModifier by id */
-    public void m_22120_(java.util.UUID id) {
-        this.modifiers.remove(id);
     private double modifiedValue() {
         double base = this.baseValue;
         for (AttributeModifier modifier : this.modifiers.values()) {

@@ -8,9 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-/** A mine that arms after a warmup where it lies. */
 public class Abyss_Mine_Entity extends Entity {
-    private int warmupDelayTicks;
     private int delay;
     private LivingEntity caster;
 
@@ -18,16 +16,6 @@ public class Abyss_Mine_Entity extends Entity {
         super(type, level);
     }
 
-    public Abyss_Mine_Entity(Level level, double x, double y, double z, float yRot, int warmupDelayTicks, LivingEntity caster) {
-        this(null, level);
-        this.m_6034_(x, y, z);
-        this.m_146922_(yRot);
-        this.warmupDelayTicks = warmupDelayTicks;
-        this.caster = caster;
-    }
-
-    public LivingEntity getCaster() {
-        return caster;
     public Abyss_Mine_Entity(Level level, double x, double y, double z, float rotation, int delay, LivingEntity caster) {
         this(ModEntities.ABYSS_MINE.get(), level);
         this.delay = delay;
