@@ -5,6 +5,7 @@ import net.minecraft.server.level.ServerPlayer;
 import yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import yesman.epicfight.client.events.engine.ControlEngine;
 
 /** One skill slot of a player: the skill in it, its resource, stack, activation and data. */
 public class SkillContainer {
@@ -108,5 +109,11 @@ public class SkillContainer {
         if (this.containingSkill != null) {
             this.containingSkill.updateContainer(this);
         }
+    }
+
+
+    /** Asks the server to cancel this skill; the stand-in has no client-server link, so it stops here. */
+    public void sendCancelRequest(LocalPlayerPatch executor, ControlEngine controlEngine) {
+        deactivate();
     }
 }

@@ -308,4 +308,10 @@ public abstract class LivingEntity extends Entity {
     /** aiStep */
     public void m_8107_() {
     }
+
+
+    /** stopUsingItem */
+    public void m_5810_() {
+        this.usedItemHand = null;
+    }
 }

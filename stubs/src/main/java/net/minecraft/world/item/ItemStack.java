@@ -6,6 +6,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
+import java.text.DecimalFormat;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 /** A count of one item, with an optional tag. */
 public final class ItemStack {
@@ -158,5 +161,14 @@ public final class ItemStack {
     /** isDamageableItem: has durability and is not unbreakable */
     public boolean m_41763_() {
         return m_41776_() > 0 && (tag == null || !tag.m_128471_("Unbreakable"));
+    }
+
+
+    /** ATTRIBUTE_MODIFIER_FORMAT */
+    public static final DecimalFormat f_41584_ = new DecimalFormat("#.##");
+
+    /** Forge's getEnchantmentLevel */
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        return EnchantmentHelper.m_44843_(enchantment, this);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's EnchantmentCategory: only what the modpack calls.
 package net.minecraft.world.item.enchantment;
 
-public class EnchantmentCategory {
+public enum EnchantmentCategory {
+    WEAPON
 }

@@ -13,6 +13,7 @@ public class AnimationProperty<T> {
     }
 
     public static class AttackPhaseProperty<T> extends AnimationProperty<T> {
+        public static final AttackPhaseProperty<yesman.epicfight.world.damagesource.StunType> STUN_TYPE = new AttackPhaseProperty<>();
     }
 
     @FunctionalInterface

@@ -5,7 +5,9 @@ import net.minecraft.world.entity.player.Player;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
-    public static class PlayerMode {
+    public enum PlayerMode {
+        VANILLA,
+        EPICFIGHT
     }
     protected final java.util.Map<yesman.epicfight.skill.SkillSlot, yesman.epicfight.skill.SkillContainer> skillContainers = new java.util.HashMap<>();
     protected final yesman.epicfight.world.entity.eventlistener.PlayerEventListener eventListener = new yesman.epicfight.world.entity.eventlistener.PlayerEventListener(this);
@@ -27,5 +29,22 @@ public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
 
     public yesman.epicfight.world.entity.eventlistener.PlayerEventListener getEventListener() {
         return this.eventListener;
+    }
+
+
+    private PlayerMode playerMode = PlayerMode.EPICFIGHT;
+
+    public PlayerMode getPlayerMode() {
+        return this.playerMode;
+    }
+
+    public boolean isVanillaMode() {
+        return this.playerMode == PlayerMode.VANILLA;
+    }
+
+    /** Stops the item the player is using, if any. */
+    public void cancelItemUse() {
+        T player = getOriginal();
+        if (player != null) player.m_5810_();
     }
 }

@@ -3,6 +3,13 @@ package yesman.epicfight.client.world.capabilites.entitypatch.player;
 
 import net.minecraft.client.player.LocalPlayer;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+import net.minecraft.client.Minecraft;
 
 public class LocalPlayerPatch extends PlayerPatch<LocalPlayer> {
+    private Minecraft minecraft = Minecraft.m_91087_();
+
+    /** Whether a click starts an attack animation: in Epic Fight mode, yes. */
+    public boolean canPlayAttackAnimation() {
+        return getPlayerMode() == PlayerMode.EPICFIGHT;
+    }
 }
