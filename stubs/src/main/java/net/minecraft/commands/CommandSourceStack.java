@@ -116,4 +116,12 @@ public class CommandSourceStack {
             callback.onCommandComplete(context, success, result);
         }
     }
+
+    public CommandSourceStack withPermission(int permission) {
+        return m_81325_(permission);
+    }
+
+    public CommandSourceStack withSuppressedOutput() {
+        return m_81324_();
+    }
 }

@@ -18,4 +18,8 @@ public interface Registry<T> {
 
     /** keySet: the ids of everything registered */
     Set<ResourceLocation> m_6566_();
+
+    default ResourceLocation getKey(T value) {
+        return m_7981_(value);
+    }
 }

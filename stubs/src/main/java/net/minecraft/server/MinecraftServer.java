@@ -129,4 +129,16 @@ public class MinecraftServer implements CommandSource {
     public RegistryAccess m_206579_() {
         return RegistryAccess.GAME;
     }
+
+    public Commands getCommands() {
+        return m_129892_();
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return m_129880_(dimension);
+    }
+
+    public PlayerList getPlayerList() {
+        return m_6846_();
+    }
 }

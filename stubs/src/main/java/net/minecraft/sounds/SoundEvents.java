@@ -5,6 +5,20 @@ import net.minecraft.resources.ResourceLocation;
 
 /** Vanilla sounds the modpack plays; each is named after its field. */
 public class SoundEvents {
+    public static final SoundEvent f_11673_ = register("f_11673_");
+    public static final SoundEvent f_11674_ = register("f_11674_");
+    public static final SoundEvent f_11679_ = register("f_11679_");
+    public static final SoundEvent f_11874_ = register("f_11874_");
+    public static final SoundEvent f_11892_ = register("f_11892_");
+    public static final SoundEvent f_11893_ = register("f_11893_");
+    public static final SoundEvent f_11913_ = register("f_11913_");
+    public static final SoundEvent f_11983_ = register("f_11983_");
+    public static final SoundEvent f_12090_ = register("f_12090_");
+    public static final SoundEvent f_12404_ = register("f_12404_");
+    public static final SoundEvent f_12519_ = register("f_12519_");
+    public static final SoundEvent f_12554_ = register("f_12554_");
+    public static final SoundEvent f_12556_ = register("f_12556_");
+    public static final SoundEvent f_144243_ = register("f_144243_");
     public static final SoundEvent f_11668_ = register("f_11668_");
     public static final SoundEvent f_11736_ = register("f_11736_");
     public static final SoundEvent f_11738_ = register("f_11738_");

@@ -1,5 +1,28 @@
 // Stand-in for Minecraft's ParticleOptions: only what the modpack calls.
 package net.minecraft.core.particles;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.network.FriendlyByteBuf;
+
+/** What a particle is spawned with: its type and that type's parameters. */
 public interface ParticleOptions {
+    /** getType */
+    ParticleType<?> m_6012_();
+
+    /** writeToNetwork */
+    void m_7711_(FriendlyByteBuf buffer);
+
+    /** writeToString */
+    String m_5942_();
+
+    /** Reads options of one type from a command or from the network. */
+    interface Deserializer<T extends ParticleOptions> {
+        /** fromCommand */
+        T m_5739_(ParticleType<T> type, StringReader reader) throws CommandSyntaxException;
+
+        /** fromNetwork */
+        T m_6507_(ParticleType<T> type, FriendlyByteBuf buffer);
+    }
 }

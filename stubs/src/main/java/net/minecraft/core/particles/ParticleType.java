@@ -1,5 +1,18 @@
 // Stand-in for Minecraft's ParticleType: only what the modpack calls.
 package net.minecraft.core.particles;
 
+import com.mojang.serialization.Codec;
+
+/** A kind of particle; its options are read with its deserializer or its codec. */
 public abstract class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+    private final ParticleOptions.Deserializer<T> deserializer;
+
+    protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) {
+        this.overrideLimiter = overrideLimiter;
+        this.deserializer = deserializer;
+    }
+
+    /** codec */
+    public abstract Codec<T> m_7652_();
 }

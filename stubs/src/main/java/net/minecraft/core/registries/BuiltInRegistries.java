@@ -21,4 +21,8 @@ public class BuiltInRegistries {
     private static <T> Registry<T> create(String name) {
         return ForgeRegistry.named(new ResourceLocation(name));
     }
+
+    /** ITEM and BLOCK, under their readable names */
+    public static final Registry<Item> ITEM = f_257033_;
+    public static final Registry<Block> BLOCK = f_256975_;
 }

@@ -147,4 +147,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public net.minecraft.world.level.StructureManager m_215010_() {
         return this.structureManager;
     }
+
+    public MinecraftServer getServer() {
+        return m_7654_();
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double xDist,
+            double yDist, double zDist, double speed) {
+        return m_8767_(particle, x, y, z, count, xDist, yDist, zDist, speed);
+    }
 }

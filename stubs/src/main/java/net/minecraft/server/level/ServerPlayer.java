@@ -123,4 +123,16 @@ public class ServerPlayer extends Player implements CommandSource {
     public boolean m_8964_() {
         return this.respawnForced;
     }
+
+    public ServerLevel serverLevel() {
+        return m_284548_();
+    }
+
+    public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        m_8999_(level, x, y, z, yRot, xRot);
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return m_20203_();
+    }
 }

@@ -28,4 +28,8 @@ public class PlayerList {
     public ServerPlayer m_11259_(UUID id) {
         return players.stream().filter(p -> p.m_20148_().equals(id)).findFirst().orElse(null);
     }
+
+    public ServerPlayer getPlayer(UUID id) {
+        return m_11259_(id);
+    }
 }

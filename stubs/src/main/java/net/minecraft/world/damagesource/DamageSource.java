@@ -71,4 +71,12 @@ public class DamageSource {
     public Vec3 m_7270_() {
         return this.directEntity != null ? this.directEntity.m_20182_() : null;
     }
+
+    public Entity getEntity() {
+        return m_7639_();
+    }
+
+    public Entity getDirectEntity() {
+        return m_7640_();
+    }
 }

@@ -632,4 +632,55 @@ public abstract class Entity {
     public void m_7311_(int ticks) {
         this.remainingFireTicks = ticks;
     }
+
+    /** fallDistance, under its readable name */
+    public float fallDistance;
+
+    public Level level() {
+        return m_9236_();
+    }
+
+    public UUID getUUID() {
+        return m_20148_();
+    }
+
+    public boolean isAlive() {
+        return m_6084_();
+    }
+
+    public double getX() {
+        return m_20185_();
+    }
+
+    public double getY() {
+        return m_20186_();
+    }
+
+    public double getZ() {
+        return m_20189_();
+    }
+
+    public void setDeltaMovement(Vec3 motion) {
+        m_20256_(motion);
+    }
+
+    public void setYRot(float yRot) {
+        m_146922_(yRot);
+    }
+
+    public void setXRot(float xRot) {
+        m_146926_(xRot);
+    }
+
+    public void clearFire() {
+        m_20095_();
+    }
+
+    public boolean isRemoved() {
+        return m_213877_();
+    }
+
+    public void setPos(double x, double y, double z) {
+        m_6034_(x, y, z);
+    }
 }

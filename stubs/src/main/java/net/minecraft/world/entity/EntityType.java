@@ -14,6 +14,27 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = register("player",
             Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20716_().m_20699_(0.6F, 1.8F));
 
+    public static final EntityType<net.minecraft.world.entity.monster.Zombie> f_20501_ = register("zombie",
+            Builder.<net.minecraft.world.entity.monster.Zombie>m_20704_(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.Husk> f_20458_ = register("husk",
+            Builder.<net.minecraft.world.entity.monster.Husk>m_20704_(net.minecraft.world.entity.monster.Husk::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.Vindicator> f_20493_ = register("vindicator",
+            Builder.<net.minecraft.world.entity.monster.Vindicator>m_20704_(net.minecraft.world.entity.monster.Vindicator::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.piglin.Piglin> f_20511_ = register("piglin",
+            Builder.<net.minecraft.world.entity.monster.piglin.Piglin>m_20704_(net.minecraft.world.entity.monster.piglin.Piglin::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.ZombifiedPiglin> f_20531_ = register("zombified_piglin",
+            Builder.<net.minecraft.world.entity.monster.ZombifiedPiglin>m_20704_(net.minecraft.world.entity.monster.ZombifiedPiglin::new, MobCategory.MONSTER).m_20719_().m_20699_(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.piglin.Piglin> f_20512_ = register("f_20512_",
+            Builder.<net.minecraft.world.entity.monster.piglin.Piglin>m_20704_(net.minecraft.world.entity.monster.piglin.Piglin::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.Skeleton> f_20524_ = register("skeleton",
+            Builder.<net.minecraft.world.entity.monster.Skeleton>m_20704_(net.minecraft.world.entity.monster.Skeleton::new, MobCategory.MONSTER).m_20699_(0.6F, 1.99F));
+    public static final EntityType<net.minecraft.world.entity.monster.WitherSkeleton> f_20497_ = register("wither_skeleton",
+            Builder.<net.minecraft.world.entity.monster.WitherSkeleton>m_20704_(net.minecraft.world.entity.monster.WitherSkeleton::new, MobCategory.MONSTER).m_20719_().m_20699_(0.7F, 2.4F));
+    public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt",
+            Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F));
+    /** LIGHTNING_BOLT, under its readable name */
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = f_20465_;
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
@@ -138,5 +159,14 @@ public class EntityType<T extends Entity> {
             return new EntityType<>(this.factory, this.category, this.canSummon, this.fireImmune, this.dimensions,
                     this.clientTrackingRange, this.updateInterval);
         }
+    }
+
+    public T create(Level level) {
+        return m_20615_(level);
+    }
+
+    /** getAABB: this type's box standing at the position */
+    public net.minecraft.world.phys.AABB m_20585_(double x, double y, double z) {
+        return dimensions.m_20384_(new net.minecraft.world.phys.Vec3(x, y, z));
     }
 }

@@ -7,4 +7,25 @@ public class LightningBolt extends Entity {
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
         super(type, level);
     }
+
+    private boolean visualOnly;
+    private float damage = 5.0F;
+
+    /** setVisualOnly */
+    public void m_20874_(boolean visualOnly) {
+        this.visualOnly = visualOnly;
+    }
+
+    public void setVisualOnly(boolean visualOnly) {
+        m_20874_(visualOnly);
+    }
+
+    /** Forge's setDamage: what the bolt deals when it strikes */
+    public void setDamage(float damage) {
+        this.damage = damage;
+    }
+
+    public float getDamage() {
+        return damage;
+    }
 }

@@ -308,4 +308,42 @@ public abstract class LivingEntity extends Entity {
     /** aiStep */
     public void m_8107_() {
     }
+
+    /** addEffect with the entity that caused it */
+    public boolean m_147207_(MobEffectInstance effect, Entity source) {
+        return m_7292_(effect);
+    }
+
+    public boolean addEffect(MobEffectInstance effect, Entity source) {
+        return m_147207_(effect, source);
+    }
+
+    public boolean hasEffect(MobEffect effect) {
+        return m_21023_(effect);
+    }
+
+    public ItemStack getMainHandItem() {
+        return m_21205_();
+    }
+
+    public ItemStack getOffhandItem() {
+        return m_21206_();
+    }
+
+    /** getArmorValue */
+    public int m_21230_() {
+        return 0;
+    }
+
+    public int getArmorValue() {
+        return m_21230_();
+    }
+
+    public void setYHeadRot(float yRot) {
+        m_5616_(yRot);
+    }
+
+    public void setYBodyRot(float yRot) {
+        m_5618_(yRot);
+    }
 }

@@ -159,4 +159,8 @@ public final class ItemStack {
     public boolean m_41763_() {
         return m_41776_() > 0 && (tag == null || !tag.m_128471_("Unbreakable"));
     }
+
+    public boolean is(Item other) {
+        return m_150930_(other);
+    }
 }

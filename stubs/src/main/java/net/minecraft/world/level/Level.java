@@ -59,6 +59,7 @@ public abstract class Level implements LevelAccessor {
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
         this.f_46443_ = clientSide;
+        this.isClientSide = clientSide;
     }
 
     /** isClientSide */
@@ -329,5 +330,44 @@ public abstract class Level implements LevelAccessor {
     /** registryAccess */
     public RegistryAccess m_9598_() {
         return RegistryAccess.GAME;
+    }
+
+    /** isClientSide, under its readable name */
+    public final boolean isClientSide;
+
+    public boolean isClientSide() {
+        return m_5776_();
+    }
+
+    public ResourceKey<Level> dimension() {
+        return m_46472_();
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return m_8055_(pos);
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return m_7967_(entity);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        return m_6443_(type, box, filter);
+    }
+
+    public long getGameTime() {
+        return m_46467_();
+    }
+
+    public boolean isLoaded(BlockPos pos) {
+        return m_46749_(pos);
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return m_7471_(pos, isMoving);
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        return m_7731_(pos, state, flags);
     }
 }

@@ -7,4 +7,7 @@ public class Abilities {
     public boolean f_35936_;
     public boolean f_35937_;
     public boolean f_146793_ = true;
+
+    /** instabuild, under its readable name */
+    public boolean instabuild;
 }

@@ -21,6 +21,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.food.FoodData;
 
 /** A player: inventory, abilities, cooldowns and stats. Messages go nowhere unless a subclass sends them. */
 public abstract class Player extends LivingEntity {
@@ -121,5 +122,28 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() {
         return m_36316_();
+    }
+
+    private final FoodData foodData = new FoodData();
+
+    /** getFoodData */
+    public FoodData m_36324_() {
+        return foodData;
+    }
+
+    public FoodData getFoodData() {
+        return m_36324_();
+    }
+
+    public boolean isCreative() {
+        return m_7500_();
+    }
+
+    public boolean isSpectator() {
+        return m_5833_();
+    }
+
+    public Abilities getAbilities() {
+        return m_150110_();
     }
 }

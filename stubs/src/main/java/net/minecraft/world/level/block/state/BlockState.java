@@ -96,4 +96,12 @@ public class BlockState {
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
         return !m_60795_();
     }
+
+    public Block getBlock() {
+        return m_60734_();
+    }
+
+    public boolean is(Block block) {
+        return m_60713_(block);
+    }
 }
