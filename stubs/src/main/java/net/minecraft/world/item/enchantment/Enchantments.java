@@ -13,4 +13,15 @@ public class Enchantments {
         ForgeRegistry.<Enchantment>named(new ResourceLocation("enchantment")).register(new ResourceLocation(name), enchantment);
         return enchantment;
     }
+import net.minecraft.world.entity.EquipmentSlot;
+
+public class Enchantments {
+    /** SWEEPING_EDGE */
+    public static final Enchantment f_44983_ = new Enchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON,
+            new EquipmentSlot[] {EquipmentSlot.MAINHAND}) {
+        @Override
+        public int m_6586_() {
+            return 3;
+        }
+    };
 }
