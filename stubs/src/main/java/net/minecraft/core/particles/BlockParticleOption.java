@@ -19,6 +19,8 @@ public class BlockParticleOption implements ParticleOptions {
         }
     };
 
+/** A particle of a block's texture, such as a breaking block's fragments. */
+public class BlockParticleOption implements ParticleOptions {
     private final ParticleType<BlockParticleOption> type;
     private final BlockState state;
     private BlockPos pos;
@@ -28,6 +30,7 @@ public class BlockParticleOption implements ParticleOptions {
         this.state = state;
     }
 
+    /** Forge's setPos: the block the fragments come from */
     public BlockParticleOption setPos(BlockPos pos) {
         this.pos = pos;
         return this;
@@ -40,10 +43,12 @@ public class BlockParticleOption implements ParticleOptions {
 
     @Override
     public void m_7711_(FriendlyByteBuf buf) {
+    public void m_7711_(FriendlyByteBuf buffer) {
     }
 
     @Override
     public String m_5942_() {
         return "block";
+        return String.valueOf(state);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's DustParticleOptions: only what the modpack calls.
 package net.minecraft.core.particles;
 
+import com.mojang.serialization.Codec;
+
 import org.joml.Vector3f;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -11,6 +13,13 @@ public class DustParticleOptions implements ParticleOptions {
         @Override
         public com.mojang.serialization.Codec<DustParticleOptions> m_7652_() {
             throw new UnsupportedOperationException("dust options are not read from data");
+/** Coloured dust: a colour and a scale. */
+public class DustParticleOptions implements ParticleOptions {
+    /** DUST: the type of every dust particle */
+    static final ParticleType<DustParticleOptions> TYPE = new ParticleType<>(false, null) {
+        @Override
+        public Codec<DustParticleOptions> m_7652_() {
+            return Codec.of(data -> null, value -> java.util.Map.of("color", value.color, "scale", value.scale));
         }
     };
 
@@ -24,11 +33,17 @@ public class DustParticleOptions implements ParticleOptions {
 
     @Override
     public ParticleType<DustParticleOptions> m_6012_() {
+    public ParticleType<?> m_6012_() {
         return TYPE;
     }
 
     @Override
     public void m_7711_(FriendlyByteBuf buf) {
+    public void m_7711_(FriendlyByteBuf buffer) {
+        buffer.writeFloat(color.x());
+        buffer.writeFloat(color.y());
+        buffer.writeFloat(color.z());
+        buffer.writeFloat(scale);
     }
 
     @Override

@@ -4,6 +4,7 @@ package net.minecraft.core.particles;
 import com.mojang.serialization.Codec;
 
 /** The vanilla particle types the modpack names (as SRG ids). */
+/** Vanilla particle types the modpack spawns. */
 public class ParticleTypes {
     public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123745_ = new SimpleParticleType(false);
@@ -30,6 +31,11 @@ public class ParticleTypes {
         @Override
         public Codec<BlockParticleOption> m_7652_() {
             throw new UnsupportedOperationException("block particle options are not read from data");
+    /** BLOCK: fragments of a block */
+    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false, null) {
+        @Override
+        public Codec<BlockParticleOption> m_7652_() {
+            return Codec.of(data -> null, value -> java.util.Map.of());
         }
     };
 }

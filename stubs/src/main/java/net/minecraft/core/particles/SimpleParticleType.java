@@ -9,16 +9,28 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     private static final ParticleOptions.Deserializer<SimpleParticleType> DESERIALIZER = new ParticleOptions.Deserializer<>() {
         @Override
         public SimpleParticleType m_5739_(ParticleType<SimpleParticleType> type, com.mojang.brigadier.StringReader reader) {
+import com.mojang.brigadier.StringReader;
+import com.mojang.serialization.Codec;
+
+import net.minecraft.network.FriendlyByteBuf;
+
+/** A particle type with no options of its own: the type is its own options. */
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    private static final ParticleOptions.Deserializer<SimpleParticleType> DESERIALIZER = new ParticleOptions.Deserializer<>() {
+        @Override
+        public SimpleParticleType m_5739_(ParticleType<SimpleParticleType> type, StringReader reader) {
             return (SimpleParticleType) type;
         }
 
         @Override
         public SimpleParticleType m_6507_(ParticleType<SimpleParticleType> type, FriendlyByteBuf buf) {
+        public SimpleParticleType m_6507_(ParticleType<SimpleParticleType> type, FriendlyByteBuf buffer) {
             return (SimpleParticleType) type;
         }
     };
 
     private final Codec<SimpleParticleType> codec = json -> this;
+    private final Codec<SimpleParticleType> codec = Codec.of(data -> this, value -> java.util.Map.of());
 
     public SimpleParticleType(boolean overrideLimiter) {
         super(overrideLimiter, DESERIALIZER);
@@ -36,10 +48,16 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
 
     @Override
     public void m_7711_(FriendlyByteBuf buf) {
+    public void m_7711_(FriendlyByteBuf buffer) {
     }
 
     @Override
     public String m_5942_() {
         return String.valueOf(net.minecraftforge.registries.ForgeRegistries.PARTICLE_TYPES.getKey(this));
+    }
+
+    @Override
+    public Codec<SimpleParticleType> m_7652_() {
+        return codec;
     }
 }

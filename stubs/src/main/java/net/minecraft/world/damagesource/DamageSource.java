@@ -97,5 +97,11 @@ public class DamageSource {
     /** typeHolder */
     public net.minecraft.core.Holder<DamageType> m_269150_() {
         return net.minecraft.core.Holder.m_205709_(m_269415_());
+    public Entity getEntity() {
+        return m_7639_();
+    }
+
+    public Entity getDirectEntity() {
+        return m_7640_();
     }
 }
