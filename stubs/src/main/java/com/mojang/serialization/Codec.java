@@ -1,15 +1,6 @@
 // Stand-in for Mojang's DataFixerUpper's Codec: only what the modpack calls.
 package com.mojang.serialization;
 
-import com.google.gson.JsonElement;
-
-/** Reads a value from its JSON form. */
-public interface Codec<A> {
-    A decode(JsonElement json);
-
-    /** This codec as the field of that name in a JSON object. */
-    default MapCodec<A> fieldOf(String name) {
-        return new MapCodec<>(json -> this.decode(json.get(name)));
 import java.util.function.Function;
 
 /** Turns a value into plain data (booleans, numbers, strings, maps) and back. */
@@ -38,5 +29,10 @@ public interface Codec<A> {
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return of(data -> to.apply(decode(data)), value -> encode(from.apply(value)));
+    }
+
+    /** This codec as the field of that name in a map. */
+    default MapCodec<A> fieldOf(String name) {
+        return new MapCodec<>(fields -> decode(fields.get(name)), (value, fields) -> fields.put(name, encode(value)));
     }
 }

@@ -7,7 +7,7 @@ import java.util.function.Function;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
-/** One field of a record of type O (or, once applied, the whole record), read from a JSON object. */
+/** One field of a record of type O (or, once applied, the whole record), read from a map. */
 public class RecordCodecBuilder<O, F> {
     private final MapCodec<F> field;
     private final Function<O, F> getter;
@@ -15,10 +15,6 @@ public class RecordCodecBuilder<O, F> {
     public RecordCodecBuilder(MapCodec<F> field, Function<O, F> getter) {
         this.field = field;
         this.getter = getter;
-    }
-
-    public Function<O, F> getter() {
-        return getter;
     }
 
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
@@ -35,9 +31,10 @@ public class RecordCodecBuilder<O, F> {
             return new P2<>(first, second);
         }
 
-        /** A record that reads no field and is always this value. */
+        /** A record that reads and writes no field and is always this value. */
         public RecordCodecBuilder<O, O> stable(O value) {
-            return new RecordCodecBuilder<>(new MapCodec<>(json -> value), o -> o);
+            return new RecordCodecBuilder<>(new MapCodec<>(fields -> value, (o, fields) -> {
+            }), o -> o);
         }
     }
 
@@ -51,7 +48,12 @@ public class RecordCodecBuilder<O, F> {
         }
 
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<T1, T2, O> constructor) {
-            return new RecordCodecBuilder<>(new MapCodec<>(json -> constructor.apply(first.field.decode(json), second.field.decode(json))), o -> o);
+            return new RecordCodecBuilder<>(new MapCodec<>(
+                    fields -> constructor.apply(first.field.decode(fields), second.field.decode(fields)),
+                    (o, fields) -> {
+                        first.field.encode(first.getter.apply(o), fields);
+                        second.field.encode(second.getter.apply(o), fields);
+                    }), o -> o);
         }
     }
 }

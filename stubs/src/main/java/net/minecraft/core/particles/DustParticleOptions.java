@@ -7,12 +7,6 @@ import org.joml.Vector3f;
 
 import net.minecraft.network.FriendlyByteBuf;
 
-/** A coloured dust particle of some scale. */
-public class DustParticleOptions implements ParticleOptions {
-    private static final ParticleType<DustParticleOptions> TYPE = new ParticleType<>(false, null) {
-        @Override
-        public com.mojang.serialization.Codec<DustParticleOptions> m_7652_() {
-            throw new UnsupportedOperationException("dust options are not read from data");
 /** Coloured dust: a colour and a scale. */
 public class DustParticleOptions implements ParticleOptions {
     /** DUST: the type of every dust particle */
@@ -32,13 +26,11 @@ public class DustParticleOptions implements ParticleOptions {
     }
 
     @Override
-    public ParticleType<DustParticleOptions> m_6012_() {
     public ParticleType<?> m_6012_() {
         return TYPE;
     }
 
     @Override
-    public void m_7711_(FriendlyByteBuf buf) {
     public void m_7711_(FriendlyByteBuf buffer) {
         buffer.writeFloat(color.x());
         buffer.writeFloat(color.y());

@@ -6,28 +6,21 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.FriendlyByteBuf;
 
 /** The options of one particle: its type and what it carries. */
-
-import net.minecraft.network.FriendlyByteBuf;
-
-/** What a particle is spawned with: its type and that type's parameters. */
 public interface ParticleOptions {
     /** getType */
     ParticleType<?> m_6012_();
 
     /** writeToNetwork */
     void m_7711_(FriendlyByteBuf buf);
-    void m_7711_(FriendlyByteBuf buffer);
 
     /** writeToString */
     String m_5942_();
 
-    /** Reads options of one type from a command or from the network. */
     interface Deserializer<T extends ParticleOptions> {
         /** fromCommand */
         T m_5739_(ParticleType<T> type, StringReader reader) throws CommandSyntaxException;
 
         /** fromNetwork */
         T m_6507_(ParticleType<T> type, FriendlyByteBuf buf);
-        T m_6507_(ParticleType<T> type, FriendlyByteBuf buffer);
     }
 }

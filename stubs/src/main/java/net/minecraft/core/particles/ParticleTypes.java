@@ -3,7 +3,6 @@ package net.minecraft.core.particles;
 
 import com.mojang.serialization.Codec;
 
-/** The vanilla particle types the modpack names (as SRG ids). */
 /** Vanilla particle types the modpack spawns. */
 public class ParticleTypes {
     public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
@@ -27,10 +26,6 @@ public class ParticleTypes {
     public static final SimpleParticleType f_175830_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_175834_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_276452_ = new SimpleParticleType(false);
-    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false, BlockParticleOption.DESERIALIZER) {
-        @Override
-        public Codec<BlockParticleOption> m_7652_() {
-            throw new UnsupportedOperationException("block particle options are not read from data");
     /** BLOCK: fragments of a block */
     public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false, null) {
         @Override

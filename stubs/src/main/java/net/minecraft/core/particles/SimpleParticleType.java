@@ -1,14 +1,6 @@
 // Stand-in for Minecraft's SimpleParticleType: only what the modpack calls.
 package net.minecraft.core.particles;
 
-import com.mojang.serialization.Codec;
-import net.minecraft.network.FriendlyByteBuf;
-
-/** A particle type that carries nothing: the type is its own options. */
-public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    private static final ParticleOptions.Deserializer<SimpleParticleType> DESERIALIZER = new ParticleOptions.Deserializer<>() {
-        @Override
-        public SimpleParticleType m_5739_(ParticleType<SimpleParticleType> type, com.mojang.brigadier.StringReader reader) {
 import com.mojang.brigadier.StringReader;
 import com.mojang.serialization.Codec;
 
@@ -23,13 +15,11 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
         }
 
         @Override
-        public SimpleParticleType m_6507_(ParticleType<SimpleParticleType> type, FriendlyByteBuf buf) {
         public SimpleParticleType m_6507_(ParticleType<SimpleParticleType> type, FriendlyByteBuf buffer) {
             return (SimpleParticleType) type;
         }
     };
 
-    private final Codec<SimpleParticleType> codec = json -> this;
     private final Codec<SimpleParticleType> codec = Codec.of(data -> this, value -> java.util.Map.of());
 
     public SimpleParticleType(boolean overrideLimiter) {
@@ -42,12 +32,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     }
 
     @Override
-    public Codec<SimpleParticleType> m_7652_() {
-        return codec;
-    }
-
-    @Override
-    public void m_7711_(FriendlyByteBuf buf) {
     public void m_7711_(FriendlyByteBuf buffer) {
     }
 

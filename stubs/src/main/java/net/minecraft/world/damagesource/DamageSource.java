@@ -72,6 +72,14 @@ public class DamageSource {
         return this.directEntity != null ? this.directEntity.m_20182_() : null;
     }
 
+    public Entity getEntity() {
+        return m_7639_();
+    }
+
+    public Entity getDirectEntity() {
+        return m_7640_();
+    }
+
     private static final java.util.Map<ResourceKey<DamageType>, DamageType> TYPES = new java.util.concurrent.ConcurrentHashMap<>();
     private static final java.util.Map<DamageType, ResourceKey<DamageType>> KEYS = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
 
@@ -97,11 +105,5 @@ public class DamageSource {
     /** typeHolder */
     public net.minecraft.core.Holder<DamageType> m_269150_() {
         return net.minecraft.core.Holder.m_205709_(m_269415_());
-    public Entity getEntity() {
-        return m_7639_();
-    }
-
-    public Entity getDirectEntity() {
-        return m_7640_();
     }
 }

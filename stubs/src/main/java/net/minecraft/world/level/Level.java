@@ -332,9 +332,6 @@ public abstract class Level implements LevelAccessor {
         return RegistryAccess.GAME;
     }
 
-    /** explode: sets an explosion off at that point (the stand-in's explosions break and hurt nothing) */
-    public Explosion m_255391_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        return new Explosion(this, source, x, y, z, radius);
     /** isClientSide, under its readable name */
     public final boolean isClientSide;
 
@@ -372,5 +369,10 @@ public abstract class Level implements LevelAccessor {
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         return m_7731_(pos, state, flags);
+    }
+
+    /** explode: sets an explosion off at that point (the stand-in's explosions break and hurt nothing) */
+    public Explosion m_255391_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return new Explosion(this, source, x, y, z, radius);
     }
 }

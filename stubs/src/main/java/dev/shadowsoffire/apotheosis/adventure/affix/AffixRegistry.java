@@ -4,7 +4,6 @@ package dev.shadowsoffire.apotheosis.adventure.affix;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.resources.ResourceLocation;
@@ -34,11 +33,11 @@ public class AffixRegistry {
         return values.get(key);
     }
 
-    /** Replaces the entries with those read from data (id to JSON object naming its codec under "type"). */
-    public void apply(Map<ResourceLocation, JsonElement> data) {
+    /** Replaces the entries with those read from data (id to a map naming its codec under "type"). */
+    public void apply(Map<ResourceLocation, Map<String, Object>> data) {
         values.clear();
         data.forEach((id, json) -> {
-            ResourceLocation type = new ResourceLocation(json.getAsJsonObject().get("type").getAsString());
+            ResourceLocation type = new ResourceLocation((String) json.get("type"));
             Codec<? extends Affix> codec = codecs.get(type);
             if (codec == null) {
                 throw new IllegalStateException("No affix codec " + type + " for " + id);

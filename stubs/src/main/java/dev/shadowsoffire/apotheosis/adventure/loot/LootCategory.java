@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-import com.google.gson.JsonElement;
+import java.util.List;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.world.entity.EquipmentSlot;
@@ -21,18 +21,18 @@ public final class LootCategory {
     public static final LootCategory SWORD = register(null, "sword", stack -> stack.m_41720_() instanceof SwordItem, EquipmentSlot.MAINHAND);
     public static final LootCategory NONE = register(null, "none", stack -> false);
 
-    /** A JSON array of category names. */
-    public static final Codec<Set<LootCategory>> SET_CODEC = json -> {
+    /** A list of category names. */
+    public static final Codec<Set<LootCategory>> SET_CODEC = Codec.of(data -> {
         Set<LootCategory> set = new LinkedHashSet<>();
-        for (JsonElement name : json.getAsJsonArray()) {
-            LootCategory category = byId(name.getAsString());
+        for (Object name : (List<?>) data) {
+            LootCategory category = byId((String) name);
             if (category == null) {
-                throw new IllegalArgumentException("Unknown loot category " + name.getAsString());
+                throw new IllegalArgumentException("Unknown loot category " + name);
             }
             set.add(category);
         }
         return set;
-    };
+    }, set -> set.stream().map(LootCategory::getName).toList());
 
     private final String name;
     private final Predicate<ItemStack> validator;

@@ -6,13 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
 
 import dev.shadowsoffire.placebo.reload.DynamicHolder;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The rarities, read from data in rank order (each JSON object may name its rank as "ordinal"). */
+/** The rarities, read from data in rank order. */
 public class RarityRegistry {
     public static final RarityRegistry INSTANCE = new RarityRegistry();
 
@@ -29,13 +28,13 @@ public class RarityRegistry {
         return new DynamicHolder<>(rarity == null ? null : rarity.getId(), () -> rarity);
     }
 
-    /** Replaces the rarities with those read from data. */
-    public void apply(Map<ResourceLocation, JsonElement> data) {
+    /** Replaces the rarities with those read from data (id to a map that may name its rank as "ordinal"). */
+    public void apply(Map<ResourceLocation, Map<String, Object>> data) {
         values.clear();
         int rank = 0;
-        for (Map.Entry<ResourceLocation, JsonElement> entry : data.entrySet()) {
-            JsonElement ordinal = entry.getValue().getAsJsonObject().get("ordinal");
-            values.put(entry.getKey(), new LootRarity(entry.getKey(), ordinal == null ? rank : ordinal.getAsInt()));
+        for (Map.Entry<ResourceLocation, Map<String, Object>> entry : data.entrySet()) {
+            Number ordinal = (Number) entry.getValue().get("ordinal");
+            values.put(entry.getKey(), new LootRarity(entry.getKey(), ordinal == null ? rank : ordinal.intValue()));
             rank++;
         }
     }

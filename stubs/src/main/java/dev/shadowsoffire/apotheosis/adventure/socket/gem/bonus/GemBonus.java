@@ -4,7 +4,6 @@ package dev.shadowsoffire.apotheosis.adventure.socket.gem.bonus;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 
 import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
@@ -21,18 +20,22 @@ import net.minecraft.world.phys.HitResult;
 
 /** What a socketed gem does. Bonuses are registered by id; each hook does nothing unless a bonus overrides it. */
 public abstract class GemBonus {
-    /** A JSON object of rarity id to step function. */
-    public static final Codec<Map<LootRarity, StepFunction>> VALUES_CODEC = json -> {
+    /** A map of rarity id to step function. */
+    public static final Codec<Map<LootRarity, StepFunction>> VALUES_CODEC = Codec.of(data -> {
         Map<LootRarity, StepFunction> map = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
-            LootRarity rarity = RarityRegistry.INSTANCE.getValue(new ResourceLocation(entry.getKey()));
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) data).entrySet()) {
+            LootRarity rarity = RarityRegistry.INSTANCE.getValue(new ResourceLocation((String) entry.getKey()));
             if (rarity == null) {
                 throw new IllegalArgumentException("Unknown rarity " + entry.getKey());
             }
             map.put(rarity, StepFunction.CODEC.decode(entry.getValue()));
         }
         return map;
-    };
+    }, map -> {
+        Map<String, Object> data = new LinkedHashMap<>();
+        map.forEach((rarity, fn) -> data.put(rarity.getId().toString(), StepFunction.CODEC.encode(fn)));
+        return data;
+    });
 
     private static final Map<String, GemBonus> BONUSES = new LinkedHashMap<>();
 
