@@ -42,4 +42,9 @@ public interface RandomSource {
         public long m_188505_() { return this.random.nextLong(); }
         public double m_188583_() { return this.random.nextGaussian(); }
     }
+
+    /** nextIntBetweenInclusive */
+    default int m_216332_(int min, int max) {
+        return min + m_188503_(max - min + 1);
+    }
 }

@@ -9,4 +9,9 @@ public class ForgeEventFactory {
     public static boolean getMobGriefingEvent(Level level, Entity entity) {
         return true;
     }
+
+    /** Posts the projectile's impact; true when a listener cancelled it (the projectile flies on). */
+    public static boolean onProjectileImpact(net.minecraft.world.entity.projectile.Projectile projectile, net.minecraft.world.phys.HitResult ray) {
+        return net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.ProjectileImpactEvent(projectile, ray));
+    }
 }

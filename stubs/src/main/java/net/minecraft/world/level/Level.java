@@ -375,4 +375,14 @@ public abstract class Level implements LevelAccessor {
     public Explosion m_255391_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         return new Explosion(this, source, x, y, z, radius);
     }
+
+    /** getEntities: the entities in the box, except one, that pass the filter */
+    public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
+        return m_6443_(Entity.class, box, entity -> entity != except && filter.test(entity));
+    }
+
+    /** getEntities: the entities in the box, except one */
+    public List<Entity> m_45933_(@Nullable Entity except, AABB box) {
+        return m_6249_(except, box, entity -> true);
+    }
 }

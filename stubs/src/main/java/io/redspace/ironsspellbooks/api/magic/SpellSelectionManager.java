@@ -2,4 +2,5 @@
 package io.redspace.ironsspellbooks.api.magic;
 
 public class SpellSelectionManager {
+    public static final String MAINHAND = "mainhand";
 }

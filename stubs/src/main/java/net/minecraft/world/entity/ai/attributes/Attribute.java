@@ -27,4 +27,12 @@ public class Attribute implements dev.shadowsoffire.attributeslib.api.IFormattab
     public String toString() {
         return this.descriptionId;
     }
+
+    private boolean syncable;
+
+    /** setSyncable: whether clients are told this attribute's value */
+    public Attribute m_22084_(boolean syncable) {
+        this.syncable = syncable;
+        return this;
+    }
 }
