@@ -1,0 +1,13 @@
+package com.midevo.evvirex.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Plain material item with no behavior beyond its properties.
+ */
+public class IgnisheartItem extends Item {
+	public IgnisheartItem() {
+		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+}
