@@ -14,4 +14,25 @@ public interface Holder<T> {
             return this.value;
         }
     }
+
+    /** A registry entry: its key, and the value registered under it. */
+    class Reference<T> implements Holder<T> {
+        private final net.minecraft.resources.ResourceKey<T> key;
+        private final T value;
+
+        public Reference(net.minecraft.resources.ResourceKey<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        /** key */
+        public net.minecraft.resources.ResourceKey<T> m_205785_() {
+            return this.key;
+        }
+
+        @Override
+        public T m_203334_() {
+            return this.value;
+        }
+    }
 }

@@ -18,4 +18,9 @@ public interface Registry<T> {
 
     /** keySet: the ids of everything registered */
     Set<ResourceLocation> m_6566_();
+
+    /** getHolderOrThrow: the entry under a key (its value is null while nothing is registered there). */
+    default Holder.Reference<T> m_246971_(net.minecraft.resources.ResourceKey<T> key) {
+        return new Holder.Reference<>(key, m_7745_(key.m_135782_()));
+    }
 }

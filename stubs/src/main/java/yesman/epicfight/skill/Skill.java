@@ -111,4 +111,9 @@ public abstract class Skill {
     public String toString() {
         return String.valueOf(this.registryName);
     }
+
+    /** Sets how many ticks an activated DURATION skill stays active; the real host also sends it to the client. */
+    public void setDurationSynchronize(SkillContainer container, int value) {
+        container.setDuration(value);
+    }
 }

@@ -16,6 +16,7 @@ public class SkillContainer {
     private float maxResource;
     private int stack;
     private boolean activated;
+    private int duration;
 
     public SkillContainer(PlayerPatch<?> executor, SkillSlot slot) {
         this.executor = executor;
@@ -108,5 +109,13 @@ public class SkillContainer {
         if (this.containingSkill != null) {
             this.containingSkill.updateContainer(this);
         }
+        if (this.activated && this.duration > 0 && --this.duration == 0) {
+            this.deactivate();
+        }
+    }
+
+    /** An activated skill with a duration is deactivated once it has counted down to 0 in update(). */
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

@@ -71,4 +71,14 @@ public class DamageSource {
     public Vec3 m_7270_() {
         return this.directEntity != null ? this.directEntity.m_20182_() : null;
     }
+
+    /** A source of a registry entry's type (its key decides what the source is). */
+    public DamageSource(net.minecraft.core.Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+        this(type instanceof net.minecraft.core.Holder.Reference<DamageType> reference ? reference.m_205785_() : DamageTypes.f_268515_, directEntity, causingEntity);
+    }
+
+    /** typeHolder */
+    public net.minecraft.core.Holder<DamageType> m_269150_() {
+        return new net.minecraft.core.Holder.Reference<>(this.type, null);
+    }
 }

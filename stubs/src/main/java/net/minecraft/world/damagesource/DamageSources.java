@@ -43,4 +43,12 @@ public class DamageSources {
     public DamageSource m_269341_() {
         return m_269079_(GENERIC_KILL);
     }
+
+    private static final ResourceKey<DamageType> PLAYER_ATTACK =
+            ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_268580_, new net.minecraft.resources.ResourceLocation("player_attack"));
+
+    /** playerAttack */
+    public DamageSource m_269075_(net.minecraft.world.entity.player.Player attacker) {
+        return source(PLAYER_ATTACK, attacker, attacker);
+    }
 }

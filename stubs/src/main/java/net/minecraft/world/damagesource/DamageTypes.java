@@ -16,6 +16,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> f_268565_ = key("f_268565_");
     ResourceKey<DamageType> f_268631_ = key("f_268631_");
     ResourceKey<DamageType> f_268722_ = key("f_268722_");
+    ResourceKey<DamageType> f_268493_ = key("f_268493_");
 
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(name));
