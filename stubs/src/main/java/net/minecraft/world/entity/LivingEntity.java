@@ -313,6 +313,8 @@ public abstract class LivingEntity extends Entity {
     /** stopUsingItem */
     public void m_5810_() {
         this.usedItemHand = null;
+    }
+
     /** addEffect with the entity that caused it */
     public boolean m_147207_(MobEffectInstance effect, Entity source) {
         return m_7292_(effect);

@@ -170,6 +170,8 @@ public final class ItemStack {
     /** Forge's getEnchantmentLevel */
     public int getEnchantmentLevel(Enchantment enchantment) {
         return EnchantmentHelper.m_44843_(enchantment, this);
+    }
+
     public boolean is(Item other) {
         return m_150930_(other);
     }

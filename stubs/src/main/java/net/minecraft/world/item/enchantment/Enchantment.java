@@ -1,12 +1,6 @@
 // Stand-in for Minecraft's Enchantment: only what the modpack calls.
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.world.entity.EquipmentSlot;
-
-/** An enchantment: how rare it is, what it goes on and which slots it works in. */
-public class Enchantment {
-    private final Rarity rarity;
-    private final EnchantmentCategory category;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -20,11 +14,6 @@ public abstract class Enchantment {
 
     protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
         this.rarity = rarity;
-        this.category = category;
-        this.slots = slots;
-    }
-
-    public enum Rarity {
         this.f_44672_ = category;
         this.slots = slots;
     }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's EnchantmentCategory: only what the modpack calls.
 package net.minecraft.world.item.enchantment;
 
-public enum EnchantmentCategory {
-    WEAPON
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
