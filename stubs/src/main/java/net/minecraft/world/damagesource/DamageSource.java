@@ -80,5 +80,11 @@ public class DamageSource {
     /** typeHolder */
     public net.minecraft.core.Holder<DamageType> m_269150_() {
         return new net.minecraft.core.Holder.Reference<>(this.type, null);
+    public Entity getEntity() {
+        return m_7639_();
+    }
+
+    public Entity getDirectEntity() {
+        return m_7640_();
     }
 }
