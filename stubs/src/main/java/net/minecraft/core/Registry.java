@@ -22,6 +22,8 @@ public interface Registry<T> {
     /** getHolderOrThrow: the entry under a key (its value is null while nothing is registered there). */
     default Holder.Reference<T> m_246971_(net.minecraft.resources.ResourceKey<T> key) {
         return new Holder.Reference<>(key, m_7745_(key.m_135782_()));
+    }
+
     default ResourceLocation getKey(T value) {
         return m_7981_(value);
     }

@@ -80,6 +80,8 @@ public class DamageSource {
     /** typeHolder */
     public net.minecraft.core.Holder<DamageType> m_269150_() {
         return new net.minecraft.core.Holder.Reference<>(this.type, null);
+    }
+
     public Entity getEntity() {
         return m_7639_();
     }
