@@ -95,6 +95,11 @@ public class ForgeConfigSpec {
             values.add(value);
             return value;
         }
+
+        /** A value of any type, kept as the file gives it. */
+        public <T> ConfigValue<T> define(String name, T defaultValue) {
+            return define(name, defaultValue, raw -> raw);
+        }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {

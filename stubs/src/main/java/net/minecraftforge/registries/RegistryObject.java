@@ -16,6 +16,11 @@ public class RegistryObject<T> implements Supplier<T> {
 
     @Override
     public T get() {
+        if (value == null && lookup != null) {
+            @SuppressWarnings("unchecked")
+            T found = (T) lookup.getValue(id);
+            value = found;
+        }
         if (value == null) {
             throw new NullPointerException("Registry Object not present: " + id);
         }
@@ -32,5 +37,15 @@ public class RegistryObject<T> implements Supplier<T> {
 
     void fill(T registered) {
         value = registered;
+    }
+
+    private IForgeRegistry<? super T> lookup;
+
+    /** A handle to an entry another mod registers: looked up in the registry by name when asked for. */
+    @SuppressWarnings("unchecked")
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+        RegistryObject<U> entry = new RegistryObject<>(name);
+        entry.lookup = (IForgeRegistry<? super U>) registry;
+        return entry;
     }
 }

@@ -369,6 +369,10 @@ public abstract class Entity {
     public void m_20095_() {
     }
 
+    public boolean m_5833_() {
+        return false;
+    }
+
     public boolean m_5825_() {
         return false;
     }

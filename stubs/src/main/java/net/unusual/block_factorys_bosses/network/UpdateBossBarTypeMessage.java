@@ -1,5 +1,9 @@
-// Stand-in for Block Factory's Bosses's UpdateBossBarTypeMessage: only what the modpack calls.
+// Stand-in for Bosses' Rise's UpdateBossBarTypeMessage: only what the modpack calls.
 package net.unusual.block_factorys_bosses.network;
 
-public class UpdateBossBarTypeMessage {
+import java.util.UUID;
+
+import net.unusual.block_factorys_bosses.util.BossHandling;
+
+public record UpdateBossBarTypeMessage(UUID bossEventId, BossHandling.TrackedBoss boss) {
 }

@@ -5,7 +5,22 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractArrow extends Projectile {
+    private double baseDamage = 2.0D;
+    private int knockback;
+
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
+    }
+
+    public void m_36781_(double baseDamage) {
+        this.baseDamage = baseDamage;
+    }
+
+    public double m_36789_() {
+        return this.baseDamage;
+    }
+
+    public void m_36735_(int knockback) {
+        this.knockback = knockback;
     }
 }

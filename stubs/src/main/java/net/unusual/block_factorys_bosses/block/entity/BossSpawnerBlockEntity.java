@@ -1,5 +1,12 @@
-// Stand-in for Block Factory's Bosses's BossSpawnerBlockEntity: only what the modpack calls.
+// Stand-in for Bosses' Rise's BossSpawnerBlockEntity: only what the modpack calls.
 package net.unusual.block_factorys_bosses.block.entity;
 
-public class BossSpawnerBlockEntity {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BossSpawnerBlockEntity extends BlockEntity {
+    public BossSpawnerBlockEntity(BlockPos pos, BlockState state) {
+        super(null, pos, state);
+    }
 }

@@ -1,0 +1,16 @@
+package com.evvirex.duel_dimension.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+/**
+ * Elite valkyrie katana soldier, built on ValkyrieEliteEntity like ValkyrieLanceEntity.
+ */
+public class ValkyrieKatanaEliteEntity extends ValkyrieEliteEntity {
+
+    public ValkyrieKatanaEliteEntity(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+        this.f_19811_ = true;
+    }
+}
