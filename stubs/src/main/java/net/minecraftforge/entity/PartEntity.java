@@ -1,5 +1,18 @@
 // Stand-in for Forge's PartEntity: only what the modpack calls.
 package net.minecraftforge.entity;
 
-public class PartEntity<T> {
+import net.minecraft.world.entity.Entity;
+
+/** One hitbox of a multipart entity; it is not added to the level itself. */
+public abstract class PartEntity<T extends Entity> extends Entity {
+    private final T parent;
+
+    public PartEntity(T parent) {
+        super(parent.m_6095_(), parent.m_9236_());
+        this.parent = parent;
+    }
+
+    public T getParent() {
+        return this.parent;
+    }
 }

@@ -43,8 +43,19 @@ public class TickEvent extends Event {
     }
 
     public static class ServerTickEvent extends TickEvent {
+        private net.minecraft.server.MinecraftServer server;
+
         public ServerTickEvent(Phase phase) {
             super(phase);
+        }
+
+        public ServerTickEvent(Phase phase, net.minecraft.server.MinecraftServer server) {
+            super(phase);
+            this.server = server;
+        }
+
+        public net.minecraft.server.MinecraftServer getServer() {
+            return this.server;
         }
     }
 }

@@ -18,5 +18,6 @@ public class EntityAttributeCreationEvent extends Event {
 
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier supplier) {
         map.put(entity, supplier);
+        net.minecraft.world.entity.ai.attributes.DefaultAttributes.put(entity, supplier);
     }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Forge's IModFileInfo: only what the modpack calls.
 package net.minecraftforge.forgespi.language;
 
-public class IModFileInfo {
+import net.minecraftforge.forgespi.locator.IModFile;
+
+public interface IModFileInfo {
+    IModFile getFile();
 }

@@ -1,5 +1,9 @@
 // Stand-in for Forge's IModFile: only what the modpack calls.
 package net.minecraftforge.forgespi.locator;
 
-public class IModFile {
+import java.nio.file.Path;
+
+public interface IModFile {
+    /** The path of a file inside the mod file, by its path parts. */
+    Path findResource(String... pathName);
 }

@@ -1,5 +1,8 @@
 // Stand-in for Ultimate Spawners's TrialState: only what the modpack calls.
 package com.example.examplemod.block.entity;
 
-public class TrialState {
+public enum TrialState {
+    IDLE,
+    ACTIVE,
+    LOCKED
 }

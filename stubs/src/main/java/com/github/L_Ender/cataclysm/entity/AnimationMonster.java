@@ -24,6 +24,23 @@ public class AnimationMonster {
             }
         }
     }
-    public static class LLibrary_Monster {
+    /** A Cataclysm monster animated by a lionfish animation; NO_ANIMATION while idle. */
+    public abstract static class LLibrary_Monster extends net.minecraft.world.entity.monster.Monster {
+        public static final com.github.L_Ender.lionfishapi.server.animation.Animation NO_ANIMATION =
+                new com.github.L_Ender.lionfishapi.server.animation.Animation();
+        private com.github.L_Ender.lionfishapi.server.animation.Animation animation = NO_ANIMATION;
+
+        protected LLibrary_Monster(net.minecraft.world.entity.EntityType<? extends net.minecraft.world.entity.monster.Monster> type,
+                                   net.minecraft.world.level.Level level) {
+            super(type, level);
+        }
+
+        public com.github.L_Ender.lionfishapi.server.animation.Animation getAnimation() {
+            return this.animation;
+        }
+
+        public void setAnimation(com.github.L_Ender.lionfishapi.server.animation.Animation animation) {
+            this.animation = animation == null ? NO_ANIMATION : animation;
+        }
     }
 }

@@ -36,7 +36,22 @@ public class InternalAnimationMonster {
             }
         }
     }
-    public static class Internal_Animation_Monster {
+    /** A Cataclysm monster animated by attack states; 0 while idle. */
+    public abstract static class Internal_Animation_Monster extends net.minecraft.world.entity.monster.Monster {
+        private int attackState;
+
+        protected Internal_Animation_Monster(net.minecraft.world.entity.EntityType<? extends net.minecraft.world.entity.monster.Monster> type,
+                                             net.minecraft.world.level.Level level) {
+            super(type, level);
+        }
+
+        public int getAttackState() {
+            return this.attackState;
+        }
+
+        public void setAttackState(int attackState) {
+            this.attackState = attackState;
+        }
     }
     public static class Kobolediator_Entity {
     }

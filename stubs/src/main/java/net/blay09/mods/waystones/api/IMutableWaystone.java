@@ -1,5 +1,10 @@
 // Stand-in for Waystones's IMutableWaystone: only what the modpack calls.
 package net.blay09.mods.waystones.api;
 
-public class IMutableWaystone {
+import java.util.UUID;
+
+public interface IMutableWaystone {
+    void setName(String name);
+
+    void setOwnerUid(UUID ownerUid);
 }

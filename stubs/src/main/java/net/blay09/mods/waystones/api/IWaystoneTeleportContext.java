@@ -1,5 +1,10 @@
 // Stand-in for Waystones's IWaystoneTeleportContext: only what the modpack calls.
 package net.blay09.mods.waystones.api;
 
-public class IWaystoneTeleportContext {
+import net.minecraft.world.entity.Entity;
+
+public interface IWaystoneTeleportContext {
+    Entity getEntity();
+
+    IWaystone getTargetWaystone();
 }

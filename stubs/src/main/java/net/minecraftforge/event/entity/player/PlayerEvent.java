@@ -19,8 +19,26 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class Clone extends PlayerEvent {
+        private Player original;
+        private boolean wasDeath;
+
         public Clone(Player player) {
             super(player);
+        }
+
+        /** The new player, the one it replaces, and whether that one died. */
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() {
+            return this.original;
+        }
+
+        public boolean isWasDeath() {
+            return this.wasDeath;
         }
     }
 

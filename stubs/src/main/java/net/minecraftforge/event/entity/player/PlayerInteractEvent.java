@@ -92,4 +92,9 @@ public class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, null);
         }
     }
+
+    /** getItemStack: what the player holds in the hand used. */
+    public net.minecraft.world.item.ItemStack getItemStack() {
+        return getEntity().m_21120_(hand);
+    }
 }
