@@ -7,6 +7,10 @@ import net.minecraft.world.entity.LivingEntity;
 public class LivingAttackEvent extends LivingEvent {
     private final DamageSource source;
     private float amount;
+/** Posted when an entity is about to be attacked; cancelling it stops the attack. */
+public class LivingAttackEvent extends LivingEvent {
+    private final DamageSource source;
+    private final float amount;
 
     public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
