@@ -4,9 +4,6 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-public class LivingAttackEvent extends LivingEvent {
-    private final DamageSource source;
-    private float amount;
 /** Posted when an entity is about to be attacked; cancelling it stops the attack. */
 public class LivingAttackEvent extends LivingEvent {
     private final DamageSource source;
@@ -24,9 +21,5 @@ public class LivingAttackEvent extends LivingEvent {
 
     public float getAmount() {
         return this.amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }
