@@ -1,5 +1,6 @@
-// Stand-in for Mojang's DataFixerUpper's Codec: only what the modpack calls.
+// Stand-in for DataFixerUpper's Codec: only what the modpack calls.
 package com.mojang.serialization;
 
-public class Codec<T> {
+/** Turns values into data and back; the stand-in only carries the value maker of a record codec. */
+public interface Codec<A> {
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's CameraType: only what the modpack calls.
 package net.minecraft.client;
 
-public class CameraType {
+public enum CameraType {
+    FIRST_PERSON,
+    THIRD_PERSON_BACK,
+    THIRD_PERSON_FRONT
 }

@@ -30,4 +30,13 @@ public class Minecraft {
     public Overlay m_91265_() {
         return overlay;
     }
+
+    public final net.minecraft.client.Options f_91066_ = new net.minecraft.client.Options();
+    public net.minecraft.client.player.LocalPlayer f_91074_;
+    private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
+
+    /** getSoundManager */
+    public net.minecraft.client.sounds.SoundManager m_91106_() {
+        return soundManager;
+    }
 }

@@ -1,5 +1,16 @@
 // Stand-in for Forge's DistExecutor: only what the modpack calls.
 package net.minecraftforge.fml;
 
-public class DistExecutor {
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+
+/** Runs code only on one side. */
+public final class DistExecutor {
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (FMLEnvironment.dist == dist) {
+            toRun.get().run();
+        }
+    }
 }

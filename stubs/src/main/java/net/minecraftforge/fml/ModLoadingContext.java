@@ -35,4 +35,9 @@ public class ModLoadingContext {
     public List<ModConfig> getConfigs() {
         return List.copyOf(configs);
     }
+
+    /** The mod id of the mod being loaded, or minecraft outside loading. */
+    public String getActiveNamespace() {
+        return getActiveContext() == null ? "minecraft" : getActiveContext().getModId();
+    }
 }

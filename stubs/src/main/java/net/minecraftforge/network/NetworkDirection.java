@@ -1,5 +1,7 @@
 // Stand-in for Forge's NetworkDirection: only what the modpack calls.
 package net.minecraftforge.network;
 
-public class NetworkDirection {
+public enum NetworkDirection {
+    PLAY_TO_SERVER,
+    PLAY_TO_CLIENT
 }

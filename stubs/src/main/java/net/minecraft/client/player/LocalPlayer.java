@@ -5,4 +5,6 @@ public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(net.minecraft.client.multiplayer.ClientLevel level) {
         super(level);
     }
+
+    public Input f_108618_ = new Input();
 }

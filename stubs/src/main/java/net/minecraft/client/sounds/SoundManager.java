@@ -1,5 +1,20 @@
 // Stand-in for Minecraft's SoundManager: only what the modpack calls.
 package net.minecraft.client.sounds;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+/** Plays sounds; with no audio device here, it keeps the ones playing. */
 public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+
+    public void m_120367_(SoundInstance sound) {
+        this.playing.add(sound);
+    }
+
+    public void m_120399_(SoundInstance sound) {
+        this.playing.remove(sound);
+    }
 }

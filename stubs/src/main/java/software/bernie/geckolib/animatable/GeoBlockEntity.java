@@ -1,5 +1,7 @@
 // Stand-in for GeckoLib's GeoBlockEntity: only what the modpack calls.
 package software.bernie.geckolib.animatable;
 
-public interface GeoBlockEntity {
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public interface GeoBlockEntity extends GeoAnimatable {
 }

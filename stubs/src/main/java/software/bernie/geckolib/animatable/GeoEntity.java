@@ -1,5 +1,7 @@
 // Stand-in for GeckoLib's GeoEntity: only what the modpack calls.
 package software.bernie.geckolib.animatable;
 
-public interface GeoEntity {
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public interface GeoEntity extends GeoAnimatable {
 }

@@ -1,5 +1,14 @@
 // Stand-in for GeckoLib's GeoModel: only what the modpack calls.
 package software.bernie.geckolib.model;
 
-public class GeoModel<T> {
+import net.minecraft.resources.ResourceLocation;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+/** Where an animatable's model, texture and animations are. */
+public abstract class GeoModel<T extends GeoAnimatable> {
+    public abstract ResourceLocation getModelResource(T animatable);
+
+    public abstract ResourceLocation getTextureResource(T animatable);
+
+    public abstract ResourceLocation getAnimationResource(T animatable);
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's ModelPart: only what the modpack calls.
 package net.minecraft.client.model.geom;
 
-public class ModelPart {
+/** A baked model part; nothing is drawn here. */
+public final class ModelPart {
+    public boolean f_104207_ = true;
 }

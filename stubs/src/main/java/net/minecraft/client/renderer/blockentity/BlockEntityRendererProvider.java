@@ -3,7 +3,10 @@ package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.world.level.block.entity.BlockEntity;
 
+@FunctionalInterface
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
-    public static class Context {
+    BlockEntityRenderer<T> m_173570_(Context context);
+
+    class Context {
     }
 }

@@ -1,5 +1,28 @@
 // Stand-in for Minecraft's AbstractTickableSoundInstance: only what the modpack calls.
 package net.minecraft.client.resources.sounds;
 
-public abstract class AbstractTickableSoundInstance implements SoundInstance {
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance implements TickableSoundInstance {
+    private boolean stopped;
+
+    protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
+        super(sound, source, random);
+    }
+
+    @Override
+    public boolean m_7801_() {
+        return this.stopped;
+    }
+
+    protected final void m_119609_() {
+        this.stopped = true;
+        this.f_119578_ = false;
+    }
+
+    public boolean m_7784_() {
+        return false;
+    }
 }

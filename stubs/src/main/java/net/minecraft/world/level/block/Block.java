@@ -34,6 +34,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         this.defaultBlockState = state;
     }
 
+    /** getStateForPlacement */
+    public BlockState m_5573_(net.minecraft.world.item.context.BlockPlaceContext context) {
+        return m_49966_();
+    }
+
     public final BlockState m_49966_() {
         return this.defaultBlockState;
     }

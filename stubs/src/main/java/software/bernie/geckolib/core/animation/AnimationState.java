@@ -1,5 +1,23 @@
 // Stand-in for GeckoLib's AnimationState: only what the modpack calls.
 package software.bernie.geckolib.core.animation;
 
-public class AnimationState<T> {
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+/** What a controller's handler is given each frame. */
+public class AnimationState<T extends GeoAnimatable> {
+    private final T animatable;
+    private final AnimationController<T> controller;
+
+    public AnimationState(T animatable, AnimationController<T> controller) {
+        this.animatable = animatable;
+        this.controller = controller;
+    }
+
+    public T getAnimatable() {
+        return this.animatable;
+    }
+
+    public AnimationController<T> getController() {
+        return this.controller;
+    }
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's StructurePlacementType: only what the modpack calls.
 package net.minecraft.world.level.levelgen.structure.placement;
 
-public class StructurePlacementType<T> {
+import com.mojang.serialization.Codec;
+
+@FunctionalInterface
+public interface StructurePlacementType<SP extends StructurePlacement> {
+    Codec<SP> m_205049_();
 }
