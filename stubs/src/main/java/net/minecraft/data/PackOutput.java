@@ -1,5 +1,16 @@
 // Stand-in for Minecraft's PackOutput: only what the modpack calls.
 package net.minecraft.data;
 
+import java.nio.file.Path;
+
 public class PackOutput {
+    private final Path outputFolder;
+
+    public PackOutput(Path outputFolder) {
+        this.outputFolder = outputFolder;
+    }
+
+    public Path m_245114_() {
+        return this.outputFolder;
+    }
 }

@@ -1,5 +1,19 @@
 // Stand-in for Minecraft's BlockTags: only what the modpack calls.
 package net.minecraft.tags;
 
-public class BlockTags {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> f_13058_ = create("infiniburn_overworld");
+    public static final TagKey<Block> f_13059_ = create("infiniburn_nether");
+    public static final TagKey<Block> f_13060_ = create("infiniburn_end");
+    public static final TagKey<Block> f_13106_ = create("leaves");
+    public static final TagKey<Block> f_13035_ = create("logs");
+    public static final TagKey<Block> f_13090_ = create("f_13090_");
+
+    private static TagKey<Block> create(String name) {
+        return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(name));
+    }
 }

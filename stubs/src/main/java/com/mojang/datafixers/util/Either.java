@@ -1,5 +1,49 @@
-// Stand-in for Mojang's DataFixerUpper's Either: only what the modpack calls.
+// Stand-in for DataFixerUpper's Either: only what the modpack calls.
 package com.mojang.datafixers.util;
 
-public class Either<T, U> {
+import java.util.Optional;
+import java.util.function.Consumer;
+
+/** One value of one of two kinds. */
+public abstract class Either<L, R> {
+    private Either() {
+    }
+
+    public abstract Optional<L> left();
+
+    public abstract Optional<R> right();
+
+    public Either<L, R> ifLeft(Consumer<? super L> consumer) {
+        left().ifPresent(consumer);
+        return this;
+    }
+
+    public Either<L, R> ifRight(Consumer<? super R> consumer) {
+        right().ifPresent(consumer);
+        return this;
+    }
+
+    public static <L, R> Either<L, R> left(L value) {
+        return new Either<>() {
+            public Optional<L> left() {
+                return Optional.of(value);
+            }
+
+            public Optional<R> right() {
+                return Optional.empty();
+            }
+        };
+    }
+
+    public static <L, R> Either<L, R> right(R value) {
+        return new Either<>() {
+            public Optional<L> left() {
+                return Optional.empty();
+            }
+
+            public Optional<R> right() {
+                return Optional.of(value);
+            }
+        };
+    }
 }

@@ -8,20 +8,20 @@ import net.minecraft.world.level.ChunkPos;
 public class TicketType<T> {
     public static final TicketType<Integer> f_9448_ = m_9465_("post_teleport", Integer::compareTo, 5);
     private final String name;
-    private final Comparator<T> comparator;
+    private final Comparator<? super T> comparator;
     private final long timeout;
 
-    private TicketType(String name, Comparator<T> comparator, long timeout) {
+    private TicketType(String name, Comparator<? super T> comparator, long timeout) {
         this.name = name;
         this.comparator = comparator;
         this.timeout = timeout;
     }
 
-    public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) {
+    public static <T> TicketType<T> m_9465_(String name, Comparator<? super T> comparator, int lifespan) {
         return new TicketType<>(name, comparator, lifespan);
     }
 
-    public Comparator<T> m_9467_() {
+    public Comparator<? super T> m_9467_() {
         return this.comparator;
     }
 

@@ -23,6 +23,10 @@ public class EntityDimensions {
         return new EntityDimensions(width, height, true);
     }
 
+    public AABB m_20384_(double x, double y, double z) {
+        return m_20384_(new Vec3(x, y, z));
+    }
+
     public AABB m_20384_(Vec3 pos) {
         float half = this.f_20377_ / 2.0F;
         return new AABB(pos.f_82479_ - half, pos.f_82480_, pos.f_82481_ - half, pos.f_82479_ + half, pos.f_82480_ + this.f_20378_, pos.f_82481_ + half);

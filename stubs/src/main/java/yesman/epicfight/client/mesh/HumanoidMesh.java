@@ -1,5 +1,7 @@
 // Stand-in for Epic Fight's HumanoidMesh: only what the modpack calls.
 package yesman.epicfight.client.mesh;
 
-public class HumanoidMesh {
+import yesman.epicfight.api.client.model.SkinnedMesh;
+
+public class HumanoidMesh extends SkinnedMesh {
 }

@@ -2,4 +2,25 @@
 package net.minecraft.world.entity.npc;
 
 public class VillagerData {
+    private final VillagerType type;
+    private final VillagerProfession profession;
+    private final int level;
+
+    public VillagerData(VillagerType type, VillagerProfession profession, int level) {
+        this.type = type;
+        this.profession = profession;
+        this.level = Math.max(1, level);
+    }
+
+    public VillagerType m_35560_() {
+        return this.type;
+    }
+
+    public VillagerProfession m_35571_() {
+        return this.profession;
+    }
+
+    public int m_35576_() {
+        return this.level;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's VillagerProfession: only what the modpack calls.
 package net.minecraft.world.entity.npc;
 
-public class VillagerProfession {
+public record VillagerProfession(String name) {
+    public static final VillagerProfession f_35594_ = new VillagerProfession("librarian");
 }

@@ -1,5 +1,15 @@
 // Stand-in for Minecraft's NoiseBasedChunkGenerator: only what the modpack calls.
 package net.minecraft.world.level.levelgen;
 
-public class NoiseBasedChunkGenerator {
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+
+public class NoiseBasedChunkGenerator extends ChunkGenerator {
+    private final Holder<NoiseGeneratorSettings> settings;
+
+    public NoiseBasedChunkGenerator(BiomeSource biomeSource, Holder<NoiseGeneratorSettings> settings) {
+        super(biomeSource);
+        this.settings = settings;
+    }
 }

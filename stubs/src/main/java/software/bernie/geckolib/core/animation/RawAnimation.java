@@ -24,6 +24,10 @@ public final class RawAnimation {
         return then(animationName, Animation.LoopType.DEFAULT);
     }
 
+    public RawAnimation thenPlayAndHold(String animationName) {
+        return then(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME);
+    }
+
     public RawAnimation thenLoop(String animationName) {
         return then(animationName, Animation.LoopType.LOOP);
     }
