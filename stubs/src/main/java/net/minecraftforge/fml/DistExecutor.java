@@ -10,6 +10,12 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 public final class DistExecutor {
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         if (FMLEnvironment.dist == dist) {
+import net.minecraftforge.fml.loading.FMLLoader;
+
+public class DistExecutor {
+    /** Runs the code only on the given side. */
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (FMLLoader.getDist() == dist) {
             toRun.get().run();
         }
     }

@@ -17,6 +17,16 @@ public class NetworkEvent extends Event {
         private boolean packetHandled;
 
         public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    /** What a packet handler is told: the direction, and on the server the player who sent it. */
+    public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, ServerPlayer sender) {
             this.direction = direction;
             this.sender = sender;
         }
@@ -32,6 +42,16 @@ public class NetworkEvent extends Event {
 
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
             runnable.run();
+            return direction;
+        }
+
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        /** Work for the main thread; the host delivers packets on it, so the work runs now. */
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
             return CompletableFuture.completedFuture(null);
         }
 
@@ -41,6 +61,7 @@ public class NetworkEvent extends Event {
 
         public boolean getPacketHandled() {
             return this.packetHandled;
+            return packetHandled;
         }
     }
 }

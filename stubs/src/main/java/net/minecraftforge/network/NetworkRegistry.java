@@ -16,11 +16,24 @@ public class NetworkRegistry {
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                  Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
         SimpleChannel channel = new SimpleChannel(name);
+/** Every channel made, by name, in creation order. */
+public class NetworkRegistry {
+    private static final List<SimpleChannel> CHANNELS = new ArrayList<>();
+
+    public static synchronized SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+            Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
+        for (SimpleChannel channel : CHANNELS) {
+            if (channel.getName().equals(name)) {
+                throw new IllegalArgumentException("Network channel " + name + " already registered.");
+            }
+        }
+        SimpleChannel channel = new SimpleChannel(name, networkProtocolVersion.get());
         CHANNELS.add(channel);
         return channel;
     }
 
     public static List<SimpleChannel> channels() {
+    public static synchronized List<SimpleChannel> channels() {
         return List.copyOf(CHANNELS);
     }
 }

@@ -8,4 +8,8 @@ public class DrownedModel<T extends Zombie> extends ZombieModel<T> {
     public DrownedModel(ModelPart root) {
         super(root);
     }
+    public DrownedModel(net.minecraft.client.model.geom.ModelPart root) {
+        super(root);
+    }
+
 }

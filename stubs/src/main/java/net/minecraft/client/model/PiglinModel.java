@@ -8,4 +8,8 @@ public class PiglinModel<T extends Mob> extends PlayerModel<T> {
     public PiglinModel(ModelPart root) {
         super(root, false);
     }
+    public PiglinModel(net.minecraft.client.model.geom.ModelPart root) {
+        super(root, false);
+    }
+
 }

@@ -11,4 +11,8 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         super(root);
         this.slim = slim;
     }
+    public PlayerModel(net.minecraft.client.model.geom.ModelPart root, boolean slim) {
+        super(root);
+    }
+
 }

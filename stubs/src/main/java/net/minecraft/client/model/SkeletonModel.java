@@ -8,4 +8,8 @@ public class SkeletonModel<T extends Mob> extends HumanoidModel<T> {
     public SkeletonModel(ModelPart root) {
         super(root);
     }
+    public SkeletonModel(net.minecraft.client.model.geom.ModelPart root) {
+        super(root);
+    }
+
 }

@@ -8,4 +8,8 @@ public class ZombieModel<T extends Zombie> extends HumanoidModel<T> {
     public ZombieModel(ModelPart root) {
         super(root);
     }
+    public ZombieModel(net.minecraft.client.model.geom.ModelPart root) {
+        super(root);
+    }
+
 }

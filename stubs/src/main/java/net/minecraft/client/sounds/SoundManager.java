@@ -16,5 +16,19 @@ public class SoundManager {
 
     public void m_120399_(SoundInstance sound) {
         this.playing.remove(sound);
+/** The sounds started on this client; there is no audio device, so they are only listed. */
+public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+
+    public SoundManager() {
+    }
+
+    /** play */
+    public void m_120367_(SoundInstance sound) {
+        playing.add(sound);
+    }
+
+    public List<SoundInstance> getPlaying() {
+        return List.copyOf(playing);
     }
 }

@@ -21,4 +21,5 @@ public class ParticleTypes {
         ForgeRegistry.<ParticleType<?>>named(new ResourceLocation("particle_type")).register(new ResourceLocation(name), type);
         return type;
     }
+    public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's SimpleParticleType: only what the modpack calls.
 package net.minecraft.core.particles;
 
+/** A particle type with no options of its own: the type is its own options. */
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
     public SimpleParticleType(boolean overrideLimiter) {
         super(overrideLimiter);
@@ -9,5 +10,9 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     @Override
     public SimpleParticleType m_6012_() {
         return this;
+    private final boolean overrideLimiter;
+
+    public SimpleParticleType(boolean overrideLimiter) {
+        this.overrideLimiter = overrideLimiter;
     }
 }

@@ -23,5 +23,9 @@ public final class ModelLayerLocation {
     @Override
     public String toString() {
         return this.model + "#" + this.layer;
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override
+    public String toString() {
+        return model + "#" + layer;
     }
 }
