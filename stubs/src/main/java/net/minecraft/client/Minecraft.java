@@ -42,14 +42,6 @@ public class Minecraft {
         return overlay;
     }
 
-    public final net.minecraft.client.Options f_91066_ = new net.minecraft.client.Options();
-    public net.minecraft.client.player.LocalPlayer f_91074_;
-    private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
-
-    /** getSoundManager */
-    public net.minecraft.client.sounds.SoundManager m_91106_() {
-        return soundManager;
-    }
 
     public LocalPlayer f_91074_;
     public HitResult f_91077_;

@@ -2,16 +2,6 @@
 package net.minecraft.client;
 
 public class Options {
-    public boolean f_92062_;
-    public final KeyMapping f_92091_ = new KeyMapping("key.sprint", 341, "key.categories.movement");
-    private CameraType cameraType = CameraType.FIRST_PERSON;
-
-    public CameraType m_92176_() {
-        return this.cameraType;
-    }
-
-    public void m_92157_(CameraType cameraType) {
-        this.cameraType = cameraType;
     /** hideGui */
     public boolean f_92062_;
     private CameraType cameraType = CameraType.FIRST_PERSON;
@@ -36,4 +26,6 @@ public class Options {
     public void setCameraType(CameraType type) {
         m_92157_(type);
     }
+
+    public final net.minecraft.client.KeyMapping f_92091_ = new net.minecraft.client.KeyMapping("key.sprint", 341, "key.categories.movement");
 }

@@ -4,12 +4,6 @@ package net.minecraftforge.fml;
 import java.util.function.Supplier;
 
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.loading.FMLEnvironment;
-
-/** Runs code only on one side. */
-public final class DistExecutor {
-    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
-        if (FMLEnvironment.dist == dist) {
 import net.minecraftforge.fml.loading.FMLLoader;
 
 public class DistExecutor {

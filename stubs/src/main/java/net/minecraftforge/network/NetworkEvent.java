@@ -3,20 +3,6 @@ package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.eventbus.api.Event;
-
-public class NetworkEvent extends Event {
-    /** Where a message came from; work handed to it runs at once, as on the main thread. */
-    public static class Context {
-        private final NetworkDirection direction;
-        @Nullable
-        private final ServerPlayer sender;
-        private boolean packetHandled;
-
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
@@ -32,16 +18,6 @@ public class NetworkEvent {
         }
 
         public NetworkDirection getDirection() {
-            return this.direction;
-        }
-
-        @Nullable
-        public ServerPlayer getSender() {
-            return this.sender;
-        }
-
-        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-            runnable.run();
             return direction;
         }
 
@@ -60,7 +36,6 @@ public class NetworkEvent {
         }
 
         public boolean getPacketHandled() {
-            return this.packetHandled;
             return packetHandled;
         }
     }

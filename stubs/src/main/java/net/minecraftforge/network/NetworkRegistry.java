@@ -9,13 +9,6 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-/** The network channels made so far. */
-public class NetworkRegistry {
-    private static final List<SimpleChannel> CHANNELS = new ArrayList<>();
-
-    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
-                                                 Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        SimpleChannel channel = new SimpleChannel(name);
 /** Every channel made, by name, in creation order. */
 public class NetworkRegistry {
     private static final List<SimpleChannel> CHANNELS = new ArrayList<>();
@@ -32,7 +25,6 @@ public class NetworkRegistry {
         return channel;
     }
 
-    public static List<SimpleChannel> channels() {
     public static synchronized List<SimpleChannel> channels() {
         return List.copyOf(CHANNELS);
     }

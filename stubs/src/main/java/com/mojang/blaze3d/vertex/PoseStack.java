@@ -8,47 +8,6 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** A stack of transforms: a position matrix and a normal matrix each. */
-public class PoseStack {
-    private final Deque<Pose> poseStack = new ArrayDeque<>();
-
-    public PoseStack() {
-        this.poseStack.add(new Pose(new Matrix4f(), new Matrix3f()));
-    }
-
-    public void m_85837_(double x, double y, double z) {
-        m_85850_().pose.translate((float) x, (float) y, (float) z);
-    }
-
-    public void m_85841_(float x, float y, float z) {
-        Pose pose = m_85850_();
-        pose.pose.scale(x, y, z);
-        if (x != 0.0F && y != 0.0F && z != 0.0F) pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
-    }
-
-    public void m_252781_(Quaternionf rotation) {
-        Pose pose = m_85850_();
-        pose.pose.rotate(rotation);
-        pose.normal.rotate(rotation);
-    }
-
-    public void m_272245_(Quaternionf rotation, float x, float y, float z) {
-        Pose pose = m_85850_();
-        pose.pose.rotateAround(rotation, x, y, z);
-        pose.normal.rotate(rotation);
-    }
-
-    public void m_85836_() {
-        Pose last = m_85850_();
-        this.poseStack.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
-    }
-
-    public void m_85849_() {
-        this.poseStack.removeLast();
-    }
-
-    public Pose m_85850_() {
-        return this.poseStack.getLast();
 /** A stack of transforms: a pose matrix and a normal matrix per level. */
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -103,6 +62,13 @@ public class PoseStack {
         top.normal.rotate(rotation);
     }
 
+    /** rotateAround: turns about the given point. */
+    public void m_272245_(Quaternionf rotation, float x, float y, float z) {
+        Pose top = poses.getLast();
+        top.pose.rotateAround(rotation, x, y, z);
+        top.normal.rotate(rotation);
+    }
+
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -112,12 +78,6 @@ public class PoseStack {
             this.normal = normal;
         }
 
-        public Matrix4f m_252922_() {
-            return this.pose;
-        }
-
-        public Matrix3f m_252943_() {
-            return this.normal;
         /** pose */
         public Matrix4f m_252922_() {
             return pose;

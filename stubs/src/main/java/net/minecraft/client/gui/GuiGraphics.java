@@ -1,20 +1,6 @@
 // Stand-in for Minecraft's GuiGraphics: only what the modpack calls.
 package net.minecraft.client.gui;
 
-import net.minecraft.resources.ResourceLocation;
-
-/** Draws the HUD; with no window here, blits only count. */
-public class GuiGraphics {
-    private int blits;
-
-    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth,
-                          int textureHeight) {
-        this.blits++;
-    }
-
-    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
-                          int textureWidth, int textureHeight) {
-        this.blits++;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -33,5 +19,10 @@ public class GuiGraphics {
 
     /** renderItem: the stand-in host draws nothing. */
     public void m_280480_(ItemStack stack, int x, int y) {
+    }
+
+    /** blit with region size and texture size */
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
+                          int textureWidth, int textureHeight) {
     }
 }

@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's DrownedModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.monster.Zombie;
 
 public class DrownedModel<T extends Zombie> extends ZombieModel<T> {
-    public DrownedModel(ModelPart root) {
-        super(root);
-    }
     public DrownedModel(net.minecraft.client.model.geom.ModelPart root) {
         super(root);
     }

@@ -1,14 +1,6 @@
 // Stand-in for Minecraft's HumanoidModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.world.entity.LivingEntity;
-
-public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implements ArmedModel {
-    protected final ModelPart root;
-
-    public HumanoidModel(ModelPart root) {
-        this.root = root;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -45,8 +37,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
     }
 
-    public void m_102872_(HumanoidModel<T> other) {
-        super.m_102624_(other);
     /** setAllVisible */
     public void m_8009_(boolean visible) {
         for (ModelPart part : new ModelPart[] {f_102808_, f_102809_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_}) {
@@ -67,5 +57,10 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         ITEM,
         BLOCK,
         BOW_AND_ARROW
+    }
+
+    /** copyPropertiesTo, with the arm poses */
+    public void m_102872_(HumanoidModel<T> other) {
+        super.m_102624_(other);
     }
 }

@@ -1,16 +1,9 @@
 // Stand-in for Minecraft's PlayerModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
 public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
-    private final boolean slim;
-
-    public PlayerModel(ModelPart root, boolean slim) {
-        super(root);
-        this.slim = slim;
-    }
     public PlayerModel(net.minecraft.client.model.geom.ModelPart root, boolean slim) {
         super(root);
     }

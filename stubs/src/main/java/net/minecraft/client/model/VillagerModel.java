@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's VillagerModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
 public class VillagerModel<T extends Entity> extends EntityModel<T> {
-    private final ModelPart root;
-
-    public VillagerModel(ModelPart root) {
     private final net.minecraft.client.model.geom.ModelPart root;
 
     public VillagerModel(net.minecraft.client.model.geom.ModelPart root) {

@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's ZombieModel: only what the modpack calls.
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.monster.Zombie;
 
 public class ZombieModel<T extends Zombie> extends HumanoidModel<T> {
-    public ZombieModel(ModelPart root) {
-        super(root);
-    }
     public ZombieModel(net.minecraft.client.model.geom.ModelPart root) {
         super(root);
     }

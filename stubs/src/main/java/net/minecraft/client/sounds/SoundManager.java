@@ -6,16 +6,6 @@ import java.util.List;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 
-/** Plays sounds; with no audio device here, it keeps the ones playing. */
-public class SoundManager {
-    private final List<SoundInstance> playing = new ArrayList<>();
-
-    public void m_120367_(SoundInstance sound) {
-        this.playing.add(sound);
-    }
-
-    public void m_120399_(SoundInstance sound) {
-        this.playing.remove(sound);
 /** The sounds started on this client; there is no audio device, so they are only listed. */
 public class SoundManager {
     private final List<SoundInstance> playing = new ArrayList<>();

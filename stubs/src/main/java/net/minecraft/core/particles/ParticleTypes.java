@@ -21,5 +21,4 @@ public class ParticleTypes {
         ForgeRegistry.<ParticleType<?>>named(new ResourceLocation("particle_type")).register(new ResourceLocation(name), type);
         return type;
     }
-    public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
 }

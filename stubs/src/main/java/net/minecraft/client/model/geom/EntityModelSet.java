@@ -8,8 +8,6 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 /** The layer definitions of the game, baked into parts on request. */
 public class EntityModelSet {
-    public ModelPart m_171103_(ModelLayerLocation layer) {
-        return new ModelPart();
     private final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
 
     public EntityModelSet() {

@@ -3,18 +3,6 @@ package net.minecraftforge.event.entity.player;
 
 import java.util.List;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-
-public class ItemTooltipEvent extends PlayerEvent {
-    private final ItemStack itemStack;
-    private final List<Component> toolTip;
-
-    public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip) {
-        super(player);
-        this.itemStack = itemStack;
-        this.toolTip = toolTip;
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
