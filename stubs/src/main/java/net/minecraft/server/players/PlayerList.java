@@ -32,5 +32,7 @@ public class PlayerList {
     /** getPlayerByName */
     public ServerPlayer m_11255_(String name) {
         return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    public ServerPlayer getPlayer(UUID id) {
+        return m_11259_(id);
     }
 }

@@ -645,5 +645,54 @@ public abstract class Entity {
     public net.minecraft.commands.CommandSourceStack m_20203_() {
         return new net.minecraft.commands.CommandSourceStack(this::m_213846_, m_20182_(), new net.minecraft.world.phys.Vec2(this.xRot, this.yRot),
                 this.level instanceof ServerLevel serverLevel ? serverLevel : null, 0, m_7755_().getString(), m_7755_(), m_20194_(), this);
+    /** fallDistance, under its readable name */
+    public float fallDistance;
+
+    public Level level() {
+        return m_9236_();
+    }
+
+    public UUID getUUID() {
+        return m_20148_();
+    }
+
+    public boolean isAlive() {
+        return m_6084_();
+    }
+
+    public double getX() {
+        return m_20185_();
+    }
+
+    public double getY() {
+        return m_20186_();
+    }
+
+    public double getZ() {
+        return m_20189_();
+    }
+
+    public void setDeltaMovement(Vec3 motion) {
+        m_20256_(motion);
+    }
+
+    public void setYRot(float yRot) {
+        m_146922_(yRot);
+    }
+
+    public void setXRot(float xRot) {
+        m_146926_(xRot);
+    }
+
+    public void clearFire() {
+        m_20095_();
+    }
+
+    public boolean isRemoved() {
+        return m_213877_();
+    }
+
+    public void setPos(double x, double y, double z) {
+        m_6034_(x, y, z);
     }
 }
