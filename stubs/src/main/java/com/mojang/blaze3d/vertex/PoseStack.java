@@ -62,6 +62,13 @@ public class PoseStack {
         top.normal.rotate(rotation);
     }
 
+    /** rotateAround: turns about the given point. */
+    public void m_272245_(Quaternionf rotation, float x, float y, float z) {
+        Pose top = poses.getLast();
+        top.pose.rotateAround(rotation, x, y, z);
+        top.normal.rotate(rotation);
+    }
+
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

@@ -20,4 +20,9 @@ public class GuiGraphics {
     /** renderItem: the stand-in host draws nothing. */
     public void m_280480_(ItemStack stack, int x, int y) {
     }
+
+    /** blit with region size and texture size */
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
+                          int textureWidth, int textureHeight) {
+    }
 }

@@ -17,4 +17,8 @@ public abstract class EntityModel<T extends Entity> extends Model {
     /** setupAnim */
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
             float headPitch);
+
+    /** copyPropertiesTo */
+    public void m_102624_(EntityModel<T> other) {
+    }
 }
