@@ -5,6 +5,7 @@ import net.minecraft.server.level.ServerPlayer;
 import yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import yesman.epicfight.client.events.engine.ControlEngine;
 
 /** One skill slot of a player: the skill in it, its resource, stack, activation and data. */
 public class SkillContainer {
@@ -16,6 +17,7 @@ public class SkillContainer {
     private float maxResource;
     private int stack;
     private boolean activated;
+    private int duration;
 
     public SkillContainer(PlayerPatch<?> executor, SkillSlot slot) {
         this.executor = executor;
@@ -108,5 +110,19 @@ public class SkillContainer {
         if (this.containingSkill != null) {
             this.containingSkill.updateContainer(this);
         }
+        if (this.activated && this.duration > 0 && --this.duration == 0) {
+            this.deactivate();
+        }
+    }
+
+    /** An activated skill with a duration is deactivated once it has counted down to 0 in update(). */
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+
+    /** Asks the server to cancel this skill; the stand-in has no client-server link, so it stops here. */
+    public void sendCancelRequest(LocalPlayerPatch executor, ControlEngine controlEngine) {
+        deactivate();
     }
 }

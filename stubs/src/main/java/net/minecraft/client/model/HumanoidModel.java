@@ -58,4 +58,9 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         BLOCK,
         BOW_AND_ARROW
     }
+
+    /** copyPropertiesTo, with the arm poses */
+    public void m_102872_(HumanoidModel<T> other) {
+        super.m_102624_(other);
+    }
 }

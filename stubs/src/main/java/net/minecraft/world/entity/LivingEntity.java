@@ -309,6 +309,12 @@ public abstract class LivingEntity extends Entity {
     public void m_8107_() {
     }
 
+
+    /** stopUsingItem */
+    public void m_5810_() {
+        this.usedItemHand = null;
+    }
+
     /** addEffect with the entity that caused it */
     public boolean m_147207_(MobEffectInstance effect, Entity source) {
         return m_7292_(effect);
