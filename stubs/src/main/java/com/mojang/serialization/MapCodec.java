@@ -11,6 +11,16 @@ public abstract class MapCodec<A> {
         MapCodec<A> self = this;
         return new Codec<>() {
             @Override
+            public A decode(Object data) {
+                return self.decode();
+            }
+
+            @Override
+            public Object encode(A value) {
+                return value;
+            }
+
+            @Override
             public String toString() {
                 return "Codec[" + self + "]";
             }

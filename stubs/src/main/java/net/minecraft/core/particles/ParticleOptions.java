@@ -8,15 +8,17 @@ import net.minecraft.network.FriendlyByteBuf;
 
 /** What a particle is spawned with: its type and that type's parameters. */
 public interface ParticleOptions {
-    ParticleType<?> m_6012_();
     /** getType */
     ParticleType<?> m_6012_();
 
-    /** writeToNetwork */
-    void m_7711_(FriendlyByteBuf buffer);
+    /** writeToNetwork: options with parameters write them */
+    default void m_7711_(FriendlyByteBuf buffer) {
+    }
 
     /** writeToString */
-    String m_5942_();
+    default String m_5942_() {
+        return String.valueOf(m_6012_());
+    }
 
     /** Reads options of one type from a command or from the network. */
     interface Deserializer<T extends ParticleOptions> {
