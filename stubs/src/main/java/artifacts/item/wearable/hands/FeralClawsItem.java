@@ -1,5 +1,7 @@
 // Stand-in for Artifacts's FeralClawsItem: only what the modpack calls.
 package artifacts.item.wearable.hands;
 
-public class FeralClawsItem {
+import artifacts.item.wearable.WearableArtifactItem;
+
+public class FeralClawsItem extends WearableArtifactItem {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Artifacts's PowerGloveItem: only what the modpack calls.
 package artifacts.item.wearable.hands;
 
-public class PowerGloveItem {
+import artifacts.item.wearable.WearableArtifactItem;
+
+public class PowerGloveItem extends WearableArtifactItem {
 }
