@@ -29,6 +29,9 @@ public class PlayerList {
         return players.stream().filter(p -> p.m_20148_().equals(id)).findFirst().orElse(null);
     }
 
+    /** getPlayerByName */
+    public ServerPlayer m_11255_(String name) {
+        return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     public ServerPlayer getPlayer(UUID id) {
         return m_11259_(id);
     }
