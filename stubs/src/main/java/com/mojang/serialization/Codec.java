@@ -1,8 +1,6 @@
-// Stand-in for DataFixerUpper's Codec: only what the modpack calls.
+// Stand-in for Mojang's DataFixerUpper's Codec: only what the modpack calls.
 package com.mojang.serialization;
 
-/** Turns values into data and back; the stand-in only carries the value maker of a record codec. */
-public interface Codec<A> {
 import java.util.function.Function;
 
 /** Turns a value into plain data (booleans, numbers, strings, maps) and back. */

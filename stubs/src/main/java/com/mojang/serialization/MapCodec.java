@@ -7,14 +7,9 @@ import java.util.function.Supplier;
 public abstract class MapCodec<A> {
     public abstract A decode();
 
+    /** The codec of the whole record: it decodes by making the record and encodes to no fields. */
     public Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public String toString() {
-                return "Codec[" + self + "]";
-            }
-        };
+        return Codec.of(data -> decode(), value -> java.util.Map.of());
     }
 
     public static <A> MapCodec<A> of(Supplier<A> maker) {

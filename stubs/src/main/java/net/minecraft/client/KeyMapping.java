@@ -3,12 +3,6 @@ package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private boolean isDown;
-
-    public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
-    }
-
     private final int defaultKey;
     private final String category;
     private boolean isDown;

@@ -3,7 +3,6 @@ package net.minecraftforge.entity;
 
 import net.minecraft.world.entity.Entity;
 
-/** One hitbox of a multipart entity; it is not added to the level itself. */
 /** One part of a multipart entity: an entity of its own that answers for its parent. */
 public abstract class PartEntity<T extends Entity> extends Entity {
     private final T parent;

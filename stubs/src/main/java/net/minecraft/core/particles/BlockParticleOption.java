@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's BlockParticleOption: only what the modpack calls.
 package net.minecraft.core.particles;
 
-import net.minecraft.world.level.block.state.BlockState;
-
-public class BlockParticleOption implements ParticleOptions {
-    private final ParticleType<BlockParticleOption> type;
-    private final BlockState state;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.block.state.BlockState;
@@ -21,9 +16,6 @@ public class BlockParticleOption implements ParticleOptions {
         this.state = state;
     }
 
-    @Override
-    public ParticleType<BlockParticleOption> m_6012_() {
-        return this.type;
     /** Forge's setPos: the block the fragments come from */
     public BlockParticleOption setPos(BlockPos pos) {
         this.pos = pos;

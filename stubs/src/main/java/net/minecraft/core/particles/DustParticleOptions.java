@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's DustParticleOptions: only what the modpack calls.
 package net.minecraft.core.particles;
 
-import org.joml.Vector3f;
-
-public class DustParticleOptions implements ParticleOptions {
-    private static final ParticleType<DustParticleOptions> TYPE = new ParticleType<>(false) {
-    };
 import com.mojang.serialization.Codec;
 
 import org.joml.Vector3f;
@@ -31,9 +26,6 @@ public class DustParticleOptions implements ParticleOptions {
     }
 
     @Override
-    public ParticleType<DustParticleOptions> m_6012_() {
-        return TYPE;
-    }
     public ParticleType<?> m_6012_() {
         return TYPE;
     }

@@ -8,7 +8,6 @@ import net.minecraft.network.FriendlyByteBuf;
 
 /** What a particle is spawned with: its type and that type's parameters. */
 public interface ParticleOptions {
-    ParticleType<?> m_6012_();
     /** getType */
     ParticleType<?> m_6012_();
 

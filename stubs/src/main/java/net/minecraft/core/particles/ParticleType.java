@@ -6,14 +6,6 @@ import com.mojang.serialization.Codec;
 /** A kind of particle; its options are read with its deserializer or its codec. */
 public abstract class ParticleType<T extends ParticleOptions> {
     private final boolean overrideLimiter;
-
-    protected ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
-    }
-
-    public boolean m_123742_() {
-        return this.overrideLimiter;
-    }
     private final ParticleOptions.Deserializer<T> deserializer;
 
     protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) {

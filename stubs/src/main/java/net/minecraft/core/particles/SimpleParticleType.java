@@ -23,8 +23,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     private final Codec<SimpleParticleType> codec = Codec.of(data -> this, value -> java.util.Map.of());
 
     public SimpleParticleType(boolean overrideLimiter) {
-        super(overrideLimiter);
-        this.overrideLimiter = overrideLimiter;
         super(overrideLimiter, DESERIALIZER);
     }
 
@@ -45,10 +43,5 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     @Override
     public Codec<SimpleParticleType> m_7652_() {
         return codec;
-    }
-
-    @Override
-    public SimpleParticleType m_6012_() {
-        return this;
     }
 }

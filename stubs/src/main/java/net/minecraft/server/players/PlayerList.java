@@ -29,10 +29,12 @@ public class PlayerList {
         return players.stream().filter(p -> p.m_20148_().equals(id)).findFirst().orElse(null);
     }
 
+    public ServerPlayer getPlayer(UUID id) {
+        return m_11259_(id);
+    }
+
     /** getPlayerByName */
     public ServerPlayer m_11255_(String name) {
         return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
-    public ServerPlayer getPlayer(UUID id) {
-        return m_11259_(id);
     }
 }

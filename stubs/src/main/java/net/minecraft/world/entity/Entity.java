@@ -371,10 +371,6 @@ public abstract class Entity {
     public void m_20095_() {
     }
 
-    public boolean m_5833_() {
-        return false;
-    }
-
     public boolean m_5825_() {
         return false;
     }
@@ -637,14 +633,6 @@ public abstract class Entity {
         this.remainingFireTicks = ticks;
     }
 
-    /** sendSystemMessage: an entity that is not a player reads nothing. */
-    public void m_213846_(Component message) {
-    }
-
-    /** createCommandSourceStack: this entity at its place, with permission level 0 and no output. */
-    public net.minecraft.commands.CommandSourceStack m_20203_() {
-        return new net.minecraft.commands.CommandSourceStack(this::m_213846_, m_20182_(), new net.minecraft.world.phys.Vec2(this.xRot, this.yRot),
-                this.level instanceof ServerLevel serverLevel ? serverLevel : null, 0, m_7755_().getString(), m_7755_(), m_20194_(), this);
     /** fallDistance, under its readable name */
     public float fallDistance;
 
@@ -694,5 +682,19 @@ public abstract class Entity {
 
     public void setPos(double x, double y, double z) {
         m_6034_(x, y, z);
+    }
+
+    public boolean m_5833_() {
+        return false;
+    }
+
+    /** sendSystemMessage: an entity that is not a player reads nothing. */
+    public void m_213846_(Component message) {
+    }
+
+    /** createCommandSourceStack: this entity at its place, with permission level 0 and no output. */
+    public net.minecraft.commands.CommandSourceStack m_20203_() {
+        return new net.minecraft.commands.CommandSourceStack(this::m_213846_, m_20182_(), new net.minecraft.world.phys.Vec2(this.xRot, this.yRot),
+                this.level instanceof ServerLevel serverLevel ? serverLevel : null, 0, m_7755_().getString(), m_7755_(), m_20194_(), this);
     }
 }

@@ -10,12 +10,33 @@ public class Options {
     public record RoarParticleOptions(int duration, int r, int g, int b, float a, float startSize, float increment, float endSize)
             implements net.minecraft.core.particles.ParticleOptions {
         private static final net.minecraft.core.particles.ParticleType<RoarParticleOptions> TYPE =
-                new net.minecraft.core.particles.ParticleType<>(false) {
+                new net.minecraft.core.particles.ParticleType<>(false, null) {
+                    @Override
+                    public com.mojang.serialization.Codec<RoarParticleOptions> m_7652_() {
+                        return null;
+                    }
                 };
 
         @Override
         public net.minecraft.core.particles.ParticleType<RoarParticleOptions> m_6012_() {
             return TYPE;
+        }
+
+        @Override
+        public void m_7711_(net.minecraft.network.FriendlyByteBuf buffer) {
+            buffer.writeInt(this.duration);
+            buffer.writeInt(this.r);
+            buffer.writeInt(this.g);
+            buffer.writeInt(this.b);
+            buffer.writeFloat(this.a);
+            buffer.writeFloat(this.startSize);
+            buffer.writeFloat(this.increment);
+            buffer.writeFloat(this.endSize);
+        }
+
+        @Override
+        public String m_5942_() {
+            return "cataclysm:roar " + this.duration + " " + this.startSize + " " + this.endSize;
         }
     }
 }
