@@ -9,23 +9,6 @@ public abstract class MapCodec<A> {
 
     /** The codec of the whole record: it decodes by making the record and encodes to no fields. */
     public Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public A decode(Object data) {
-                return self.decode();
-            }
-
-            @Override
-            public Object encode(A value) {
-                return value;
-            }
-
-            @Override
-            public String toString() {
-                return "Codec[" + self + "]";
-            }
-        };
         return Codec.of(data -> decode(), value -> java.util.Map.of());
     }
 

@@ -11,14 +11,11 @@ public interface ParticleOptions {
     /** getType */
     ParticleType<?> m_6012_();
 
-    /** writeToNetwork: options with parameters write them */
-    default void m_7711_(FriendlyByteBuf buffer) {
-    }
+    /** writeToNetwork */
+    void m_7711_(FriendlyByteBuf buffer);
 
     /** writeToString */
-    default String m_5942_() {
-        return String.valueOf(m_6012_());
-    }
+    String m_5942_();
 
     /** Reads options of one type from a command or from the network. */
     interface Deserializer<T extends ParticleOptions> {

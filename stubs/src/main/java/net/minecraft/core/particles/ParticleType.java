@@ -13,10 +13,8 @@ public abstract class ParticleType<T extends ParticleOptions> {
         this.deserializer = deserializer;
     }
 
-    /** codec: types with options of their own give theirs */
-    public Codec<T> m_7652_() {
-        return null;
-    }
+    /** codec */
+    public abstract Codec<T> m_7652_();
 
     protected ParticleType(boolean overrideLimiter) {
         this(overrideLimiter, null);
