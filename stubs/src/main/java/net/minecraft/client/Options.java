@@ -26,4 +26,6 @@ public class Options {
     public void setCameraType(CameraType type) {
         m_92157_(type);
     }
+
+    public final net.minecraft.client.KeyMapping f_92091_ = new net.minecraft.client.KeyMapping("key.sprint", 341, "key.categories.movement");
 }

@@ -23,6 +23,19 @@ public class MobEffectRegistry {
     private static class SpellEffect extends MobEffect {
         SpellEffect(MobEffectCategory category, int color) {
             super(category, color);
+    public static final RegistryObject<MobEffect> CHARGED = effect("charged", MobEffectCategory.BENEFICIAL);
+    public static final RegistryObject<MobEffect> FORTIFY = effect("fortify", MobEffectCategory.BENEFICIAL);
+    public static final RegistryObject<MobEffect> GLUTTONY = effect("gluttony", MobEffectCategory.BENEFICIAL);
+    public static final RegistryObject<MobEffect> GUIDING_BOLT = effect("guiding_bolt", MobEffectCategory.HARMFUL);
+    public static final RegistryObject<MobEffect> REND = effect("rend", MobEffectCategory.HARMFUL);
+
+    private static RegistryObject<MobEffect> effect(String name, MobEffectCategory category) {
+        return MOB_EFFECT_DEFERRED_REGISTER.register(name, () -> new SpellEffect(category));
+    }
+
+    private static class SpellEffect extends MobEffect {
+        SpellEffect(MobEffectCategory category) {
+            super(category, 0);
         }
     }
 }

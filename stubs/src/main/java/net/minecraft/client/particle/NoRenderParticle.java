@@ -7,6 +7,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 /** A particle that draws nothing (it only acts, e.g. spawns others). */
+/** A particle that only ticks, such as an emitter of other particles. */
 public class NoRenderParticle extends Particle {
     protected NoRenderParticle(ClientLevel level, double x, double y, double z) {
         super(level, x, y, z);
@@ -18,6 +19,7 @@ public class NoRenderParticle extends Particle {
 
     @Override
     public void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks) {
+    public final void m_5744_(VertexConsumer buffer, Camera camera, float partialTick) {
     }
 
     @Override

@@ -7,4 +7,13 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public interface SpriteSet {
     /** get: the sprite for age out of lifetime */
     TextureAtlasSprite m_5819_(int age, int lifetime);
+import net.minecraft.util.RandomSource;
+
+/** The sprites of one particle type, in frame order. */
+public interface SpriteSet {
+    /** get(age, lifetime): the frame for that point of the particle's life */
+    TextureAtlasSprite m_5819_(int age, int lifetime);
+
+    /** get(random) */
+    TextureAtlasSprite m_213979_(RandomSource random);
 }

@@ -32,4 +32,9 @@ public class PlayerList {
     public ServerPlayer getPlayer(UUID id) {
         return m_11259_(id);
     }
+
+    /** getPlayerByName */
+    public ServerPlayer m_11255_(String name) {
+        return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
 }

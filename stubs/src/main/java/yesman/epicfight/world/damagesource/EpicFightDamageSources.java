@@ -16,5 +16,10 @@ public class EpicFightDamageSources {
 
     public static EpicFightDamageSource mobAttack(LivingEntity mob) {
         return new EpicFightDamageSource(new DamageSource(DamageTypes.f_268464_, mob, mob));
+        return new EpicFightDamageSource(player.m_269291_().m_269075_(player));
+    }
+
+    public static EpicFightDamageSource mobAttack(LivingEntity mob) {
+        return new EpicFightDamageSource(new net.minecraft.world.damagesource.DamageSource(DamageTypes.f_268464_, mob, mob));
     }
 }

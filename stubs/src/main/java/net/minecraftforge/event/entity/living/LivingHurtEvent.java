@@ -21,6 +21,11 @@ public class LivingHurtEvent extends LivingEvent {
 
     public float getAmount() {
         return amount;
+        return this.source;
+    }
+
+    public float getAmount() {
+        return this.amount;
     }
 
     public void setAmount(float amount) {
