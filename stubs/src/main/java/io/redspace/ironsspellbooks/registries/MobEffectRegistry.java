@@ -10,19 +10,6 @@ import net.minecraftforge.registries.RegistryObject;
 public class MobEffectRegistry {
     public static final DeferredRegister<MobEffect> MOB_EFFECT_DEFERRED_REGISTER = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "irons_spellbooks");
 
-    public static final RegistryObject<MobEffect> CHARGED = register("charged", MobEffectCategory.BENEFICIAL, 0x3FA1FF);
-    public static final RegistryObject<MobEffect> FORTIFY = register("fortify", MobEffectCategory.BENEFICIAL, 0xFFD35E);
-    public static final RegistryObject<MobEffect> GLUTTONY = register("gluttony", MobEffectCategory.BENEFICIAL, 0xD58F4C);
-    public static final RegistryObject<MobEffect> GUIDING_BOLT = register("guiding_bolt", MobEffectCategory.HARMFUL, 0xFFF6A0);
-    public static final RegistryObject<MobEffect> REND = register("rend", MobEffectCategory.HARMFUL, 0x4D0000);
-
-    private static RegistryObject<MobEffect> register(String name, MobEffectCategory category, int color) {
-        return MOB_EFFECT_DEFERRED_REGISTER.register(name, () -> new SpellEffect(category, color));
-    }
-
-    private static class SpellEffect extends MobEffect {
-        SpellEffect(MobEffectCategory category, int color) {
-            super(category, color);
     public static final RegistryObject<MobEffect> CHARGED = effect("charged", MobEffectCategory.BENEFICIAL);
     public static final RegistryObject<MobEffect> FORTIFY = effect("fortify", MobEffectCategory.BENEFICIAL);
     public static final RegistryObject<MobEffect> GLUTTONY = effect("gluttony", MobEffectCategory.BENEFICIAL);

@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 
-/** A particle that draws nothing (it only acts, e.g. spawns others). */
 /** A particle that only ticks, such as an emitter of other particles. */
 public class NoRenderParticle extends Particle {
     protected NoRenderParticle(ClientLevel level, double x, double y, double z) {
@@ -18,7 +17,6 @@ public class NoRenderParticle extends Particle {
     }
 
     @Override
-    public void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks) {
     public final void m_5744_(VertexConsumer buffer, Camera camera, float partialTick) {
     }
 

@@ -7,11 +7,6 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
-/**
- * A client-side particle: position (and last tick's), motion, age up to its lifetime, gravity and
- * friction, colour and alpha, roll. tick() ages it, applies gravity and moves it; render() is the game's
- * drawing and does nothing here.
- */
 /** A client-side particle: position, motion, colour, age and lifetime. */
 public abstract class Particle {
     /** level */
@@ -32,17 +27,6 @@ public abstract class Particle {
     protected boolean f_107219_ = true;
     /** random */
     protected final RandomSource f_107223_ = RandomSource.m_216327_();
-    /** age */
-    protected int f_107224_;
-    /** lifetime */
-    protected int f_107225_;
-    /** gravity */
-    protected float f_107226_;
-    /** rCol, gCol, bCol */
-    protected float f_107227_ = 1.0F;
-    protected float f_107228_ = 1.0F;
-    protected float f_107229_ = 1.0F;
-    /** alpha */
     /** age, lifetime */
     protected int f_107224_;
     protected int f_107225_;
@@ -62,11 +46,6 @@ public abstract class Particle {
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.f_107208_ = level;
-        this.m_107264_(x, y, z);
-        this.f_107209_ = x;
-        this.f_107210_ = y;
-        this.f_107211_ = z;
-        this.f_107225_ = (int) (4.0F / (this.f_107223_.m_188501_() * 0.9F + 0.1F));
         m_107264_(x, y, z);
         this.f_107209_ = x;
         this.f_107210_ = y;
@@ -81,33 +60,6 @@ public abstract class Particle {
         this.f_107217_ = zd;
     }
 
-    /** tick */
-    public void m_5989_() {
-        this.f_107209_ = this.f_107212_;
-        this.f_107210_ = this.f_107213_;
-        this.f_107211_ = this.f_107214_;
-        if (this.f_107224_++ >= this.f_107225_) {
-            this.m_107274_();
-            return;
-        }
-        this.f_107216_ -= 0.04D * this.f_107226_;
-        this.m_6257_(this.f_107215_, this.f_107216_, this.f_107217_);
-        this.f_107215_ *= this.f_172258_;
-        this.f_107216_ *= this.f_172258_;
-        this.f_107217_ *= this.f_172258_;
-    }
-
-    /** render */
-    public abstract void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks);
-
-    /** getRenderType */
-    public abstract ParticleRenderType m_7556_();
-
-    /** move */
-    public void m_6257_(double dx, double dy, double dz) {
-        this.m_107264_(this.f_107212_ + dx, this.f_107213_ + dy, this.f_107214_ + dz);
-    }
-
     /** setPos */
     public void m_107264_(double x, double y, double z) {
         this.f_107212_ = x;
@@ -115,9 +67,6 @@ public abstract class Particle {
         this.f_107214_ = z;
     }
 
-    /** remove */
-    public void m_107274_() {
-        this.removed = true;
     /** tick: ages, falls, moves and slows the particle */
     public void m_5989_() {
         this.f_107209_ = f_107212_;
@@ -146,14 +95,11 @@ public abstract class Particle {
 
     /** isAlive */
     public boolean m_107276_() {
-        return !this.removed;
         return !removed;
     }
 
     /** getLightColor */
     protected int m_6355_(float partialTick) {
-        return 15728880;
-    }
         return 0xF000F0;
     }
 

@@ -1,15 +1,6 @@
 // Stand-in for Minecraft's ParticleProvider: only what the modpack calls.
 package net.minecraft.client.particle;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.particles.ParticleOptions;
-
-/** Makes the particle for one kind of particle options. */
-public interface ParticleProvider<T extends ParticleOptions> {
-    /** createParticle */
-    @Nullable
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 

@@ -2,11 +2,6 @@
 package net.minecraft.client.particle;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-
-/** The sprites of one particle type's animation. */
-public interface SpriteSet {
-    /** get: the sprite for age out of lifetime */
-    TextureAtlasSprite m_5819_(int age, int lifetime);
 import net.minecraft.util.RandomSource;
 
 /** The sprites of one particle type, in frame order. */

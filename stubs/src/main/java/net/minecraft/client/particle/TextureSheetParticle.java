@@ -7,15 +7,6 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
-/** A camera-facing quad of one sprite, of some size. */
-public abstract class TextureSheetParticle extends Particle {
-    /** quadSize */
-    protected float f_107663_;
-    protected TextureAtlasSprite sprite;
-
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-        this.f_107663_ = 0.1F * (this.f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
 /** A camera-facing quad drawn with one sprite of its sprite set. */
 public abstract class TextureSheetParticle extends Particle {
     /** quadSize */
@@ -28,38 +19,10 @@ public abstract class TextureSheetParticle extends Particle {
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
-        this.f_107663_ = 0.1F * (this.f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
     }
 
     /** setSprite */
     protected void m_108337_(TextureAtlasSprite sprite) {
-        this.sprite = sprite;
-    }
-
-    /** setSpriteFromAge: the sprite for this point of its life */
-    public void m_108339_(SpriteSet sprites) {
-        this.m_108337_(sprites.m_5819_(this.f_107224_, this.f_107225_));
-    }
-
-    /** getU0, getU1, getV0, getV1: the sprite's corners (the whole texture: no atlas is stitched here) */
-    protected float m_5970_() {
-        return 0.0F;
-    }
-
-    protected float m_5952_() {
-        return 1.0F;
-    }
-
-    protected float m_5951_() {
-        return 0.0F;
-    }
-
-    protected float m_5950_() {
-        return 1.0F;
-    }
-
-    @Override
-    public void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks) {
         this.f_108321_ = sprite;
     }
 

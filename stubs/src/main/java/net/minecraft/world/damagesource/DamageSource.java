@@ -90,30 +90,8 @@ public class DamageSource {
         return m_7640_();
     }
 
-    private static final java.util.Map<ResourceKey<DamageType>, DamageType> TYPES = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final java.util.Map<DamageType, ResourceKey<DamageType>> KEYS = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
-
-    /** The damage type of a key: its message id is the key's path (types are data in the real game). */
-    private static DamageType typeOf(ResourceKey<DamageType> key) {
-        return TYPES.computeIfAbsent(key, k -> {
-            DamageType type = new DamageType(k.m_135782_().m_135815_(), 0.1F);
-            KEYS.put(type, k);
-            return type;
-        });
-    }
-
-    /** A source of the type in the holder (as typeHolder gives it); the position is not kept apart from the direct entity. */
-    public DamageSource(net.minecraft.core.Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 position) {
-        this(KEYS.get(type.m_203334_()), directEntity, causingEntity);
-    }
-
-    /** type */
+    /** type: the damage type; its message id is the key's path (types are data in the real game). */
     public DamageType m_269415_() {
-        return typeOf(this.type);
-    }
-
-    /** typeHolder */
-    public net.minecraft.core.Holder<DamageType> m_269150_() {
-        return net.minecraft.core.Holder.m_205709_(m_269415_());
+        return new DamageType(this.type.m_135782_().m_135815_(), 0.1F);
     }
 }

@@ -684,26 +684,6 @@ public abstract class Entity {
         m_6034_(x, y, z);
     }
 
-    /** setSecondsOnFire */
-    public void m_20254_(int seconds) {
-        this.m_7311_(Math.max(this.m_20094_(), seconds * 20));
-    }
-
-    /** getDirection: the horizontal direction the entity faces */
-    public net.minecraft.core.Direction m_6350_() {
-        int quarter = (int) Math.floor(this.m_146908_() / 90.0F + 0.5F) & 3;
-        return new net.minecraft.core.Direction[]{net.minecraft.core.Direction.SOUTH, net.minecraft.core.Direction.WEST,
-                net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.EAST}[quarter];
-    }
-
-    /** isInWaterOrRain: rain is not simulated, so this is being in water */
-    public boolean m_20071_() {
-        return this.m_20072_();
-    }
-
-    /** getSoundSource */
-    public net.minecraft.sounds.SoundSource m_5720_() {
-        return net.minecraft.sounds.SoundSource.NEUTRAL;
     public boolean m_5833_() {
         return false;
     }

@@ -1,21 +1,12 @@
 // Stand-in for Epic Fight's EpicFightDamageSources: only what the modpack calls.
 package yesman.epicfight.world.damagesource;
 
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class EpicFightDamageSources {
     public static EpicFightDamageSource playerAttack(Player player) {
-        return new EpicFightDamageSource(new DamageSource(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("player")), player, player));
-    }
-
-    public static EpicFightDamageSource mobAttack(LivingEntity mob) {
-        return new EpicFightDamageSource(new DamageSource(DamageTypes.f_268464_, mob, mob));
         return new EpicFightDamageSource(player.m_269291_().m_269075_(player));
     }
 

@@ -4,7 +4,6 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Posted with the final amount, just before it is taken from the entity's health. */
 public class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
     private float amount;
@@ -16,11 +15,6 @@ public class LivingDamageEvent extends LivingEvent {
     }
 
     public DamageSource getSource() {
-        return source;
-    }
-
-    public float getAmount() {
-        return amount;
         return this.source;
     }
 

@@ -4,7 +4,6 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Posted when an entity dies; cancelling it keeps the entity alive. */
 /** A living entity is dying; canceling keeps it alive. */
 public class LivingDeathEvent extends LivingEvent {
     private final DamageSource source;
@@ -15,7 +14,6 @@ public class LivingDeathEvent extends LivingEvent {
     }
 
     public DamageSource getSource() {
-        return source;
         return this.source;
     }
 }

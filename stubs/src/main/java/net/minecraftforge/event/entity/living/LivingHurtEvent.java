@@ -4,7 +4,6 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Posted when an entity is about to be hurt, before armour; listeners may change the amount or cancel. */
 public class LivingHurtEvent extends LivingEvent {
     private final DamageSource source;
     private float amount;
@@ -16,11 +15,6 @@ public class LivingHurtEvent extends LivingEvent {
     }
 
     public DamageSource getSource() {
-        return source;
-    }
-
-    public float getAmount() {
-        return amount;
         return this.source;
     }
 
