@@ -151,6 +151,7 @@ public final class ModHost {
     private final List<String> hostErrors = new ArrayList<>();
     private MinecraftServer server;
     private ServerPlayer player;
+    private EventBus otherModsBus;
 
     private ModHost(Path gameDir) {
         this.gameDir = gameDir.toAbsolutePath();
@@ -237,6 +238,8 @@ public final class ModHost {
                     + gameDir.relativize(config.getFullPath())));
             out.println("  mod bus listeners: " + describe(mod.modBusListeners()));
             out.println("  game bus listeners: " + describe(mod.gameListeners));
+            OtherMods.contentOf(mod.modId).forEach((kind, ids) ->
+                    out.println("  " + kind + " (" + ids.size() + "): " + String.join(", ", ids)));
             out.println("  commands: " + (mod.commands.isEmpty() ? "none" : "/" + String.join(", /", mod.commands)));
             mod.errors.forEach(error -> out.println("  error: " + error));
         }
@@ -282,6 +285,9 @@ public final class ModHost {
             mod.gameListeners.addAll(gameBus.getListeners().subList(gameBefore, gameBus.getListeners().size()));
         }
 
+        // The other mods' registry entries wait on a bus of their own.
+        withMod(null, () -> otherModsBus = OtherMods.registersBus());
+
         // Registries, each in turn on every mod bus; then attributes, configs and setup.
         Set<ForgeRegistry<?>> filled = new LinkedHashSet<>();
         for (List<ForgeRegistry<?>> pending = ForgeRegistry.all(); !filled.containsAll(pending); pending = ForgeRegistry.all()) {
@@ -302,6 +308,15 @@ public final class ModHost {
             }
         }
         postSetup(FMLCommonSetupEvent::new);
+        for (Supplier<Event> event : OtherMods.registrationEvents()) {
+            for (LoadedMod mod : mods) {
+                withMod(mod, () -> {
+                    Event posted = event.get();
+                    mod.context.getModEventBus().post(posted);
+                    OtherMods.afterPost(posted);
+                });
+            }
+        }
         postSetup(FMLClientSetupEvent::new);
 
         // The integrated server: server configs, commands, start, and the player joining.
@@ -335,6 +350,9 @@ public final class ModHost {
     }
 
     private void postToMods(Supplier<Event> event) {
+        if (otherModsBus != null) {
+            withMod(null, () -> otherModsBus.post(event.get()));
+        }
         for (LoadedMod mod : mods) {
             withMod(mod, () -> mod.context.getModEventBus().post(event.get()));
         }

@@ -1,0 +1,166 @@
+package example;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.DeferredRegister;
+
+import org.arcadia.arc_quest.api.event.registry.ArcQuestRegistrationEvent;
+import org.arcadia.arc_quest.guide.registry.GuideRegistry;
+import org.arcadia.arc_quest.quest.registry.QuestRegistry;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.Opcodes;
+
+import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
+import yesman.epicfight.api.forgeevent.SkillBuildEvent;
+import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
+
+/**
+ * The part of loading that the other mods of the pack would do: their registry entries (the DeferredRegisters of
+ * the stand-ins, on a bus of their own), and the registration events that Epic Fight and ArcQuest post on every
+ * mod's bus while they load.
+ */
+final class OtherMods {
+    private static final String DEFERRED_REGISTER = "Lnet/minecraftforge/registries/DeferredRegister;";
+
+    private OtherMods() {
+    }
+
+    /** A bus holding every DeferredRegister that a stand-in class declares as a static field. */
+    static EventBus registersBus() {
+        EventBus bus = new EventBus();
+        for (String className : classesWithRegisters()) {
+            try {
+                Class<?> type = Class.forName(className);
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == DeferredRegister.class) {
+                        field.setAccessible(true);
+                        ((DeferredRegister<?>) field.get(null)).register(bus);
+                    }
+                }
+            } catch (ReflectiveOperationException | LinkageError e) {
+                throw new IllegalStateException("Cannot read the registers of " + className, e);
+            }
+        }
+        return bus;
+    }
+
+    /** The events Epic Fight and ArcQuest post on each mod's bus once the registries are filled, in their order. */
+    static List<Supplier<Event>> registrationEvents() {
+        List<Supplier<Event>> events = new ArrayList<>();
+        events.add(() -> new AnimationManager.AnimationRegistryEvent());
+        events.add(EntityPatchRegistryEvent::new);
+        events.add(WeaponCapabilityPresetRegistryEvent::new);
+        events.add(SkillBuildEvent::new);
+        events.add(ArcQuestRegistrationEvent.Quest::new);
+        events.add(ArcQuestRegistrationEvent.Dialogue::new);
+        events.add(ArcQuestRegistrationEvent.Guide::new);
+        events.add(ArcQuestRegistrationEvent.Npc::new);
+        events.add(ArcQuestRegistrationEvent.Trade::new);
+        return events;
+    }
+
+    /** After an event went to a mod: the animation builders the mod handed in are run. */
+    static void afterPost(Event event) {
+        if (event instanceof AnimationManager.AnimationRegistryEvent animations) {
+            animations.runBuilders();
+        }
+    }
+
+    /** What the mod added to the other mods' registries: network channels and ArcQuest content, by kind. */
+    static Map<String, List<String>> contentOf(String modId) {
+        Map<String, List<String>> content = new LinkedHashMap<>();
+        content.put("network channels", NetworkRegistry.channels().stream().map(SimpleChannel::getName)
+                .filter(id -> id.m_135827_().equals(modId)).map(ResourceLocation::toString).toList());
+        content.put("quests", ids(QuestRegistry.QUESTS.keySet(), modId));
+        content.put("dialogues", ArcQuestRegistrationEvent.Dialogue.TREES.keySet().stream()
+                .filter(id -> id.startsWith(modId + ":")).toList());
+        content.put("guides", ids(GuideRegistry.GUIDES.keySet(), modId));
+        content.put("npcs", ArcQuestRegistrationEvent.Npc.SPECS.values().stream()
+                .filter(spec -> spec.bindings.stream().anyMatch(b -> b.dialogueId != null && b.dialogueId.startsWith(modId + ":")))
+                .map(spec -> spec.entityType).toList());
+        content.put("trade shops", ArcQuestRegistrationEvent.Trade.SHOPS.keySet().stream()
+                .filter(id -> id.startsWith(modId + ":")).toList());
+        content.values().removeIf(List::isEmpty);
+        return content;
+    }
+
+    private static List<String> ids(java.util.Collection<ResourceLocation> ids, String modId) {
+        return ids.stream().filter(id -> id.m_135827_().equals(modId)).map(ResourceLocation::toString).toList();
+    }
+
+    /** The classes of the stand-ins' jar (or folder) that declare a static DeferredRegister field. */
+    private static List<String> classesWithRegisters() {
+        List<String> found = new ArrayList<>();
+        Path root;
+        try {
+            root = Path.of(DeferredRegister.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            if (Files.isDirectory(root)) {
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                        try (InputStream in = Files.newInputStream(file)) {
+                            read(in, found);
+                        }
+                    }
+                }
+            } else {
+                try (JarFile jar = new JarFile(root.toFile())) {
+                    for (JarEntry entry : Collections.list(jar.entries())) {
+                        if (entry.getName().endsWith(".class")) {
+                            try (InputStream in = jar.getInputStream(entry)) {
+                                read(in, found);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Collections.sort(found);
+        return found;
+    }
+
+    private static void read(InputStream in, List<String> found) throws IOException {
+        ClassReader reader = new ClassReader(in.readAllBytes());
+        reader.accept(new ClassVisitor(Opcodes.ASM9) {
+            @Override
+            public FieldVisitor visitField(int access, String name, String descriptor, String signature, Object value) {
+                if ((access & Opcodes.ACC_STATIC) != 0 && descriptor.equals(DEFERRED_REGISTER)) {
+                    String className = reader.getClassName().replace('/', '.');
+                    if (!found.contains(className)) {
+                        found.add(className);
+                    }
+                }
+                return null;
+            }
+        }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+    }
+}
