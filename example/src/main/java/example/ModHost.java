@@ -7,8 +7,11 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -34,16 +37,24 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.tree.CommandNode;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
@@ -52,6 +63,7 @@ import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -59,6 +71,8 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
@@ -99,6 +113,7 @@ public final class ModHost {
         final List<EventBus.Listener> gameListeners = new ArrayList<>();
         final Set<String> commands = new LinkedHashSet<>();
         final List<String> errors = new ArrayList<>();
+        final List<Pack> packs = new ArrayList<>();
 
         LoadedMod(String modId, String root) {
             this.modId = modId;
@@ -140,6 +155,11 @@ public final class ModHost {
 
         public List<String> errors() {
             return List.copyOf(errors);
+        }
+
+        /** The built-in data packs this mod's AddPackFindersEvent listeners offered. */
+        public List<Pack> packs() {
+            return List.copyOf(packs);
         }
     }
 
@@ -238,7 +258,13 @@ public final class ModHost {
             out.println("  mod bus listeners: " + describe(mod.modBusListeners()));
             out.println("  game bus listeners: " + describe(mod.gameListeners));
             out.println("  commands: " + (mod.commands.isEmpty() ? "none" : "/" + String.join(", /", mod.commands)));
+            if (!mod.packs.isEmpty()) {
+                out.println("  data packs: " + String.join(", ", mod.packs.stream().map(Pack::m_10446_).toList()));
+            }
             mod.errors.forEach(error -> out.println("  error: " + error));
+        }
+        for (SimpleChannel channel : NetworkRegistry.channels()) {
+            out.println("network channel " + channel.getName() + " (" + channel.getMessageTypes().size() + " message types)");
         }
         hostErrors.forEach(error -> out.println("error: " + error));
     }
@@ -311,6 +337,14 @@ public final class ModHost {
                 withMod(mod(config.getModId()), config::load);
             }
         }
+        for (LoadedMod mod : mods) {
+            List<RepositorySource> sources = new ArrayList<>();
+            withMod(mod, () -> mod.context.getModEventBus().post(new AddPackFindersEvent(PackType.SERVER_DATA, sources::add)));
+            sources.forEach(source -> source.m_7686_(pack -> {
+                mod.packs.add(pack);
+                withMod(mod, () -> addDimensions(pack));
+            }));
+        }
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().getDispatcher()));
         for (CommandNode<CommandSourceStack> command : server.m_129892_().getDispatcher().getRoot().getChildren()) {
             LoadedMod owner = modOf(commandClass(command));
@@ -322,6 +356,23 @@ public final class ModHost {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         player = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes(new byte[0]), "Player"));
         server.m_6846_().placeNewPlayer(player);
+    }
+
+    /** A level for each dimension a data pack defines (data/<namespace>/dimension/<name>.json). */
+    private void addDimensions(Pack pack) throws IOException {
+        if (!(pack.m_10445_() instanceof PathPackResources resources) || !Files.isDirectory(resources.root().resolve("data"))) {
+            return;
+        }
+        ResourceKey<Registry<Level>> dimensions = ResourceKey.m_135788_(new ResourceLocation("dimension"));
+        try (Stream<Path> files = Files.walk(resources.root().resolve("data"), 3)) {
+            for (Path file : files.filter(f -> f.getParent().getFileName().toString().equals("dimension")
+                    && f.getFileName().toString().endsWith(".json")).toList()) {
+                String name = file.getFileName().toString();
+                String namespace = file.getParent().getParent().getFileName().toString();
+                server.addLevel(ResourceKey.m_135785_(dimensions,
+                        new ResourceLocation(namespace, name.substring(0, name.length() - ".json".length()))));
+            }
+        }
     }
 
     /** The class that holds the code of the first command found in the node's tree. */
@@ -378,11 +429,13 @@ public final class ModHost {
 
     private void construct(LoadedMod mod) throws Exception {
         Class<?> type = Class.forName(mod.modClass);
+        Object modObject;
         try {
-            type.getDeclaredConstructor(FMLJavaModLoadingContext.class).newInstance(mod.context);
+            modObject = type.getDeclaredConstructor(FMLJavaModLoadingContext.class).newInstance(mod.context);
         } catch (NoSuchMethodException e) {
-            type.getDeclaredConstructor().newInstance();
+            modObject = type.getDeclaredConstructor().newInstance();
         }
+        ModList.get().setModObject(mod.modId, modObject);
     }
 
     /** Every META-INF/mods.toml on the classpath, and the annotated classes of the root it sits in. */
@@ -399,12 +452,31 @@ public final class ModHost {
                     }
                 }
                 scan(toml, found);
+                Path rootPath = rootPath(toml);
+                found.forEach(mod -> ModList.get().addMod(mod.modId, rootPath));
                 mods.addAll(found);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         mods.sort((a, b) -> a.modId.compareTo(b.modId));
+    }
+
+    /** The root of the mod file that holds this mods.toml: its folder, or the opened jar. */
+    private static Path rootPath(URL toml) throws IOException {
+        try {
+            if (toml.getProtocol().equals("jar")) {
+                URI jar = URI.create(toml.toString().substring(0, toml.toString().indexOf("!/")));
+                try {
+                    return FileSystems.newFileSystem(jar, Map.of()).getPath("/");
+                } catch (FileSystemAlreadyExistsException e) {
+                    return FileSystems.getFileSystem(jar).getPath("/");
+                }
+            }
+            return Path.of(toml.toURI()).getParent().getParent();
+        } catch (java.net.URISyntaxException e) {
+            throw new IOException(e);
+        }
     }
 
     private void scan(URL toml, List<LoadedMod> found) throws IOException {
