@@ -15,4 +15,12 @@ public abstract class ParticleType<T extends ParticleOptions> {
 
     /** codec */
     public abstract Codec<T> m_7652_();
+
+    protected ParticleType(boolean overrideLimiter) {
+        this(overrideLimiter, null);
+    }
+
+    public boolean m_123742_() {
+        return this.overrideLimiter;
+    }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.core.particles;
 
 import com.mojang.serialization.Codec;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistry;
 
 /** Vanilla particle types the modpack spawns. */
 public class ParticleTypes {
@@ -33,4 +35,10 @@ public class ParticleTypes {
             return Codec.of(data -> null, value -> java.util.Map.of());
         }
     };
+
+    private static SimpleParticleType register(String name) {
+        SimpleParticleType type = new SimpleParticleType(false);
+        ForgeRegistry.<ParticleType<?>>named(new ResourceLocation("particle_type")).register(new ResourceLocation(name), type);
+        return type;
+    }
 }
