@@ -49,4 +49,13 @@ public class RenderType {
     public String toString() {
         return this.name + "[" + this.texture + "]";
     }
+
+
+    public static RenderType m_110431_(ResourceLocation texture) {
+        return new RenderType("m_110431_", texture);
+    }
+
+    public static RenderType m_234338_(ResourceLocation texture) {
+        return new RenderType("m_234338_", texture);
+    }
 }

@@ -21,6 +21,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import java.util.List;
+import net.minecraft.network.chat.Component;
 
 public class Item implements ItemLike {
     /** The item of each block that has one; BlockItem fills it. */
@@ -171,5 +175,25 @@ public class Item implements ItemLike {
     /** Forge's getArmorTexture: null means the material's default texture. */
     public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
         return null;
+    }
+
+
+    /** canAttackBlock: any item may hit a block. */
+    public boolean m_6777_(BlockState state, Level level, BlockPos pos, Player player) {
+        return true;
+    }
+
+
+    /** Forge's getMaxStackSize(stack) */
+    public int getMaxStackSize(ItemStack stack) {
+        return m_41459_();
+    }
+
+    /** appendHoverText: no lines of its own. */
+    public void m_7373_(ItemStack stack, @javax.annotation.Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    /** inventoryTick */
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
     }
 }

@@ -9,6 +9,8 @@ import net.minecraft.world.level.ItemLike;
 import java.text.DecimalFormat;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.state.BlockState;
 
 /** A count of one item, with an optional tag. */
 public final class ItemStack {
@@ -174,5 +176,16 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return m_150930_(other);
+    }
+
+
+    /** isCorrectToolForDrops: the stand-in keeps no tool tiers, so every block drops by hand. */
+    public boolean m_41735_(BlockState state) {
+        return true;
+    }
+
+    /** is(tag): no tag data is loaded, so an item is in no tag. */
+    public boolean m_204117_(TagKey<Item> tag) {
+        return false;
     }
 }

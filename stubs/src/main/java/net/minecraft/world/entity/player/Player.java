@@ -146,4 +146,10 @@ public abstract class Player extends LivingEntity {
     public Abilities getAbilities() {
         return m_150110_();
     }
+
+
+    /** Forge's getBlockReach: how far the player reaches blocks. */
+    public double getBlockReach() {
+        return m_7500_() ? 5.0D : 4.5D;
+    }
 }
