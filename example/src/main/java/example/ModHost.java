@@ -171,6 +171,7 @@ public final class ModHost {
     private final List<String> hostErrors = new ArrayList<>();
     private MinecraftServer server;
     private ServerPlayer player;
+    private EventBus otherModsBus;
 
     private ModHost(Path gameDir) {
         this.gameDir = gameDir.toAbsolutePath();
@@ -257,6 +258,8 @@ public final class ModHost {
                     + gameDir.relativize(config.getFullPath())));
             out.println("  mod bus listeners: " + describe(mod.modBusListeners()));
             out.println("  game bus listeners: " + describe(mod.gameListeners));
+            OtherMods.contentOf(mod.modId).forEach((kind, ids) ->
+                    out.println("  " + kind + " (" + ids.size() + "): " + String.join(", ", ids)));
             out.println("  commands: " + (mod.commands.isEmpty() ? "none" : "/" + String.join(", /", mod.commands)));
             if (!mod.packs.isEmpty()) {
                 out.println("  data packs: " + String.join(", ", mod.packs.stream().map(Pack::m_10446_).toList()));
@@ -308,6 +311,9 @@ public final class ModHost {
             mod.gameListeners.addAll(gameBus.getListeners().subList(gameBefore, gameBus.getListeners().size()));
         }
 
+        // The other mods' registry entries wait on a bus of their own.
+        withMod(null, () -> otherModsBus = OtherMods.registersBus());
+
         // Registries, each in turn on every mod bus; then attributes, configs and setup.
         Set<ForgeRegistry<?>> filled = new LinkedHashSet<>();
         for (List<ForgeRegistry<?>> pending = ForgeRegistry.all(); !filled.containsAll(pending); pending = ForgeRegistry.all()) {
@@ -328,6 +334,15 @@ public final class ModHost {
             }
         }
         postSetup(FMLCommonSetupEvent::new);
+        for (Supplier<Event> event : OtherMods.registrationEvents()) {
+            for (LoadedMod mod : mods) {
+                withMod(mod, () -> {
+                    Event posted = event.get();
+                    mod.context.getModEventBus().post(posted);
+                    OtherMods.afterPost(posted);
+                });
+            }
+        }
         postSetup(FMLClientSetupEvent::new);
 
         // The integrated server: server configs, commands, start, and the player joining.
@@ -386,6 +401,9 @@ public final class ModHost {
     }
 
     private void postToMods(Supplier<Event> event) {
+        if (otherModsBus != null) {
+            withMod(null, () -> otherModsBus.post(event.get()));
+        }
         for (LoadedMod mod : mods) {
             withMod(mod, () -> mod.context.getModEventBus().post(event.get()));
         }
