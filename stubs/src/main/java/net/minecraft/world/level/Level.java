@@ -384,6 +384,7 @@ public abstract class Level implements LevelAccessor {
     /** getEntities: the entities in the box, except one */
     public List<Entity> m_45933_(@Nullable Entity except, AABB box) {
         return m_6249_(except, box, entity -> true);
+    }
 
     /** playSound at an entity: nobody listens. */
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
