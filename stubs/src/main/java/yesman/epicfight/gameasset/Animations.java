@@ -1,11 +1,23 @@
 // Stand-in for Epic Fight's Animations: only what the modpack calls.
 package yesman.epicfight.gameasset;
 
+import net.minecraft.sounds.SoundEvent;
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.animation.property.AnimationEvent;
+import yesman.epicfight.api.animation.property.AnimationProperty;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 
 public class Animations {
     public static class ReusableSources {
+        /** Plays the sound given as the event's first param. */
+        public static final AnimationEvent.E0 PLAY_SOUND = (entitypatch, animation, params) -> entitypatch.playSound((SoundEvent) params[0], 0.0F, 0.0F);
+        public static final AnimationEvent.E0 PLAY_STEPPING_SOUND = (entitypatch, animation, params) -> entitypatch.playSound(EpicFightSounds.ENTITY_MOVE.get(), 0.0F, 0.0F);
+        /** Cracks the ground around a joint (params: offset, joint, radius, ...): client visuals, which the stand-in does not draw. */
+        public static final AnimationEvent.E0 FRACTURE_GROUND_SIMPLE = (entitypatch, animation, params) -> {
+        };
+        /** Turns the upper body toward the attack: a pose change, and the stand-in's poses hold no joints. */
+        public static final AnimationProperty.PoseModifier COMBO_ATTACK_DIRECTION_MODIFIER = (self, pose, entitypatch, elapsedTime, partialTicks) -> {
+        };
     }
     public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HIT_LONG;
     public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HIT_SHORT;

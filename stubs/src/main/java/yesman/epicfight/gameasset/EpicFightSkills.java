@@ -2,4 +2,5 @@
 package yesman.epicfight.gameasset;
 
 public class EpicFightSkills {
+    public static yesman.epicfight.skill.Skill TECHNICIAN;
 }

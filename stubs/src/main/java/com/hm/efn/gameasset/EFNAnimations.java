@@ -1,10 +1,10 @@
 // Stand-in for Epic Fight Nightfall's EFNAnimations: only what the modpack calls.
 package com.hm.efn.gameasset;
 
-import yesman.epicfight.api.animation.AnimationManager;
-import yesman.epicfight.api.animation.types.StaticAnimation;
+import yesman.epicfight.api.animation.property.AnimationProperty;
 
 public class EFNAnimations {
-    public static AnimationManager.AnimationAccessor<StaticAnimation> ATTACK_SPEED_CAP_RUIN;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> ATTACK_SPEED_CAP_TACHI;
+    /** Play speeds that follow the attack speed they are given; the stand-in applies no cap of its own. */
+    public static final AnimationProperty.PlaybackSpeedModifier ATTACK_SPEED_CAP_RUIN = (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> speed;
+    public static final AnimationProperty.PlaybackSpeedModifier ATTACK_SPEED_CAP_TACHI = (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> speed;
 }

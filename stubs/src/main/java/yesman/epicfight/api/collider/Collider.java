@@ -1,5 +1,12 @@
 // Stand-in for Epic Fight's Collider: only what the modpack calls.
 package yesman.epicfight.api.collider;
 
-public abstract class Collider {
+import yesman.epicfight.api.asset.AssetAccessor;
+
+/** A hit volume; it is its own asset, so a phase takes it directly or through an accessor. */
+public abstract class Collider implements AssetAccessor<Collider> {
+    @Override
+    public Collider get() {
+        return this;
+    }
 }

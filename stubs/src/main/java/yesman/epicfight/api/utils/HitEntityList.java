@@ -2,6 +2,7 @@
 package yesman.epicfight.api.utils;
 
 public class HitEntityList {
-    public static class Priority {
+    public enum Priority {
+        DISTANCE, TARGET, HOSTILITY
     }
 }

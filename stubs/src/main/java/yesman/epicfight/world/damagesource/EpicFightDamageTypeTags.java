@@ -1,5 +1,19 @@
 // Stand-in for Epic Fight's EpicFightDamageTypeTags: only what the modpack calls.
 package yesman.epicfight.world.damagesource;
 
-public class EpicFightDamageTypeTags {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageType;
+
+public interface EpicFightDamageTypeTags {
+    TagKey<DamageType> BYPASS_DODGE = create("bypass_dodge");
+    TagKey<DamageType> FINISHER = create("finisher");
+    TagKey<DamageType> GUARD_PUNCTURE = create("guard_puncture");
+    TagKey<DamageType> UNBLOCKALBE = create("unblockable");
+    TagKey<DamageType> WEAPON_INNATE = create("weapon_innate");
+
+    private static TagKey<DamageType> create(String name) {
+        return TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("epicfight", name));
+    }
 }

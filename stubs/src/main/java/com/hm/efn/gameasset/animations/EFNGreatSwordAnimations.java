@@ -5,8 +5,8 @@ import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 
 public class EFNGreatSwordAnimations {
-    public static AnimationManager.AnimationAccessor<StaticAnimation> AIRSLASH;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> GREATSWORD_AIRSLASH_SECOND;
+    public static yesman.epicfight.api.collider.Collider AIRSLASH;
+    public static yesman.epicfight.api.collider.Collider GREATSWORD_AIRSLASH_SECOND;
     public static AnimationManager.AnimationAccessor<StaticAnimation> NG_GREATSWORD_AIRSLASH;
     public static AnimationManager.AnimationAccessor<StaticAnimation> NG_GREATSWORD_AUTO1;
     public static AnimationManager.AnimationAccessor<StaticAnimation> NG_GREATSWORD_AUTO2;

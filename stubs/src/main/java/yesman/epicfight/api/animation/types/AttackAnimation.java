@@ -27,14 +27,14 @@ public class AttackAnimation extends ActionAnimation {
         this.phases = phases;
     }
 
-    public <V, A extends StaticAnimation> A addProperty(AnimationProperty.AttackPhaseProperty<V> propertyType, V value) {
+    public <V, A extends AttackAnimation> A addProperty(AnimationProperty.AttackPhaseProperty<V> propertyType, V value) {
         for (Phase phase : this.phases) {
             phase.addProperty(propertyType, value);
         }
         return this.self();
     }
 
-    public <V, A extends StaticAnimation> A addProperty(AnimationProperty.AttackPhaseProperty<V> propertyType, V value, int index) {
+    public <V, A extends AttackAnimation> A addProperty(AnimationProperty.AttackPhaseProperty<V> propertyType, V value, int index) {
         this.phases[index].addProperty(propertyType, value);
         return this.self();
     }
@@ -114,5 +114,21 @@ public class AttackAnimation extends ActionAnimation {
         public <V> V getProperty(AnimationProperty.AttackPhaseProperty<V> propertyType) {
             return (V) this.properties.get(propertyType);
         }
+
+        public Phase(float start, float antic, float contact, float recovery, float end, InteractionHand hand, Joint joint, Collider collider) {
+            this(start, antic, antic, contact, recovery, end, hand, joint, collider);
+        }
+
+        public Phase(float start, float antic, float contact, float recovery, float end, Joint joint, AssetAccessor<? extends Collider> collider) {
+            this(start, antic, contact, recovery, end, joint, collider == null ? null : collider.get());
+        }
+    }
+
+    public AttackAnimation(float convertTime, float antic, float preDelay, float contact, float recovery, AssetAccessor<? extends Collider> collider, Joint colliderJoint, AssetAccessor<? extends AttackAnimation> accessor, AssetAccessor<? extends Armature> armature) {
+        this(convertTime, antic, preDelay, contact, recovery, collider == null ? null : collider.get(), colliderJoint, (AnimationManager.AnimationAccessor<? extends AttackAnimation>) accessor, armature);
+    }
+
+    public AttackAnimation(float convertTime, AssetAccessor<? extends AttackAnimation> accessor, AssetAccessor<? extends Armature> armature, Phase... phases) {
+        this(convertTime, (AnimationManager.AnimationAccessor<? extends AttackAnimation>) accessor, armature, phases);
     }
 }

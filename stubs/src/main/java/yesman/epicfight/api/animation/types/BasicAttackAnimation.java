@@ -19,4 +19,8 @@ public class BasicAttackAnimation extends AttackAnimation {
     public BasicAttackAnimation(float convertTime, AnimationManager.AnimationAccessor<? extends BasicAttackAnimation> accessor, AssetAccessor<? extends Armature> armature, Phase... phases) {
         super(convertTime, accessor, armature, phases);
     }
+
+    public BasicAttackAnimation(float convertTime, float antic, float preDelay, float contact, float recovery, AssetAccessor<? extends Collider> collider, Joint colliderJoint, AnimationManager.AnimationAccessor<? extends BasicAttackAnimation> accessor, AssetAccessor<? extends Armature> armature) {
+        this(convertTime, antic, preDelay, contact, recovery, collider == null ? null : collider.get(), colliderJoint, accessor, armature);
+    }
 }

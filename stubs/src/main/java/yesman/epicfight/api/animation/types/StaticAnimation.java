@@ -96,4 +96,17 @@ public class StaticAnimation extends DynamicAnimation {
     public String toString() {
         return String.valueOf(this.accessor);
     }
+
+    /** Reads this animation's data from another path than its registry name. */
+    public <A extends StaticAnimation> A setResourceLocation(String namespace, String path) {
+        this.resourceLocation = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(namespace, path);
+        return this.self();
+    }
+
+    protected net.minecraft.resources.ResourceLocation resourceLocation;
+
+    public <A extends StaticAnimation> A addEvents(AnimationProperty.StaticAnimationProperty<java.util.List<AnimationEvent.SimpleEvent>> key, AnimationEvent.SimpleEvent... events) {
+        this.properties.put(key, List.of(events));
+        return this.self();
+    }
 }
