@@ -7,6 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
 import yesman.epicfight.particle.HitParticleType;
 
 public class StarsParticleType {
@@ -18,4 +22,14 @@ public class StarsParticleType {
     public static final RegistryObject<SimpleParticleType> DANGER_BLACK = PARTICLES.register("danger_black", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> DANGER_BLUE = PARTICLES.register("danger_blue", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> DANGER_PURPLE = PARTICLES.register("danger_purple", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> DANGER = simple("danger");
+    public static final RegistryObject<SimpleParticleType> DANGER_BLACK = simple("danger_black");
+    public static final RegistryObject<SimpleParticleType> DANGER_BLUE = simple("danger_blue");
+    public static final RegistryObject<SimpleParticleType> DANGER_PURPLE = simple("danger_purple");
+    public static final RegistryObject<SimpleParticleType> DANGER_RED = simple("danger_red");
+    public static final RegistryObject<HitParticleType> ALL_SPARK = PARTICLES.register("all_spark", () -> new HitParticleType(true));
+
+    private static RegistryObject<SimpleParticleType> simple(String name) {
+        return PARTICLES.register(name, () -> new SimpleParticleType(true));
+    }
 }

@@ -12,6 +12,12 @@ public interface EpicFightDamageTypeTags {
     TagKey<DamageType> GUARD_PUNCTURE = create("guard_puncture");
     TagKey<DamageType> UNBLOCKALBE = create("unblockable");
     TagKey<DamageType> WEAPON_INNATE = create("weapon_innate");
+public class EpicFightDamageTypeTags {
+    public static final TagKey<DamageType> BYPASS_DODGE = create("bypass_dodge");
+    public static final TagKey<DamageType> FINISHER = create("finisher");
+    public static final TagKey<DamageType> GUARD_PUNCTURE = create("guard_puncture");
+    public static final TagKey<DamageType> UNBLOCKALBE = create("unblockable");
+    public static final TagKey<DamageType> WEAPON_INNATE = create("weapon_innate");
 
     private static TagKey<DamageType> create(String name) {
         return TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("epicfight", name));

@@ -8,6 +8,13 @@ public class ValueModifier {
     private final Float setter;
 
     private ValueModifier(float adder, float multiplier, Float setter) {
+/** A change to a number: add, multiply, or set it. */
+public class ValueModifier {
+    private final float adder;
+    private final float multiplier;
+    private final float setter;
+
+    private ValueModifier(float adder, float multiplier, float setter) {
         this.adder = adder;
         this.multiplier = multiplier;
         this.setter = setter;
@@ -19,6 +26,11 @@ public class ValueModifier {
 
     public static ValueModifier multiplier(float value) {
         return new ValueModifier(0.0F, value, null);
+        return new ValueModifier(value, 1.0F, Float.NaN);
+    }
+
+    public static ValueModifier multiplier(float value) {
+        return new ValueModifier(0.0F, value, Float.NaN);
     }
 
     public static ValueModifier setter(float value) {
