@@ -16,7 +16,7 @@ import yesman.epicfight.particle.HitParticleType;
 public class StarsParticleType {
     public static final DeferredRegister<ParticleType<?>> PARTICLES = DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "stars");
 
-    public static final RegistryObject<HitParticleType> ALL_SPARK = PARTICLES.register("all_spark", () -> new HitParticleType());
+    public static final RegistryObject<HitParticleType> ALL_SPARK = PARTICLES.register("all_spark", () -> new HitParticleType(false));
     public static final RegistryObject<SimpleParticleType> DANGER = PARTICLES.register("danger", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> DANGER_RED = PARTICLES.register("danger_red", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> DANGER_BLACK = PARTICLES.register("danger_black", () -> new SimpleParticleType(false));

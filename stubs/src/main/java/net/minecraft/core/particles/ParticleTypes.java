@@ -26,7 +26,6 @@ import com.mojang.serialization.Codec;
 /** Vanilla particle types the modpack spawns. */
 public class ParticleTypes {
     public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
-    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>() {
     public static final SimpleParticleType f_123745_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123746_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123747_ = new SimpleParticleType(false);

@@ -6,12 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 
-public interface EpicFightDamageTypeTags {
-    TagKey<DamageType> BYPASS_DODGE = create("bypass_dodge");
-    TagKey<DamageType> FINISHER = create("finisher");
-    TagKey<DamageType> GUARD_PUNCTURE = create("guard_puncture");
-    TagKey<DamageType> UNBLOCKALBE = create("unblockable");
-    TagKey<DamageType> WEAPON_INNATE = create("weapon_innate");
 public class EpicFightDamageTypeTags {
     public static final TagKey<DamageType> BYPASS_DODGE = create("bypass_dodge");
     public static final TagKey<DamageType> FINISHER = create("finisher");

@@ -11,5 +11,5 @@ import yesman.epicfight.particle.HitParticleType;
 public class EFXParticles {
     public static final DeferredRegister<ParticleType<?>> PARTICLES = DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "epicfightx");
 
-    public static final RegistryObject<HitParticleType> HIT_PARTICLE_1 = PARTICLES.register("hit_particle_1", () -> new HitParticleType());
+    public static final RegistryObject<HitParticleType> HIT_PARTICLE_1 = PARTICLES.register("hit_particle_1", () -> new HitParticleType(false));
 }

@@ -1,13 +1,6 @@
 // Stand-in for Epic Fight's ValueModifier: only what the modpack calls.
 package yesman.epicfight.api.utils.math;
 
-/** Changes a value: adds to it, multiplies it, or sets it outright. */
-public class ValueModifier {
-    private final float adder;
-    private final float multiplier;
-    private final Float setter;
-
-    private ValueModifier(float adder, float multiplier, Float setter) {
 /** A change to a number: add, multiply, or set it. */
 public class ValueModifier {
     private final float adder;
@@ -21,11 +14,6 @@ public class ValueModifier {
     }
 
     public static ValueModifier adder(float value) {
-        return new ValueModifier(value, 1.0F, null);
-    }
-
-    public static ValueModifier multiplier(float value) {
-        return new ValueModifier(0.0F, value, null);
         return new ValueModifier(value, 1.0F, Float.NaN);
     }
 
