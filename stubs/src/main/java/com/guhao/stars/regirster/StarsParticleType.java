@@ -3,10 +3,6 @@ package com.guhao.stars.regirster;
 
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -16,12 +12,6 @@ import yesman.epicfight.particle.HitParticleType;
 public class StarsParticleType {
     public static final DeferredRegister<ParticleType<?>> PARTICLES = DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "stars");
 
-    public static final RegistryObject<HitParticleType> ALL_SPARK = PARTICLES.register("all_spark", () -> new HitParticleType(false));
-    public static final RegistryObject<SimpleParticleType> DANGER = PARTICLES.register("danger", () -> new SimpleParticleType(false));
-    public static final RegistryObject<SimpleParticleType> DANGER_RED = PARTICLES.register("danger_red", () -> new SimpleParticleType(false));
-    public static final RegistryObject<SimpleParticleType> DANGER_BLACK = PARTICLES.register("danger_black", () -> new SimpleParticleType(false));
-    public static final RegistryObject<SimpleParticleType> DANGER_BLUE = PARTICLES.register("danger_blue", () -> new SimpleParticleType(false));
-    public static final RegistryObject<SimpleParticleType> DANGER_PURPLE = PARTICLES.register("danger_purple", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> DANGER = simple("danger");
     public static final RegistryObject<SimpleParticleType> DANGER_BLACK = simple("danger_black");
     public static final RegistryObject<SimpleParticleType> DANGER_BLUE = simple("danger_blue");
