@@ -2,4 +2,7 @@
 package yesman.epicfight.gameasset;
 
 public class EpicFightSkills {
+
+    /** Epic Fight's own skills, built when the skill build event is posted. */
+    public static yesman.epicfight.skill.Skill GUARD;
 }

@@ -29,8 +29,14 @@ public abstract class Skill {
         this.resource = builder.resource;
     }
 
+    /** A fresh start in the container: its data is cleared, then every data key this skill owns is registered with its default. */
     public void onInitiate(SkillContainer container) {
         container.getDataManager().clearData();
+        for (SkillDataKey<?> key : net.minecraftforge.registries.ForgeRegistry.<SkillDataKey<?>>named(ResourceLocation.fromNamespaceAndPath("epicfight", "skill_data_keys")).getValues()) {
+            if (key.belongsTo(this)) {
+                container.getDataManager().registerData(key);
+            }
+        }
     }
 
     public void onRemoved(SkillContainer container) {
@@ -63,8 +69,9 @@ public abstract class Skill {
         this.setConsumption(container, value);
     }
 
-    public void setSkillConsumptionSynchronize(SkillContainer container, float value) {
-        this.setConsumptionSynchronize(container, value);
+    /** Sets the consumption of whatever skill the container holds. */
+    public static void setSkillConsumptionSynchronize(SkillContainer container, float value) {
+        container.getSkill().setConsumptionSynchronize(container, value);
     }
 
     public void setStackSynchronize(SkillContainer container, int value) {
@@ -115,5 +122,23 @@ public abstract class Skill {
     /** Sets how many ticks an activated DURATION skill stays active; the real host also sends it to the client. */
     public void setDurationSynchronize(SkillContainer container, int value) {
         container.setDuration(value);
+    }
+
+    /** Reads the skill's parameters (from its data entry). */
+    public void setParams(net.minecraft.nbt.CompoundTag parameters) {
+    }
+
+    /** The skill this one replaces in its slot, if any. */
+    public Skill getPriorSkill() {
+        return null;
+    }
+
+    /** Draws the skill's slot on the battle mode overlay. */
+    public void drawOnGui(yesman.epicfight.client.gui.BattleModeGui gui, SkillContainer container, net.minecraft.client.gui.GuiGraphics guiGraphics, float x, float y, float partialTick) {
+    }
+
+    /** Whether the skill's slot is drawn on the overlay now. */
+    public boolean shouldDraw(SkillContainer container) {
+        return false;
     }
 }

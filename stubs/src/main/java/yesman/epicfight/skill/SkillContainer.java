@@ -24,7 +24,7 @@ public class SkillContainer {
         this.slot = slot;
     }
 
-    /** Puts the skill in: old skill removed, data keys the new skill owns registered, then onInitiate. */
+    /** Puts the skill in: the old skill is removed, then the new one starts (onInitiate). */
     public boolean setSkill(Skill skill) {
         if (this.containingSkill == skill) {
             return false;

@@ -37,4 +37,9 @@ public class SkillDataManager {
     public void clearData() {
         this.data.clear();
     }
+
+    /** Sets the value to the function of the current one. */
+    public <T> void setDataF(SkillDataKey<T> key, java.util.function.Function<T, T> function) {
+        this.setData(key, function.apply(this.getDataValue(key)));
+    }
 }

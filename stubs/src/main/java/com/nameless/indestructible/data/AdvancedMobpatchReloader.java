@@ -8,6 +8,7 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import com.nameless.indestructible.world.ai.CombatBehaviors.GuardMotion;
+import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.LivingMotion;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
@@ -32,7 +33,7 @@ public class AdvancedMobpatchReloader {
         public int regenStaminaStandbyTime;
         public float staminaLoseMultiply;
         public Map<Attribute, Double> attributeValues;
-        public List<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>> defaultAnimations;
+        public List<Pair<LivingMotion, AnimationManager.AnimationAccessor<? extends StaticAnimation>>> defaultAnimations;
         public Map<StunType, AssetAccessor<? extends StaticAnimation>> stunAnimations;
         public Map<WeaponCategory, Map<Style, CombatBehaviors.Builder<HumanoidMobPatch<?>>>> AHCombatBehaviors;
         public Map<WeaponCategory, Map<Style, Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>>> AHWeaponMotions;

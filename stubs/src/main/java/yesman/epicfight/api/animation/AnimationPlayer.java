@@ -14,7 +14,7 @@ public class AnimationPlayer {
         return this.animation;
     }
 
-    public AssetAccessor<? extends DynamicAnimation> getRealAnimation() {
+    public AssetAccessor<? extends yesman.epicfight.api.animation.types.StaticAnimation> getRealAnimation() {
         return this.animation == null ? null : this.animation.get().getRealAnimation();
     }
 

@@ -34,8 +34,8 @@ public class Animator {
         this.animationPlayer.setPlayAnimation(animation);
     }
 
-    /** The player of the given layer; null asks for the main layer. */
-    public AnimationPlayer getPlayerFor(AssetAccessor<? extends DynamicAnimation> playingAnimation) {
+    /** The player of the given animation's layer; null (of whatever type the caller casts it to) asks for the main layer. */
+    public AnimationPlayer getPlayerFor(Object playingAnimation) {
         return this.animationPlayer;
     }
 

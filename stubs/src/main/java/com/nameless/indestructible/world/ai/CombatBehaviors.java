@@ -109,6 +109,7 @@ public class CombatBehaviors {
         public final List<LivingEntityPatchEvent.TimeStampedEvent> timeStampedEvents = new ArrayList<>();
         public final List<LivingEntityPatchEvent.BlockedEvent> blockedEvents = new ArrayList<>();
         public final List<LivingEntityPatchEvent.BiEvent> hitEvents = new ArrayList<>();
+        public DamageSourceModifier damageSourceModifier;
 
         private AnimationMotionSet(AssetAccessor<? extends StaticAnimation> animation) {
             this.animation = animation;
@@ -157,6 +158,11 @@ public class CombatBehaviors {
             this.hitEvents.add(event);
             return this;
         }
+
+        public AnimationMotionSet setDamageSourceModifier(DamageSourceModifier damageSourceModifier) {
+            this.damageSourceModifier = damageSourceModifier;
+            return this;
+        }
     }
 
     /** A guard: its animation, whether it also blocks projectiles, its cost and the parries it answers with. */
@@ -179,9 +185,10 @@ public class CombatBehaviors {
             return this;
         }
 
-        @SafeVarargs
-        public final GuardMotion setParryAnimations(AssetAccessor<? extends StaticAnimation>... parryAnimations) {
-            this.parryAnimations = List.of(parryAnimations);
+        /** The parries, in the order they answer; the callers hand raw accessor arrays. */
+        @SuppressWarnings("unchecked")
+        public GuardMotion setParryAnimations(AssetAccessor<?>... parryAnimations) {
+            this.parryAnimations = (List<AssetAccessor<? extends StaticAnimation>>) (List<?>) List.of(parryAnimations);
             return this;
         }
 
@@ -263,5 +270,9 @@ public class CombatBehaviors {
 
     public static class DamageSourceModifier {
         public float damage_multiplier = 1.0F;
+
+        public static DamageSourceModifier create() {
+            return new DamageSourceModifier();
+        }
     }
 }

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import yesman.epicfight.api.animation.Animator;
+import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.LivingMotion;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
@@ -50,7 +51,7 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
     protected int regenStaminaStandbyTime;
     protected float staminaLoseMultiply;
     protected Map<Attribute, Double> attributeValues;
-    protected List<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>> defaultAnimations;
+    protected List<Pair<LivingMotion, AnimationManager.AnimationAccessor<? extends StaticAnimation>>> defaultAnimations;
     protected Map<StunType, AssetAccessor<? extends StaticAnimation>> stunAnimations;
     protected Map<WeaponCategory, Map<Style, GuardMotion>> guardMotions;
 
@@ -125,7 +126,7 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
     @Override
     public void initAnimator(Animator animator) {
         if (this.defaultAnimations != null) {
-            for (Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>> pair : this.defaultAnimations) {
+            for (Pair<LivingMotion, AnimationManager.AnimationAccessor<? extends StaticAnimation>> pair : this.defaultAnimations) {
                 animator.addLivingAnimation(pair.getFirst(), pair.getSecond());
             }
         }

@@ -19,5 +19,9 @@ public class Utils {
         void actStrafing(WanderMotionSet wanderMotionSet);
 
         void setHurtResistLevel(int level);
+
+        float getStamina();
+
+        void setStamina(float value);
     }
 }

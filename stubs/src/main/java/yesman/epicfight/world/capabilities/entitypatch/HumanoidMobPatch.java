@@ -48,7 +48,20 @@ public abstract class HumanoidMobPatch<T extends PathfinderMob> extends MobPatch
         return false;
     }
 
-    public void modifyLivingMotionByCurrentItem() {
+    /** Puts the living motions of the held weapon's category and style into the animator. */
+    @Override
+    public void modifyLivingMotionByCurrentItem(boolean onStartTracking) {
+        if (this.weaponLivingMotions == null) {
+            return;
+        }
+        CapabilityItem item = this.getHoldingItemCapability(InteractionHand.MAIN_HAND);
+        Map<Style, Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>> byStyle = this.weaponLivingMotions.get(item.getWeaponCategory());
+        if (byStyle != null) {
+            Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>> motions = byStyle.getOrDefault(item.getStyle(this), byStyle.get(CapabilityItem.Styles.COMMON));
+            if (motions != null) {
+                motions.forEach(motion -> this.animator.addLivingAnimation(motion.getFirst(), motion.getSecond()));
+            }
+        }
     }
 
     public void updateHeldItem(CapabilityItem fromCap, CapabilityItem toCap, ItemStack from, ItemStack to, InteractionHand hand) {

@@ -120,4 +120,21 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
     public T getOriginal() {
         return this.original;
     }
+
+    protected final java.util.List<LivingEntity> currentlyActuallyHitEntities = new java.util.ArrayList<>();
+    protected final java.util.List<net.minecraft.world.entity.Entity> currentlyAttackTriedEntities = new java.util.ArrayList<>();
+
+    /** The entities the running attack has hurt so far. */
+    public java.util.List<LivingEntity> getCurrentlyActuallyHitEntities() {
+        return this.currentlyActuallyHitEntities;
+    }
+
+    /** The entities the running attack has tried to hit so far. */
+    public java.util.List<net.minecraft.world.entity.Entity> getCurrentlyAttackTriedEntities() {
+        return this.currentlyAttackTriedEntities;
+    }
+
+    /** Updates the living motions for the item in hand; the kinds of patch that have any override this. */
+    public void modifyLivingMotionByCurrentItem(boolean onStartTracking) {
+    }
 }

@@ -96,4 +96,14 @@ public class CapabilityItem {
             return this.id;
         }
     }
+
+    /** Puts this item's innate skill into the player's weapon innate slot. */
+    public void changeWeaponInnateSkill(PlayerPatch<?> playerpatch, ItemStack itemstack) {
+        playerpatch.getSkill(yesman.epicfight.skill.SkillSlots.WEAPON_INNATE).setSkill(this.getInnateSkill(playerpatch, itemstack));
+    }
+
+    /** A guard motion this item gives in place of the guard skill's own; none by default. */
+    public yesman.epicfight.api.animation.AnimationManager.AnimationAccessor<? extends yesman.epicfight.api.animation.types.StaticAnimation> getGuardMotion(yesman.epicfight.skill.guard.GuardSkill skill, yesman.epicfight.skill.guard.GuardSkill.BlockType blockType, PlayerPatch<?> playerpatch) {
+        return null;
+    }
 }

@@ -13,7 +13,7 @@ public class AnimationBeginEvent extends PlayerEvent<PlayerPatch<?>> {
         this.animation = animation;
     }
 
-    public AssetAccessor<? extends StaticAnimation> getAnimation() {
-        return this.animation;
+    public StaticAnimation getAnimation() {
+        return this.animation.get();
     }
 }

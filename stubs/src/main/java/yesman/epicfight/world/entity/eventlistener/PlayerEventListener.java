@@ -99,8 +99,15 @@ public class PlayerEventListener {
     }
 
     public static class PlayerKilledEvent extends PlayerEvent<ServerPlayerPatch> {
-        public PlayerKilledEvent(ServerPlayerPatch playerpatch) {
+        private final net.minecraft.world.damagesource.DamageSource damageSource;
+
+        public PlayerKilledEvent(ServerPlayerPatch playerpatch, net.minecraft.world.damagesource.DamageSource damageSource) {
             super(playerpatch, false);
+            this.damageSource = damageSource;
+        }
+
+        public net.minecraft.world.damagesource.DamageSource getDamageSource() {
+            return this.damageSource;
         }
     }
 

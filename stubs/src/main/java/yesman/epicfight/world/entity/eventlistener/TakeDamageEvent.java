@@ -63,4 +63,11 @@ public class TakeDamageEvent extends PlayerEvent<ServerPlayerPatch> {
             super(playerpatch, source, damage);
         }
     }
+
+    private final java.util.List<yesman.epicfight.api.utils.math.ValueModifier> valueModifiers = new java.util.ArrayList<>();
+
+    /** A change to the damage taken, applied by the host after the listeners ran. */
+    public void attachValueModifier(yesman.epicfight.api.utils.math.ValueModifier modifier) {
+        this.valueModifiers.add(modifier);
+    }
 }

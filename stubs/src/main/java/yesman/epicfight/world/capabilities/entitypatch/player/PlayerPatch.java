@@ -47,4 +47,47 @@ public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
         T player = getOriginal();
         if (player != null) player.m_5810_();
     }
+
+    private final yesman.epicfight.world.capabilities.skill.CapabilitySkill skillCapability = new yesman.epicfight.world.capabilities.skill.CapabilitySkill(this.skillContainers);
+    private final yesman.epicfight.world.capabilities.entitypatch.EntityDecorations entityDecorations = new yesman.epicfight.world.capabilities.entitypatch.EntityDecorations();
+
+    public yesman.epicfight.world.capabilities.skill.CapabilitySkill getSkillCapability() {
+        return this.skillCapability;
+    }
+
+    public yesman.epicfight.world.capabilities.entitypatch.EntityDecorations getEntityDecorations() {
+        return this.entityDecorations;
+    }
+
+    /** Whether a held skill (a guard) is being held now. */
+    public boolean isHoldingAny() {
+        return this.skillContainers.values().stream().anyMatch(container -> container.getSkill() != null
+                && container.getSkill().getActivateType() == yesman.epicfight.skill.Skill.ActivateType.HELD && container.isActivated());
+    }
+
+    /** The held skill being held now, or null. */
+    public yesman.epicfight.skill.Skill getHoldingSkill() {
+        return this.skillContainers.values().stream().filter(container -> container.getSkill() != null
+                && container.getSkill().getActivateType() == yesman.epicfight.skill.Skill.ActivateType.HELD && container.isActivated())
+                .map(yesman.epicfight.skill.SkillContainer::getSkill).findFirst().orElse(null);
+    }
+
+    /** Puts the held weapon's living motions (its common ones, then its style's) into the animator. */
+    @Override
+    public void modifyLivingMotionByCurrentItem(boolean onStartTracking) {
+        if (this.getHoldingItemCapability(net.minecraft.world.InteractionHand.MAIN_HAND) instanceof yesman.epicfight.world.capabilities.item.WeaponCapability weapon) {
+            java.util.Map<yesman.epicfight.world.capabilities.item.Style, java.util.List<com.mojang.datafixers.util.Pair<yesman.epicfight.api.animation.LivingMotion, yesman.epicfight.api.asset.AssetAccessor<? extends yesman.epicfight.api.animation.types.StaticAnimation>>>> modifiers = weapon.getLivingMotionModifiers();
+            for (yesman.epicfight.world.capabilities.item.Style style : java.util.List.of(yesman.epicfight.world.capabilities.item.CapabilityItem.Styles.COMMON, weapon.getStyle(this))) {
+                modifiers.getOrDefault(style, java.util.List.of()).forEach(motion -> this.animator.addLivingAnimation(motion.getFirst(), motion.getSecond()));
+            }
+        }
+    }
+
+    /** Plays the animation and tells the player's listeners it began. */
+    @Override
+    public void playAnimationSynchronized(yesman.epicfight.api.asset.AssetAccessor<? extends yesman.epicfight.api.animation.types.StaticAnimation> animation, float convertTimeModifier) {
+        super.playAnimationSynchronized(animation, convertTimeModifier);
+        this.eventListener.triggerEvents(yesman.epicfight.world.entity.eventlistener.PlayerEventListener.EventType.ANIMATION_BEGIN_EVENT,
+                new yesman.epicfight.world.entity.eventlistener.AnimationBeginEvent(this, animation));
+    }
 }

@@ -12,4 +12,9 @@ public class LocalPlayerPatch extends PlayerPatch<LocalPlayer> {
     public boolean canPlayAttackAnimation() {
         return getPlayerMode() == PlayerMode.EPICFIGHT;
     }
+
+    /** The animator the client draws from; the stand-in has one animator a patch. */
+    public yesman.epicfight.api.animation.Animator getClientAnimator() {
+        return this.getAnimator();
+    }
 }
