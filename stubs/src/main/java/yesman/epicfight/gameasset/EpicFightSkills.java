@@ -5,4 +5,5 @@ public class EpicFightSkills {
 
     /** Epic Fight's own skills, built when the skill build event is posted. */
     public static yesman.epicfight.skill.Skill GUARD;
+    public static yesman.epicfight.skill.Skill TECHNICIAN;
 }
