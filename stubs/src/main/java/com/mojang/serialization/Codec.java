@@ -30,4 +30,9 @@ public interface Codec<A> {
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return of(data -> to.apply(decode(data)), value -> encode(from.apply(value)));
     }
+
+    /** This codec as the field of that name in a map. */
+    default MapCodec<A> fieldOf(String name) {
+        return new MapCodec<>(fields -> decode(fields.get(name)), (value, fields) -> fields.put(name, encode(value)));
+    }
 }

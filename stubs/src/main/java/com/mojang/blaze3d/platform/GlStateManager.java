@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GlStateManager: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D GlStateManager: only what the modpack calls.
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
@@ -8,6 +8,7 @@ public class GlStateManager {
     }
 
     public enum SourceFactor {
+        ONE,
         SRC_ALPHA
     }
 }
