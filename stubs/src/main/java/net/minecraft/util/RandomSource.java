@@ -47,4 +47,16 @@ public interface RandomSource {
     default int m_216332_(int min, int max) {
         return min + m_188503_(max - min + 1);
     }
+
+    default double nextDouble() {
+        return m_188500_();
+    }
+
+    default boolean nextBoolean() {
+        return m_188499_();
+    }
+
+    default float nextFloat() {
+        return m_188501_();
+    }
 }

@@ -51,4 +51,13 @@ public class DamageSources {
     public DamageSource m_269075_(net.minecraft.world.entity.player.Player attacker) {
         return source(PLAYER_ATTACK, attacker, attacker);
     }
+
+    /** indirectMagic: magic through one entity, caused by another */
+    public DamageSource m_269104_(Entity direct, @javax.annotation.Nullable Entity causing) {
+        return new DamageSource(ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_268580_, new net.minecraft.resources.ResourceLocation("indirect_magic")), direct, causing);
+    }
+
+    public DamageSource indirectMagic(Entity direct, @javax.annotation.Nullable Entity causing) {
+        return m_269104_(direct, causing);
+    }
 }

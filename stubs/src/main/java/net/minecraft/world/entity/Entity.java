@@ -64,6 +64,14 @@ public abstract class Entity {
     private CompoundTag persistentData;
     private EntityDimensions dimensions;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    /** random, under its readable name: the same source */
+    protected final RandomSource random = f_19796_;
+    /** entityData, under its readable name: the same data */
+    protected final SynchedEntityData entityData;
+    /** tickCount, noPhysics, noCulling under their readable names (tickCount follows f_19797_ each tick) */
+    public int tickCount;
+    public boolean noPhysics;
+    public boolean noCulling;
     protected final SynchedEntityData f_19804_;
     public float f_19789_;
     public boolean f_19794_;
@@ -85,6 +93,7 @@ public abstract class Entity {
         this.level = level;
         this.dimensions = type == null ? EntityDimensions.m_20395_(0.6F, 1.8F) : type.m_20680_();
         this.f_19804_ = new SynchedEntityData(this);
+        this.entityData = this.f_19804_;
         this.m_8097_();
     }
 
@@ -128,13 +137,28 @@ public abstract class Entity {
         return this.f_19804_;
     }
 
+    /** defineSynchedData; the readable-named override runs too */
     protected void m_8097_() {
+        defineSynchedData();
     }
 
+    protected void defineSynchedData() {
+    }
+
+    /** readAdditionalSaveData; the readable-named override runs too */
     protected void m_7378_(CompoundTag tag) {
+        readAdditionalSaveData(tag);
     }
 
+    protected void readAdditionalSaveData(CompoundTag tag) {
+    }
+
+    /** addAdditionalSaveData; the readable-named override runs too */
     protected void m_7380_(CompoundTag tag) {
+        addAdditionalSaveData(tag);
+    }
+
+    protected void addAdditionalSaveData(CompoundTag tag) {
     }
 
     /** Forge's per-entity data that survives saving. */
@@ -302,7 +326,12 @@ public abstract class Entity {
         return this.dimensions.m_20384_(m_20182_());
     }
 
+    /** getBoundingBoxForCulling: runs getBoundingBoxForCulling() */
     public AABB m_6921_() {
+        return getBoundingBoxForCulling();
+    }
+
+    public AABB getBoundingBoxForCulling() {
         return m_20191_();
     }
 
@@ -405,7 +434,12 @@ public abstract class Entity {
 
     // Life.
 
+    /** tick: runs tick(), where the work is, so readable-named overrides take part */
     public void m_8119_() {
+        tick();
+    }
+
+    public void tick() {
         this.f_19854_ = this.x;
         this.f_19855_ = this.y;
         this.f_19856_ = this.z;
@@ -415,6 +449,7 @@ public abstract class Entity {
         this.f_19859_ = this.yRot;
         this.f_19860_ = this.xRot;
         this.f_19797_++;
+        this.tickCount = this.f_19797_;
     }
 
     public boolean m_6084_() {
@@ -439,7 +474,12 @@ public abstract class Entity {
         return this.removalReason;
     }
 
+    /** hurt: runs hurt(), where the work is, so readable-named overrides take part */
     public boolean m_6469_(DamageSource source, float amount) {
+        return hurt(source, amount);
+    }
+
+    public boolean hurt(DamageSource source, float amount) {
         return !m_6673_(source);
     }
 
@@ -459,11 +499,21 @@ public abstract class Entity {
         return false;
     }
 
+    /** isPickable: runs isPickable() */
     public boolean m_6087_() {
+        return isPickable();
+    }
+
+    public boolean isPickable() {
         return false;
     }
 
+    /** isPushable: runs isPushable() */
     public boolean m_6094_() {
+        return isPushable();
+    }
+
+    public boolean isPushable() {
         return false;
     }
 
@@ -483,7 +533,12 @@ public abstract class Entity {
         return InteractionResult.PASS;
     }
 
+    /** getAddEntityPacket: runs getAddEntityPacket() */
     public Packet<ClientGamePacketListener> m_5654_() {
+        return getAddEntityPacket();
+    }
+
+    public Packet<ClientGamePacketListener> getAddEntityPacket() {
         return new ClientboundAddEntityPacket(this);
     }
 
@@ -696,5 +751,80 @@ public abstract class Entity {
     public net.minecraft.commands.CommandSourceStack m_20203_() {
         return new net.minecraft.commands.CommandSourceStack(this::m_213846_, m_20182_(), new net.minecraft.world.phys.Vec2(this.xRot, this.yRot),
                 this.level instanceof ServerLevel serverLevel ? serverLevel : null, 0, m_7755_().getString(), m_7755_(), m_20194_(), this);
+    }
+
+    /** setSecondsOnFire */
+    public void m_20254_(int seconds) {
+        this.m_7311_(Math.max(this.m_20094_(), seconds * 20));
+    }
+
+    /** getDirection: the horizontal direction the entity faces */
+    public net.minecraft.core.Direction m_6350_() {
+        int quarter = (int) Math.floor(this.m_146908_() / 90.0F + 0.5F) & 3;
+        return new net.minecraft.core.Direction[]{net.minecraft.core.Direction.SOUTH, net.minecraft.core.Direction.WEST,
+                net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.EAST}[quarter];
+    }
+
+    /** isInWaterOrRain: rain is not simulated, so this is being in water */
+    public boolean m_20071_() {
+        return this.m_20072_();
+    }
+
+    /** getSoundSource */
+    public net.minecraft.sounds.SoundSource m_5720_() {
+        return net.minecraft.sounds.SoundSource.NEUTRAL;
+    }
+
+    /** shouldRenderAtSqrDistance: runs the readable-named method */
+    public boolean m_6783_(double distance) {
+        return shouldRenderAtSqrDistance(distance);
+    }
+
+    public boolean shouldRenderAtSqrDistance(double distance) {
+        double size = Math.max(this.m_20205_(), this.m_20206_()) * 64.0D;
+        return distance < size * size;
+    }
+
+    public void discard() {
+        m_146870_();
+    }
+
+    public void remove(RemovalReason reason) {
+        m_142687_(reason);
+    }
+
+    public Vec3 position() {
+        return m_20182_();
+    }
+
+    public int getId() {
+        return m_19879_();
+    }
+
+    public void move(MoverType type, Vec3 movement) {
+        m_6478_(type, movement);
+    }
+
+    public void setNoGravity(boolean noGravity) {
+        m_20242_(noGravity);
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        m_20334_(x, y, z);
+    }
+
+    public float getBbHeight() {
+        return m_20206_();
+    }
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return m_269291_();
+    }
+
+    public double distanceToSqr(double x, double y, double z) {
+        double dx = m_20185_() - x;
+        double dy = m_20186_() - y;
+        double dz = m_20189_() - z;
+        return dx * dx + dy * dy + dz * dz;
     }
 }

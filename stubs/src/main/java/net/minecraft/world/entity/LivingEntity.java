@@ -90,7 +90,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Takes the damage off health and remembers the attacker; at zero health the entity dies. */
     @Override
-    public boolean m_6469_(DamageSource source, float amount) {
+    public boolean hurt(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) {
@@ -114,12 +114,12 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    public boolean m_6087_() {
+    public boolean isPickable() {
         return !m_213877_();
     }
 
     @Override
-    public boolean m_6094_() {
+    public boolean isPushable() {
         return m_6084_();
     }
 
@@ -300,8 +300,8 @@ public abstract class LivingEntity extends Entity {
 
     /** tick: the entity's own tick, then its AI step. */
     @Override
-    public void m_8119_() {
-        super.m_8119_();
+    public void tick() {
+        super.tick();
         m_8107_();
     }
 

@@ -46,7 +46,12 @@ public abstract class Mob extends LivingEntity {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0D).m_22266_(Attributes.f_22282_);
     }
 
+    /** registerGoals: runs registerGoals() */
     protected void m_8099_() {
+        registerGoals();
+    }
+
+    protected void registerGoals() {
     }
 
     @Nullable

@@ -389,4 +389,16 @@ public abstract class Level implements LevelAccessor {
     /** playSound at an entity: nobody listens. */
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
+
+    public Entity getEntity(int id) {
+        return m_6815_(id);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return m_45976_(type, box);
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        m_7106_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
 }

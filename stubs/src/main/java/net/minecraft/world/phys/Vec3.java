@@ -159,4 +159,8 @@ public class Vec3 {
     public String toString() {
         return "(" + this.f_82479_ + ", " + this.f_82480_ + ", " + this.f_82481_ + ")";
     }
+
+    public Vec3 normalize() {
+        return m_82541_();
+    }
 }

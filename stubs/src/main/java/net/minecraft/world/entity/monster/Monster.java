@@ -22,4 +22,8 @@ public abstract class Monster extends PathfinderMob implements Enemy {
     protected boolean m_8028_() {
         return true;
     }
+
+    public static AttributeSupplier.Builder createMonsterAttributes() {
+        return m_33035_();
+    }
 }

@@ -37,6 +37,10 @@ public class AttributeSupplier {
             return m_22268_(attribute, attribute.m_22082_());
         }
 
+        public Builder add(Attribute attribute, double value) {
+            return m_22268_(attribute, value);
+        }
+
         public Builder m_22268_(Attribute attribute, double value) {
             this.builder.put(attribute, value);
             return this;
@@ -46,4 +50,5 @@ public class AttributeSupplier {
             return new AttributeSupplier(this.builder);
         }
     }
+
 }
