@@ -22,4 +22,14 @@ public class KeyMapping {
     public void m_7249_(boolean down) {
         this.isDown = down;
     }
+
+    private com.mojang.blaze3d.platform.InputConstants.Key key;
+
+    /** The key it is bound to (Forge's getKey): its default until rebound. */
+    public com.mojang.blaze3d.platform.InputConstants.Key getKey() {
+        if (this.key == null) {
+            this.key = new com.mojang.blaze3d.platform.InputConstants.Key(this.defaultKey);
+        }
+        return this.key;
+    }
 }

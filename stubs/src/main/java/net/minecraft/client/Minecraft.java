@@ -102,4 +102,9 @@ public class Minecraft {
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
     }
+
+    /** execute: runs the task on the game thread (here: at once) */
+    public void execute(Runnable task) {
+        task.run();
+    }
 }

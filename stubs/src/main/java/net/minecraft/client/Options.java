@@ -28,4 +28,16 @@ public class Options {
     }
 
     public final net.minecraft.client.KeyMapping f_92091_ = new net.minecraft.client.KeyMapping("key.sprint", 341, "key.categories.movement");
+
+    /** advancedItemTooltips */
+    public boolean f_92125_;
+    /** keyJump, keyShift */
+    public final net.minecraft.client.KeyMapping f_92089_ = new net.minecraft.client.KeyMapping("key.jump", 32, "key.categories.movement");
+    public final net.minecraft.client.KeyMapping f_92090_ = new net.minecraft.client.KeyMapping("key.sneak", 340, "key.categories.movement");
+    private final OptionInstance<Integer> guiScale = new OptionInstance<>(0);
+
+    /** guiScale (0 is automatic) */
+    public OptionInstance<Integer> m_231928_() {
+        return guiScale;
+    }
 }

@@ -1,7 +1,21 @@
-// Stand-in for Minecraft's InputConstants: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D InputConstants: only what the modpack calls.
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
     public static class Type {
+    }
+
+    /** One key or mouse button by its code. */
+    public static final class Key {
+        private final int value;
+
+        public Key(int value) {
+            this.value = value;
+        }
+
+        /** getValue */
+        public int m_84873_() {
+            return value;
+        }
     }
 }

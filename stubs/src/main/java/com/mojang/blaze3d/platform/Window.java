@@ -23,4 +23,18 @@ public class Window {
     public void close() {
         GLFW.glfwDestroyWindow(f_85349_);
     }
+
+    /** The size the GUI is laid out in (the game's default window size at scale 1). */
+    private int guiScaledWidth = 854;
+    private int guiScaledHeight = 480;
+
+    /** getGuiScaledWidth */
+    public int m_85445_() {
+        return guiScaledWidth;
+    }
+
+    /** getGuiScaledHeight */
+    public int m_85446_() {
+        return guiScaledHeight;
+    }
 }

@@ -13,4 +13,9 @@ public class Font {
     public int m_92895_(String text) {
         return text == null ? 0 : text.length() * 6;
     }
+
+    /** width of formatted text */
+    public int m_92852_(net.minecraft.network.chat.Component text) {
+        return m_92895_(text.getString());
+    }
 }

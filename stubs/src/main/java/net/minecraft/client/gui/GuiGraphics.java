@@ -25,4 +25,22 @@ public class GuiGraphics {
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
                           int textureWidth, int textureHeight) {
     }
+
+    /** fill: the stand-in host draws nothing. */
+    public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+    }
+
+    /** drawString: the text's right edge */
+    public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        return x + font.m_92895_(text);
+    }
+
+    /** drawString of a component: the text's right edge */
+    public int m_280614_(Font font, net.minecraft.network.chat.Component text, int x, int y, int color, boolean dropShadow) {
+        return x + font.m_92852_(text);
+    }
+
+    /** renderComponentTooltip: the stand-in host draws nothing. */
+    public void m_280666_(Font font, java.util.List<net.minecraft.network.chat.Component> lines, int mouseX, int mouseY) {
+    }
 }

@@ -7,4 +7,9 @@ public abstract class AbstractClientPlayer extends Player {
     protected AbstractClientPlayer(net.minecraft.client.multiplayer.ClientLevel level) {
         super(level, null);
     }
+
+    /** getSkinTextureLocation: no skins are downloaded here, so the default one */
+    public net.minecraft.resources.ResourceLocation m_108560_() {
+        return net.minecraft.client.resources.DefaultPlayerSkin.m_118627_(m_20148_());
+    }
 }

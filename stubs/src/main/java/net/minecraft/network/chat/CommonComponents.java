@@ -2,4 +2,6 @@
 package net.minecraft.network.chat;
 
 public class CommonComponents {
+    /** EMPTY */
+    public static final Component f_237098_ = Component.m_237119_();
 }

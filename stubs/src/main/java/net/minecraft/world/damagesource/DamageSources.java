@@ -60,4 +60,9 @@ public class DamageSources {
     public DamageSource indirectMagic(Entity direct, @javax.annotation.Nullable Entity causing) {
         return m_269104_(direct, causing);
     }
+
+    /** onFire */
+    public DamageSource m_269549_() {
+        return source(ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_268580_, new net.minecraft.resources.ResourceLocation("on_fire")), null, null);
+    }
 }

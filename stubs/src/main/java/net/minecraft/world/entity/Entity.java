@@ -213,6 +213,7 @@ public abstract class Entity {
         this.x = x;
         this.y = y;
         this.z = z;
+        this.boundingBox = null;
     }
 
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
@@ -322,8 +323,9 @@ public abstract class Entity {
         return this.dimensions.f_20378_;
     }
 
+    /** getBoundingBox: the box set since the last move, else the entity's size around its position */
     public AABB m_20191_() {
-        return this.dimensions.m_20384_(m_20182_());
+        return this.boundingBox != null ? this.boundingBox : this.dimensions.m_20384_(m_20182_());
     }
 
     /** getBoundingBoxForCulling: runs getBoundingBoxForCulling() */
@@ -826,5 +828,12 @@ public abstract class Entity {
         double dy = m_20186_() - y;
         double dz = m_20189_() - z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    private AABB boundingBox;
+
+    /** setBoundingBox: until the entity is next moved */
+    public void m_20011_(AABB box) {
+        this.boundingBox = box;
     }
 }

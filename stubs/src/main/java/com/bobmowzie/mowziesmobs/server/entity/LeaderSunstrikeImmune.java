@@ -1,5 +1,6 @@
 // Stand-in for Mowzie's Mobs's LeaderSunstrikeImmune: only what the modpack calls.
 package com.bobmowzie.mowziesmobs.server.entity;
 
-public class LeaderSunstrikeImmune {
+/** Marks the entities a leader's sunstrikes spare. */
+public interface LeaderSunstrikeImmune {
 }
