@@ -48,9 +48,13 @@ public class SynchedEntityData {
         return m_135370_(accessor);
     }
 
+    /** set: a changed value is kept and the entity told of it */
     public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
-        m_135370_(accessor);
+        Object old = m_135370_(accessor);
         this.values.put(accessor.m_135015_(), value);
+        if (!java.util.Objects.equals(old, value)) {
+            this.entity.m_7350_(accessor);
+        }
     }
 
     public <T> void set(EntityDataAccessor<T> accessor, T value) {

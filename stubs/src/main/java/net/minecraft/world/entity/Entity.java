@@ -836,4 +836,29 @@ public abstract class Entity {
     public void m_20011_(AABB box) {
         this.boundingBox = box;
     }
+
+    /** onSyncedDataUpdated: a watched value changed */
+    public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> accessor) {
+    }
+
+    /** handleEntityEvent */
+    public void m_7822_(byte id) {
+    }
+
+    /** getViewScale */
+    public static double m_20150_() {
+        return 1.0D;
+    }
+
+    /** updateRotation-free position fix: keeps the last position as this one */
+    public void m_146867_() {
+        this.f_19854_ = m_20185_();
+        this.f_19855_ = m_20186_();
+        this.f_19856_ = m_20189_();
+    }
+
+    /** reapplyPosition: puts the entity where it is again (its box follows) */
+    public void m_20090_() {
+        m_6034_(m_20185_(), m_20186_(), m_20189_());
+    }
 }

@@ -352,4 +352,11 @@ public abstract class LivingEntity extends Entity {
     public void setYBodyRot(float yRot) {
         m_5618_(yRot);
     }
+
+    /** doHurtTarget: hits the target with this entity's attack damage */
+    public boolean m_7327_(Entity target) {
+        net.minecraft.world.entity.ai.attributes.AttributeInstance attack = m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
+        float damage = attack == null ? 1.0F : (float) attack.m_22135_();
+        return target.m_6469_(m_269291_().m_269333_(this), damage);
+    }
 }

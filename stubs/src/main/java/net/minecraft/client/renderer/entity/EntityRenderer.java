@@ -19,4 +19,7 @@ public abstract class EntityRenderer<T extends Entity> {
 
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
     }
+
+    /** shadowRadius, under its readable name */
+    protected float shadowRadius;
 }
