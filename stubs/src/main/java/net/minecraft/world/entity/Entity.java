@@ -697,4 +697,14 @@ public abstract class Entity {
         return new net.minecraft.commands.CommandSourceStack(this::m_213846_, m_20182_(), new net.minecraft.world.phys.Vec2(this.xRot, this.yRot),
                 this.level instanceof ServerLevel serverLevel ? serverLevel : null, 0, m_7755_().getString(), m_7755_(), m_20194_(), this);
     }
+
+    /** getEyePosition at a partial tick: the stand-in does not interpolate between ticks. */
+    public Vec3 m_20299_(float partialTicks) {
+        return m_146892_();
+    }
+
+    /** getSoundSource */
+    public net.minecraft.sounds.SoundSource m_5720_() {
+        return net.minecraft.sounds.SoundSource.NEUTRAL;
+    }
 }

@@ -11,6 +11,7 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -374,5 +375,26 @@ public abstract class Level implements LevelAccessor {
 
     /** playSound at an entity: nobody listens. */
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** clip: walks the ray in small steps and stops at the first block that is not air. */
+    public net.minecraft.world.phys.BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.m_45702_();
+        Vec3 to = context.m_45693_();
+        Vec3 delta = to.m_82546_(from);
+        int steps = Math.max(1, (int) Math.ceil(delta.m_82553_() * 16.0D));
+        for (int i = 0; i <= steps; i++) {
+            Vec3 point = from.m_82549_(delta.m_82490_((double) i / steps));
+            BlockPos pos = BlockPos.m_274446_(point);
+            if (!m_8055_(pos).m_60795_()) {
+                return new net.minecraft.world.phys.BlockHitResult(point, net.minecraft.core.Direction.UP, pos, false);
+            }
+        }
+        return net.minecraft.world.phys.BlockHitResult.m_82426_(to, net.minecraft.core.Direction.UP, BlockPos.m_274446_(to));
+    }
+
+    /** isEmptyBlock */
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
     }
 }

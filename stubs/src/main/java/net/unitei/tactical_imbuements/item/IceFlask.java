@@ -1,5 +1,11 @@
 // Stand-in for Tactical Imbuements's IceFlask: only what the modpack calls.
 package net.unitei.tactical_imbuements.item;
 
-public class IceFlask {
+import net.minecraft.world.item.Item;
+
+/** The flask that imbues a weapon with frost. */
+public class IceFlask extends Item {
+    public IceFlask(Item.Properties properties) {
+        super(properties);
+    }
 }

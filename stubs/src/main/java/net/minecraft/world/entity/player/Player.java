@@ -152,4 +152,19 @@ public abstract class Player extends LivingEntity {
     public double getBlockReach() {
         return m_7500_() ? 5.0D : 4.5D;
     }
+
+    /** addItem: into the inventory, if it has room. */
+    public boolean m_36356_(ItemStack stack) {
+        return this.inventory.m_36054_(stack);
+    }
+
+    /** drop: the stack as an item entity at the player's feet. */
+    public net.minecraft.world.entity.item.ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) {
+            return null;
+        }
+        net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), stack);
+        m_9236_().m_7967_(item);
+        return item;
+    }
 }

@@ -20,4 +20,17 @@ public class VoxelShape {
     public List<AABB> m_83299_() {
         return this.boxes;
     }
+
+    /** max: the highest coordinate of the shape along the axis. */
+    public double m_83297_(net.minecraft.core.Direction.Axis axis) {
+        double max = Double.NEGATIVE_INFINITY;
+        for (AABB box : this.boxes) {
+            max = Math.max(max, switch (axis) {
+                case X -> box.f_82291_;
+                case Y -> box.f_82292_;
+                case Z -> box.f_82293_;
+            });
+        }
+        return max;
+    }
 }
