@@ -1,6 +1,14 @@
 // Stand-in for Apothic Attributes's ALObjects: only what the modpack calls.
 package dev.shadowsoffire.attributeslib.api;
 
+import dev.shadowsoffire.attributeslib.mobfx.DetonationEffect;
+import dev.shadowsoffire.attributeslib.mobfx.GrievousEffect;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.minecraftforge.registries.DeferredRegister;
@@ -24,11 +32,13 @@ public class ALObjects {
     }
 
     public static class DamageTypes {
+        public static final ResourceKey<DamageType> FIRE_DAMAGE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("attributeslib", "fire_damage"));
     }
 
     public static class MobEffects {
-        public static class DETONATION {
-        }
+        public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "attributeslib");
+        public static final RegistryObject<MobEffect> DETONATION = EFFECTS.register("detonation", DetonationEffect::new);
+        public static final RegistryObject<MobEffect> GRIEVOUS = EFFECTS.register("grievous", GrievousEffect::new);
     }
 
     public static class Tags {

@@ -1,5 +1,12 @@
 // Stand-in for Apothic Attributes's GrievousEffect: only what the modpack calls.
 package dev.shadowsoffire.attributeslib.mobfx;
 
-public class GrievousEffect {
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+/** An effect that lowers the healing its target receives. */
+public class GrievousEffect extends MobEffect {
+    public GrievousEffect() {
+        super(MobEffectCategory.HARMFUL, 0);
+    }
 }

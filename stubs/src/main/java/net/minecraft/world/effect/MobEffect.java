@@ -8,6 +8,8 @@ import java.util.UUID;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 
 /** A status effect: its category, colour and the attribute modifiers it applies while active. */
 public class MobEffect {
@@ -68,5 +70,14 @@ public class MobEffect {
 
     /** applyEffectTick */
     public void m_6742_(LivingEntity entity, int amplifier) {
+    }
+
+
+    /** removeAttributeModifiers: takes this effect's modifiers off the entity's attributes. */
+    public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) {
+        for (Map.Entry<Attribute, AttributeModifier> entry : this.attributeModifiers.entrySet()) {
+            AttributeInstance instance = attributes.m_22146_(entry.getKey());
+            if (instance != null) instance.m_22130_(entry.getValue());
+        }
     }
 }

@@ -1,5 +1,36 @@
 // Stand-in for Apotheosis's ReforgingMenu: only what the modpack calls.
 package dev.shadowsoffire.apotheosis.adventure.affix.reforging;
 
-public class ReforgingMenu {
+import javax.annotation.Nullable;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
+
+/** The reforging table's menu: three reforge choices, each costing levels, material and sigils. */
+public class ReforgingMenu extends AbstractContainerMenu {
+    @Nullable
+    private LootRarity rarity;
+
+    public ReforgingMenu(int containerId) {
+        super(null, containerId);
+    }
+
+    /** The rarity of the material in the table, if any. */
+    @Nullable
+    public LootRarity getRarity() {
+        return this.rarity;
+    }
+
+    public int getLevelCost(int slot) {
+        return this.rarity == null ? 0 : (slot + 1) * (this.rarity.ordinal() + 1);
+    }
+
+    public int getMatCost(int slot) {
+        return slot + 1;
+    }
+
+    public int getSigilCost(int slot) {
+        return slot;
+    }
 }
