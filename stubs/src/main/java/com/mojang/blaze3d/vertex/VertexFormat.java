@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's VertexFormat: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D VertexFormat: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
+/** The layout of one vertex, by name. */
 /** A layout of vertex elements, known here by name. */
 public class VertexFormat {
     private final String name;

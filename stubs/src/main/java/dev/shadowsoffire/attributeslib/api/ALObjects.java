@@ -8,6 +8,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
@@ -42,5 +44,6 @@ public class ALObjects {
     }
 
     public static class Tags {
+        public static final TagKey<Attribute> DYNAMIC_BASE_ATTRIBUTES = TagKey.m_203882_(net.minecraft.resources.ResourceKey.m_135788_(new ResourceLocation("attribute")), new ResourceLocation("attributeslib", "dynamic_base_attributes"));
     }
 }

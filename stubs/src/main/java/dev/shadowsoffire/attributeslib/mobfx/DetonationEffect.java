@@ -15,5 +15,10 @@ public class DetonationEffect extends MobEffect {
     @Override
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
         super.m_6386_(entity, map, amplifier);
+
+/** Burns its bearer when it ends. */
+public class DetonationEffect extends MobEffect {
+    public DetonationEffect() {
+        super(MobEffectCategory.HARMFUL, 0xFFD800);
     }
 }

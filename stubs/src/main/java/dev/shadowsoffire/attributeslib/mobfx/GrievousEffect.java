@@ -8,5 +8,9 @@ import net.minecraft.world.effect.MobEffectCategory;
 public class GrievousEffect extends MobEffect {
     public GrievousEffect() {
         super(MobEffectCategory.HARMFUL, 0);
+/** Lowers the healing its bearer receives. */
+public class GrievousEffect extends MobEffect {
+    public GrievousEffect() {
+        super(MobEffectCategory.HARMFUL, 0x4B0000);
     }
 }

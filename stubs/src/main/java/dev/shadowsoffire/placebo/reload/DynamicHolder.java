@@ -16,11 +16,34 @@ public class DynamicHolder<T> implements Supplier<T> {
 
     public boolean isBound() {
         return this.value != null;
+import net.minecraft.resources.ResourceLocation;
+
+/** A handle to a data-driven entry by id; it reads the current value each time. */
+public class DynamicHolder<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private final Supplier<T> value;
+
+    public DynamicHolder(ResourceLocation id, Supplier<T> value) {
+        this.id = id;
+        this.value = value;
+    }
+
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    public boolean isBound() {
+        return value.get() != null;
     }
 
     @Override
     public T get() {
         if (this.value == null) throw new IllegalStateException("Trying to access unbound value");
         return this.value;
+        T t = value.get();
+        if (t == null) {
+            throw new NullPointerException("Unbound dynamic holder " + id);
+        }
+        return t;
     }
 }

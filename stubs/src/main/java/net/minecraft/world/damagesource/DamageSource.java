@@ -89,4 +89,9 @@ public class DamageSource {
     public Entity getDirectEntity() {
         return m_7640_();
     }
+
+    /** type: the damage type; its message id is the key's path (types are data in the real game). */
+    public DamageType m_269415_() {
+        return new DamageType(this.type.m_135782_().m_135815_(), 0.1F);
+    }
 }

@@ -5,6 +5,8 @@ import net.minecraft.resources.ResourceLocation;
 
 /** A rarity of loot, ordered from common upwards. */
 public class LootRarity {
+/** One rarity tier, read from data; its ordinal is its rank. */
+public final class LootRarity {
     private final ResourceLocation id;
     private final int ordinal;
 
@@ -15,10 +17,17 @@ public class LootRarity {
 
     public int ordinal() {
         return this.ordinal;
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    public int ordinal() {
+        return ordinal;
     }
 
     @Override
     public String toString() {
         return this.id.toString();
+        return "LootRarity[" + id + "]";
     }
 }

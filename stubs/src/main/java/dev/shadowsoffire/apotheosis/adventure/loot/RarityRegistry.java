@@ -36,5 +36,40 @@ public class RarityRegistry {
 
     public static DynamicHolder<LootRarity> getMaterialRarity(Item item) {
         return new DynamicHolder<>(INSTANCE.materials.get(item));
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+
+import dev.shadowsoffire.placebo.reload.DynamicHolder;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** The rarities, read from data in rank order. */
+public class RarityRegistry {
+    public static final RarityRegistry INSTANCE = new RarityRegistry();
+
+    private final Map<ResourceLocation, LootRarity> values = new LinkedHashMap<>();
+
+    public LootRarity getValue(ResourceLocation key) {
+        return values.get(key);
+    }
+
+    public static DynamicHolder<LootRarity> byOrdinal(int ordinal) {
+        List<LootRarity> ordered = new ArrayList<>(INSTANCE.values.values());
+        ordered.sort((a, b) -> Integer.compare(a.ordinal(), b.ordinal()));
+        LootRarity rarity = ordinal >= 0 && ordinal < ordered.size() ? ordered.get(ordinal) : null;
+        return new DynamicHolder<>(rarity == null ? null : rarity.getId(), () -> rarity);
+    }
+
+    /** Replaces the rarities with those read from data (id to a map that may name its rank as "ordinal"). */
+    public void apply(Map<ResourceLocation, Map<String, Object>> data) {
+        values.clear();
+        int rank = 0;
+        for (Map.Entry<ResourceLocation, Map<String, Object>> entry : data.entrySet()) {
+            Number ordinal = (Number) entry.getValue().get("ordinal");
+            values.put(entry.getKey(), new LootRarity(entry.getKey(), ordinal == null ? rank : ordinal.intValue()));
+            rank++;
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Attribute: only what the modpack calls.
 package net.minecraft.world.entity.ai.attributes;
 
-public class Attribute {
+/** A numeric property of living entities; formattable for tooltips, as the attributes library makes every attribute. */
+public class Attribute implements dev.shadowsoffire.attributeslib.api.IFormattableAttribute {
     private final String descriptionId;
     private final double defaultValue;
 
@@ -25,5 +26,13 @@ public class Attribute {
     @Override
     public String toString() {
         return this.descriptionId;
+    }
+
+    private boolean syncable;
+
+    /** setSyncable: whether clients are told this attribute's value */
+    public Attribute m_22084_(boolean syncable) {
+        this.syncable = syncable;
+        return this;
     }
 }
