@@ -4,10 +4,6 @@ package dev.shadowsoffire.attributeslib.api;
 import dev.shadowsoffire.attributeslib.mobfx.DetonationEffect;
 import dev.shadowsoffire.attributeslib.mobfx.GrievousEffect;
 
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.effect.MobEffect;
@@ -34,7 +30,8 @@ public class ALObjects {
     }
 
     public static class DamageTypes {
-        public static final ResourceKey<DamageType> FIRE_DAMAGE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("attributeslib", "fire_damage"));
+        public static final net.minecraft.resources.ResourceKey<net.minecraft.world.damagesource.DamageType> FIRE_DAMAGE = net.minecraft.resources.ResourceKey.m_135785_(
+                net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("attributeslib", "fire_damage"));
     }
 
     public static class MobEffects {

@@ -6,19 +6,15 @@ import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 
-/** A burning effect that goes off when it ends. */
-public class DetonationEffect extends MobEffect {
-    public DetonationEffect() {
-        super(MobEffectCategory.HARMFUL, 0);
-    }
-
-    @Override
-    public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
-        super.m_6386_(entity, map, amplifier);
-
 /** Burns its bearer when it ends. */
 public class DetonationEffect extends MobEffect {
     public DetonationEffect() {
         super(MobEffectCategory.HARMFUL, 0xFFD800);
+    }
+
+
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
+        super.m_6386_(entity, map, amplifier);
     }
 }

@@ -4,10 +4,6 @@ package dev.shadowsoffire.attributeslib.mobfx;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 
-/** An effect that lowers the healing its target receives. */
-public class GrievousEffect extends MobEffect {
-    public GrievousEffect() {
-        super(MobEffectCategory.HARMFUL, 0);
 /** Lowers the healing its bearer receives. */
 public class GrievousEffect extends MobEffect {
     public GrievousEffect() {

@@ -3,19 +3,6 @@ package dev.shadowsoffire.placebo.reload;
 
 import java.util.function.Supplier;
 
-import javax.annotation.Nullable;
-
-/** A reference to a data-driven value that may not be loaded (bound) yet. */
-public class DynamicHolder<T> implements Supplier<T> {
-    @Nullable
-    private final T value;
-
-    public DynamicHolder(@Nullable T value) {
-        this.value = value;
-    }
-
-    public boolean isBound() {
-        return this.value != null;
 import net.minecraft.resources.ResourceLocation;
 
 /** A handle to a data-driven entry by id; it reads the current value each time. */
@@ -38,8 +25,6 @@ public class DynamicHolder<T> implements Supplier<T> {
 
     @Override
     public T get() {
-        if (this.value == null) throw new IllegalStateException("Trying to access unbound value");
-        return this.value;
         T t = value.get();
         if (t == null) {
             throw new NullPointerException("Unbound dynamic holder " + id);

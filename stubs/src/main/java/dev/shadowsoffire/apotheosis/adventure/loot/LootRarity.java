@@ -3,8 +3,6 @@ package dev.shadowsoffire.apotheosis.adventure.loot;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** A rarity of loot, ordered from common upwards. */
-public class LootRarity {
 /** One rarity tier, read from data; its ordinal is its rank. */
 public final class LootRarity {
     private final ResourceLocation id;
@@ -15,8 +13,6 @@ public final class LootRarity {
         this.ordinal = ordinal;
     }
 
-    public int ordinal() {
-        return this.ordinal;
     public ResourceLocation getId() {
         return id;
     }
@@ -27,7 +23,6 @@ public final class LootRarity {
 
     @Override
     public String toString() {
-        return this.id.toString();
         return "LootRarity[" + id + "]";
     }
 }

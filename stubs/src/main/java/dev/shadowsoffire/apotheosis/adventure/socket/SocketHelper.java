@@ -1,14 +1,6 @@
 // Stand-in for Apotheosis's SocketHelper: only what the modpack calls.
 package dev.shadowsoffire.apotheosis.adventure.socket;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.ItemStack;
-
-public class SocketHelper {
-    /** The number of sockets the stack's affix data gives it. */
-    public static int getSockets(ItemStack stack) {
-        CompoundTag afxData = stack.m_41737_("affix_data");
-        return afxData != null ? afxData.m_128451_("sockets") : 0;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,5 +31,12 @@ public class SocketHelper {
             }
         }
         return new SocketedGems(gems);
+    }
+
+
+    /** The number of sockets the stack's affix data gives it. */
+    public static int getSockets(ItemStack stack) {
+        CompoundTag afxData = stack.m_41737_("affix_data");
+        return afxData != null ? afxData.m_128451_("sockets") : 0;
     }
 }

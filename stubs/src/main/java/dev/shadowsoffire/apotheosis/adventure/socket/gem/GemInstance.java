@@ -1,40 +1,6 @@
 // Stand-in for Apotheosis's GemInstance: only what the modpack calls.
 package dev.shadowsoffire.apotheosis.adventure.socket.gem;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
-
-import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
-import dev.shadowsoffire.apotheosis.adventure.loot.RarityRegistry;
-import dev.shadowsoffire.placebo.reload.DynamicHolder;
-
-/** A gem stack with the rarity its tag names. */
-public class GemInstance {
-    private final ItemStack gemStack;
-    private final DynamicHolder<LootRarity> rarity;
-
-    private GemInstance(ItemStack gemStack, DynamicHolder<LootRarity> rarity) {
-        this.gemStack = gemStack;
-        this.rarity = rarity;
-    }
-
-    /** A gem not in any socket, its rarity read from the stack's "rarity" tag. */
-    public static GemInstance unsocketed(ItemStack gemStack) {
-        String id = gemStack.m_41782_() ? gemStack.m_41783_().m_128461_("rarity") : "";
-        LootRarity rarity = id.isEmpty() ? null : RarityRegistry.INSTANCE.getValue(new ResourceLocation(id));
-        return new GemInstance(gemStack, new DynamicHolder<>(rarity));
-    }
-
-    public boolean isValidUnsocketed() {
-        return !this.gemStack.m_41619_() && this.rarity.isBound();
-    }
-
-    public boolean isMaxRarity() {
-        return this.rarity.isBound() && !RarityRegistry.byOrdinal(this.rarity.get().ordinal() + 1).isBound();
-    }
-
-    public DynamicHolder<LootRarity> rarity() {
-        return this.rarity;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.bonus.GemBonus;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -43,6 +9,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.resources.ResourceLocation;
+import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
+import dev.shadowsoffire.apotheosis.adventure.loot.RarityRegistry;
+import dev.shadowsoffire.placebo.reload.DynamicHolder;
 
 /**
  * One gem in one socket. A gem names its bonus in its tag ("gem"); the bonuses are data of their own
@@ -93,5 +63,18 @@ public class GemInstance {
 
     public void onArrowImpact(AbstractArrow arrow, HitResult result) {
         if (bonus != null) bonus.onArrowImpact(gemStack, arrow, result);
+    }
+
+
+    /** The gem's rarity, named in its tag ("rarity"). */
+    public DynamicHolder<LootRarity> rarity() {
+        ResourceLocation id = this.gemStack.m_41782_() && this.gemStack.m_41783_().m_128441_("rarity")
+                ? new ResourceLocation(this.gemStack.m_41783_().m_128461_("rarity")) : null;
+        return new DynamicHolder<>(id, () -> id == null ? null : RarityRegistry.INSTANCE.getValue(id));
+    }
+
+    public boolean isMaxRarity() {
+        DynamicHolder<LootRarity> rarity = rarity();
+        return rarity.isBound() && !RarityRegistry.byOrdinal(rarity.get().ordinal() + 1).isBound();
     }
 }
