@@ -7,8 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 
-public class AnimationEffectManager {
-    public static final TagKey<DamageType> BYPASS_GUARD_ONLY = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("stars", "bypass_guard_only"));
 /** Stars' danger-animation damage: its damage type and the tags that mark how guards treat it. */
 public class AnimationEffectManager {
     public static final ResourceKey<DamageType> SHARPNESS_TYPE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("stars", "sharpness"));
