@@ -2,6 +2,7 @@
 package com.asanginxst.epicfightx.gameassets.animations;
 
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 
 public class AnimationsX {
@@ -55,7 +56,7 @@ public class AnimationsX {
     public static AnimationManager.AnimationAccessor<StaticAnimation> GREATSWORD_GUARD;
     public static AnimationManager.AnimationAccessor<StaticAnimation> GREATSWORD_GUARD_BREAK;
     public static AnimationManager.AnimationAccessor<StaticAnimation> GREATSWORD_GUARD_HIT;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> HEARTPIERCER;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> HEARTPIERCER;
     public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_AUTO1;
     public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_AUTO2;
     public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_AUTO3;
@@ -66,9 +67,9 @@ public class AnimationsX {
     public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_LIECHTENAUER_AUTO1;
     public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_LIECHTENAUER_AUTO2;
     public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_LIECHTENAUER_AUTO3;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO1;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO2;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO3;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> RUSHING_TEMPO1;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> RUSHING_TEMPO2;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> RUSHING_TEMPO3;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SPEAR_GUARD;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SPEAR_GUARD_HIT;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SPEAR_MOUNT_ATTACK;
@@ -91,10 +92,10 @@ public class AnimationsX {
     public static AnimationManager.AnimationAccessor<StaticAnimation> SWORD_GUARD_ACTIVE_HIT3;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SWORD_GUARD_HIT;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SWORD_MOUNT_ATTACK;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO1;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO2;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO3;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_DASH;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> TACHI_AUTO1;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> TACHI_AUTO2;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> TACHI_AUTO3;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> TACHI_DASH;
     public static AnimationManager.AnimationAccessor<StaticAnimation> THE_GUILLOTINE;
     public static AnimationManager.AnimationAccessor<StaticAnimation> TRIDENT_AUTO1;
     public static AnimationManager.AnimationAccessor<StaticAnimation> TRIDENT_AUTO2;

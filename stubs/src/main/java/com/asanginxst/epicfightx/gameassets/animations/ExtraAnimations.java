@@ -2,6 +2,7 @@
 package com.asanginxst.epicfightx.gameassets.animations;
 
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 
 public class ExtraAnimations {
@@ -45,10 +46,10 @@ public class ExtraAnimations {
     public static AnimationManager.AnimationAccessor<StaticAnimation> LONGSWORD_TWOHAND_DASH;
     public static AnimationManager.AnimationAccessor<StaticAnimation> OTACHI_TWOHAND_AUTO5;
     public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_AIR_SLASH;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_DASH;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO4;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> RUSHING_TEMPO5;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_COLLIDER;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> RUSHING_DASH;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> RUSHING_TEMPO4;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> RUSHING_TEMPO5;
+    public static yesman.epicfight.api.collider.Collider SCYTHE_COLLIDER;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_SKILL_01_GRAB;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_SKILL_01_GRAB_BEHEAD;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_SKILL_01_GRAB_DRAIN;
@@ -67,9 +68,9 @@ public class ExtraAnimations {
     public static AnimationManager.AnimationAccessor<StaticAnimation> SPEAR_TWOHAND_DASH;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SWORD_AUTO4;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SWORD_AUTO5;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AIR_SLASH;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO4;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> TACHI_AUTO5;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> TACHI_AIR_SLASH;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> TACHI_AUTO4;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> TACHI_AUTO5;
     public static AnimationManager.AnimationAccessor<StaticAnimation> TRIDENT_TWOHAND_AUTO1;
     public static AnimationManager.AnimationAccessor<StaticAnimation> TRIDENT_TWOHAND_AUTO2;
     public static AnimationManager.AnimationAccessor<StaticAnimation> TRIDENT_TWOHAND_AUTO4;

@@ -2,6 +2,7 @@
 package com.hm.efn.gameasset.animations;
 
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 
 public class EFNScytheAnimations {
@@ -13,7 +14,7 @@ public class EFNScytheAnimations {
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_AUTO5;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_BLOCK;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_DASH;
-    public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_HARVEST;
+    public static AnimationManager.AnimationAccessor<AttackAnimation> SCYTHE_HARVEST;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_IDLE_COMBAT;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_RUN_COMBAT;
     public static AnimationManager.AnimationAccessor<StaticAnimation> SCYTHE_WALK_COMBAT;

@@ -84,7 +84,7 @@ public class StaticAnimation extends DynamicAnimation {
     }
 
     @Override
-    public AssetAccessor<? extends StaticAnimation> getRealAnimation() {
+    public AnimationManager.AnimationAccessor<? extends StaticAnimation> getRealAnimation() {
         return this.accessor;
     }
 
