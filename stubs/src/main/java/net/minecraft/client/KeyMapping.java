@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's KeyMapping: only what the modpack calls.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.network.chat.Component;
+
 public class KeyMapping {
     private final String name;
     private final int defaultKey;
@@ -21,5 +24,35 @@ public class KeyMapping {
     /** setDown */
     public void m_7249_(boolean down) {
         this.isDown = down;
+    }
+
+    private int clickCount;
+
+    public KeyMapping(String name, InputConstants.Type type, int defaultKey, String category) {
+        this(name, defaultKey, category);
+    }
+
+    /** consumeClick: one press taken from the presses not yet handled */
+    public boolean m_90859_() {
+        if (clickCount == 0) {
+            return false;
+        }
+        clickCount--;
+        return true;
+    }
+
+    /** click: the key was pressed once */
+    public void click() {
+        clickCount++;
+    }
+
+    /** matches: the key code is this mapping's key */
+    public boolean m_90832_(int keyCode, int scanCode) {
+        return keyCode == defaultKey;
+    }
+
+    /** getTranslatedKeyMessage */
+    public Component m_90863_() {
+        return Component.m_237117_(name);
     }
 }

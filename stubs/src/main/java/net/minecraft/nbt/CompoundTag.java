@@ -200,4 +200,14 @@ public class CompoundTag implements Tag {
     public int hashCode() {
         return this.tags.keySet().hashCode();
     }
+
+    /** putByte */
+    public void m_128344_(String key, byte value) {
+        this.tags.put(key, new Primitive(TAG_BYTE, value));
+    }
+
+    /** getByte */
+    public byte m_128445_(String key) {
+        return number(key).byteValue();
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
@@ -24,5 +25,23 @@ public class GuiGraphics {
     /** blit with region size and texture size */
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
                           int textureWidth, int textureHeight) {
+    }
+
+    /** setColor */
+    public void m_280246_(float red, float green, float blue, float alpha) {
+    }
+
+    /** drawString: the width of the text, which is where the next text would start */
+    public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        return x + font.m_92895_(text);
+    }
+
+    /** blit with an offset z */
+    public void m_280398_(ResourceLocation texture, int x, int y, int z, float u, float v, int width, int height,
+            int textureWidth, int textureHeight) {
+    }
+
+    /** blit a sprite */
+    public void m_280159_(int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
     }
 }

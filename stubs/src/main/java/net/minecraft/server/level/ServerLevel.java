@@ -156,4 +156,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             double yDist, double zDist, double speed) {
         return m_8767_(particle, x, y, z, count, xDist, yDist, zDist, speed);
     }
+
+    /** sendParticles to one player: whether the player was close enough; no client shows them here */
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean longDistance, double x, double y,
+            double z, int count, double xDist, double yDist, double zDist, double speed) {
+        return player.m_9236_() == this && player.m_20275_(x, y, z) < (longDistance ? 512.0D * 512.0D : 32.0D * 32.0D);
+    }
 }

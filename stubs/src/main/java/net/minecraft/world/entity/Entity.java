@@ -697,4 +697,10 @@ public abstract class Entity {
         return new net.minecraft.commands.CommandSourceStack(this::m_213846_, m_20182_(), new net.minecraft.world.phys.Vec2(this.xRot, this.yRot),
                 this.level instanceof ServerLevel serverLevel ? serverLevel : null, 0, m_7755_().getString(), m_7755_(), m_20194_(), this);
     }
+
+    /** getPosition(partialTick): between the last and the current position */
+    public Vec3 m_20318_(float partialTick) {
+        return new Vec3(f_19790_ + (m_20185_() - f_19790_) * partialTick, f_19791_ + (m_20186_() - f_19791_) * partialTick,
+                f_19792_ + (m_20189_() - f_19792_) * partialTick);
+    }
 }

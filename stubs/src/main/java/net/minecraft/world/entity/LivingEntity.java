@@ -352,4 +352,28 @@ public abstract class LivingEntity extends Entity {
     public void setYBodyRot(float yRot) {
         m_5618_(yRot);
     }
+
+    /** hurtTime: ticks left of the hurt flash */
+    public int f_20916_;
+    private boolean usingItem;
+
+    /** getEyePosition(partialTick) */
+    public Vec3 m_20299_(float partialTick) {
+        return new Vec3(m_20185_(), m_20186_() + m_20192_(), m_20189_());
+    }
+
+    /** getArmorSlots: feet to head */
+    public Iterable<ItemStack> m_6168_() {
+        return java.util.List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST),
+                m_6844_(EquipmentSlot.HEAD));
+    }
+
+    /** swing */
+    public void m_21011_(InteractionHand hand, boolean updateSelf) {
+    }
+
+    /** isUsingItem */
+    public boolean m_6117_() {
+        return usingItem;
+    }
 }

@@ -53,4 +53,9 @@ public class FoodData {
         foodLevel = Math.min(foodLevel + nutrition, 20);
         saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
     }
+
+    /** addExhaustion */
+    public void m_38703_(float exhaustion) {
+        this.exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
+    }
 }

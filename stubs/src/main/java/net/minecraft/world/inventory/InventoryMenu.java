@@ -3,6 +3,7 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.resources.ResourceLocation;
 
 public class InventoryMenu extends AbstractContainerMenu {
     private final Player owner;
@@ -11,4 +12,17 @@ public class InventoryMenu extends AbstractContainerMenu {
         super(null, 0);
         this.owner = owner;
     }
+
+    @Override
+    public net.minecraft.world.item.ItemStack m_7648_(Player player, int index) {
+        return net.minecraft.world.item.ItemStack.f_41583_;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
+    }
+
+    /** BLOCK_ATLAS */
+    public static final ResourceLocation f_39692_ = new ResourceLocation("textures/atlas/blocks.png");
 }

@@ -12,9 +12,36 @@ public class ArmorItem extends Item {
     }
 
     public enum Type {
-        HELMET,
-        CHESTPLATE,
-        LEGGINGS,
-        BOOTS
+        HELMET(net.minecraft.world.entity.EquipmentSlot.HEAD),
+        CHESTPLATE(net.minecraft.world.entity.EquipmentSlot.CHEST),
+        LEGGINGS(net.minecraft.world.entity.EquipmentSlot.LEGS),
+        BOOTS(net.minecraft.world.entity.EquipmentSlot.FEET);
+
+        private final net.minecraft.world.entity.EquipmentSlot slot;
+
+        Type(net.minecraft.world.entity.EquipmentSlot slot) {
+            this.slot = slot;
+        }
+
+        /** getSlot */
+        public net.minecraft.world.entity.EquipmentSlot m_266308_() {
+            return slot;
+        }
+    }
+
+    /** getType */
+    public Type m_266204_() {
+        return type;
+    }
+
+    /** getMaterial */
+    public ArmorMaterial m_40401_() {
+        return material;
+    }
+
+    /** Forge's getArmorTexture: the texture the armour layer draws; null for the default */
+    public String getArmorTexture(ItemStack stack, net.minecraft.world.entity.Entity entity,
+            net.minecraft.world.entity.EquipmentSlot slot, String type) {
+        return null;
     }
 }

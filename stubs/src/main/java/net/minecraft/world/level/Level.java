@@ -370,4 +370,13 @@ public abstract class Level implements LevelAccessor {
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         return m_7731_(pos, state, flags);
     }
+
+    /** getMoonPhase: one of 8, changing each day */
+    public int m_46941_() {
+        return (int) (m_46468_() / 24000L % 8L + 8L) % 8;
+    }
+
+    /** broadcastEntityEvent: clients see the entity event; this host has none */
+    public void m_7605_(Entity entity, byte event) {
+    }
 }

@@ -20,4 +20,9 @@ public class RegisterGuiOverlaysEvent extends Event {
     public void registerAboveAll(String id, IGuiOverlay overlay) {
         this.overlays.put(new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), id), overlay);
     }
+
+    /** registerBelow: the overlay goes under another; here overlays are only named, so its place is not kept */
+    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) {
+        this.overlays.put(new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), id), overlay);
+    }
 }

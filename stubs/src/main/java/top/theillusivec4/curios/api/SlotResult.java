@@ -1,5 +1,8 @@
 // Stand-in for Curios's SlotResult: only what the modpack calls.
 package top.theillusivec4.curios.api;
 
-public class SlotResult {
+import net.minecraft.world.item.ItemStack;
+
+/** A stack found in a curio slot, with the slot. */
+public record SlotResult(SlotContext slotContext, ItemStack stack) {
 }

@@ -4,7 +4,7 @@ package net.minecraft.world.entity.player;
 import net.minecraft.world.item.ItemStack;
 
 /** 36 main slots, 4 armour slots and the offhand, in one list. */
-public class Inventory {
+public class Inventory implements net.minecraft.world.Container {
     public static final int INVENTORY_SIZE = 36;
     private final ItemStack[] items = new ItemStack[41];
     public final Player f_35978_;

@@ -37,6 +37,7 @@ public abstract class Player extends LivingEntity {
         super(EntityType.f_20532_, level);
         this.gameProfile = gameProfile;
         this.f_36095_ = new InventoryMenu(this.inventory, !level.f_46443_, this);
+        this.f_36096_ = this.f_36095_;
         if (gameProfile != null) m_20084_(gameProfile.getId());
         m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, yRot, 0.0F);
     }
@@ -146,4 +147,7 @@ public abstract class Player extends LivingEntity {
     public Abilities getAbilities() {
         return m_150110_();
     }
+
+    /** containerMenu: the menu open now, the inventory menu when none is */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
 }
