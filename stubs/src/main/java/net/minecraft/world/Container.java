@@ -40,4 +40,9 @@ public interface Container {
     default int m_6893_() {
         return 64;
     }
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    /** getItem */
+    ItemStack m_8020_(int slot);
 }

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -101,5 +103,11 @@ public abstract class AbstractContainerMenu {
             }
         }
         return moved;
+
+    public final List<Slot> f_38839_ = new ArrayList<>();
+
+    /** getSlot */
+    public Slot m_38853_(int index) {
+        return this.f_38839_.get(index);
     }
 }

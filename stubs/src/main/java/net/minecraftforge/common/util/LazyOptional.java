@@ -8,6 +8,13 @@ import java.util.function.Supplier;
 /** A capability value made on first use, or none. */
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+/** A value made on first use, or none. */
+public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+
     private final Supplier<T> supplier;
     private T value;
 
@@ -25,6 +32,7 @@ public class LazyOptional<T> {
     }
 
     private T get() {
+    private T getValue() {
         if (value == null && supplier != null) {
             value = supplier.get();
         }
@@ -49,5 +57,27 @@ public class LazyOptional<T> {
         if (v != null) {
             consumer.accept(v);
         }
+    }
+        return getValue() != null;
+    }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        T t = getValue();
+        if (t != null) {
+            consumer.accept(t);
+        }
+    }
+
+    public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper) {
+        T t = getValue();
+        if (t == null) {
+            return empty();
+        }
+        U u = mapper.apply(t);
+        return u == null ? empty() : new LazyOptional<>(() -> u);
+    }
+
+    public Optional<T> resolve() {
+        return Optional.ofNullable(getValue());
     }
 }

@@ -12,6 +12,23 @@ public class MagicData {
     private float mana;
 
     public static synchronized MagicData getPlayerMagicData(LivingEntity entity) {
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.CastSource;
+
+import net.minecraft.world.entity.LivingEntity;
+
+/** An entity's mana and the spell it is casting over time. */
+public class MagicData {
+    private static final Map<LivingEntity, MagicData> DATA = new WeakHashMap<>();
+
+    private float mana;
+    private AbstractSpell castingSpell;
+    private int castingLevel;
+    private int castDurationRemaining;
+    private CastSource castSource = CastSource.NONE;
+    private String castingEquipmentSlot;
+
+    public static MagicData getPlayerMagicData(LivingEntity entity) {
         return DATA.computeIfAbsent(entity, e -> new MagicData());
     }
 
@@ -25,5 +42,30 @@ public class MagicData {
 
     public void addMana(float amount) {
         this.mana += amount;
+        this.mana = Math.max(0.0F, mana);
+    }
+
+    public void addMana(float mana) {
+        setMana(this.mana + mana);
+    }
+
+    public void initiateCast(AbstractSpell spell, int spellLevel, int castDuration, CastSource castSource, String castingEquipmentSlot) {
+        this.castingSpell = spell;
+        this.castingLevel = spellLevel;
+        this.castDurationRemaining = castDuration;
+        this.castSource = castSource;
+        this.castingEquipmentSlot = castingEquipmentSlot;
+    }
+
+    public boolean isCasting() {
+        return castingSpell != null;
+    }
+
+    public AbstractSpell getCastingSpell() {
+        return castingSpell;
+    }
+
+    public int getCastDurationRemaining() {
+        return castDurationRemaining;
     }
 }

@@ -34,4 +34,13 @@ public class ICuriosItemHandler {
         }
         return Optional.empty();
     }
+import net.minecraftforge.items.IItemHandlerModifiable;
+import top.theillusivec4.curios.api.SlotResult;
+
+/** An entity's curios inventory. */
+public interface ICuriosItemHandler {
+    /** Every curio slot, in one list. */
+    IItemHandlerModifiable getEquippedCurios();
+
+    Optional<SlotResult> findFirstCurio(Predicate<net.minecraft.world.item.ItemStack> filter);
 }
