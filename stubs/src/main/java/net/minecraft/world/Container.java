@@ -1,16 +1,14 @@
 // Stand-in for Minecraft's Container: only what the modpack calls.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
 
-/** Numbered slots of item stacks. */
 public interface Container {
-    /** getContainerSize */
-    int m_6643_();
-
     /** getItem */
     ItemStack m_8020_(int slot);
+    /** getContainerSize */
+    int m_6643_();
 
     /** setItem */
     void m_6836_(int slot, ItemStack stack);
@@ -40,9 +38,4 @@ public interface Container {
     default int m_6893_() {
         return 64;
     }
-import net.minecraft.world.item.ItemStack;
-
-public interface Container {
-    /** getItem */
-    ItemStack m_8020_(int slot);
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.items;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Slots of item stacks that items are inserted into and extracted from. */
 /** Numbered slots of item stacks. */
 public interface IItemHandler {
     int getSlots();

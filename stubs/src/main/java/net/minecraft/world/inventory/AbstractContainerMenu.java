@@ -1,23 +1,14 @@
 // Stand-in for Minecraft's AbstractContainerMenu: only what the modpack calls.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** A menu: its slots and the moves between them that clicks make. */
 public abstract class AbstractContainerMenu {
-    /** slots */
-    public final List<Slot> f_38839_ = new ArrayList<>();
     public final int f_38840_;
-    @Nullable
-    private final MenuType<?> menuType;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -26,6 +17,16 @@ public abstract class AbstractContainerMenu {
 
     public void m_38946_() {
     }
+
+
+    public final List<Slot> f_38839_ = new ArrayList<>();
+
+    /** getSlot */
+    public Slot m_38853_(int index) {
+        return this.f_38839_.get(index);
+    }
+    @Nullable
+    private final MenuType<?> menuType;
 
     /** getType */
     public MenuType<?> m_6772_() {
@@ -40,11 +41,6 @@ public abstract class AbstractContainerMenu {
         slot.f_40219_ = f_38839_.size();
         f_38839_.add(slot);
         return slot;
-    }
-
-    /** getSlot */
-    public Slot m_38853_(int index) {
-        return f_38839_.get(index);
     }
 
     /** quickMoveStack: what shift-click on the slot moves */
@@ -103,11 +99,5 @@ public abstract class AbstractContainerMenu {
             }
         }
         return moved;
-
-    public final List<Slot> f_38839_ = new ArrayList<>();
-
-    /** getSlot */
-    public Slot m_38853_(int index) {
-        return this.f_38839_.get(index);
     }
 }

@@ -24,16 +24,6 @@ public class Slot {
     /** getContainerSlot */
     public int m_150661_() {
         return slot;
-import net.minecraft.world.item.ItemStack;
-
-/** One slot of a menu, showing one slot of a container. */
-public class Slot {
-    private final Container container;
-    private final int slot;
-
-    public Slot(Container container, int slot, int x, int y) {
-        this.container = container;
-        this.slot = slot;
     }
 
     /** getItem */
@@ -80,6 +70,5 @@ public class Slot {
     /** getMaxStackSize(stack) */
     public int m_5866_(ItemStack stack) {
         return Math.min(m_6641_(), stack.m_41741_());
-        return this.container.m_8020_(this.slot);
     }
 }

@@ -178,6 +178,17 @@ public final class ItemStack {
         return m_150930_(other);
     }
 
+
+    /** isCorrectToolForDrops: the stand-in keeps no tool tiers, so every block drops by hand. */
+    public boolean m_41735_(BlockState state) {
+        return true;
+    }
+
+    /** is(tag): no tag data is loaded, so an item is in no tag. */
+    public boolean m_204117_(TagKey<Item> tag) {
+        return false;
+    }
+
     /** getMaxStackSize */
     public int m_41741_() {
         return m_41619_() ? 64 : item.m_41459_();
@@ -226,14 +237,5 @@ public final class ItemStack {
     /** finishUsingItem */
     public ItemStack m_41671_(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) {
         return m_41619_() ? this : item.m_5922_(this, level, entity);
-
-    /** isCorrectToolForDrops: the stand-in keeps no tool tiers, so every block drops by hand. */
-    public boolean m_41735_(BlockState state) {
-        return true;
-    }
-
-    /** is(tag): no tag data is loaded, so an item is in no tag. */
-    public boolean m_204117_(TagKey<Item> tag) {
-        return false;
     }
 }

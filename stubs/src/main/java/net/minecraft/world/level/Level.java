@@ -371,13 +371,6 @@ public abstract class Level implements LevelAccessor {
         return m_7731_(pos, state, flags);
     }
 
-    /** getMoonPhase: one of 8, changing each day */
-    public int m_46941_() {
-        return (int) (m_46468_() / 24000L % 8L + 8L) % 8;
-    }
-
-    /** broadcastEntityEvent: clients see the entity event; this host has none */
-    public void m_7605_(Entity entity, byte event) {
     /** explode: sets an explosion off at that point (the stand-in's explosions break and hurt nothing) */
     public Explosion m_255391_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         return new Explosion(this, source, x, y, z, radius);
@@ -395,5 +388,14 @@ public abstract class Level implements LevelAccessor {
 
     /** playSound at an entity: nobody listens. */
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** getMoonPhase: one of 8, changing each day */
+    public int m_46941_() {
+        return (int) (m_46468_() / 24000L % 8L + 8L) % 8;
+    }
+
+    /** broadcastEntityEvent: clients see the entity event; this host has none */
+    public void m_7605_(Entity entity, byte event) {
     }
 }

@@ -3,11 +3,6 @@ package net.minecraftforge.common.util;
 
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
-
-/** A capability value made on first use, or none. */
-public class LazyOptional<T> {
-    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -31,7 +26,6 @@ public class LazyOptional<T> {
         return (LazyOptional<T>) EMPTY;
     }
 
-    private T get() {
     private T getValue() {
         if (value == null && supplier != null) {
             value = supplier.get();
@@ -40,24 +34,6 @@ public class LazyOptional<T> {
     }
 
     public boolean isPresent() {
-        return get() != null;
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(get());
-    }
-
-    public T orElse(T other) {
-        T v = get();
-        return v != null ? v : other;
-    }
-
-    public void ifPresent(Consumer<? super T> consumer) {
-        T v = get();
-        if (v != null) {
-            consumer.accept(v);
-        }
-    }
         return getValue() != null;
     }
 
@@ -79,5 +55,10 @@ public class LazyOptional<T> {
 
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
+    }
+
+    public T orElse(T other) {
+        T v = getValue();
+        return v != null ? v : other;
     }
 }

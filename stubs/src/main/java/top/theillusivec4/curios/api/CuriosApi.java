@@ -2,19 +2,6 @@
 package top.theillusivec4.curios.api;
 
 import java.util.Map;
-import java.util.WeakHashMap;
-
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.common.util.LazyOptional;
-
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
-
-/** Every living entity has curio slots, made the first time they are asked for. */
-public class CuriosApi {
-    private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
-
-    public static synchronized LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
-        return LazyOptional.of(() -> INVENTORIES.computeIfAbsent(entity, ICuriosItemHandler::new));
 import java.util.Optional;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
@@ -24,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandlerModifiable;
+import net.minecraftforge.items.ItemStackHandler;
 import top.theillusivec4.curios.api.event.CurioChangeEvent;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
@@ -42,13 +30,12 @@ public class CuriosApi {
         return LazyOptional.of(() -> INVENTORIES.computeIfAbsent(entity, Inventory::new));
     }
 
-    private static class Inventory implements ICuriosItemHandler, IItemHandlerModifiable {
+    private static class Inventory extends ItemStackHandler implements ICuriosItemHandler {
         private final LivingEntity entity;
-        private final ItemStack[] stacks = new ItemStack[SLOTS];
 
         Inventory(LivingEntity entity) {
+            super(SLOTS);
             this.entity = entity;
-            java.util.Arrays.fill(stacks, ItemStack.f_41583_);
         }
 
         @Override
@@ -58,28 +45,19 @@ public class CuriosApi {
 
         @Override
         public Optional<SlotResult> findFirstCurio(Predicate<ItemStack> filter) {
-            for (int i = 0; i < stacks.length; i++) {
-                if (!stacks[i].m_41619_() && filter.test(stacks[i])) {
-                    return Optional.of(new SlotResult(new SlotContext("curio", entity, i), stacks[i]));
+            for (int i = 0; i < getSlots(); i++) {
+                ItemStack stack = getStackInSlot(i);
+                if (!stack.m_41619_() && filter.test(stack)) {
+                    return Optional.of(new SlotResult(new SlotContext("curio", entity, i), stack));
                 }
             }
             return Optional.empty();
         }
 
         @Override
-        public int getSlots() {
-            return stacks.length;
-        }
-
-        @Override
-        public ItemStack getStackInSlot(int slot) {
-            return stacks[slot];
-        }
-
-        @Override
         public void setStackInSlot(int slot, ItemStack stack) {
-            ItemStack from = stacks[slot];
-            stacks[slot] = stack;
+            ItemStack from = getStackInSlot(slot);
+            super.setStackInSlot(slot, stack);
             if (from != stack) {
                 MinecraftForge.EVENT_BUS.post(new CurioChangeEvent(entity, "curio", slot, from, stack));
             }

@@ -3,7 +3,6 @@ package top.theillusivec4.curios.api;
 
 import net.minecraft.world.item.ItemStack;
 
-/** A stack found in a curio slot, with the slot. */
 /** A stack found in a curio slot. */
 public record SlotResult(SlotContext slotContext, ItemStack stack) {
 }

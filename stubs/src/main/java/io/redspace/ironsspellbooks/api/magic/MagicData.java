@@ -4,14 +4,6 @@ package io.redspace.ironsspellbooks.api.magic;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import net.minecraft.world.entity.LivingEntity;
-
-/** A caster's mana, kept per entity. */
-public class MagicData {
-    private static final Map<LivingEntity, MagicData> DATA = new WeakHashMap<>();
-    private float mana;
-
-    public static synchronized MagicData getPlayerMagicData(LivingEntity entity) {
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 
@@ -37,11 +29,6 @@ public class MagicData {
     }
 
     public void setMana(float mana) {
-        this.mana = mana;
-    }
-
-    public void addMana(float amount) {
-        this.mana += amount;
         this.mana = Math.max(0.0F, mana);
     }
 

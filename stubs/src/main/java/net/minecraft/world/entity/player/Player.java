@@ -148,11 +148,12 @@ public abstract class Player extends LivingEntity {
         return m_150110_();
     }
 
-    /** containerMenu: the menu open now, the inventory menu when none is */
-    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
 
     /** Forge's getBlockReach: how far the player reaches blocks. */
     public double getBlockReach() {
         return m_7500_() ? 5.0D : 4.5D;
     }
+
+    /** containerMenu: the menu open now, the inventory menu when none is */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
 }

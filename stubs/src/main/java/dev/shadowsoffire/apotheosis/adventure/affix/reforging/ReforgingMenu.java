@@ -6,6 +6,8 @@ import javax.annotation.Nullable;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 /** The reforging table's menu: three reforge choices, each costing levels, material and sigils. */
 public class ReforgingMenu extends AbstractContainerMenu {
@@ -32,5 +34,15 @@ public class ReforgingMenu extends AbstractContainerMenu {
 
     public int getSigilCost(int slot) {
         return slot;
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        return ItemStack.f_41583_;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
     }
 }

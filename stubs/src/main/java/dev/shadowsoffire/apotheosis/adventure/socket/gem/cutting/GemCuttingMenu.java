@@ -7,6 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.GemInstance;
 import dev.shadowsoffire.placebo.cap.InternalItemHandler;
+import net.minecraft.world.entity.player.Player;
 
 /** The gem cutting table's menu: a gem, gem dust and a material upgrade the gem's rarity. */
 public class GemCuttingMenu extends AbstractContainerMenu {
@@ -43,5 +44,15 @@ public class GemCuttingMenu extends AbstractContainerMenu {
             left.m_41774_(getDustCost(instance.rarity().get()));
             right.m_41774_(1);
         }
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        return ItemStack.f_41583_;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
     }
 }
