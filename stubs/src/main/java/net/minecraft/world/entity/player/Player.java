@@ -156,4 +156,18 @@ public abstract class Player extends LivingEntity {
 
     /** containerMenu: the menu open now, the inventory menu when none is */
     public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
+    /** addItem: into the inventory, if it has room. */
+    public boolean m_36356_(ItemStack stack) {
+        return this.inventory.m_36054_(stack);
+    }
+
+    /** drop: the stack as an item entity at the player's feet. */
+    public net.minecraft.world.entity.item.ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) {
+            return null;
+        }
+        net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), stack);
+        m_9236_().m_7967_(item);
+        return item;
+    }
 }
