@@ -2,6 +2,7 @@
 package yesman.epicfight.api.collider;
 
 import yesman.epicfight.api.asset.AssetAccessor;
+import net.minecraft.world.phys.AABB;
 
 /** A hit volume; it is its own asset, so a phase takes it directly or through an accessor. */
 public abstract class Collider implements AssetAccessor<Collider> {
@@ -9,4 +10,8 @@ public abstract class Collider implements AssetAccessor<Collider> {
     public Collider get() {
         return this;
     }
+
+
+    /** The box that holds the whole collider. */
+    protected AABB outerAABB;
 }

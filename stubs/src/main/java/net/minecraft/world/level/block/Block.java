@@ -10,6 +10,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 
 public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> f_49792_;
@@ -69,5 +72,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     public String toString() {
         net.minecraft.resources.ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
         return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}";
+    }
+
+
+    /** stepOn */
+    public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
     }
 }

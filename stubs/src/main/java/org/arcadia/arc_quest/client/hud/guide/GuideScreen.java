@@ -1,5 +1,8 @@
 // Stand-in for ArcQuest's GuideScreen: only what the modpack calls.
 package org.arcadia.arc_quest.client.hud.guide;
 
-public class GuideScreen {
+import net.minecraft.client.gui.screens.Screen;
+
+/** A screen of ArcQuest's guide book. */
+public class GuideScreen extends Screen {
 }
