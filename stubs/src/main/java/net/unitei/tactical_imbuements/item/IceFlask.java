@@ -21,4 +21,11 @@ public class IceFlask extends Item {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         super.m_7373_(stack, level, tooltip, flag);
     }
+import net.minecraft.world.item.Item;
+
+/** The flask that imbues a weapon with frost. */
+public class IceFlask extends Item {
+    public IceFlask(Item.Properties properties) {
+        super(properties);
+    }
 }

@@ -37,6 +37,7 @@ public abstract class Player extends LivingEntity {
         super(EntityType.f_20532_, level);
         this.gameProfile = gameProfile;
         this.f_36095_ = new InventoryMenu(this.inventory, !level.f_46443_, this);
+        this.f_36096_ = this.f_36095_;
         if (gameProfile != null) m_20084_(gameProfile.getId());
         m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, yRot, 0.0F);
     }
@@ -151,5 +152,22 @@ public abstract class Player extends LivingEntity {
     /** Forge's getBlockReach: how far the player reaches blocks. */
     public double getBlockReach() {
         return m_7500_() ? 5.0D : 4.5D;
+    }
+
+    /** containerMenu: the menu open now, the inventory menu when none is */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
+    /** addItem: into the inventory, if it has room. */
+    public boolean m_36356_(ItemStack stack) {
+        return this.inventory.m_36054_(stack);
+    }
+
+    /** drop: the stack as an item entity at the player's feet. */
+    public net.minecraft.world.entity.item.ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) {
+            return null;
+        }
+        net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), stack);
+        m_9236_().m_7967_(item);
+        return item;
     }
 }
