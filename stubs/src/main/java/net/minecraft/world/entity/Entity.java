@@ -702,6 +702,8 @@ public abstract class Entity {
     public Vec3 m_20318_(float partialTick) {
         return new Vec3(f_19790_ + (m_20185_() - f_19790_) * partialTick, f_19791_ + (m_20186_() - f_19791_) * partialTick,
                 f_19792_ + (m_20189_() - f_19792_) * partialTick);
+    }
+
     /** getEyePosition at a partial tick: the stand-in does not interpolate between ticks. */
     public Vec3 m_20299_(float partialTicks) {
         return m_146892_();
