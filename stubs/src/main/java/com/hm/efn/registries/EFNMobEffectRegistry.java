@@ -20,6 +20,20 @@ public class EFNMobEffectRegistry {
 
     private static class ModEffect extends MobEffect {
         ModEffect(MobEffectCategory category) {
+    public static final RegistryObject<MobEffect> SIN_STUN_IMMUNITY = register("sin_stun_immunity", MobEffectCategory.BENEFICIAL);
+    public static final RegistryObject<MobEffect> BLODDLUST = register("blodd_lust", MobEffectCategory.BENEFICIAL);
+    public static final RegistryObject<MobEffect> VERTICALSTOP = register("vertical_stop", MobEffectCategory.HARMFUL);
+    public static final RegistryObject<MobEffect> HORIZONTAL_STOP = register("horizontal_stop", MobEffectCategory.HARMFUL);
+    public static final RegistryObject<MobEffect> DAMAGE_REDUCTION = register("damage_reduction", MobEffectCategory.BENEFICIAL);
+    public static final RegistryObject<MobEffect> ATTACK_SPEED_INCREASE = register("attack_speed_increase", MobEffectCategory.BENEFICIAL);
+    public static final RegistryObject<MobEffect> ATTACK_DAMAGE_INCREASE = register("attack_damage_increase", MobEffectCategory.BENEFICIAL);
+
+    private static RegistryObject<MobEffect> register(String name, MobEffectCategory category) {
+        return EFFECTS.register(name, () -> new EFNMobEffect(category));
+    }
+
+    private static class EFNMobEffect extends MobEffect {
+        EFNMobEffect(MobEffectCategory category) {
             super(category, 0);
         }
     }

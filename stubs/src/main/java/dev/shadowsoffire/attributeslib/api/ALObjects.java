@@ -30,6 +30,8 @@ public class ALObjects {
     }
 
     public static class DamageTypes {
+        public static final net.minecraft.resources.ResourceKey<net.minecraft.world.damagesource.DamageType> FIRE_DAMAGE = net.minecraft.resources.ResourceKey.m_135785_(
+                net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("attributeslib", "fire_damage"));
     }
 
     public static class MobEffects {

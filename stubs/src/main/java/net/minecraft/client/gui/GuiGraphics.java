@@ -4,6 +4,7 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
@@ -31,6 +32,11 @@ public class GuiGraphics {
     }
 
     /** drawString: the text's right edge */
+    /** setColor */
+    public void m_280246_(float red, float green, float blue, float alpha) {
+    }
+
+    /** drawString: the width of the text, which is where the next text would start */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
         return x + font.m_92895_(text);
     }
@@ -42,5 +48,12 @@ public class GuiGraphics {
 
     /** renderComponentTooltip: the stand-in host draws nothing. */
     public void m_280666_(Font font, java.util.List<net.minecraft.network.chat.Component> lines, int mouseX, int mouseY) {
+    /** blit with an offset z */
+    public void m_280398_(ResourceLocation texture, int x, int y, int z, float u, float v, int width, int height,
+            int textureWidth, int textureHeight) {
+    }
+
+    /** blit a sprite */
+    public void m_280159_(int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
     }
 }

@@ -7,6 +7,9 @@ import net.minecraftforge.eventbus.api.Event;
 public class InputEvent extends Event {
     /** A key was pressed, held or released (GLFW key code and action). */
     public static class Key extends InputEvent {
+public class InputEvent extends net.minecraftforge.eventbus.api.Event {
+    public static class Key extends InputEvent {
+
         private final int key;
         private final int scanCode;
         private final int action;
@@ -25,6 +28,18 @@ public class InputEvent extends Event {
 
         public int getAction() {
             return action;
+        }
+        public int getScanCode() {
+            return scanCode;
+        }
+
+        /** 1 press, 0 release, 2 repeat */
+        public int getAction() {
+            return action;
+        }
+
+        public int getModifiers() {
+            return modifiers;
         }
     }
 

@@ -56,4 +56,9 @@ public class LazyOptional<T> {
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
     }
+
+    public T orElse(T other) {
+        T v = getValue();
+        return v != null ? v : other;
+    }
 }

@@ -10,6 +10,8 @@ import java.util.Map;
 import dev.shadowsoffire.placebo.reload.DynamicHolder;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import java.util.HashMap;
 
 /** The rarities, read from data in rank order. */
 public class RarityRegistry {
@@ -37,5 +39,18 @@ public class RarityRegistry {
             values.put(entry.getKey(), new LootRarity(entry.getKey(), ordinal == null ? rank : ordinal.intValue()));
             rank++;
         }
+    }
+
+
+    /** The material item of each rarity, read from data with the rarities. */
+    private final Map<Item, ResourceLocation> materials = new HashMap<>();
+
+    public static boolean isMaterial(Item item) {
+        return INSTANCE.materials.containsKey(item);
+    }
+
+    public static DynamicHolder<LootRarity> getMaterialRarity(Item item) {
+        ResourceLocation id = INSTANCE.materials.get(item);
+        return new DynamicHolder<>(id, () -> id == null ? null : INSTANCE.getValue(id));
     }
 }

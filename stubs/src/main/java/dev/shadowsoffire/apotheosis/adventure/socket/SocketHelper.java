@@ -32,4 +32,11 @@ public class SocketHelper {
         }
         return new SocketedGems(gems);
     }
+
+
+    /** The number of sockets the stack's affix data gives it. */
+    public static int getSockets(ItemStack stack) {
+        CompoundTag afxData = stack.m_41737_("affix_data");
+        return afxData != null ? afxData.m_128451_("sockets") : 0;
+    }
 }

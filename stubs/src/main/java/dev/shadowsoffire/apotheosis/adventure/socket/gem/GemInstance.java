@@ -9,6 +9,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.resources.ResourceLocation;
+import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
+import dev.shadowsoffire.apotheosis.adventure.loot.RarityRegistry;
+import dev.shadowsoffire.placebo.reload.DynamicHolder;
 
 /**
  * One gem in one socket. A gem names its bonus in its tag ("gem"); the bonuses are data of their own
@@ -59,5 +63,18 @@ public class GemInstance {
 
     public void onArrowImpact(AbstractArrow arrow, HitResult result) {
         if (bonus != null) bonus.onArrowImpact(gemStack, arrow, result);
+    }
+
+
+    /** The gem's rarity, named in its tag ("rarity"). */
+    public DynamicHolder<LootRarity> rarity() {
+        ResourceLocation id = this.gemStack.m_41782_() && this.gemStack.m_41783_().m_128441_("rarity")
+                ? new ResourceLocation(this.gemStack.m_41783_().m_128461_("rarity")) : null;
+        return new DynamicHolder<>(id, () -> id == null ? null : RarityRegistry.INSTANCE.getValue(id));
+    }
+
+    public boolean isMaxRarity() {
+        DynamicHolder<LootRarity> rarity = rarity();
+        return rarity.isBound() && !RarityRegistry.byOrdinal(rarity.get().ordinal() + 1).isBound();
     }
 }
