@@ -34,6 +34,8 @@ public class KeyMapping {
             this.key = new com.mojang.blaze3d.platform.InputConstants.Key(this.defaultKey);
         }
         return this.key;
+    }
+
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int defaultKey, String category) {

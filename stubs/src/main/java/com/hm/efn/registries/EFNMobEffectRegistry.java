@@ -1,4 +1,4 @@
-// Stand-in for EFN's EFNMobEffectRegistry: only what the modpack calls.
+// Stand-in for Epic Fight Nightfall's EFNMobEffectRegistry: only what the modpack calls.
 package com.hm.efn.registries;
 
 import net.minecraft.world.effect.MobEffect;
@@ -10,16 +10,6 @@ import net.minecraftforge.registries.RegistryObject;
 public class EFNMobEffectRegistry {
     public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "efn");
 
-    public static final RegistryObject<MobEffect> ATTACK_DAMAGE_INCREASE = EFFECTS.register("attack_damage_increase", () -> new ModEffect(MobEffectCategory.BENEFICIAL));
-    public static final RegistryObject<MobEffect> ATTACK_SPEED_INCREASE = EFFECTS.register("attack_speed_increase", () -> new ModEffect(MobEffectCategory.BENEFICIAL));
-    public static final RegistryObject<MobEffect> BLODDLUST = EFFECTS.register("bloddlust", () -> new ModEffect(MobEffectCategory.BENEFICIAL));
-    public static final RegistryObject<MobEffect> DAMAGE_REDUCTION = EFFECTS.register("damage_reduction", () -> new ModEffect(MobEffectCategory.BENEFICIAL));
-    public static final RegistryObject<MobEffect> HORIZONTAL_STOP = EFFECTS.register("horizontal_stop", () -> new ModEffect(MobEffectCategory.HARMFUL));
-    public static final RegistryObject<MobEffect> SIN_STUN_IMMUNITY = EFFECTS.register("sin_stun_immunity", () -> new ModEffect(MobEffectCategory.BENEFICIAL));
-    public static final RegistryObject<MobEffect> VERTICALSTOP = EFFECTS.register("verticalstop", () -> new ModEffect(MobEffectCategory.HARMFUL));
-
-    private static class ModEffect extends MobEffect {
-        ModEffect(MobEffectCategory category) {
     public static final RegistryObject<MobEffect> SIN_STUN_IMMUNITY = register("sin_stun_immunity", MobEffectCategory.BENEFICIAL);
     public static final RegistryObject<MobEffect> BLODDLUST = register("blodd_lust", MobEffectCategory.BENEFICIAL);
     public static final RegistryObject<MobEffect> VERTICALSTOP = register("vertical_stop", MobEffectCategory.HARMFUL);

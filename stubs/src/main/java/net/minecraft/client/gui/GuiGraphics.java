@@ -48,6 +48,8 @@ public class GuiGraphics {
 
     /** renderComponentTooltip: the stand-in host draws nothing. */
     public void m_280666_(Font font, java.util.List<net.minecraft.network.chat.Component> lines, int mouseX, int mouseY) {
+    }
+
     /** blit with an offset z */
     public void m_280398_(ResourceLocation texture, int x, int y, int z, float u, float v, int width, int height,
             int textureWidth, int textureHeight) {

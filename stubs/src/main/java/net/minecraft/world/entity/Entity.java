@@ -770,6 +770,8 @@ public abstract class Entity {
     /** isInWaterOrRain: rain is not simulated, so this is being in water */
     public boolean m_20071_() {
         return this.m_20072_();
+    }
+
     /** getPosition(partialTick): between the last and the current position */
     public Vec3 m_20318_(float partialTick) {
         return new Vec3(f_19790_ + (m_20185_() - f_19790_) * partialTick, f_19791_ + (m_20186_() - f_19791_) * partialTick,

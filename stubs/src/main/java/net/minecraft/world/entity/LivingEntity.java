@@ -358,6 +358,8 @@ public abstract class LivingEntity extends Entity {
         net.minecraft.world.entity.ai.attributes.AttributeInstance attack = m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
         float damage = attack == null ? 1.0F : (float) attack.m_22135_();
         return target.m_6469_(m_269291_().m_269333_(this), damage);
+    }
+
     /** hurtTime: ticks left of the hurt flash */
     public int f_20916_;
     private boolean usingItem;

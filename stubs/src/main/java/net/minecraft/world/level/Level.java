@@ -401,6 +401,8 @@ public abstract class Level implements LevelAccessor {
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         m_7106_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
+
     /** getMoonPhase: one of 8, changing each day */
     public int m_46941_() {
         return (int) (m_46468_() / 24000L % 8L + 8L) % 8;

@@ -7,9 +7,6 @@ import net.minecraftforge.eventbus.api.Event;
 public class InputEvent extends Event {
     /** A key was pressed, held or released (GLFW key code and action). */
     public static class Key extends InputEvent {
-public class InputEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class Key extends InputEvent {
-
         private final int key;
         private final int scanCode;
         private final int action;
@@ -26,9 +23,6 @@ public class InputEvent extends net.minecraftforge.eventbus.api.Event {
             return key;
         }
 
-        public int getAction() {
-            return action;
-        }
         public int getScanCode() {
             return scanCode;
         }
