@@ -102,4 +102,7 @@ public class Minecraft {
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
     }
+
+    /** mouseHandler */
+    public final MouseHandler f_91067_ = new MouseHandler();
 }

@@ -28,4 +28,7 @@ public class Options {
     }
 
     public final net.minecraft.client.KeyMapping f_92091_ = new net.minecraft.client.KeyMapping("key.sprint", 341, "key.categories.movement");
+
+    /** keyShift: sneak */
+    public final net.minecraft.client.KeyMapping f_92090_ = new net.minecraft.client.KeyMapping("key.sneak", 340, "key.categories.movement");
 }

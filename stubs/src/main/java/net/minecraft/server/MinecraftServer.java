@@ -141,4 +141,11 @@ public class MinecraftServer implements CommandSource {
     public PlayerList getPlayerList() {
         return m_6846_();
     }
+
+    private int tickCount;
+
+    /** getTickCount: the server ticks run so far. */
+    public int m_129921_() {
+        return this.tickCount;
+    }
 }

@@ -44,4 +44,14 @@ public class GuiGraphics {
     /** blit a sprite */
     public void m_280159_(int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
     }
+
+    /** blit from a 256x256 texture */
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        m_280163_(texture, x, y, u, v, width, height, 256, 256);
+    }
+
+    /** drawString at a float position */
+    public int drawString(Font font, String text, float x, float y, int color, boolean dropShadow) {
+        return m_280056_(font, text, (int) x, (int) y, color, dropShadow);
+    }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.commands.arguments;
 
 public class EntityAnchorArgument {
-    public static class Anchor {
+    /** Which point of an entity looks: its feet or its eyes. */
+    public enum Anchor {
+        FEET, EYES
     }
 }

@@ -1,7 +1,18 @@
 // Stand-in for Minecraft's HoverEvent: only what the modpack calls.
 package net.minecraft.network.chat;
 
+/** What hovering a piece of chat text shows. */
 public class HoverEvent {
-    public static class Action {
+    private final Action<?> action;
+    private final Object value;
+
+    public <T> HoverEvent(Action<T> action, T value) {
+        this.action = action;
+        this.value = value;
+    }
+
+    public static final class Action<T> {
+        /** SHOW_TEXT */
+        public static final Action<Component> f_130831_ = new Action<>();
     }
 }

@@ -28,6 +28,8 @@ import net.minecraft.world.phys.Vec2;
 public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl f_8906_;
+    /** The same connection under its plain name. */
+    public ServerGamePacketListenerImpl connection;
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
     @Nullable
     private BlockPos respawnPosition;
@@ -39,6 +41,7 @@ public class ServerPlayer extends Player implements CommandSource {
         super(level, level.m_220360_(), 0.0F, profile);
         this.f_8924_ = server;
         this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
+        this.connection = this.f_8906_;
     }
 
     public ServerLevel m_284548_() {

@@ -27,4 +27,8 @@ public class ServerGamePacketListenerImpl {
     public List<Packet<?>> sentPackets() {
         return this.sent;
     }
+
+    public void send(Packet<?> packet) {
+        m_9829_(packet);
+    }
 }

@@ -702,6 +702,8 @@ public abstract class Entity {
     public Vec3 m_20318_(float partialTick) {
         return new Vec3(f_19790_ + (m_20185_() - f_19790_) * partialTick, f_19791_ + (m_20186_() - f_19791_) * partialTick,
                 f_19792_ + (m_20189_() - f_19792_) * partialTick);
+    }
+
     /** getEyePosition at a partial tick: the stand-in does not interpolate between ticks. */
     public Vec3 m_20299_(float partialTicks) {
         return m_146892_();
@@ -710,5 +712,43 @@ public abstract class Entity {
     /** getSoundSource */
     public net.minecraft.sounds.SoundSource m_5720_() {
         return net.minecraft.sounds.SoundSource.NEUTRAL;
+    }
+
+    public AABB getBoundingBox() {
+        return m_20191_();
+    }
+
+    public SynchedEntityData getEntityData() {
+        return m_20088_();
+    }
+
+    /** setPos */
+    public void m_146884_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    private boolean invisible;
+
+    /** setInvisible */
+    public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** isInWater: the stand-in level has no fluids. */
+    public boolean m_20069_() {
+        return false;
+    }
+
+    /** getStringUUID */
+    public String m_6302_() {
+        return m_20148_().toString();
+    }
+
+    /** hurtMarked: the motion changed this tick and must be sent. */
+    public boolean f_19812_;
+
+    /** getDisplayName */
+    public net.minecraft.network.chat.Component m_5446_() {
+        return m_7755_();
     }
 }

@@ -376,4 +376,42 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() {
         return usingItem;
     }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        m_21008_(hand, stack);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        m_8061_(slot, stack);
+    }
+
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return m_21051_(attribute);
+    }
+
+    public void setHealth(float health) {
+        m_21153_(health);
+    }
+
+    public boolean addEffect(MobEffectInstance effect) {
+        return m_7292_(effect);
+    }
+
+    /** removeAllEffects */
+    public boolean m_21219_() {
+        boolean any = !m_21220_().isEmpty();
+        for (MobEffectInstance effect : java.util.List.copyOf(m_21220_())) {
+            m_21195_(effect.m_19544_());
+        }
+        return any;
+    }
+
+    public boolean removeAllEffects() {
+        return m_21219_();
+    }
+
+    /** teleportTo */
+    public void m_6027_(double x, double y, double z) {
+        m_6021_(x, y, z);
+    }
 }

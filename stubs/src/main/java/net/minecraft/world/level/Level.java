@@ -398,6 +398,8 @@ public abstract class Level implements LevelAccessor {
 
     /** broadcastEntityEvent: clients see the entity event; this host has none */
     public void m_7605_(Entity entity, byte event) {
+    }
+
     /** clip: walks the ray in small steps and stops at the first block that is not air. */
     public net.minecraft.world.phys.BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_();

@@ -75,4 +75,8 @@ public class AttributeInstance {
         }
         return value;
     }
+
+    public void setBaseValue(double baseValue) {
+        m_22100_(baseValue);
+    }
 }

@@ -17,4 +17,6 @@ public class Attributes {
     public static final Attribute MAX_HEALTH = f_22276_;
     public static final Attribute KNOCKBACK_RESISTANCE = f_22278_;
     public static final Attribute MOVEMENT_SPEED = f_22279_;
+    public static final Attribute ATTACK_DAMAGE = f_22281_;
+    public static final Attribute ARMOR = f_22284_;
 }

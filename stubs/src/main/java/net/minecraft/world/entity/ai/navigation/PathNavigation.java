@@ -24,4 +24,14 @@ public class PathNavigation {
     public void m_26573_() {
         this.moving = false;
     }
+
+    /** isDone: no path is being followed. */
+    public boolean m_26571_() {
+        return !this.moving;
+    }
+
+    /** moveTo an entity's place */
+    public boolean m_5624_(net.minecraft.world.entity.Entity entity, double speed) {
+        return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
+    }
 }
