@@ -107,4 +107,6 @@ public class Minecraft {
     public void execute(Runnable task) {
         task.run();
     }
+    /** mouseHandler */
+    public final MouseHandler f_91067_ = new MouseHandler();
 }

@@ -40,4 +40,6 @@ public class Options {
     public OptionInstance<Integer> m_231928_() {
         return guiScale;
     }
+    /** keyShift: sneak */
+    public final net.minecraft.client.KeyMapping f_92090_ = new net.minecraft.client.KeyMapping("key.sneak", 340, "key.categories.movement");
 }

@@ -22,5 +22,19 @@ public class LivingDropsEvent extends LivingEvent {
 
     public DamageSource getSource() {
         return source;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+/** A living entity died and is about to drop its loot. */
+public class LivingDropsEvent extends LivingEvent {
+    private final DamageSource source;
+
+    public LivingDropsEvent(LivingEntity entity, DamageSource source) {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() {
+        return this.source;
     }
 }
