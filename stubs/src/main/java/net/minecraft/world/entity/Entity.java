@@ -871,6 +871,8 @@ public abstract class Entity {
     /** reapplyPosition: puts the entity where it is again (its box follows) */
     public void m_20090_() {
         m_6034_(m_20185_(), m_20186_(), m_20189_());
+    }
+
     public AABB getBoundingBox() {
         return m_20191_();
     }
