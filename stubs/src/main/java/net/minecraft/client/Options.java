@@ -41,5 +41,4 @@ public class Options {
         return guiScale;
     }
     /** keyShift: sneak */
-    public final net.minecraft.client.KeyMapping f_92090_ = new net.minecraft.client.KeyMapping("key.sneak", 340, "key.categories.movement");
 }
