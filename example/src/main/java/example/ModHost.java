@@ -42,11 +42,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -56,6 +58,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -245,6 +248,27 @@ public final class ModHost {
         server.m_129892_().m_230957_(source, line);
         List<Component> received = player.getReceivedMessages();
         return received.subList(before, received.size()).stream().map(Component::getString).toList();
+    }
+
+    /**
+     * Runs game ticks as the server's loop would: ServerTickEvent around each tick and, in each level, its clock,
+     * its LevelTickEvent and the tick of every entity in it (the player's tick posts its PlayerTickEvent).
+     */
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+            for (ServerLevel level : List.copyOf(server.getAllLevels())) {
+                level.tickTime();
+                MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
+                for (Entity entity : level.entities()) {
+                    if (!entity.m_213877_() && entity.m_9236_() == level) {
+                        entity.m_8119_();
+                    }
+                }
+                MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+            }
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        }
     }
 
     public void printSummary(PrintStream out) {

@@ -20,6 +20,9 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 public class ForgeRegistries {
     public static final IForgeRegistry<Block> BLOCKS = ForgeRegistry.named(new ResourceLocation("block"));
     public static final IForgeRegistry<Item> ITEMS = ForgeRegistry.<Item>named(new ResourceLocation("item")).defaulted(() -> Items.f_41852_);
+    static {
+        Items.bootstrap((ForgeRegistry<Item>) ITEMS);
+    }
     public static final IForgeRegistry<Attribute> ATTRIBUTES = ForgeRegistry.named(new ResourceLocation("attribute"));
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = ForgeRegistry.named(new ResourceLocation("block_entity_type"));
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = ForgeRegistry.named(new ResourceLocation("enchantment"));

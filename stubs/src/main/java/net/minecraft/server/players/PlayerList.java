@@ -37,4 +37,11 @@ public class PlayerList {
     public ServerPlayer m_11255_(String name) {
         return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
+
+    /** A player leaves: PlayerLoggedOutEvent is posted, then it is taken off the list and out of its level. */
+    public void remove(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        player.m_284548_().removeEntityFromLevel(player);
+    }
 }

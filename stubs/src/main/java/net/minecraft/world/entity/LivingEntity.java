@@ -23,6 +23,11 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 /** Health, attributes, equipment, effects and who hurt whom last. */
 public abstract class LivingEntity extends Entity {
@@ -88,22 +93,32 @@ public abstract class LivingEntity extends Entity {
         if (this.health > 0.0F) m_21153_(this.health + amount);
     }
 
-    /** Takes the damage off health and remembers the attacker; at zero health the entity dies. */
+    /**
+     * Takes the damage off health and remembers the attacker; at zero health the entity dies. Forge's hooks run as in
+     * the game: LivingAttackEvent (cancel: no hurt), LivingHurtEvent then LivingDamageEvent (each may change the
+     * amount or cancel it).
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) {
             m_6703_(living);
             living.m_21335_(this);
         }
-        m_21153_(this.health - amount);
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) return true;
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0.0F) return true;
+        m_21153_(this.health - damage.getAmount());
         if (m_21224_()) m_6667_(source);
         return true;
     }
 
+    /** die: a cancelled LivingDeathEvent keeps the entity alive. */
     public void m_6667_(DamageSource source) {
-        if (this.dead) return;
+        if (this.dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         this.dead = true;
     }
 
@@ -298,9 +313,10 @@ public abstract class LivingEntity extends Entity {
     }
 
 
-    /** tick: the entity's own tick, then its AI step. */
+    /** tick: Forge's LivingTickEvent (cancel: no tick), the entity's own tick, then its AI step. */
     @Override
     public void m_8119_() {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
         m_8107_();
     }

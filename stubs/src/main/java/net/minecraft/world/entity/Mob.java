@@ -54,8 +54,12 @@ public abstract class Mob extends LivingEntity {
         return this.target;
     }
 
+    /** setTarget: LivingChangeTargetEvent may change the new target, or cancel the change. */
     public void m_6710_(@Nullable LivingEntity target) {
-        this.target = target;
+        net.minecraftforge.event.entity.living.LivingChangeTargetEvent event =
+                new net.minecraftforge.event.entity.living.LivingChangeTargetEvent(this, target);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return;
+        this.target = event.getNewTarget();
     }
 
     public LookControl m_21563_() {

@@ -22,4 +22,12 @@ public class Items {
     public static final Item f_42615_ = new Item(new Item.Properties());
     public static final Item f_42713_ = new Item(new Item.Properties());
     public static final Item f_42740_ = new Item(new Item.Properties());
+
+    /** Registers the vanilla items the modpack looks up by id (its starting kit), as the game has them from the start. */
+    public static void bootstrap(net.minecraftforge.registries.ForgeRegistry<Item> items) {
+        for (String id : new String[] {"iron_helmet", "iron_chestplate", "iron_leggings", "iron_boots", "iron_axe",
+                "iron_pickaxe", "bread"}) {
+            items.register(new net.minecraft.resources.ResourceLocation(id), new Item(new Item.Properties()));
+        }
+    }
 }
