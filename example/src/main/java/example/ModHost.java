@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
 import java.net.URI;
@@ -33,6 +34,8 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.tree.CommandNode;
 
@@ -393,9 +396,22 @@ public final class ModHost {
                     && f.getFileName().toString().endsWith(".json")).toList()) {
                 String name = file.getFileName().toString();
                 String namespace = file.getParent().getParent().getFileName().toString();
-                server.addLevel(ResourceKey.m_135785_(dimensions,
+                ServerLevel level = server.addLevel(ResourceKey.m_135785_(dimensions,
                         new ResourceLocation(namespace, name.substring(0, name.length() - ".json".length()))));
+                // The build height comes from the dimension type the dimension names, when the pack holds it.
+                ResourceLocation type = new ResourceLocation(readJson(file).get("type").getAsString());
+                Path typeFile = resources.root().resolve("data/" + type.m_135827_() + "/dimension_type/" + type.m_135815_() + ".json");
+                if (Files.isRegularFile(typeFile)) {
+                    JsonObject dimensionType = readJson(typeFile);
+                    level.setBuildHeight(dimensionType.get("min_y").getAsInt(), dimensionType.get("height").getAsInt());
+                }
             }
+        }
+    }
+
+    private static JsonObject readJson(Path file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import com.mojang.authlib.GameProfile;
 import com.evvirex.duel_dimension.duel.DDNpcDuelManager;
 import com.evvirex.duel_dimension.entity.AstonEntity;
 import com.evvirex.duel_dimension.entity.GoldenFlameEntity;
@@ -22,7 +21,9 @@ import com.evvirex.duel_dimension.events.DDNpcDuelStartEvent;
 import com.evvirex.duel_dimension.events.DDNpcDuelStopEvent;
 import com.evvirex.duel_dimension.events.NightWatchFortEvents;
 import com.evvirex.duel_dimension.init.DDEntities;
+import com.evvirex.duel_dimension.utils.DuelDimensionResourceCopier;
 import com.evvirex.duel_dimension.worldgen.DuelDimensions;
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -40,7 +41,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs E1-E6 of duel_dimension: loading, its commands, and the first login to the Night Watch Fort. */
+/** Jobs E1-E3, E5-E7 and E17 of duel_dimension: loading, its commands, the first login, NPC duels, prebuilt worlds. */
 class DuelDimensionTest {
     private final ModHost host = ModHost.get();
 
@@ -186,5 +187,16 @@ class DuelDimensionTest {
             golden.m_146870_();
             DDNpcDuelManager.resetStoryDefeated(host.server(), "golden_flame");
         }
+    }
+
+    // E17: on server start each prebuilt dimension folder in the mod's resources is copied into the save (the world
+    // files are content: the test resources hold one stand-in file for Avalon); a dimension already there is kept.
+    @Test
+    void prebuiltWorldsCopiedIntoTheSave() throws IOException {
+        Path region = host.server().worldDirectory().resolve("dimensions/duel_dimension/avalon/region/r.0.0.mca");
+        assertEquals("stand-in region file\n", Files.readString(region));
+        Files.writeString(region, "played");
+        DuelDimensionResourceCopier.copyDimensionsToSaves(host.server());
+        assertEquals("played", Files.readString(region));
     }
 }

@@ -113,14 +113,23 @@ public abstract class Level implements LevelAccessor {
         this.dayTime++;
     }
 
-    // Height.
+    // Height: the overworld's, unless the level's dimension type gives another.
+
+    private int minBuildHeight = -64;
+    private int height = 384;
+
+    /** The loader sets the build height that the level's dimension type gives. */
+    public void setBuildHeight(int minY, int height) {
+        this.minBuildHeight = minY;
+        this.height = height;
+    }
 
     public int m_141937_() {
-        return -64;
+        return this.minBuildHeight;
     }
 
     public int m_151558_() {
-        return 320;
+        return this.minBuildHeight + this.height;
     }
 
     public boolean m_151570_(BlockPos pos) {
