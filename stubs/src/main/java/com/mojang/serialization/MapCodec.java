@@ -1,23 +1,42 @@
-// Stand-in for DataFixerUpper's MapCodec: only what the modpack calls.
+// Stand-in for Mojang's DataFixerUpper's MapCodec: only what the modpack calls.
 package com.mojang.serialization;
 
-import java.util.function.Supplier;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
-/** A codec of the fields of one record; it decodes by making the record. */
-public abstract class MapCodec<A> {
-    public abstract A decode();
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-    /** The codec of the whole record: it decodes by making the record and encodes to no fields. */
-    public Codec<A> codec() {
-        return Codec.of(data -> decode(), value -> java.util.Map.of());
+/** Reads a value from the fields of a map (plain data), and writes it back into one. */
+public class MapCodec<A> {
+    private final Function<Map<?, ?>, A> decoder;
+    private final BiConsumer<A, Map<String, Object>> encoder;
+
+    public MapCodec(Function<Map<?, ?>, A> decoder, BiConsumer<A, Map<String, Object>> encoder) {
+        this.decoder = decoder;
+        this.encoder = encoder;
     }
 
-    public static <A> MapCodec<A> of(Supplier<A> maker) {
-        return new MapCodec<>() {
-            @Override
-            public A decode() {
-                return maker.get();
-            }
-        };
+    public A decode(Map<?, ?> fields) {
+        return decoder.apply(fields);
+    }
+
+    public void encode(A value, Map<String, Object> fields) {
+        encoder.accept(value, fields);
+    }
+
+    /** This field of a record of type O, read back from the record with getter. */
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return new RecordCodecBuilder<>(this, getter);
+    }
+
+    /** This map codec as a codec of whole maps. */
+    public Codec<A> codec() {
+        return Codec.of(data -> decode((Map<?, ?>) data), value -> {
+            Map<String, Object> fields = new LinkedHashMap<>();
+            encode(value, fields);
+            return fields;
+        });
     }
 }
