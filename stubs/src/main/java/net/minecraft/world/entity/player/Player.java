@@ -156,6 +156,7 @@ public abstract class Player extends LivingEntity {
         super.m_8119_();
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
                 new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
+    }
 
     /** Forge's getBlockReach: how far the player reaches blocks. */
     public double getBlockReach() {
