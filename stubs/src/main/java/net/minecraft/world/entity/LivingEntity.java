@@ -316,10 +316,8 @@ public abstract class LivingEntity extends Entity {
     /** tick: Forge's LivingTickEvent (cancel: no tick), the entity's own tick, then its AI step. */
     @Override
     public void tick() {
-        super.tick();
-    public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(this))) return;
-        super.m_8119_();
+        super.tick();
         m_8107_();
     }
 
