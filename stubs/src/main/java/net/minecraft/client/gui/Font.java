@@ -18,4 +18,7 @@ public class Font {
     public int m_92852_(net.minecraft.network.chat.Component text) {
         return m_92895_(text.getString());
     }
+
+    /** lineHeight as a field the code reads too */
+    public final int f_92716_ = 9;
 }

@@ -910,4 +910,17 @@ public abstract class Entity {
     public net.minecraft.network.chat.Component m_5446_() {
         return m_7755_();
     }
+
+    /** getCapability: the capability this entity was given, if any */
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability, @javax.annotation.Nullable net.minecraft.core.Direction side) {
+        return capability.of(this);
+    }
+
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
+        return getCapability(capability, null);
+    }
+
+    /** doEnchantDamageEffects: the attacker's enchantments react to the hit (none are simulated) */
+    public void m_19970_(LivingEntity attacker, Entity target) {
+    }
 }

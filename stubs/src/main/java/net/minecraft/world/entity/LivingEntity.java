@@ -437,4 +437,14 @@ public abstract class LivingEntity extends Entity {
     public void m_6027_(double x, double y, double z) {
         m_6021_(x, y, z);
     }
+
+    /** removeEffectNoUpdate: takes the effect off and gives it back */
+    @javax.annotation.Nullable
+    public MobEffectInstance m_6234_(net.minecraft.world.effect.MobEffect effect) {
+        MobEffectInstance instance = m_21124_(effect);
+        if (instance != null) {
+            m_21195_(effect);
+        }
+        return instance;
+    }
 }

@@ -196,4 +196,9 @@ public class Item implements ItemLike {
     /** inventoryTick */
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
     }
+
+    /** builtInRegistryHolder */
+    public net.minecraft.core.Holder<Item> m_204114_() {
+        return net.minecraft.core.Holder.m_205709_(this);
+    }
 }

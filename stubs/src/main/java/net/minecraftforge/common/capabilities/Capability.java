@@ -8,4 +8,23 @@ public class Capability<T> {
     Capability(String name) {
         this.name = name;
     }
+
+    private java.util.function.Function<Object, T> provider;
+
+    /**
+     * Gives this capability to the objects the function answers for (what the providers a mod attaches
+     * through AttachCapabilitiesEvent do in the real game); it answers null where the object has none.
+     */
+    public void attach(java.util.function.Function<Object, T> provider) {
+        this.provider = provider;
+    }
+
+    /** This capability of that object, if it has it. */
+    public net.minecraftforge.common.util.LazyOptional<T> of(Object holder) {
+        if (provider == null) {
+            return net.minecraftforge.common.util.LazyOptional.empty();
+        }
+        T value = provider.apply(holder);
+        return value == null ? net.minecraftforge.common.util.LazyOptional.empty() : net.minecraftforge.common.util.LazyOptional.of(() -> value);
+    }
 }

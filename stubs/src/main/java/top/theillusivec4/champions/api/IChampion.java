@@ -1,5 +1,13 @@
-// Stand-in for Curios's IChampion: only what the modpack calls.
+// Stand-in for Champions's IChampion: only what the modpack calls.
 package top.theillusivec4.champions.api;
 
-public class IChampion {
+import java.util.List;
+
+/** A champion: an entity with a rank and affixes (kept on the server side). */
+public interface IChampion {
+    Server getServer();
+
+    interface Server {
+        List<String> getAffixes();
+    }
 }

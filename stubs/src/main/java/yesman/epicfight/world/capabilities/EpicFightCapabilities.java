@@ -70,4 +70,14 @@ public class EpicFightCapabilities {
     public static void setItemStackCapability(ItemStack stack, CapabilityItem capability) {
         ITEM_CAPABILITIES.put(stack, capability);
     }
+
+    /** Every entity's patch, as a Forge capability. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static final net.minecraftforge.common.capabilities.Capability<EntityPatch> CAPABILITY_ENTITY =
+            net.minecraftforge.common.capabilities.CapabilityManager.get(new net.minecraftforge.common.capabilities.CapabilityToken<EntityPatch>() {
+            });
+
+    static {
+        CAPABILITY_ENTITY.attach(holder -> holder instanceof Entity entity ? getEntityPatch(entity) : null);
+    }
 }

@@ -20,4 +20,10 @@ public class AnimationState<T extends GeoAnimatable> {
     public AnimationController<T> getController() {
         return this.controller;
     }
+
+    /** Sets the controller's animation and keeps playing. */
+    public software.bernie.geckolib.core.object.PlayState setAndContinue(RawAnimation animation) {
+        this.controller.setAnimation(animation);
+        return software.bernie.geckolib.core.object.PlayState.CONTINUE;
+    }
 }

@@ -22,4 +22,8 @@ public class Vec3f {
     public String toString() {
         return "(" + this.x + ", " + this.y + ", " + this.z + ")";
     }
+
+    public Vec3f(double x, double y, double z) {
+        this((float) x, (float) y, (float) z);
+    }
 }

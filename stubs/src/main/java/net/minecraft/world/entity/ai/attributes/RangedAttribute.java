@@ -15,4 +15,14 @@ public class RangedAttribute extends Attribute {
     public double m_6740_(double value) {
         return Double.isNaN(value) ? this.minValue : Math.max(this.minValue, Math.min(this.maxValue, value));
     }
+
+    /** getMinValue */
+    public double m_147361_() {
+        return this.minValue;
+    }
+
+    /** getMaxValue */
+    public double m_147362_() {
+        return this.maxValue;
+    }
 }
