@@ -923,4 +923,9 @@ public abstract class Entity {
     /** doEnchantDamageEffects: the attacker's enchantments react to the hit (none are simulated) */
     public void m_19970_(LivingEntity attacker, Entity target) {
     }
+
+    /** setPos(Vec3) */
+    public void m_20219_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
 }

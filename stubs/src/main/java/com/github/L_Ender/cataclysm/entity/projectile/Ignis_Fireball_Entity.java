@@ -1,11 +1,12 @@
 // Stand-in for Cataclysm's Ignis_Fireball_Entity: only what the modpack calls.
 package com.github.L_Ender.cataclysm.entity.projectile;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 
-public class Ignis_Fireball_Entity extends Entity {
+/** A fireball Ignis casts. */
+public class Ignis_Fireball_Entity extends Projectile {
     public Ignis_Fireball_Entity(EntityType<? extends Ignis_Fireball_Entity> type, Level level) {
         super(type, level);
     }
