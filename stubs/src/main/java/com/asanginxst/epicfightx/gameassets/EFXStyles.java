@@ -1,5 +1,24 @@
 // Stand-in for Epic Fight X's EFXStyles: only what the modpack calls.
 package com.asanginxst.epicfightx.gameassets;
 
-public class EFXStyles {
+import yesman.epicfight.world.capabilities.item.Style;
+
+public enum EFXStyles implements Style {
+    SCYTHE;
+
+    private final int id;
+
+    EFXStyles() {
+        this.id = ENUM_MANAGER.assign(this);
+    }
+
+    @Override
+    public boolean canUseOffhand() {
+        return false;
+    }
+
+    @Override
+    public int universalOrdinal() {
+        return this.id;
+    }
 }

@@ -1,5 +1,15 @@
 // Stand-in for Stars's StarSkillCategories: only what the modpack calls.
 package com.guhao.stars.efmex;
 
-public class StarSkillCategories {
+import yesman.epicfight.skill.SkillCategories;
+import yesman.epicfight.skill.SkillCategory;
+
+public enum StarSkillCategories implements SkillCategory {
+    COUNTERATTACK;
+
+    /** Numbered after Epic Fight's own categories. */
+    @Override
+    public int universalOrdinal() {
+        return SkillCategories.values().length + this.ordinal();
+    }
 }

@@ -7,4 +7,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
 
     public Input f_108618_ = new Input();
+
+    /** sprintTriggerTime: ticks left in which a second forward press starts sprinting. */
+    public int f_108583_;
 }

@@ -751,4 +751,15 @@ public abstract class Entity {
     public net.minecraft.network.chat.Component m_5446_() {
         return m_7755_();
     }
+
+    /** lookAt: turns to face a point from the anchor (feet or eyes). */
+    public void m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor anchor, Vec3 target) {
+        double y = anchor == net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES ? m_146892_().f_82480_ : m_20186_();
+        double dx = target.f_82479_ - m_20185_();
+        double dy = target.f_82480_ - y;
+        double dz = target.f_82481_ - m_20189_();
+        double horizontal = Math.sqrt(dx * dx + dz * dz);
+        m_146926_((float) -(Math.atan2(dy, horizontal) * (180.0D / Math.PI)));
+        m_146922_((float) (Math.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F);
+    }
 }

@@ -1,5 +1,13 @@
-// Stand-in for Curios's IChampion: only what the modpack calls.
+// Stand-in for Champions' IChampion: only what the modpack calls.
 package top.theillusivec4.champions.api;
 
-public class IChampion {
+import java.util.List;
+
+/** A champion mob's data; its server side holds the affixes it rolled. */
+public interface IChampion {
+    Server getServer();
+
+    interface Server {
+        List<?> getAffixes();
+    }
 }

@@ -17,4 +17,16 @@ public class AnimationEffectManager {
     private static TagKey<DamageType> tag(String name) {
         return TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("stars", name));
     }
+
+    /** The danger animations that no guard stops, and those that no parry stops; Stars fills them from its data. */
+    private static final java.util.Set<yesman.epicfight.api.animation.types.StaticAnimation> NO_GUARD = new java.util.HashSet<>();
+    private static final java.util.Set<yesman.epicfight.api.animation.types.StaticAnimation> NO_GUARD_PARRY = new java.util.HashSet<>();
+
+    public static boolean isNoGuardAnimation(yesman.epicfight.api.animation.types.StaticAnimation animation) {
+        return NO_GUARD.contains(animation);
+    }
+
+    public static boolean isNoGuardParryAnimation(yesman.epicfight.api.animation.types.StaticAnimation animation) {
+        return NO_GUARD_PARRY.contains(animation);
+    }
 }

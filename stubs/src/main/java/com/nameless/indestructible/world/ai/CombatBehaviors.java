@@ -274,5 +274,9 @@ public class CombatBehaviors {
         public static DamageSourceModifier create() {
             return new DamageSourceModifier();
         }
+        public DamageSourceModifier setDamageModifier(float damageMultiplier) {
+            this.damage_multiplier = damageMultiplier;
+            return this;
+        }
     }
 }

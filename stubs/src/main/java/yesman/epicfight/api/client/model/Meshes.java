@@ -10,6 +10,8 @@ import yesman.epicfight.client.mesh.HumanoidMesh;
 public class Meshes {
     public static final MeshAccessor<HumanoidMesh> BIPED = MeshAccessor.create("epicfight", "entity/biped",
             loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> BIPED_OLD_TEX = MeshAccessor.create("epicfight", "entity/biped_old_texture",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
 
     /** A mesh by name, loaded on first use. */
     public static class MeshAccessor<M extends Mesh> implements AssetAccessor<M> {

@@ -74,4 +74,10 @@ public abstract class HumanoidMobPatch<T extends PathfinderMob> extends MobPatch
     public Map<WeaponCategory, Map<Style, Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>>> getWeaponLivingMotions() {
         return this.weaponLivingMotions;
     }
+
+    /** A humanoid mob has a humanoid armature. */
+    @Override
+    public yesman.epicfight.model.armature.HumanoidArmature getArmature() {
+        return (yesman.epicfight.model.armature.HumanoidArmature) this.armature;
+    }
 }

@@ -2,6 +2,7 @@
 package com.nameless.indestructible.api.animation.types;
 
 import java.util.function.Consumer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
@@ -33,14 +34,15 @@ public class LivingEntityPatchEvent {
         }
     }
 
+    /** Runs with the mob's patch and the entity hit (any entity, such as a projectile). */
     public static class BiEvent {
-        private final LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event;
+        private final LivingEntityPatchBiConsumer<LivingEntityPatch<?>, Entity> event;
 
-        public BiEvent(LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event) {
+        public BiEvent(LivingEntityPatchBiConsumer<LivingEntityPatch<?>, Entity> event) {
             this.event = event;
         }
 
-        public void execute(LivingEntityPatch<?> entitypatch, LivingEntity target) {
+        public void execute(LivingEntityPatch<?> entitypatch, Entity target) {
             this.event.accept(entitypatch, target);
         }
     }
@@ -48,8 +50,9 @@ public class LivingEntityPatchEvent {
     public static class BlockedEvent extends BiEvent {
         private final boolean isParried;
 
+        /** Blocked events run with the living entity that blocked. */
         public BlockedEvent(boolean isParried, LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event) {
-            super(event);
+            super((entitypatch, target) -> event.accept(entitypatch, (LivingEntity) target));
             this.isParried = isParried;
         }
 
@@ -62,7 +65,7 @@ public class LivingEntityPatchEvent {
         return new TimeStampedEvent(time, event);
     }
 
-    public static BiEvent createBiEvent(LivingEntityPatchBiConsumer<LivingEntityPatch<?>, LivingEntity> event) {
+    public static BiEvent createBiEvent(LivingEntityPatchBiConsumer<LivingEntityPatch<?>, Entity> event) {
         return new BiEvent(event);
     }
 
