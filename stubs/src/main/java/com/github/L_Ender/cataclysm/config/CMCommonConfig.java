@@ -3,5 +3,7 @@ package com.github.L_Ender.cataclysm.config;
 
 public class CMCommonConfig {
     public static class VoidForge {
+        /** The damage of the Void Forge's runes; the stand-in reads no config file, so its default. */
+        public static double runeDamage = 10.0D;
     }
 }

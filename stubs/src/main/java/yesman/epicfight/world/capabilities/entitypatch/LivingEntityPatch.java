@@ -137,4 +137,32 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
     /** Updates the living motions for the item in hand; the kinds of patch that have any override this. */
     public void modifyLivingMotionByCurrentItem(boolean onStartTracking) {
     }
+
+    protected LivingEntity grapplingTarget;
+    protected boolean lastAttackSuccess;
+
+    /** The entity a grappling animation holds. */
+    public LivingEntity getGrapplingTarget() {
+        return this.grapplingTarget;
+    }
+
+    /** Whether the last attack hurt its target. */
+    public boolean isLastAttackSuccess() {
+        return this.lastAttackSuccess;
+    }
+
+    /** Whether the target takes no harm now (creative, invulnerable, or dead). */
+    public boolean isTargetInvulnerable(net.minecraft.world.entity.Entity target) {
+        return target.m_20147_() || !target.m_6084_();
+    }
+
+    /** Hurts the target with the source, for the attacker's attack damage, and records the try and the hit. */
+    public void attack(yesman.epicfight.world.damagesource.EpicFightDamageSource damageSource, net.minecraft.world.entity.Entity target, InteractionHand hand) {
+        this.currentlyAttackTriedEntities.add(target);
+        float damage = (float) this.original.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
+        this.lastAttackSuccess = target.m_6469_(damageSource, damage);
+        if (this.lastAttackSuccess && target instanceof LivingEntity living) {
+            this.currentlyActuallyHitEntities.add(living);
+        }
+    }
 }

@@ -36,4 +36,11 @@ public class ScreenShake_Entity extends Entity {
     public int getFadeDuration() {
         return fadeDuration;
     }
+
+    /** Spawns a shake at the position, on the server. */
+    public static void ScreenShake(Level level, Vec3 position, float radius, float magnitude, int duration, int fadeDuration) {
+        if (!level.f_46443_) {
+            level.m_7967_(new ScreenShake_Entity(level, position, radius, magnitude, duration, fadeDuration));
+        }
+    }
 }

@@ -90,4 +90,9 @@ public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
         this.eventListener.triggerEvents(yesman.epicfight.world.entity.eventlistener.PlayerEventListener.EventType.ANIMATION_BEGIN_EVENT,
                 new yesman.epicfight.world.entity.eventlistener.AnimationBeginEvent(this, animation));
     }
+
+    /** The damage source of an attack animation's hit: the player's attack, carrying the animation. */
+    public yesman.epicfight.world.damagesource.EpicFightDamageSource getDamageSource(yesman.epicfight.api.animation.AnimationManager.AnimationAccessor<? extends yesman.epicfight.api.animation.types.AttackAnimation> animation, net.minecraft.world.InteractionHand hand) {
+        return new yesman.epicfight.world.damagesource.EpicFightDamageSource(this.original.m_269291_().m_269075_(this.original)).setAnimation(animation);
+    }
 }
