@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
 import java.net.URI;
@@ -33,6 +34,8 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.tree.CommandNode;
 
@@ -42,11 +45,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -56,6 +61,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -248,6 +254,27 @@ public final class ModHost {
         return received.subList(before, received.size()).stream().map(Component::getString).toList();
     }
 
+    /**
+     * Runs game ticks as the server's loop would: ServerTickEvent around each tick and, in each level, its clock,
+     * its LevelTickEvent and the tick of every entity in it (the player's tick posts its PlayerTickEvent).
+     */
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+            for (ServerLevel level : List.copyOf(server.getAllLevels())) {
+                level.tickTime();
+                MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
+                for (Entity entity : level.entities()) {
+                    if (!entity.m_213877_() && entity.m_9236_() == level) {
+                        entity.m_8119_();
+                    }
+                }
+                MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+            }
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        }
+    }
+
     public void printSummary(PrintStream out) {
         out.println("Loaded " + mods.size() + " mod(s); game folder " + gameDir);
         for (LoadedMod mod : mods) {
@@ -384,9 +411,22 @@ public final class ModHost {
                     && f.getFileName().toString().endsWith(".json")).toList()) {
                 String name = file.getFileName().toString();
                 String namespace = file.getParent().getParent().getFileName().toString();
-                server.addLevel(ResourceKey.m_135785_(dimensions,
+                ServerLevel level = server.addLevel(ResourceKey.m_135785_(dimensions,
                         new ResourceLocation(namespace, name.substring(0, name.length() - ".json".length()))));
+                // The build height comes from the dimension type the dimension names, when the pack holds it.
+                ResourceLocation type = new ResourceLocation(readJson(file).get("type").getAsString());
+                Path typeFile = resources.root().resolve("data/" + type.m_135827_() + "/dimension_type/" + type.m_135815_() + ".json");
+                if (Files.isRegularFile(typeFile)) {
+                    JsonObject dimensionType = readJson(typeFile);
+                    level.setBuildHeight(dimensionType.get("min_y").getAsInt(), dimensionType.get("height").getAsInt());
+                }
             }
+        }
+    }
+
+    private static JsonObject readJson(Path file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 

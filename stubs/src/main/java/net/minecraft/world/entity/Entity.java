@@ -718,4 +718,41 @@ public abstract class Entity {
     public void m_146884_(Vec3 pos) {
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
+    public AABB getBoundingBox() {
+        return m_20191_();
+    }
+
+    public SynchedEntityData getEntityData() {
+        return m_20088_();
+    }
+
+    /** setPos */
+    public void m_146884_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    private boolean invisible;
+
+    /** setInvisible */
+    public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** isInWater: the stand-in level has no fluids. */
+    public boolean m_20069_() {
+        return false;
+    }
+
+    /** getStringUUID */
+    public String m_6302_() {
+        return m_20148_().toString();
+    }
+
+    /** hurtMarked: the motion changed this tick and must be sent. */
+    public boolean f_19812_;
+
+    /** getDisplayName */
+    public net.minecraft.network.chat.Component m_5446_() {
+        return m_7755_();
+    }
 }
