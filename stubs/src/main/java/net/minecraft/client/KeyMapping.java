@@ -26,6 +26,16 @@ public class KeyMapping {
         this.isDown = down;
     }
 
+    private com.mojang.blaze3d.platform.InputConstants.Key key;
+
+    /** The key it is bound to (Forge's getKey): its default until rebound. */
+    public com.mojang.blaze3d.platform.InputConstants.Key getKey() {
+        if (this.key == null) {
+            this.key = new com.mojang.blaze3d.platform.InputConstants.Key(this.defaultKey);
+        }
+        return this.key;
+    }
+
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int defaultKey, String category) {

@@ -99,7 +99,7 @@ public abstract class LivingEntity extends Entity {
      * amount or cancel it).
      */
     @Override
-    public boolean m_6469_(DamageSource source, float amount) {
+    public boolean hurt(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         Entity attacker = source.m_7639_();
@@ -129,12 +129,12 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    public boolean m_6087_() {
+    public boolean isPickable() {
         return !m_213877_();
     }
 
     @Override
-    public boolean m_6094_() {
+    public boolean isPushable() {
         return m_6084_();
     }
 
@@ -315,9 +315,9 @@ public abstract class LivingEntity extends Entity {
 
     /** tick: Forge's LivingTickEvent (cancel: no tick), the entity's own tick, then its AI step. */
     @Override
-    public void m_8119_() {
+    public void tick() {
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(this))) return;
-        super.m_8119_();
+        super.tick();
         m_8107_();
     }
 
@@ -367,6 +367,13 @@ public abstract class LivingEntity extends Entity {
 
     public void setYBodyRot(float yRot) {
         m_5618_(yRot);
+    }
+
+    /** doHurtTarget: hits the target with this entity's attack damage */
+    public boolean m_7327_(Entity target) {
+        net.minecraft.world.entity.ai.attributes.AttributeInstance attack = m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
+        float damage = attack == null ? 1.0F : (float) attack.m_22135_();
+        return target.m_6469_(m_269291_().m_269333_(this), damage);
     }
 
     /** hurtTime: ticks left of the hurt flash */
