@@ -441,8 +441,4 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
     }
-
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
-        return m_45976_(type, box);
-    }
 }
