@@ -26,18 +26,28 @@ import com.evvirex.duel_dimension.worldgen.DuelDimensions;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.unusual.block_factorys_bosses.entity.boss.dragon.boss.InfernalDragonEntity;
+import net.unusual.block_factorys_bosses.init.BossesRiseEntities;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +61,28 @@ class DuelDimensionTest {
         entity.m_7678_(x, y, z, 0.0F, 0.0F);
         level.m_7967_(entity);
         return entity;
+    }
+
+    static ServerLevel level(String dimension) {
+        return ModHost.get().server().m_129880_(ResourceKey.m_135785_(Registries.f_256858_,
+                new ResourceLocation("duel_dimension", dimension)));
+    }
+
+    /** What the game posts when the player right-clicks a block with the main hand. */
+    static void rightClick(ServerPlayer player, BlockPos pos) {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos,
+                BlockHitResult.m_82426_(Vec3.m_82539_(pos), Direction.UP, pos)));
+    }
+
+    /** An Infernal Dragon (the stand-in carries no boss health: it is given 1000) on the ground. */
+    static InfernalDragonEntity dragon(ServerLevel level, double x, double y, double z) {
+        InfernalDragonEntity dragon = BossesRiseEntities.INFERNAL_DRAGON.get().m_20615_(level);
+        dragon.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        dragon.m_21153_(1000);
+        dragon.m_7678_(x, y, z, 0.0F, 0.0F);
+        dragon.m_6853_(true);
+        level.m_7967_(dragon);
+        return dragon;
     }
 
     // E1: registries, attributes, network channel, built-in packs with their dimensions, config file.

@@ -18,28 +18,19 @@ import com.evvirex.duel_dimension.network.PacketSyncDragonPoise;
 import net.blay09.mods.waystones.block.entity.WaystoneBlockEntityBase;
 import net.blay09.mods.waystones.core.Waystone;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.unusual.block_factorys_bosses.entity.boss.dragon.boss.InfernalDragonEntity;
 import net.unusual.block_factorys_bosses.init.BossesRiseBlocks;
-import net.unusual.block_factorys_bosses.init.BossesRiseEntities;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,21 +38,12 @@ import org.junit.jupiter.api.Test;
 class DuelDimensionWorldTest {
     private final ModHost host = ModHost.get();
 
-    private ServerLevel level(String dimension) {
-        return host.server().m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("duel_dimension", dimension)));
-    }
-
-    private void rightClick(ServerPlayer player, BlockPos pos) {
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos,
-                BlockHitResult.m_82426_(Vec3.m_82539_(pos), Direction.UP, pos)));
-    }
-
     // E8: in Avalon, a King Arthur's shadow that targets a player inside the arena raises the barrier wall over
     // the blocks there (saved first); the boss's death takes the wall down and puts the old blocks back.
     @Test
     void arenaBarrierRisesAndFalls() {
         ServerPlayer player = host.player();
-        ServerLevel avalon = level("avalon");
+        ServerLevel avalon = DuelDimensionTest.level("avalon");
         BlockPos wall = new BlockPos(525, 61, 259);
         avalon.m_46597_(wall, Blocks.f_50069_.m_49966_());
         player.m_8999_(avalon, 500.5, 61, 259.5, 0.0F, 0.0F);
@@ -98,20 +80,20 @@ class DuelDimensionWorldTest {
         overworld.m_46597_(hourglass, DDBlocks.DUSK_HOURGLASS.get().m_49966_());
         int before = player.getReceivedMessages().size();
         overworld.m_8615_(6000);
-        rightClick(player, hourglass);
+        DuelDimensionTest.rightClick(player, hourglass);
         overworld.m_8615_(11500);
-        rightClick(player, hourglass);
+        DuelDimensionTest.rightClick(player, hourglass);
         assertEquals(List.of("duel_dimension.message.teleport.dusk_hourglass.wrong_time",
                 "duel_dimension.message.teleport.dusk_sanctuary.start"),
                 player.getReceivedMessages().subList(before, before + 2).stream().map(c -> c.getString()).toList());
         host.tick(60);
-        assertSame(level("dusk_sanctuary"), player.m_284548_());
+        assertSame(DuelDimensionTest.level("dusk_sanctuary"), player.m_284548_());
     }
 
     // E10: duel NPCs hide their nameplates; natural hostile spawns are cancelled in the arena dimensions only.
     @Test
     void smallWorldRules() {
-        ServerLevel avalon = level("avalon");
+        ServerLevel avalon = DuelDimensionTest.level("avalon");
         PeterPiglinEntity peter = DuelDimensionTest.spawn(DDEntities.PETER.get(), avalon, 0, 64, 0);
         peter.m_146870_();
         assertFalse(peter.m_20151_());
@@ -127,12 +109,12 @@ class DuelDimensionWorldTest {
     @Test
     void greatBellSummonsTheDragonSpawner() {
         ServerPlayer player = host.player();
-        ServerLevel castle = level("dragon_castle");
+        ServerLevel castle = DuelDimensionTest.level("dragon_castle");
         BlockPos bell = new BlockPos(860, 300, 800);
         castle.m_46597_(bell, DDBlocks.GREAT_BELL.get().m_49966_());
         player.m_8999_(castle, 860.5, 300, 802.5, 0.0F, 0.0F);
         for (int knock = 0; knock < 3; knock++) {
-            rightClick(player, bell);
+            DuelDimensionTest.rightClick(player, bell);
             host.tick(100);
         }
         assertSame(BossesRiseBlocks.BOSS_SPAWNER.get(), castle.m_8055_(new BlockPos(864, 334, 801)).m_60734_());
@@ -144,11 +126,7 @@ class DuelDimensionWorldTest {
     void dragonPoise() {
         ServerPlayer player = host.player();
         ServerLevel overworld = host.server().m_129783_();
-        InfernalDragonEntity dragon = BossesRiseEntities.INFERNAL_DRAGON.get().m_20615_(overworld);
-        dragon.m_21051_(Attributes.f_22276_).m_22100_(1000);
-        dragon.m_21153_(1000);
-        dragon.m_7678_(0, 100, 0, 0.0F, 0.0F);
-        overworld.m_7967_(dragon);
+        InfernalDragonEntity dragon = DuelDimensionTest.dragon(overworld, 0, 100, 0);
         SimpleChannel channel = NetworkRegistry.channels().stream()
                 .filter(c -> c.getName().toString().equals("duel_dimension:main")).findFirst().orElseThrow();
         try {
@@ -173,7 +151,7 @@ class DuelDimensionWorldTest {
     @Test
     void waystoneAutoNamer() {
         ServerPlayer player = host.player();
-        ServerLevel fort = level("night_watch_fort");
+        ServerLevel fort = DuelDimensionTest.level("night_watch_fort");
         BlockPos pos = new BlockPos(437, 196, 33);
         fort.m_46597_(pos, Blocks.f_50069_.m_49966_());
         WaystoneBlockEntityBase blockEntity = new WaystoneBlockEntityBase(DDBlockEntities.ANDRE_ANVIL_BE.get(), pos, fort.m_8055_(pos)) {
@@ -182,7 +160,7 @@ class DuelDimensionWorldTest {
                 fort.m_46472_(), pos);
         blockEntity.setWaystone(waystone);
         fort.m_151523_(blockEntity);
-        rightClick(player, pos);
+        DuelDimensionTest.rightClick(player, pos);
         assertEquals("waystone.duel_dimension.night_watch_fort", waystone.getName());
         assertEquals(player.m_20148_(), waystone.getOwnerUid());
     }

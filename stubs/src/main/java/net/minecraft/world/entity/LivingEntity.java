@@ -319,6 +319,15 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
         m_8107_();
+        if (m_21224_()) m_6153_();
+    }
+
+    /** deathTime: ticks since the entity died */
+    public int f_20919_;
+
+    /** tickDeath: a dead entity is taken out of the world 20 ticks after it died. */
+    protected void m_6153_() {
+        if (++this.f_20919_ >= 20 && !m_213877_()) m_142687_(Entity.RemovalReason.KILLED);
     }
 
     /** aiStep */
