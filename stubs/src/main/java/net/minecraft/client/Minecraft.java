@@ -103,6 +103,10 @@ public class Minecraft {
         f_91080_ = screen;
     }
 
+    /** execute: runs the task on the game thread (here: at once) */
+    public void execute(Runnable task) {
+        task.run();
+    }
     /** mouseHandler */
     public final MouseHandler f_91067_ = new MouseHandler();
 }
