@@ -77,8 +77,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLPaths;
-import net.minecraftforge.network.NetworkRegistry;
-import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
@@ -292,9 +290,6 @@ public final class ModHost {
                 out.println("  data packs: " + String.join(", ", mod.packs.stream().map(Pack::m_10446_).toList()));
             }
             mod.errors.forEach(error -> out.println("  error: " + error));
-        }
-        for (SimpleChannel channel : NetworkRegistry.channels()) {
-            out.println("network channel " + channel.getName() + " (" + channel.getMessageTypes().size() + " message types)");
         }
         hostErrors.forEach(error -> out.println("error: " + error));
     }
