@@ -22,6 +22,11 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
  */
 public class EpicFightCapabilities {
     public static final Map<EntityType<?>, Function<Entity, Supplier<EntityPatch<?>>>> ENTITY_PATCH_PROVIDERS = new HashMap<>();
+
+    static {
+        // Epic Fight patches players itself; on the server each gets a ServerPlayerPatch.
+        ENTITY_PATCH_PROVIDERS.put(EntityType.f_20532_, entity -> entity instanceof ServerPlayer ? ServerPlayerPatch::new : null);
+    }
     private static final Map<Entity, EntityPatch<?>> PATCHES = new WeakHashMap<>();
     private static final Map<ItemStack, CapabilityItem> ITEM_CAPABILITIES = new WeakHashMap<>();
 
@@ -36,7 +41,11 @@ public class EpicFightCapabilities {
             if (provider == null) {
                 return null;
             }
-            patch = provider.apply(entity).get();
+            Supplier<EntityPatch<?>> supplier = provider.apply(entity);
+            if (supplier == null) {
+                return null;
+            }
+            patch = supplier.get();
             ((EntityPatch) patch).onConstructed(entity);
             PATCHES.put(entity, patch);
         }

@@ -30,4 +30,11 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
             entity.m_20334_(motion.f_82479_ / 2.0D - dx / length * power, motion.f_82480_, motion.f_82481_ / 2.0D - dz / length * power);
         }
     }
+
+    private int tickSinceLastAction;
+
+    /** The player just acted: stamina waits again before it regenerates. */
+    public void resetActionTick() {
+        this.tickSinceLastAction = 0;
+    }
 }
