@@ -141,4 +141,20 @@ public class MinecraftServer implements CommandSource {
     public PlayerList getPlayerList() {
         return m_6846_();
     }
+
+    private int tickCount;
+
+    /** getTickCount: server ticks run so far */
+    public int m_129921_() {
+        return tickCount;
+    }
+
+    /** One server tick: ServerTickEvent START, the tick count goes up, ServerTickEvent END. */
+    public void tickServer() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, this));
+        tickCount++;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
+    }
 }

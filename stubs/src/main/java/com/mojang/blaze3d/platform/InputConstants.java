@@ -2,6 +2,10 @@
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
-    public static class Type {
+    /** Where a key code comes from: a keyboard key, a scancode or a mouse button. */
+    public enum Type {
+        KEYSYM,
+        SCANCODE,
+        MOUSE
     }
 }

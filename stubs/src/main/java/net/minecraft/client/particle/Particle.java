@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.phys.AABB;
 
 /** A client-side particle: position, motion, colour, age and lifetime. */
 public abstract class Particle {
@@ -108,4 +109,16 @@ public abstract class Particle {
 
     /** getRenderType */
     public abstract ParticleRenderType m_7556_();
+
+    private AABB boundingBox = new AABB(0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D);
+
+    /** setBoundingBox */
+    public void m_107259_(AABB box) {
+        this.boundingBox = box;
+    }
+
+    /** getBoundingBox */
+    public AABB m_107277_() {
+        return boundingBox;
+    }
 }

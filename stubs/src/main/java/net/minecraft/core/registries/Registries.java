@@ -35,4 +35,7 @@ public class Registries {
 
     public static final ResourceKey<Registry<Item>> f_256913_ = key("item");
     public static final ResourceKey<Registry<Fluid>> f_256808_ = key("fluid");
+
+    /** f_256858_ under its plain name */
+    public static final ResourceKey<Registry<Level>> DIMENSION = f_256858_;
 }

@@ -103,4 +103,9 @@ public class MutableComponent implements Component {
         this.style = change.apply(this.style);
         return this;
     }
+
+    /** The literal text, or null for a translatable. */
+    public String getLiteralText() {
+        return this.text;
+    }
 }

@@ -2,4 +2,7 @@
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {
+    /** A profiler that records nothing (InactiveProfiler.INSTANCE). */
+    ProfilerFiller INACTIVE = new ProfilerFiller() {
+    };
 }

@@ -15,4 +15,21 @@ public abstract class AgeableMob extends PathfinderMob {
     public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) {
         return null;
     }
+
+    private int age;
+
+    /** isBaby: a negative age counts up to adulthood */
+    public boolean m_6162_() {
+        return age < 0;
+    }
+
+    /** setAge */
+    public void m_146762_(int age) {
+        this.age = age;
+    }
+
+    /** getAge */
+    public int m_146764_() {
+        return age;
+    }
 }

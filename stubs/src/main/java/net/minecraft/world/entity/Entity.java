@@ -698,10 +698,6 @@ public abstract class Entity {
                 this.level instanceof ServerLevel serverLevel ? serverLevel : null, 0, m_7755_().getString(), m_7755_(), m_20194_(), this);
     }
 
-    /** getPosition(partialTick): between the last and the current position */
-    public Vec3 m_20318_(float partialTick) {
-        return new Vec3(f_19790_ + (m_20185_() - f_19790_) * partialTick, f_19791_ + (m_20186_() - f_19791_) * partialTick,
-                f_19792_ + (m_20189_() - f_19792_) * partialTick);
     /** getEyePosition at a partial tick: the stand-in does not interpolate between ticks. */
     public Vec3 m_20299_(float partialTicks) {
         return m_146892_();
@@ -710,5 +706,11 @@ public abstract class Entity {
     /** getSoundSource */
     public net.minecraft.sounds.SoundSource m_5720_() {
         return net.minecraft.sounds.SoundSource.NEUTRAL;
+    }
+
+    /** getPosition(partialTick): between the last and the current position */
+    public Vec3 m_20318_(float partialTick) {
+        return new Vec3(f_19790_ + (m_20185_() - f_19790_) * partialTick, f_19791_ + (m_20186_() - f_19791_) * partialTick,
+                f_19792_ + (m_20189_() - f_19792_) * partialTick);
     }
 }

@@ -159,6 +159,17 @@ public class EntityType<T extends Entity> {
             return new EntityType<>(this.factory, this.category, this.canSummon, this.fireImmune, this.dimensions,
                     this.clientTrackingRange, this.updateInterval);
         }
+
+        /** noSummon: the summon command may not make this type */
+        public Builder<T> m_20698_() {
+            this.canSummon = false;
+            return this;
+        }
+
+        /** Forge: whether the server sends the entity's motion to clients; the stand-in sends nothing. */
+        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
+            return this;
+        }
     }
 
     public T create(Level level) {

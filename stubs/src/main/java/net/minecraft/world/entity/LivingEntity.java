@@ -376,4 +376,14 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() {
         return usingItem;
     }
+
+    /** broadcastBreakEvent: clients show the item in that slot breaking; this host has none */
+    public void m_21166_(net.minecraft.world.entity.EquipmentSlot slot) {
+    }
+
+    /** broadcastBreakEvent for the item in that hand */
+    public void m_21190_(net.minecraft.world.InteractionHand hand) {
+        m_21166_(hand == net.minecraft.world.InteractionHand.MAIN_HAND ? net.minecraft.world.entity.EquipmentSlot.MAINHAND
+                : net.minecraft.world.entity.EquipmentSlot.OFFHAND);
+    }
 }

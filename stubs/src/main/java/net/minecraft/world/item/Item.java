@@ -196,4 +196,49 @@ public class Item implements ItemLike {
     /** inventoryTick */
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
     }
+
+    /** isFoil: enchanted stacks shine */
+    public boolean m_5812_(ItemStack stack) {
+        return stack.m_41793_();
+    }
+
+    /** onCraftedBy */
+    public void m_7836_(ItemStack stack, Level level, Player player) {
+    }
+
+    /** hurtEnemy: whether the hit counts as a use of the item */
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        return false;
+    }
+
+    /** isEnchantable: one to a stack and wears out */
+    public boolean m_8120_(ItemStack stack) {
+        return m_41459_() == 1 && m_41462_() > 0;
+    }
+
+    /** getEnchantmentValue */
+    public int m_6473_() {
+        return 0;
+    }
+
+    /** Forge: whether the stack takes damage */
+    public boolean isDamageable(ItemStack stack) {
+        return m_41462_() > 0;
+    }
+
+    /** Forge: the stack's max damage */
+    public int getMaxDamage(ItemStack stack) {
+        return m_41462_();
+    }
+
+    /** Forge: whether the enchanting table may put the enchantment on the stack */
+    public boolean canApplyAtEnchantingTable(ItemStack stack, net.minecraft.world.item.enchantment.Enchantment enchantment) {
+        return m_8120_(stack);
+    }
+
+    /** Forge: the attribute modifiers the stack gives in that slot; plain items give none */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> getAttributeModifiers(
+            EquipmentSlot slot, ItemStack stack) {
+        return com.google.common.collect.ImmutableMultimap.of();
+    }
 }

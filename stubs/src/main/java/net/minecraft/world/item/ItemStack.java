@@ -238,4 +238,9 @@ public final class ItemStack {
     public ItemStack m_41671_(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) {
         return m_41619_() ? this : item.m_5922_(this, level, entity);
     }
+
+    /** isEnchanted: the tag lists enchantments */
+    public boolean m_41793_() {
+        return m_41782_() && !m_41783_().m_128437_("Enchantments", 10).isEmpty();
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's SwordItem: only what the modpack calls.
 package net.minecraft.world.item;
 
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.EquipmentSlot;
+
 public class SwordItem extends Item {
     private final Tier tier;
     private final float attackDamage;
@@ -11,5 +14,22 @@ public class SwordItem extends Item {
         this.tier = tier;
         this.attackDamage = attackDamage + tier.m_6631_();
         this.attackSpeed = attackSpeed;
+    }
+
+    /** getTier */
+    public Tier m_43314_() {
+        return tier;
+    }
+
+    /** getDamage: the tier's bonus plus the sword's own */
+    public float m_43299_() {
+        return attackDamage;
+    }
+
+    /** hurtEnemy: a hit wears the sword by one */
+    @Override
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.m_41622_(1, attacker, entity -> entity.m_21166_(EquipmentSlot.MAINHAND));
+        return true;
     }
 }

@@ -391,13 +391,6 @@ public abstract class Level implements LevelAccessor {
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    /** getMoonPhase: one of 8, changing each day */
-    public int m_46941_() {
-        return (int) (m_46468_() / 24000L % 8L + 8L) % 8;
-    }
-
-    /** broadcastEntityEvent: clients see the entity event; this host has none */
-    public void m_7605_(Entity entity, byte event) {
     /** clip: walks the ray in small steps and stops at the first block that is not air. */
     public net.minecraft.world.phys.BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_();
@@ -417,5 +410,14 @@ public abstract class Level implements LevelAccessor {
     /** isEmptyBlock */
     public boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
+    }
+
+    /** getMoonPhase: one of 8, changing each day */
+    public int m_46941_() {
+        return (int) (m_46468_() / 24000L % 8L + 8L) % 8;
+    }
+
+    /** broadcastEntityEvent: clients see the entity event; this host has none */
+    public void m_7605_(Entity entity, byte event) {
     }
 }

@@ -1,7 +1,82 @@
 // Stand-in for Minecraft's Screen: only what the modpack calls.
 package net.minecraft.client.gui.screens;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
+import net.minecraft.network.chat.Component;
 
+/** A full-window screen; nothing is drawn without a window, but its state and input handling are real. */
 public class Screen implements Renderable {
+    /** title */
+    protected final Component f_96539_;
+    /** minecraft, set by init */
+    protected Minecraft f_96541_;
+    /** font */
+    protected Font f_96547_;
+    /** width */
+    public int f_96543_;
+    /** height */
+    public int f_96544_;
+
+    public Screen() {
+        this(Component.m_237119_());
+    }
+
+    protected Screen(Component title) {
+        this.f_96539_ = title;
+    }
+
+    /** getTitle */
+    public Component m_96636_() {
+        return f_96539_;
+    }
+
+    /** init(minecraft, width, height): sizes the screen, then runs init() */
+    public final void m_6575_(Minecraft minecraft, int width, int height) {
+        this.f_96541_ = minecraft;
+        this.f_96547_ = minecraft.f_91062_;
+        this.f_96543_ = width;
+        this.f_96544_ = height;
+        m_7856_();
+    }
+
+    /** init */
+    protected void m_7856_() {
+    }
+
+    /** render */
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+    }
+
+    /** renderBackground */
+    public void m_280273_(GuiGraphics guiGraphics) {
+    }
+
+    /** shouldCloseOnEsc */
+    public boolean m_6913_() {
+        return true;
+    }
+
+    /** keyPressed: escape closes the screen when it may */
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256 && m_6913_()) {
+            m_7379_();
+            return true;
+        }
+        return false;
+    }
+
+    /** onClose */
+    public void m_7379_() {
+        if (f_96541_ != null) {
+            f_96541_.m_91152_(null);
+        }
+    }
+
+    /** isPauseScreen */
+    public boolean m_7043_() {
+        return true;
+    }
 }

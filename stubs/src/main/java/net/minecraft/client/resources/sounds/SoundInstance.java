@@ -12,4 +12,13 @@ public interface SoundInstance {
         NONE,
         LINEAR
     }
+
+    /** getLocation */
+    net.minecraft.resources.ResourceLocation m_7904_();
+
+    /** resolve: the sound event this instance plays, looked up in the sound manager */
+    net.minecraft.client.sounds.WeighedSoundEvents m_6775_(net.minecraft.client.sounds.SoundManager soundManager);
+
+    /** getSource */
+    net.minecraft.sounds.SoundSource m_8070_();
 }

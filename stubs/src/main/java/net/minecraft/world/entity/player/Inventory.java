@@ -55,4 +55,9 @@ public class Inventory implements net.minecraft.world.Container {
 
     public void m_6596_() {
     }
+
+    /** getDisplayName: "Inventory" */
+    public net.minecraft.network.chat.Component m_5446_() {
+        return net.minecraft.network.chat.Component.m_237115_("container.inventory");
+    }
 }

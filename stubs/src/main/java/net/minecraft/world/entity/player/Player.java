@@ -37,7 +37,6 @@ public abstract class Player extends LivingEntity {
         super(EntityType.f_20532_, level);
         this.gameProfile = gameProfile;
         this.f_36095_ = new InventoryMenu(this.inventory, !level.f_46443_, this);
-        this.f_36096_ = this.f_36095_;
         if (gameProfile != null) m_20084_(gameProfile.getId());
         m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, yRot, 0.0F);
     }
@@ -154,8 +153,6 @@ public abstract class Player extends LivingEntity {
         return m_7500_() ? 5.0D : 4.5D;
     }
 
-    /** containerMenu: the menu open now, the inventory menu when none is */
-    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
     /** addItem: into the inventory, if it has room. */
     public boolean m_36356_(ItemStack stack) {
         return this.inventory.m_36054_(stack);
@@ -170,4 +167,7 @@ public abstract class Player extends LivingEntity {
         m_9236_().m_7967_(item);
         return item;
     }
+
+    /** containerMenu: the menu open now, the inventory menu when none is */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
 }

@@ -70,4 +70,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         net.minecraft.resources.ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
         return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}";
     }
+
+    /** UPDATE_ALL under its plain name: notify neighbours and send to clients */
+    public static final int UPDATE_ALL = 3;
+
+    /** m_49966_ under its plain name */
+    public final BlockState defaultBlockState() {
+        return m_49966_();
+    }
 }

@@ -23,4 +23,7 @@ public class SoundType {
     public float m_56774_() {
         return this.pitch;
     }
+
+    /** WOOL */
+    public static final SoundType f_56745_ = new SoundType(1.0F, 1.0F);
 }

@@ -16,4 +16,8 @@ public class JsonAssetLoader {
     public <T extends SkinnedMesh> T loadSkinnedMesh(Supplier<T> constructor) {
         return constructor.get();
     }
+
+    public <T extends ClassicMesh> T loadClassicMesh(Supplier<T> constructor) {
+        return constructor.get();
+    }
 }

@@ -16,6 +16,12 @@ public abstract class Mesh {
     public enum DrawingFunction {
         NEW_ENTITY,
         POSITION_TEX,
-        POSITION_COLOR_NORMAL
+        POSITION_COLOR_NORMAL,
+        POSITION_TEX_COLOR_LIGHTMAP
+    }
+
+    /** draw: the unposed vertices; nothing to draw on without a window. */
+    public void draw(PoseStack poseStack, VertexConsumer vertexConsumer, DrawingFunction drawingFunction, int packedLight,
+                     float r, float g, float b, float a, int overlay) {
     }
 }

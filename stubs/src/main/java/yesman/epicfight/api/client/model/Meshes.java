@@ -36,4 +36,17 @@ public class Meshes {
             return this.registryName;
         }
     }
+
+    public static final MeshAccessor<HumanoidMesh> ALEX = MeshAccessor.create("epicfight", "entity/biped_slim_arm",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> BIPED_OLD_TEX = MeshAccessor.create("epicfight", "entity/biped_old_texture",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> SKELETON = MeshAccessor.create("epicfight", "entity/skeleton",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> PIGLIN = MeshAccessor.create("epicfight", "entity/piglin",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> ILLAGER = MeshAccessor.create("epicfight", "entity/illager",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<ClassicMesh> LASER = MeshAccessor.create("epicfight", "particle/laser",
+            loader -> loader.loadClassicMesh(ClassicMesh::new));
 }

@@ -104,4 +104,9 @@ public class BlockState {
     public boolean is(Block block) {
         return m_60713_(block);
     }
+
+    /** m_61124_ under its plain name */
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+        return m_61124_(property, value);
+    }
 }

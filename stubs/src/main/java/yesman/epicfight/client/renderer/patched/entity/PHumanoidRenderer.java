@@ -27,4 +27,9 @@ public class PHumanoidRenderer<E extends LivingEntity, T extends LivingEntityPat
     public void addPatchedLayer(Class<?> originalLayerClass, PatchedLayer<E, T, M, ?> patchedLayer) {
         this.patchedLayers.put(originalLayerClass, patchedLayer);
     }
+
+    /** Adds the patched counterparts of the layers the entity's vanilla renderer has. */
+    public PHumanoidRenderer<E, T, M, R, AM> initLayerLast(EntityRendererProvider.Context context, EntityType<?> entityType) {
+        return this;
+    }
 }
