@@ -156,5 +156,8 @@ public class MinecraftServer implements CommandSource {
         tickCount++;
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
                 new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
+    /** getTickCount: the server ticks run so far. */
+    public int m_129921_() {
+        return this.tickCount;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InputConstants: only what the modpack calls.
+// Stand-in for Mojang's Blaze3D InputConstants: only what the modpack calls.
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
@@ -7,5 +7,19 @@ public class InputConstants {
         KEYSYM,
         SCANCODE,
         MOUSE
+    }
+
+    /** One key or mouse button by its code. */
+    public static final class Key {
+        private final int value;
+
+        public Key(int value) {
+            this.value = value;
+        }
+
+        /** getValue */
+        public int m_84873_() {
+            return value;
+        }
     }
 }

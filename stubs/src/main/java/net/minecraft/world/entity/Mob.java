@@ -46,7 +46,12 @@ public abstract class Mob extends LivingEntity {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0D).m_22266_(Attributes.f_22282_);
     }
 
+    /** registerGoals: runs registerGoals() */
     protected void m_8099_() {
+        registerGoals();
+    }
+
+    protected void registerGoals() {
     }
 
     @Nullable
@@ -54,8 +59,12 @@ public abstract class Mob extends LivingEntity {
         return this.target;
     }
 
+    /** setTarget: LivingChangeTargetEvent may change the new target, or cancel the change. */
     public void m_6710_(@Nullable LivingEntity target) {
-        this.target = target;
+        net.minecraftforge.event.entity.living.LivingChangeTargetEvent event =
+                new net.minecraftforge.event.entity.living.LivingChangeTargetEvent(this, target);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return;
+        this.target = event.getNewTarget();
     }
 
     public LookControl m_21563_() {

@@ -114,14 +114,23 @@ public abstract class Level implements LevelAccessor {
         this.dayTime++;
     }
 
-    // Height.
+    // Height: the overworld's, unless the level's dimension type gives another.
+
+    private int minBuildHeight = -64;
+    private int height = 384;
+
+    /** The loader sets the build height that the level's dimension type gives. */
+    public void setBuildHeight(int minY, int height) {
+        this.minBuildHeight = minY;
+        this.height = height;
+    }
 
     public int m_141937_() {
-        return -64;
+        return this.minBuildHeight;
     }
 
     public int m_151558_() {
-        return 320;
+        return this.minBuildHeight + this.height;
     }
 
     public boolean m_151570_(BlockPos pos) {
@@ -391,6 +400,27 @@ public abstract class Level implements LevelAccessor {
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
+    public Entity getEntity(int id) {
+        return m_6815_(id);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return m_45976_(type, box);
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        m_7106_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
+
+    /** getMoonPhase: one of 8, changing each day */
+    public int m_46941_() {
+        return (int) (m_46468_() / 24000L % 8L + 8L) % 8;
+    }
+
+    /** broadcastEntityEvent: clients see the entity event; this host has none */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
     /** clip: walks the ray in small steps and stops at the first block that is not air. */
     public net.minecraft.world.phys.BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_();
@@ -419,5 +449,7 @@ public abstract class Level implements LevelAccessor {
 
     /** broadcastEntityEvent: clients see the entity event; this host has none */
     public void m_7605_(Entity entity, byte event) {
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return m_45976_(type, box);
     }
 }

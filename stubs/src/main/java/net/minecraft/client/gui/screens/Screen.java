@@ -78,5 +78,8 @@ public class Screen implements Renderable {
     /** isPauseScreen */
     public boolean m_7043_() {
         return true;
+    /** render: a screen draws nothing here */
+    @Override
+    public void m_88315_(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 }

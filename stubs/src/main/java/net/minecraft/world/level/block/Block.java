@@ -10,6 +10,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 
 public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> f_49792_;
@@ -77,5 +80,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** m_49966_ under its plain name */
     public final BlockState defaultBlockState() {
         return m_49966_();
+
+    /** stepOn */
+    public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
     }
 }

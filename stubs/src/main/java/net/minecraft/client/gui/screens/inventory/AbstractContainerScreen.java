@@ -62,5 +62,16 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public T m_6262_() {
         return f_97732_;
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    /** leftPos, topPos: where the container's background starts */
+    protected int f_97735_;
+    protected int f_97736_;
+
+    public int getGuiLeft() {
+        return f_97735_;
+    }
+
+    public int getGuiTop() {
+        return f_97736_;
     }
 }
