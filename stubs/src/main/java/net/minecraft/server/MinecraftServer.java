@@ -144,9 +144,9 @@ public class MinecraftServer implements CommandSource {
 
     private int tickCount;
 
-    /** getTickCount: server ticks run so far */
+    /** getTickCount: the server ticks run so far. */
     public int m_129921_() {
-        return tickCount;
+        return this.tickCount;
     }
 
     /** One server tick: ServerTickEvent START, the tick count goes up, ServerTickEvent END. */
@@ -156,8 +156,5 @@ public class MinecraftServer implements CommandSource {
         tickCount++;
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
                 new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
-    /** getTickCount: the server ticks run so far. */
-    public int m_129921_() {
-        return this.tickCount;
     }
 }

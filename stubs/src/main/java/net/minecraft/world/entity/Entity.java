@@ -788,10 +788,6 @@ public abstract class Entity {
         return net.minecraft.sounds.SoundSource.NEUTRAL;
     }
 
-    /** getPosition(partialTick): between the last and the current position */
-    public Vec3 m_20318_(float partialTick) {
-        return new Vec3(f_19790_ + (m_20185_() - f_19790_) * partialTick, f_19791_ + (m_20186_() - f_19791_) * partialTick,
-                f_19792_ + (m_20189_() - f_19792_) * partialTick);
     /** shouldRenderAtSqrDistance: runs the readable-named method */
     public boolean m_6783_(double distance) {
         return shouldRenderAtSqrDistance(distance);

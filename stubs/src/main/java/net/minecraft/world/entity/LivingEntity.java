@@ -400,14 +400,6 @@ public abstract class LivingEntity extends Entity {
         return usingItem;
     }
 
-    /** broadcastBreakEvent: clients show the item in that slot breaking; this host has none */
-    public void m_21166_(net.minecraft.world.entity.EquipmentSlot slot) {
-    }
-
-    /** broadcastBreakEvent for the item in that hand */
-    public void m_21190_(net.minecraft.world.InteractionHand hand) {
-        m_21166_(hand == net.minecraft.world.InteractionHand.MAIN_HAND ? net.minecraft.world.entity.EquipmentSlot.MAINHAND
-                : net.minecraft.world.entity.EquipmentSlot.OFFHAND);
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         m_21008_(hand, stack);
     }
@@ -444,5 +436,15 @@ public abstract class LivingEntity extends Entity {
     /** teleportTo */
     public void m_6027_(double x, double y, double z) {
         m_6021_(x, y, z);
+    }
+
+    /** broadcastBreakEvent: clients show the item in that slot breaking; this host has none */
+    public void m_21166_(net.minecraft.world.entity.EquipmentSlot slot) {
+    }
+
+    /** broadcastBreakEvent for the item in that hand */
+    public void m_21190_(net.minecraft.world.InteractionHand hand) {
+        m_21166_(hand == net.minecraft.world.InteractionHand.MAIN_HAND ? net.minecraft.world.entity.EquipmentSlot.MAINHAND
+                : net.minecraft.world.entity.EquipmentSlot.OFFHAND);
     }
 }

@@ -441,15 +441,4 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
     }
-
-    /** getMoonPhase: one of 8, changing each day */
-    public int m_46941_() {
-        return (int) (m_46468_() / 24000L % 8L + 8L) % 8;
-    }
-
-    /** broadcastEntityEvent: clients see the entity event; this host has none */
-    public void m_7605_(Entity entity, byte event) {
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
-        return m_45976_(type, box);
-    }
 }

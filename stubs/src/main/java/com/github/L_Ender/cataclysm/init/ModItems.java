@@ -29,8 +29,4 @@ public class ModItems {
     public static final RegistryObject<Item> THE_INCINERATOR = ITEMS.register("the_incinerator", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> VAMPIRIC_GLOVE = ITEMS.register("vampiric_glove", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> VOID_FORGE = ITEMS.register("void_forge", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> THE_INCINERATOR = ITEMS.register("the_incinerator", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> INFERNAL_FORGE = ITEMS.register("infernal_forge", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> VOID_FORGE = ITEMS.register("void_forge", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> BRONTES = ITEMS.register("brontes", () -> new Item(new Item.Properties()));
 }

@@ -1,14 +1,17 @@
 // Stand-in for Minecraft's Screen: only what the modpack calls.
 package net.minecraft.client.gui.screens;
 
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.network.chat.Component;
 
-/** A full-window screen; nothing is drawn without a window, but its state and input handling are real. */
 public class Screen implements Renderable {
+    /** render: a screen draws nothing here */
+    @Override
+    public void m_88315_(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    }
     /** title */
     protected final Component f_96539_;
     /** minecraft, set by init */
@@ -46,10 +49,6 @@ public class Screen implements Renderable {
     protected void m_7856_() {
     }
 
-    /** render */
-    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-    }
-
     /** renderBackground */
     public void m_280273_(GuiGraphics guiGraphics) {
     }
@@ -78,8 +77,5 @@ public class Screen implements Renderable {
     /** isPauseScreen */
     public boolean m_7043_() {
         return true;
-    /** render: a screen draws nothing here */
-    @Override
-    public void m_88315_(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 }

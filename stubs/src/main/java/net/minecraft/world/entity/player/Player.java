@@ -162,6 +162,8 @@ public abstract class Player extends LivingEntity {
         return m_7500_() ? 5.0D : 4.5D;
     }
 
+    /** containerMenu: the menu open now, the inventory menu when none is */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
     /** addItem: into the inventory, if it has room. */
     public boolean m_36356_(ItemStack stack) {
         return this.inventory.m_36054_(stack);
@@ -176,7 +178,4 @@ public abstract class Player extends LivingEntity {
         m_9236_().m_7967_(item);
         return item;
     }
-
-    /** containerMenu: the menu open now, the inventory menu when none is */
-    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
 }

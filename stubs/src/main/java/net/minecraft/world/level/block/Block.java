@@ -74,14 +74,16 @@ public class Block extends BlockBehaviour implements ItemLike {
         return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}";
     }
 
+
+    /** stepOn */
+    public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
+    }
+
     /** UPDATE_ALL under its plain name: notify neighbours and send to clients */
     public static final int UPDATE_ALL = 3;
 
     /** m_49966_ under its plain name */
     public final BlockState defaultBlockState() {
         return m_49966_();
-
-    /** stepOn */
-    public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
     }
 }

@@ -41,8 +41,6 @@ public class Meshes {
 
     public static final MeshAccessor<HumanoidMesh> ALEX = MeshAccessor.create("epicfight", "entity/biped_slim_arm",
             loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
-    public static final MeshAccessor<HumanoidMesh> BIPED_OLD_TEX = MeshAccessor.create("epicfight", "entity/biped_old_texture",
-            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
     public static final MeshAccessor<HumanoidMesh> SKELETON = MeshAccessor.create("epicfight", "entity/skeleton",
             loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
     public static final MeshAccessor<HumanoidMesh> PIGLIN = MeshAccessor.create("epicfight", "entity/piglin",

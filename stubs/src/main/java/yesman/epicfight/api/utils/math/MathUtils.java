@@ -2,17 +2,10 @@
 package yesman.epicfight.api.utils.math;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public class MathUtils {
-    /** Multiplies the pose stack's top pose (and its normal matrix) by the matrix. */
-    public static void mulStack(PoseStack poseStack, OpenMatrix4f mat) {
-        Matrix4f matrix = new Matrix4f(mat.m00, mat.m01, mat.m02, mat.m03, mat.m10, mat.m11, mat.m12, mat.m13,
-                mat.m20, mat.m21, mat.m22, mat.m23, mat.m30, mat.m31, mat.m32, mat.m33);
-        poseStack.m_85850_().m_252922_().mul(matrix);
-        poseStack.m_85850_().m_252943_().mul(new Matrix3f(matrix));
 
     /** Multiplies the pose stack's current pose by the matrix. */
     public static void mulStack(com.mojang.blaze3d.vertex.PoseStack poseStack, OpenMatrix4f matrix) {

@@ -104,14 +104,12 @@ public class OpenMatrix4f {
                 matrix.m02 * x + matrix.m12 * y + matrix.m22 * z + matrix.m32);
     }
 
-    /** Copies every entry of the other matrix into this one. */
     /** Copies the other matrix into this one. */
     public OpenMatrix4f load(OpenMatrix4f other) {
         float[] v = new float[16];
         for (int i = 0; i < 16; i++) {
             v[i] = other.get(i / 4, i % 4);
         }
-        set(v);
         this.set(v);
         return this;
     }

@@ -1,14 +1,24 @@
 // Stand-in for Minecraft's AbstractContainerScreen: only what the modpack calls.
 package net.minecraft.client.gui.screens.inventory;
 
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/** A screen showing a menu's slots on a panel centred in the window. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
+    /** leftPos, topPos: where the container's background starts */
+    protected int f_97735_;
+    protected int f_97736_;
+
+    public int getGuiLeft() {
+        return f_97735_;
+    }
+
+    public int getGuiTop() {
+        return f_97736_;
+    }
     /** imageWidth */
     protected int f_97726_ = 176;
     /** imageHeight */
@@ -25,10 +35,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final T f_97732_;
     /** playerInventoryTitle */
     protected final Component f_169604_;
-    /** leftPos */
-    protected int f_97735_;
-    /** topPos */
-    protected int f_97736_;
 
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
@@ -62,16 +68,5 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public T m_6262_() {
         return f_97732_;
-public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    /** leftPos, topPos: where the container's background starts */
-    protected int f_97735_;
-    protected int f_97736_;
-
-    public int getGuiLeft() {
-        return f_97735_;
-    }
-
-    public int getGuiTop() {
-        return f_97736_;
     }
 }
