@@ -2,7 +2,11 @@
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
-    public static class Type {
+    /** Where a key code comes from: a keyboard key, a scancode or a mouse button. */
+    public enum Type {
+        KEYSYM,
+        SCANCODE,
+        MOUSE
     }
 
     /** One key or mouse button by its code. */
