@@ -26,6 +26,16 @@ public class EpicFightCapabilities {
     static {
         // Epic Fight patches players itself; on the server each gets a ServerPlayerPatch.
         ENTITY_PATCH_PROVIDERS.put(EntityType.f_20532_, entity -> entity instanceof ServerPlayer ? ServerPlayerPatch::new : null);
+        // Epic Fight's own game-bus listener: a patched entity joining a level is told so.
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener(EpicFightCapabilities::onEntityJoin);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void onEntityJoin(net.minecraftforge.event.entity.EntityJoinLevelEvent event) {
+        EntityPatch patch = getEntityPatch(event.getEntity());
+        if (patch != null) {
+            patch.onJoinWorld(event.getEntity(), event);
+        }
     }
     private static final Map<Entity, EntityPatch<?>> PATCHES = new WeakHashMap<>();
     private static final Map<ItemStack, CapabilityItem> ITEM_CAPABILITIES = new WeakHashMap<>();

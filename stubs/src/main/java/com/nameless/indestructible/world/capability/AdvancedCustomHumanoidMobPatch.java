@@ -92,12 +92,6 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
         this.weaponLivingMotions = provider.AHWeaponMotions;
     }
 
-    @Override
-    public void onConstructed(T entityIn) {
-        super.onConstructed(entityIn);
-        this.initAnimator(this.animator);
-    }
-
     /** Builds the behaviour table for the weapon and style held now, from weaponAttackMotions. */
     protected void initAI() {
         this.combatBehaviors = null;

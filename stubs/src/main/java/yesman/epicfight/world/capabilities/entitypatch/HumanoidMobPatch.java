@@ -80,4 +80,14 @@ public abstract class HumanoidMobPatch<T extends PathfinderMob> extends MobPatch
     public yesman.epicfight.model.armature.HumanoidArmature getArmature() {
         return (yesman.epicfight.model.armature.HumanoidArmature) this.armature;
     }
+
+    /** On the server a humanoid mob joining a level takes the living motions and behaviour table of the weapon it holds. */
+    @Override
+    public void onJoinWorld(T entityIn, net.minecraftforge.event.entity.EntityJoinLevelEvent event) {
+        super.onJoinWorld(entityIn, event);
+        if (!entityIn.m_9236_().m_5776_()) {
+            this.modifyLivingMotionByCurrentItem(false);
+            this.setAIAsInfantry(false);
+        }
+    }
 }

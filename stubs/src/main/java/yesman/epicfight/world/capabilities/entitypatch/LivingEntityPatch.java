@@ -165,4 +165,15 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
             this.currentlyActuallyHitEntities.add(living);
         }
     }
+
+    /** The patch takes the armature its entity type was given (Armatures.registerEntityTypeArmature), then its animator is set up. */
+    @Override
+    public void onConstructed(T entityIn) {
+        super.onConstructed(entityIn);
+        AssetAccessor<? extends Armature> armature = yesman.epicfight.gameasset.Armatures.getArmatureFor(entityIn.m_6095_());
+        if (armature != null) {
+            this.armature = armature.get();
+        }
+        this.initAnimator(this.animator);
+    }
 }
