@@ -131,4 +131,10 @@ public class AttackAnimation extends ActionAnimation {
     public AttackAnimation(float convertTime, AssetAccessor<? extends AttackAnimation> accessor, AssetAccessor<? extends Armature> armature, Phase... phases) {
         this(convertTime, (AnimationManager.AnimationAccessor<? extends AttackAnimation>) accessor, armature, phases);
     }
+
+
+    @Override
+    public float getPlaySpeed(yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch<?> entitypatch, DynamicAnimation animation) {
+        return super.getPlaySpeed(entitypatch, animation);
+    }
 }

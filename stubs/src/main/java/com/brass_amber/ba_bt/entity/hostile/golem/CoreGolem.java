@@ -8,4 +8,10 @@ public class CoreGolem extends AbstractGolem {
     public CoreGolem(EntityType<? extends CoreGolem> type, Level level) {
         super(type, level);
     }
+
+
+    /** The core golem unleashes its second phase below half health. */
+    private boolean isUnleashedBasedOnHP() {
+        return m_21223_() < m_21233_() / 2.0F;
+    }
 }
