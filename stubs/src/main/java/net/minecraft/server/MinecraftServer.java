@@ -148,4 +148,13 @@ public class MinecraftServer implements CommandSource {
     public int m_129921_() {
         return this.tickCount;
     }
+
+    /** One server tick: ServerTickEvent START, the tick count goes up, ServerTickEvent END. */
+    public void tickServer() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, this));
+        tickCount++;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
+    }
 }

@@ -446,4 +446,14 @@ public abstract class LivingEntity extends Entity {
     public void m_6027_(double x, double y, double z) {
         m_6021_(x, y, z);
     }
+
+    /** broadcastBreakEvent: clients show the item in that slot breaking; this host has none */
+    public void m_21166_(net.minecraft.world.entity.EquipmentSlot slot) {
+    }
+
+    /** broadcastBreakEvent for the item in that hand */
+    public void m_21190_(net.minecraft.world.InteractionHand hand) {
+        m_21166_(hand == net.minecraft.world.InteractionHand.MAIN_HAND ? net.minecraft.world.entity.EquipmentSlot.MAINHAND
+                : net.minecraft.world.entity.EquipmentSlot.OFFHAND);
+    }
 }
