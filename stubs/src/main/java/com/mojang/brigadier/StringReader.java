@@ -97,6 +97,14 @@ public class StringReader {
                 || c == '_' || c == '-' || c == '.' || c == '+';
     }
 
+    /** Skips the character, which must be next. */
+    public void expect(char c) throws CommandSyntaxException {
+        if (!canRead() || peek() != c) {
+            throw new CommandSyntaxException("Expected '" + c + "'", string, cursor);
+        }
+        skip();
+    }
+
     public float readFloat() throws CommandSyntaxException {
         int start = cursor;
         while (canRead() && (Character.isDigit(peek()) || peek() == '-' || peek() == '.')) {

@@ -13,15 +13,24 @@ public enum EFXStyles implements Style {
     EFXStyles(boolean canUseOffhand) {
         this.canUseOffhand = canUseOffhand;
         this.id = Style.ENUM_MANAGER.assign(this);
+public enum EFXStyles implements Style {
+    SCYTHE;
+
+    private final int id;
+
+    EFXStyles() {
+        this.id = ENUM_MANAGER.assign(this);
     }
 
     @Override
     public boolean canUseOffhand() {
         return canUseOffhand;
+        return false;
     }
 
     @Override
     public int universalOrdinal() {
         return id;
+        return this.id;
     }
 }

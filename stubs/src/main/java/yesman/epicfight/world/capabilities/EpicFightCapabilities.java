@@ -22,6 +22,21 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
  */
 public class EpicFightCapabilities {
     public static final Map<EntityType<?>, Function<Entity, Supplier<EntityPatch<?>>>> ENTITY_PATCH_PROVIDERS = new HashMap<>();
+
+    static {
+        // Epic Fight patches players itself; on the server each gets a ServerPlayerPatch.
+        ENTITY_PATCH_PROVIDERS.put(EntityType.f_20532_, entity -> entity instanceof ServerPlayer ? ServerPlayerPatch::new : null);
+        // Epic Fight's own game-bus listener: a patched entity joining a level is told so.
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener(EpicFightCapabilities::onEntityJoin);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void onEntityJoin(net.minecraftforge.event.entity.EntityJoinLevelEvent event) {
+        EntityPatch patch = getEntityPatch(event.getEntity());
+        if (patch != null) {
+            patch.onJoinWorld(event.getEntity(), event);
+        }
+    }
     private static final Map<Entity, EntityPatch<?>> PATCHES = new WeakHashMap<>();
     private static final Map<ItemStack, CapabilityItem> ITEM_CAPABILITIES = new WeakHashMap<>();
 
@@ -36,7 +51,11 @@ public class EpicFightCapabilities {
             if (provider == null) {
                 return null;
             }
-            patch = provider.apply(entity).get();
+            Supplier<EntityPatch<?>> supplier = provider.apply(entity);
+            if (supplier == null) {
+                return null;
+            }
+            patch = supplier.get();
             ((EntityPatch) patch).onConstructed(entity);
             PATCHES.put(entity, patch);
         }

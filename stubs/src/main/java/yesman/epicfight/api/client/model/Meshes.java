@@ -10,6 +10,8 @@ import yesman.epicfight.client.mesh.HumanoidMesh;
 public class Meshes {
     public static final MeshAccessor<HumanoidMesh> BIPED = MeshAccessor.create("epicfight", "entity/biped",
             loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> BIPED_OLD_TEX = MeshAccessor.create("epicfight", "entity/biped_old_texture",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
 
     /** A mesh by name, loaded on first use. */
     public static class MeshAccessor<M extends Mesh> implements AssetAccessor<M> {
@@ -36,4 +38,15 @@ public class Meshes {
             return this.registryName;
         }
     }
+
+    public static final MeshAccessor<HumanoidMesh> ALEX = MeshAccessor.create("epicfight", "entity/biped_slim_arm",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> SKELETON = MeshAccessor.create("epicfight", "entity/skeleton",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> PIGLIN = MeshAccessor.create("epicfight", "entity/piglin",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<HumanoidMesh> ILLAGER = MeshAccessor.create("epicfight", "entity/illager",
+            loader -> loader.loadSkinnedMesh(HumanoidMesh::new));
+    public static final MeshAccessor<ClassicMesh> LASER = MeshAccessor.create("epicfight", "particle/laser",
+            loader -> loader.loadClassicMesh(ClassicMesh::new));
 }

@@ -1,6 +1,10 @@
 // Stand-in for Epic Fight's MathUtils: only what the modpack calls.
 package yesman.epicfight.api.utils.math;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+
 public class MathUtils {
 
     /** Multiplies the pose stack's current pose by the matrix. */

@@ -74,4 +74,20 @@ public abstract class HumanoidMobPatch<T extends PathfinderMob> extends MobPatch
     public Map<WeaponCategory, Map<Style, Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>>> getWeaponLivingMotions() {
         return this.weaponLivingMotions;
     }
+
+    /** A humanoid mob has a humanoid armature. */
+    @Override
+    public yesman.epicfight.model.armature.HumanoidArmature getArmature() {
+        return (yesman.epicfight.model.armature.HumanoidArmature) this.armature;
+    }
+
+    /** On the server a humanoid mob joining a level takes the living motions and behaviour table of the weapon it holds. */
+    @Override
+    public void onJoinWorld(T entityIn, net.minecraftforge.event.entity.EntityJoinLevelEvent event) {
+        super.onJoinWorld(entityIn, event);
+        if (!entityIn.m_9236_().m_5776_()) {
+            this.modifyLivingMotionByCurrentItem(false);
+            this.setAIAsInfantry(false);
+        }
+    }
 }
