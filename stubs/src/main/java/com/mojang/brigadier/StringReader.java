@@ -118,11 +118,4 @@ public class StringReader {
             throw new CommandSyntaxException("Invalid float '" + number + "'", string, start);
         }
     }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) {
-            throw new CommandSyntaxException("Expected '" + c + "'", string, cursor);
-        }
-        skip();
-    }
 }

@@ -927,6 +927,8 @@ public abstract class Entity {
     /** setPos(Vec3) */
     public void m_20219_(Vec3 pos) {
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
     /** lookAt: turns to face a point from the anchor (feet or eyes). */
     public void m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor anchor, Vec3 target) {
         double y = anchor == net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES ? m_146892_().f_82480_ : m_20186_();

@@ -455,6 +455,8 @@ public abstract class LivingEntity extends Entity {
             m_21195_(effect);
         }
         return instance;
+    }
+
     /** broadcastBreakEvent: clients show the item in that slot breaking; this host has none */
     public void m_21166_(net.minecraft.world.entity.EquipmentSlot slot) {
     }

@@ -200,6 +200,8 @@ public class Item implements ItemLike {
     /** builtInRegistryHolder */
     public net.minecraft.core.Holder<Item> m_204114_() {
         return net.minecraft.core.Holder.m_205709_(this);
+    }
+
     /** isFoil: enchanted stacks shine */
     public boolean m_5812_(ItemStack stack) {
         return stack.m_41793_();

@@ -1,16 +1,13 @@
-// Stand-in for Champions's IChampion: only what the modpack calls.
 // Stand-in for Champions' IChampion: only what the modpack calls.
 package top.theillusivec4.champions.api;
 
 import java.util.List;
 
-/** A champion: an entity with a rank and affixes (kept on the server side). */
 /** A champion mob's data; its server side holds the affixes it rolled. */
 public interface IChampion {
     Server getServer();
 
     interface Server {
-        List<String> getAffixes();
         List<?> getAffixes();
     }
 }

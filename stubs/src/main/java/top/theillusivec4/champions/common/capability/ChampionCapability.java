@@ -1,6 +1,3 @@
-// Stand-in for Champions's ChampionCapability: only what the modpack calls.
-package top.theillusivec4.champions.common.capability;
-
 // Stand-in for Champions' ChampionCapability: only what the modpack calls.
 package top.theillusivec4.champions.common.capability;
 
@@ -10,10 +7,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.util.LazyOptional;
 import top.theillusivec4.champions.api.IChampion;
 
-public class ChampionCapability {
-    /** The entity's champion data; no entity is made a champion here, so there is none. */
-    public static LazyOptional<IChampion> getCapability(LivingEntity entity) {
-        return LazyOptional.empty();
 /** The champion data attached to living entities; the stand-in host makes no champions, so none is attached. */
 public class ChampionCapability {
     private static final Map<LivingEntity, IChampion> CHAMPIONS = new WeakHashMap<>();
