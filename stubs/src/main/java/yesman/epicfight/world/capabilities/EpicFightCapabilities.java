@@ -39,6 +39,7 @@ public class EpicFightCapabilities {
     }
     private static final Map<Entity, EntityPatch<?>> PATCHES = new WeakHashMap<>();
     private static final Map<ItemStack, CapabilityItem> ITEM_CAPABILITIES = new WeakHashMap<>();
+    private static final Map<net.minecraft.world.item.Item, CapabilityItem> ITEM_DEFAULTS = new HashMap<>();
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static EntityPatch<?> getEntityPatch(Entity entity) {
@@ -81,8 +82,13 @@ public class EpicFightCapabilities {
         return getEntityPatch(player, ServerPlayerPatch.class);
     }
 
+    /** The stack's own capability, else its item's; Epic Fight gives vanilla swords its sword capability. */
     public static CapabilityItem getItemStackCapability(ItemStack stack) {
         CapabilityItem capability = stack == null ? null : ITEM_CAPABILITIES.get(stack);
+        if (capability == null && stack != null && stack.m_41720_() instanceof net.minecraft.world.item.SwordItem sword) {
+            capability = ITEM_DEFAULTS.computeIfAbsent(sword, item -> yesman.epicfight.world.capabilities.item.WeaponCapability.builder()
+                    .category(CapabilityItem.WeaponCategories.SWORD).build());
+        }
         return capability == null ? CapabilityItem.EMPTY : capability;
     }
 
