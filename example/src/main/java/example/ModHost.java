@@ -63,6 +63,7 @@ import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -349,7 +350,15 @@ public final class ModHost {
         postToMods(() -> new EntityAttributeCreationEvent(attributes));
         Map<EntityType<? extends LivingEntity>, List<Attribute>> added = new HashMap<>();
         attributes.keySet().forEach(type -> added.put(type, new ArrayList<>()));
-        postToMods(() -> new EntityAttributeModificationEvent(added));
+        EntityAttributeModificationEvent modification = new EntityAttributeModificationEvent(added);
+        OtherMods.addPlayerAttributes(modification);
+        postToMods(() -> modification);
+        added.forEach((type, extra) -> {
+            AttributeSupplier.Builder builder = AttributeSupplier.m_22244_();
+            DefaultAttributes.m_22297_(type).values().forEach(builder::m_22268_);
+            extra.forEach(builder::m_22266_);
+            DefaultAttributes.put(type, builder.m_22265_());
+        });
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             if (config.getType() != ModConfig.Type.SERVER) {
                 withMod(mod(config.getModId()), config::load);

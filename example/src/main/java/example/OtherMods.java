@@ -19,6 +19,10 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.registries.RegistryObject;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.network.NetworkRegistry;
@@ -45,6 +49,7 @@ import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
  */
 final class OtherMods {
     private static final String DEFERRED_REGISTER = "Lnet/minecraftforge/registries/DeferredRegister;";
+    private static final List<DeferredRegister<?>> REGISTERS = new ArrayList<>();
 
     private OtherMods() {
     }
@@ -59,6 +64,7 @@ final class OtherMods {
                     if (Modifier.isStatic(field.getModifiers()) && field.getType() == DeferredRegister.class) {
                         field.setAccessible(true);
                         ((DeferredRegister<?>) field.get(null)).register(bus);
+                        REGISTERS.add((DeferredRegister<?>) field.get(null));
                     }
                 }
             } catch (ReflectiveOperationException | LinkageError e) {
@@ -162,5 +168,16 @@ final class OtherMods {
                 return null;
             }
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+    }
+
+    /** The other mods' attributes go to players, as those mods add them on EntityAttributeModificationEvent. */
+    static void addPlayerAttributes(EntityAttributeModificationEvent event) {
+        for (DeferredRegister<?> register : REGISTERS) {
+            for (RegistryObject<?> entry : register.getEntries()) {
+                if (entry.isPresent() && entry.get() instanceof Attribute attribute) {
+                    event.add(EntityType.f_20532_, attribute);
+                }
+            }
+        }
     }
 }

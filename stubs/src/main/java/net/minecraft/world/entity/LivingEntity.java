@@ -268,12 +268,19 @@ public abstract class LivingEntity extends Entity {
 
     // Effects.
 
+    /** addEffect: unless Forge's MobEffectEvent.Applicable denies it */
     public boolean m_7292_(MobEffectInstance effect) {
+        net.minecraftforge.event.entity.living.MobEffectEvent.Applicable applicable = new net.minecraftforge.event.entity.living.MobEffectEvent.Applicable(this, effect);
+        MinecraftForge.EVENT_BUS.post(applicable);
+        if (applicable.getResult() == net.minecraftforge.eventbus.api.Event.Result.DENY) return false;
         this.activeEffects.put(effect.m_19544_(), effect);
         return true;
     }
 
+    /** removeEffect: unless Forge's MobEffectEvent.Remove is cancelled */
     public boolean m_21195_(MobEffect effect) {
+        MobEffectInstance instance = this.activeEffects.get(effect);
+        if (instance == null || MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.MobEffectEvent.Remove(this, instance))) return false;
         return this.activeEffects.remove(effect) != null;
     }
 

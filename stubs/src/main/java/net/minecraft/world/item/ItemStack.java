@@ -243,4 +243,14 @@ public final class ItemStack {
     public boolean m_41793_() {
         return m_41782_() && !m_41783_().m_128437_("Enchantments", 10).isEmpty();
     }
+
+    /** getOrCreateTagElement: the compound under that key of the tag, made if missing */
+    public CompoundTag m_41698_(String key) {
+        CompoundTag element = m_41737_(key);
+        if (element == null) {
+            element = new CompoundTag();
+            m_41784_().m_128365_(key, element);
+        }
+        return element;
+    }
 }
