@@ -447,6 +447,16 @@ public abstract class LivingEntity extends Entity {
         m_6021_(x, y, z);
     }
 
+    /** removeEffectNoUpdate: takes the effect off and gives it back */
+    @javax.annotation.Nullable
+    public MobEffectInstance m_6234_(net.minecraft.world.effect.MobEffect effect) {
+        MobEffectInstance instance = m_21124_(effect);
+        if (instance != null) {
+            m_21195_(effect);
+        }
+        return instance;
+    }
+
     /** broadcastBreakEvent: clients show the item in that slot breaking; this host has none */
     public void m_21166_(net.minecraft.world.entity.EquipmentSlot slot) {
     }

@@ -197,6 +197,11 @@ public class Item implements ItemLike {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
     }
 
+    /** builtInRegistryHolder */
+    public net.minecraft.core.Holder<Item> m_204114_() {
+        return net.minecraft.core.Holder.m_205709_(this);
+    }
+
     /** isFoil: enchanted stacks shine */
     public boolean m_5812_(ItemStack stack) {
         return stack.m_41793_();
