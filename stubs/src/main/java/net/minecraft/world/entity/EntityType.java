@@ -107,8 +107,13 @@ public class EntityType<T extends Entity> {
         return m_20675_();
     }
 
+    /**
+     * Makes an entity of a type. The type is taken raw, so that a constructor reference to an entity class with
+     * several constructors (an inexact reference) still infers the entity class, as the mods' registrations need.
+     */
     public interface EntityFactory<T extends Entity> {
-        T m_20721_(EntityType<T> type, Level level);
+        @SuppressWarnings("rawtypes")
+        T m_20721_(EntityType type, Level level);
     }
 
     public static class Builder<T extends Entity> {

@@ -441,4 +441,9 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
     }
+
+    /** addAlwaysVisibleParticle: a particle drawn at any distance (clients draw particles; nobody here) */
+    public void m_7107_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        m_7106_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
 }
