@@ -10,4 +10,35 @@ public class NetworkHooks {
     public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
         return new ClientboundAddEntityPacket(entity);
     }
+
+    /**
+     * Opens a menu for the player on the server; the extra data is what the client's IContainerFactory
+     * would read to make its side of the menu (kept for inspection: there is no client here).
+     */
+    public static void openScreen(net.minecraft.server.level.ServerPlayer player, net.minecraft.world.MenuProvider provider,
+            java.util.function.Consumer<net.minecraft.network.FriendlyByteBuf> extraDataWriter) {
+        net.minecraft.world.inventory.AbstractContainerMenu open = player.f_36096_;
+        int containerId = open == null ? 1 : open.f_38840_ % 100 + 1;
+        net.minecraft.world.inventory.AbstractContainerMenu menu = provider.m_7208_(containerId, player.m_150109_(), player);
+        if (menu == null) {
+            return;
+        }
+        net.minecraft.network.FriendlyByteBuf data = new net.minecraft.network.FriendlyByteBuf();
+        extraDataWriter.accept(data);
+        LAST_OPEN_DATA.put(player, data);
+        player.f_36096_ = menu;
+    }
+
+    public static void openScreen(net.minecraft.server.level.ServerPlayer player, net.minecraft.world.MenuProvider provider) {
+        openScreen(player, provider, buffer -> {
+        });
+    }
+
+    private static final java.util.Map<net.minecraft.server.level.ServerPlayer, net.minecraft.network.FriendlyByteBuf> LAST_OPEN_DATA =
+            new java.util.WeakHashMap<>();
+
+    /** The extra data written when a menu was last opened for the player. */
+    public static net.minecraft.network.FriendlyByteBuf getLastOpenData(net.minecraft.server.level.ServerPlayer player) {
+        return LAST_OPEN_DATA.get(player);
+    }
 }

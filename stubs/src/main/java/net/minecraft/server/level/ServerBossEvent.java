@@ -7,19 +7,16 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
 
 /** A boss bar and the players who see it. */
-public class ServerBossEvent {
-    private final UUID id = UUID.randomUUID();
+public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
     private Component name;
 
     public ServerBossEvent(Component name) {
+        super(UUID.randomUUID());
         this.name = name;
-    }
-
-    public UUID m_18860_() {
-        return this.id;
     }
 
     public void m_6543_(ServerPlayer player) {

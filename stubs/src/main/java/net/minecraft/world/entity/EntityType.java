@@ -107,8 +107,14 @@ public class EntityType<T extends Entity> {
         return m_20675_();
     }
 
+    /**
+     * Makes an entity of a type. Minecraft's parameter is EntityType<T>; the midevo sources are decompiled
+     * and pass overloaded constructors (EntityType<? extends X>, Level) whose method reference javac cannot
+     * type against EntityType<T> once T falls back to Entity, so the stand-in takes the raw type.
+     */
     public interface EntityFactory<T extends Entity> {
-        T m_20721_(EntityType<T> type, Level level);
+        @SuppressWarnings("rawtypes")
+        T m_20721_(EntityType type, Level level);
     }
 
     public static class Builder<T extends Entity> {
@@ -154,9 +160,14 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** The id is only a data-fixer hint in the real game; the registry name is what counts. */
-        public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(this.factory, this.category, this.canSummon, this.fireImmune, this.dimensions,
+        /**
+         * The id is only a data-fixer hint in the real game; the registry name is what counts. The type argument
+         * follows the target (R is T unless the caller expects a subclass): decompiled callers build with T
+         * inferred as Entity and assign to EntityType<X>.
+         */
+        @SuppressWarnings("unchecked")
+        public <R extends T> EntityType<R> m_20712_(String id) {
+            return (EntityType<R>) new EntityType<>(this.factory, this.category, this.canSummon, this.fireImmune, this.dimensions,
                     this.clientTrackingRange, this.updateInterval);
         }
 
@@ -169,6 +180,16 @@ public class EntityType<T extends Entity> {
         /** Forge: whether the server sends the entity's motion to clients; the stand-in sends nothing. */
         public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
             return this;
+        }
+
+        /** Forge: ticks between the entity's position updates to clients */
+        public Builder<T> setUpdateInterval(int interval) {
+            return m_20717_(interval);
+        }
+
+        /** Forge: how far away (in blocks) clients are sent the entity */
+        public Builder<T> setTrackingRange(int range) {
+            return m_20702_(range);
         }
     }
 

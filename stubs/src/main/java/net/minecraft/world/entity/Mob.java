@@ -154,4 +154,9 @@ public abstract class Mob extends LivingEntity {
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
         this.noAi = tag.m_128471_("NoAI");
     }
+
+    /** m_6710_ under its plain name */
+    public void setTarget(@Nullable LivingEntity target) {
+        m_6710_(target);
+    }
 }

@@ -441,4 +441,9 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
     }
+
+    /** Forge's getCapability: the level's instance of the capability, if it has one. */
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
+        return capability.getFor(this);
+    }
 }

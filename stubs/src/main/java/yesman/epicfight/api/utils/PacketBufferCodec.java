@@ -16,4 +16,6 @@ public class PacketBufferCodec<T> {
     public Class<T> getType() {
         return this.type;
     }
+
+    public static final PacketBufferCodec<net.minecraft.nbt.CompoundTag> COMPOUND_TAG = new PacketBufferCodec<>(net.minecraft.nbt.CompoundTag.class);
 }

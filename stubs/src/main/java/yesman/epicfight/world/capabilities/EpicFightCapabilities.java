@@ -15,6 +15,9 @@ import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.common.capabilities.CapabilityToken;
 
 /**
  * Where patches live: the providers that mods put in on EntityPatchRegistryEvent, and the patch
@@ -69,5 +72,14 @@ public class EpicFightCapabilities {
 
     public static void setItemStackCapability(ItemStack stack, CapabilityItem capability) {
         ITEM_CAPABILITIES.put(stack, capability);
+    }
+
+    /** An entity's patch as a Forge capability. */
+    @SuppressWarnings("rawtypes")
+    public static final Capability<EntityPatch> CAPABILITY_ENTITY = CapabilityManager.get(new CapabilityToken<EntityPatch>() {
+    });
+
+    static {
+        CAPABILITY_ENTITY.attach(holder -> holder instanceof Entity entity ? getEntityPatch(entity) : null);
     }
 }

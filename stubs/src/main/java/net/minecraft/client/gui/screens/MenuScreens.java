@@ -20,7 +20,12 @@ public class MenuScreens {
         SCREENS.put(type, factory);
     }
 
-    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
+    /**
+     * Makes the screen for a menu. Minecraft bounds U by Screen & MenuAccess<T>; javac cannot find the function
+     * type of an implicitly typed lambda for a type variable with such an intersection bound, so the stand-in
+     * bounds it by Screen only (register still asks for both).
+     */
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
         U m_96214_(T menu, Inventory inventory, Component title);
     }
 }

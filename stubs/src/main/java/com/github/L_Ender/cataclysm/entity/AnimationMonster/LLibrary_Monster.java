@@ -2,13 +2,14 @@
 package com.github.L_Ender.cataclysm.entity.AnimationMonster;
 
 import com.github.L_Ender.lionfishapi.server.animation.Animation;
+import com.github.L_Ender.lionfishapi.server.animation.IAnimatedEntity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
 /** A monster that plays one keyframed animation at a time, counting its ticks. */
-public abstract class LLibrary_Monster extends Monster {
+public abstract class LLibrary_Monster extends Monster implements IAnimatedEntity {
     public static final Animation NO_ANIMATION = new Animation();
     private Animation animation = NO_ANIMATION;
     private int animationTick;

@@ -123,4 +123,9 @@ public abstract class BlockBehaviour {
             return this.lightEmission.applyAsInt(state);
         }
     }
+
+    /** getOcclusionShape: the shape that hides neighbouring faces; the collision shape by default */
+    public VoxelShape m_7952_(BlockState state, BlockGetter level, BlockPos pos) {
+        return m_5940_(state, level, pos, CollisionContext.m_82749_());
+    }
 }

@@ -30,4 +30,15 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
             entity.m_20334_(motion.f_82479_ / 2.0D - dx / length * power, motion.f_82480_, motion.f_82481_ / 2.0D - dz / length * power);
         }
     }
+
+    private int tickSinceLastAction;
+
+    /** Counts ticks since the player last attacked or used a skill (stamina regenerates after a while). */
+    public void resetActionTick() {
+        this.tickSinceLastAction = 0;
+    }
+
+    public int getTickSinceLastAction() {
+        return tickSinceLastAction;
+    }
 }

@@ -1,5 +1,19 @@
 // Stand-in for Cataclysm's RendererNull: only what the modpack calls.
 package com.github.L_Ender.cataclysm.client.render.entity;
 
-public class RendererNull {
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+/** Draws nothing: for entities that are only effects on the server side. */
+public class RendererNull extends EntityRenderer<Entity> {
+    public RendererNull(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(Entity entity) {
+        return new ResourceLocation("cataclysm", "textures/entity/empty.png");
+    }
 }

@@ -1,5 +1,19 @@
 // Stand-in for Cataclysm's Storm_Serpent_Renderer: only what the modpack calls.
 package com.github.L_Ender.cataclysm.client.render.entity;
 
-public class Storm_Serpent_Renderer {
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import com.github.L_Ender.cataclysm.entity.projectile.Storm_Serpent_Entity;
+
+/** Draws the storm serpent. */
+public class Storm_Serpent_Renderer extends EntityRenderer<Storm_Serpent_Entity> {
+    public Storm_Serpent_Renderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(Storm_Serpent_Entity entity) {
+        return new ResourceLocation("cataclysm", "textures/entity/leviathan/storm_serpent.png");
+    }
 }

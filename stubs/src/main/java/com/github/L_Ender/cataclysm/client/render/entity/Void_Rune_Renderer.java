@@ -1,5 +1,19 @@
 // Stand-in for Cataclysm's Void_Rune_Renderer: only what the modpack calls.
 package com.github.L_Ender.cataclysm.client.render.entity;
 
-public class Void_Rune_Renderer {
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import com.github.L_Ender.cataclysm.entity.projectile.Void_Rune_Entity;
+
+/** Draws a void rune rising from the ground. */
+public class Void_Rune_Renderer extends EntityRenderer<Void_Rune_Entity> {
+    public Void_Rune_Renderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(Void_Rune_Entity entity) {
+        return new ResourceLocation("cataclysm", "textures/entity/void_rune.png");
+    }
 }

@@ -8,6 +8,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.damagesource.DamageSource;
+import com.github.L_Ender.cataclysm.entity.etc.CMBossInfoServer;
+import net.minecraft.network.chat.Component;
 
 public class Ignis_Entity extends LLibrary_Monster {
     public static final Animation COMBO1 = new Animation();
@@ -68,5 +70,29 @@ public class Ignis_Entity extends LLibrary_Monster {
     /** Blocks a hit while the shield is raised and the hit comes from an entity. */
     private boolean canBlockDamageSource(DamageSource damageSourceIn) {
         return this.isShield && damageSourceIn.m_7640_() != null;
+    }
+
+    /** The main boss bar (Cataclysm render type 2). */
+    private final CMBossInfoServer bossEvent = new CMBossInfoServer(Component.m_237115_("entity.cataclysm.ignis"), 2);
+
+    private int bossPhase;
+    private boolean shieldBreak;
+
+    /** 0, 1 or 2: the phase rises as its health falls. */
+    public int getBossPhase() {
+        return bossPhase;
+    }
+
+    public void setBossPhase(int phase) {
+        this.bossPhase = phase;
+    }
+
+    /** Whether its shield is broken. */
+    public boolean getIsShieldBreak() {
+        return shieldBreak;
+    }
+
+    public void setIsShieldBreak(boolean shieldBreak) {
+        this.shieldBreak = shieldBreak;
     }
 }

@@ -11,6 +11,8 @@ import com.github.L_Ender.cataclysm.entity.AI.AnimalAIRandomSwimming;
 import com.github.L_Ender.cataclysm.entity.AI.MobAIFindWater;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.LivingEntity;
+import com.github.L_Ender.cataclysm.entity.etc.CMBossInfoServer;
+import net.minecraft.network.chat.Component;
 
 public class The_Leviathan_Entity extends LLibrary_Monster {
     public static final Animation LEVIATHAN_ABYSS_BLAST = new Animation();
@@ -153,4 +155,7 @@ public class The_Leviathan_Entity extends LLibrary_Monster {
             return closest;
         }
     }
+
+    /** The main boss bar (Cataclysm render type 5). */
+    private final CMBossInfoServer bossEvent = new CMBossInfoServer(Component.m_237115_("entity.cataclysm.the_leviathan"), 5);
 }

@@ -6,6 +6,8 @@ import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.Internal_Ani
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import com.github.L_Ender.cataclysm.entity.etc.CMBossInfoServer;
+import net.minecraft.network.chat.Component;
 
 public class Ancient_Remnant_Entity extends Internal_Animation_Monster {
 
@@ -16,5 +18,29 @@ public class Ancient_Remnant_Entity extends Internal_Animation_Monster {
     @Override
     public void m_8119_() {
         super.m_8119_();
+    }
+
+    /** The main boss bar (Cataclysm render type 7). */
+    private final CMBossInfoServer bossEvent = new CMBossInfoServer(Component.m_237115_("entity.cataclysm.ancient_remnant"), 7);
+
+    private boolean sleep;
+    private boolean power;
+
+    /** Asleep in its sandstone until woken. */
+    public boolean isSleep() {
+        return sleep;
+    }
+
+    public void setSleep(boolean sleep) {
+        this.sleep = sleep;
+    }
+
+    /** Powered up in its second phase. */
+    public boolean getIsPower() {
+        return power;
+    }
+
+    public void setIsPower(boolean power) {
+        this.power = power;
     }
 }

@@ -6,6 +6,8 @@ import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.Internal_Ani
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import com.github.L_Ender.cataclysm.entity.etc.CMBossInfoServer;
+import net.minecraft.network.chat.Component;
 
 public class Maledictus_Entity extends Internal_Animation_Monster {
 
@@ -17,4 +19,7 @@ public class Maledictus_Entity extends Internal_Animation_Monster {
     public void m_8107_() {
         super.m_8107_();
     }
+
+    /** The main boss bar (Cataclysm render type 9). */
+    private final CMBossInfoServer bossEvent = new CMBossInfoServer(Component.m_237115_("entity.cataclysm.maledictus"), 9);
 }

@@ -8,6 +8,8 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
+import com.github.L_Ender.cataclysm.entity.etc.CMBossInfoServer;
+import net.minecraft.network.chat.Component;
 
 public class Netherite_Monstrosity_Entity extends Internal_Animation_Monster {
 
@@ -40,5 +42,19 @@ public class Netherite_Monstrosity_Entity extends Internal_Animation_Monster {
 
     /** Soaks up the lava around a block; the stand-in world changes nothing. */
     private void doAbsorptionEffects(int x, int y, int z) {
+    }
+
+    /** The main boss bar (Cataclysm render type 0). */
+    private final CMBossInfoServer bossEvent = new CMBossInfoServer(Component.m_237115_("entity.cataclysm.netherite_monstrosity"), 0);
+
+    private boolean berserk;
+
+    /** Berserk after its health falls low enough. */
+    public boolean getIsBerserk() {
+        return berserk;
+    }
+
+    public void setIsBerserk(boolean berserk) {
+        this.berserk = berserk;
     }
 }

@@ -1,0 +1,17 @@
+package com.midevo.evvirex.item.client;
+
+import com.midevo.evvirex.item.WindThunderItem;
+
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.model.DefaultedItemGeoModel;
+import software.bernie.geckolib.renderer.GeoItemRenderer;
+
+/**
+ * DefaultedItemGeoModel derives the geo, texture and animation paths of the item from this id.
+ */
+public class WindThunderItemRenderer extends GeoItemRenderer<WindThunderItem> {
+    public WindThunderItemRenderer() {
+        super(new DefaultedItemGeoModel<>(ResourceLocation.fromNamespaceAndPath("midevo", "wind_thunder")));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Epic Fight X's ExtraSkills: only what the modpack calls.
+package com.asanginxst.epicfightx.gameassets;
+
+import yesman.epicfight.skill.Skill;
+
+public class ExtraSkills {
+    /** Built by the mod's own skill build listener; no such mod runs here, so it stays null. */
+    public static Skill GREAT_TACHI_SKILL;
+}
