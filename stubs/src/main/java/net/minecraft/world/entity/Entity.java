@@ -911,6 +911,24 @@ public abstract class Entity {
         return m_7755_();
     }
 
+    /** getCapability: the capability this entity was given, if any */
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability, @javax.annotation.Nullable net.minecraft.core.Direction side) {
+        return capability.of(this);
+    }
+
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
+        return getCapability(capability, null);
+    }
+
+    /** doEnchantDamageEffects: the attacker's enchantments react to the hit (none are simulated) */
+    public void m_19970_(LivingEntity attacker, Entity target) {
+    }
+
+    /** setPos(Vec3) */
+    public void m_20219_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
     /** lookAt: turns to face a point from the anchor (feet or eyes). */
     public void m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor anchor, Vec3 target) {
         double y = anchor == net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES ? m_146892_().f_82480_ : m_20186_();

@@ -25,8 +25,24 @@ import net.minecraftforge.common.capabilities.CapabilityToken;
  */
 public class EpicFightCapabilities {
     public static final Map<EntityType<?>, Function<Entity, Supplier<EntityPatch<?>>>> ENTITY_PATCH_PROVIDERS = new HashMap<>();
+
+    static {
+        // Epic Fight patches players itself; on the server each gets a ServerPlayerPatch.
+        ENTITY_PATCH_PROVIDERS.put(EntityType.f_20532_, entity -> entity instanceof ServerPlayer ? ServerPlayerPatch::new : null);
+        // Epic Fight's own game-bus listener: a patched entity joining a level is told so.
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener(EpicFightCapabilities::onEntityJoin);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void onEntityJoin(net.minecraftforge.event.entity.EntityJoinLevelEvent event) {
+        EntityPatch patch = getEntityPatch(event.getEntity());
+        if (patch != null) {
+            patch.onJoinWorld(event.getEntity(), event);
+        }
+    }
     private static final Map<Entity, EntityPatch<?>> PATCHES = new WeakHashMap<>();
     private static final Map<ItemStack, CapabilityItem> ITEM_CAPABILITIES = new WeakHashMap<>();
+    private static final Map<net.minecraft.world.item.Item, CapabilityItem> ITEM_DEFAULTS = new HashMap<>();
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static EntityPatch<?> getEntityPatch(Entity entity) {
@@ -39,7 +55,11 @@ public class EpicFightCapabilities {
             if (provider == null) {
                 return null;
             }
-            patch = provider.apply(entity).get();
+            Supplier<EntityPatch<?>> supplier = provider.apply(entity);
+            if (supplier == null) {
+                return null;
+            }
+            patch = supplier.get();
             ((EntityPatch) patch).onConstructed(entity);
             PATCHES.put(entity, patch);
         }
@@ -65,8 +85,13 @@ public class EpicFightCapabilities {
         return getEntityPatch(player, ServerPlayerPatch.class);
     }
 
+    /** The stack's own capability, else its item's; Epic Fight gives vanilla swords its sword capability. */
     public static CapabilityItem getItemStackCapability(ItemStack stack) {
         CapabilityItem capability = stack == null ? null : ITEM_CAPABILITIES.get(stack);
+        if (capability == null && stack != null && stack.m_41720_() instanceof net.minecraft.world.item.SwordItem sword) {
+            capability = ITEM_DEFAULTS.computeIfAbsent(sword, item -> yesman.epicfight.world.capabilities.item.WeaponCapability.builder()
+                    .category(CapabilityItem.WeaponCategories.SWORD).build());
+        }
         return capability == null ? CapabilityItem.EMPTY : capability;
     }
 
@@ -78,6 +103,11 @@ public class EpicFightCapabilities {
     @SuppressWarnings("rawtypes")
     public static final Capability<EntityPatch> CAPABILITY_ENTITY = CapabilityManager.get(new CapabilityToken<EntityPatch>() {
     });
+    /** Every entity's patch, as a Forge capability. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static final net.minecraftforge.common.capabilities.Capability<EntityPatch> CAPABILITY_ENTITY =
+            net.minecraftforge.common.capabilities.CapabilityManager.get(new net.minecraftforge.common.capabilities.CapabilityToken<EntityPatch>() {
+            });
 
     static {
         CAPABILITY_ENTITY.attach(holder -> holder instanceof Entity entity ? getEntityPatch(entity) : null);

@@ -41,4 +41,8 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
     public int getTickSinceLastAction() {
         return tickSinceLastAction;
     }
+    /** The player just acted: stamina waits again before it regenerates. */
+    public void resetActionTick() {
+        this.tickSinceLastAction = 0;
+    }
 }

@@ -8,6 +8,8 @@ import com.github.L_Ender.cataclysm.entity.projectile.Storm_Serpent_Entity;
 
 /** Draws the storm serpent. */
 public class Storm_Serpent_Renderer extends EntityRenderer<Storm_Serpent_Entity> {
+/** Draws a storm serpent; nothing reaches a screen here. */
+public class Storm_Serpent_Renderer<T extends Storm_Serpent_Entity> extends EntityRenderer<T> {
     public Storm_Serpent_Renderer(EntityRendererProvider.Context context) {
         super(context);
     }
@@ -15,5 +17,7 @@ public class Storm_Serpent_Renderer extends EntityRenderer<Storm_Serpent_Entity>
     @Override
     public ResourceLocation m_5478_(Storm_Serpent_Entity entity) {
         return new ResourceLocation("cataclysm", "textures/entity/leviathan/storm_serpent.png");
+    public ResourceLocation m_5478_(T entity) {
+        return new ResourceLocation("cataclysm", "textures/entity/storm_serpent_renderer.png");
     }
 }
