@@ -3,8 +3,6 @@ package com.asanginxst.epicfightx.gameassets;
 
 import yesman.epicfight.skill.Skill;
 
-public class ExtraSkills {
-    /** Built by the mod's own skill build listener; no such mod runs here, so it stays null. */
 /** Epic Fight X's extra skills, built by its own skill build listener; no such mod runs here, so they stay null. */
 public class ExtraSkills {
     public static Skill GREAT_TACHI_SKILL;

@@ -940,17 +940,6 @@ public abstract class Entity {
         m_146922_((float) (Math.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F);
     }
 
-    /** Forge's getCapability: the entity's instance of the capability, if it has one. */
-    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
-        return capability.getFor(this);
-    }
-
-    /** Forge's getCapability from a side; entities have the same instances on every side. */
-    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability,
-            @javax.annotation.Nullable net.minecraft.core.Direction side) {
-        return getCapability(capability);
-    }
-
     /** m_7678_ under its plain name */
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         m_7678_(x, y, z, yRot, xRot);

@@ -444,6 +444,6 @@ public abstract class Level implements LevelAccessor {
 
     /** Forge's getCapability: the level's instance of the capability, if it has one. */
     public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
-        return capability.getFor(this);
+        return capability.of(this);
     }
 }

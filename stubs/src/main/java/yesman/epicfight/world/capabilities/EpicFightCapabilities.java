@@ -99,10 +99,6 @@ public class EpicFightCapabilities {
         ITEM_CAPABILITIES.put(stack, capability);
     }
 
-    /** An entity's patch as a Forge capability. */
-    @SuppressWarnings("rawtypes")
-    public static final Capability<EntityPatch> CAPABILITY_ENTITY = CapabilityManager.get(new CapabilityToken<EntityPatch>() {
-    });
     /** Every entity's patch, as a Forge capability. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static final net.minecraftforge.common.capabilities.Capability<EntityPatch> CAPABILITY_ENTITY =

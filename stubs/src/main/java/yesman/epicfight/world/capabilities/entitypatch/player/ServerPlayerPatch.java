@@ -33,16 +33,12 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
 
     private int tickSinceLastAction;
 
-    /** Counts ticks since the player last attacked or used a skill (stamina regenerates after a while). */
+    /** The player just acted: stamina waits again before it regenerates. */
     public void resetActionTick() {
         this.tickSinceLastAction = 0;
     }
 
     public int getTickSinceLastAction() {
         return tickSinceLastAction;
-    }
-    /** The player just acted: stamina waits again before it regenerates. */
-    public void resetActionTick() {
-        this.tickSinceLastAction = 0;
     }
 }

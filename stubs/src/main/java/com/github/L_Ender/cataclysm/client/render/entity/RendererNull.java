@@ -6,8 +6,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
-/** Draws nothing: for entities that are only effects on the server side. */
-public class RendererNull extends EntityRenderer<Entity> {
 /** Draws nothing (an effect with no look of its own); nothing reaches a screen here. */
 public class RendererNull<T extends Entity> extends EntityRenderer<T> {
     public RendererNull(EntityRendererProvider.Context context) {
@@ -15,8 +13,6 @@ public class RendererNull<T extends Entity> extends EntityRenderer<T> {
     }
 
     @Override
-    public ResourceLocation m_5478_(Entity entity) {
-        return new ResourceLocation("cataclysm", "textures/entity/empty.png");
     public ResourceLocation m_5478_(T entity) {
         return new ResourceLocation("cataclysm", "textures/entity/renderernull.png");
     }

@@ -6,8 +6,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import com.github.L_Ender.cataclysm.entity.projectile.Storm_Serpent_Entity;
 
-/** Draws the storm serpent. */
-public class Storm_Serpent_Renderer extends EntityRenderer<Storm_Serpent_Entity> {
 /** Draws a storm serpent; nothing reaches a screen here. */
 public class Storm_Serpent_Renderer<T extends Storm_Serpent_Entity> extends EntityRenderer<T> {
     public Storm_Serpent_Renderer(EntityRendererProvider.Context context) {
@@ -15,8 +13,6 @@ public class Storm_Serpent_Renderer<T extends Storm_Serpent_Entity> extends Enti
     }
 
     @Override
-    public ResourceLocation m_5478_(Storm_Serpent_Entity entity) {
-        return new ResourceLocation("cataclysm", "textures/entity/leviathan/storm_serpent.png");
     public ResourceLocation m_5478_(T entity) {
         return new ResourceLocation("cataclysm", "textures/entity/storm_serpent_renderer.png");
     }

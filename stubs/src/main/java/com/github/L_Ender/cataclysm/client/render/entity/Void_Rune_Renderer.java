@@ -6,8 +6,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import com.github.L_Ender.cataclysm.entity.projectile.Void_Rune_Entity;
 
-/** Draws a void rune rising from the ground. */
-public class Void_Rune_Renderer extends EntityRenderer<Void_Rune_Entity> {
 /** Draws a void rune; nothing reaches a screen here. */
 public class Void_Rune_Renderer<T extends Void_Rune_Entity> extends EntityRenderer<T> {
     public Void_Rune_Renderer(EntityRendererProvider.Context context) {
@@ -15,8 +13,6 @@ public class Void_Rune_Renderer<T extends Void_Rune_Entity> extends EntityRender
     }
 
     @Override
-    public ResourceLocation m_5478_(Void_Rune_Entity entity) {
-        return new ResourceLocation("cataclysm", "textures/entity/void_rune.png");
     public ResourceLocation m_5478_(T entity) {
         return new ResourceLocation("cataclysm", "textures/entity/void_rune_renderer.png");
     }
