@@ -939,4 +939,9 @@ public abstract class Entity {
         m_146926_((float) -(Math.atan2(dy, horizontal) * (180.0D / Math.PI)));
         m_146922_((float) (Math.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F);
     }
+
+    /** m_7678_ under its plain name */
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        m_7678_(x, y, z, yRot, xRot);
+    }
 }

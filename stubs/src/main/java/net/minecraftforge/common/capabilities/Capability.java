@@ -1,6 +1,9 @@
 // Stand-in for Forge's Capability: only what the modpack calls.
 package net.minecraftforge.common.capabilities;
 
+import java.util.function.Function;
+import net.minecraftforge.common.util.LazyOptional;
+
 /** A capability, named by its type. */
 public class Capability<T> {
     private final String name;
@@ -26,5 +29,9 @@ public class Capability<T> {
         }
         T value = provider.apply(holder);
         return value == null ? net.minecraftforge.common.util.LazyOptional.empty() : net.minecraftforge.common.util.LazyOptional.of(() -> value);
+    }
+
+    public String getName() {
+        return name;
     }
 }
