@@ -445,6 +445,8 @@ public abstract class Level implements LevelAccessor {
     /** addAlwaysVisibleParticle: a particle drawn at any distance (clients draw particles; nobody here) */
     public void m_7107_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         m_7106_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
+
     /** Forge's getCapability: the level's instance of the capability, if it has one. */
     public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
         return capability.of(this);
