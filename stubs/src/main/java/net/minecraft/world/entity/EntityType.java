@@ -108,8 +108,6 @@ public class EntityType<T extends Entity> {
     }
 
     /**
-     * Makes an entity of a type. The type is taken raw, so that a constructor reference to an entity class with
-     * several constructors (an inexact reference) still infers the entity class, as the mods' registrations need.
      * Makes an entity of a type. Minecraft's parameter is EntityType<T>; the midevo sources are decompiled
      * and pass overloaded constructors (EntityType<? extends X>, Level) whose method reference javac cannot
      * type against EntityType<T> once T falls back to Entity, so the stand-in takes the raw type.
