@@ -37,4 +37,8 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
     public void resetActionTick() {
         this.tickSinceLastAction = 0;
     }
+
+    public int getTickSinceLastAction() {
+        return tickSinceLastAction;
+    }
 }
