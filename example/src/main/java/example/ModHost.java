@@ -119,6 +119,7 @@ public final class ModHost {
         final Set<String> commands = new LinkedHashSet<>();
         final List<String> errors = new ArrayList<>();
         final List<Pack> packs = new ArrayList<>();
+        final Map<String, List<String>> clientRegistrations = new LinkedHashMap<>();
 
         LoadedMod(String modId, String root) {
             this.modId = modId;
@@ -160,6 +161,11 @@ public final class ModHost {
 
         public List<String> errors() {
             return List.copyOf(errors);
+        }
+
+        /** What this mod handed the client on its registration events (key mappings, overlays, particle providers, entity renderers), by kind. */
+        public Map<String, List<String>> clientRegistrations() {
+            return Collections.unmodifiableMap(clientRegistrations);
         }
 
         /** The built-in data packs this mod's AddPackFindersEvent listeners offered. */
@@ -287,6 +293,8 @@ public final class ModHost {
             OtherMods.contentOf(mod.modId).forEach((kind, ids) ->
                     out.println("  " + kind + " (" + ids.size() + "): " + String.join(", ", ids)));
             out.println("  commands: " + (mod.commands.isEmpty() ? "none" : "/" + String.join(", /", mod.commands)));
+            mod.clientRegistrations.forEach((kind, ids) ->
+                    out.println("  client " + kind + " (" + ids.size() + "): " + String.join(", ", ids)));
             if (!mod.packs.isEmpty()) {
                 out.println("  data packs: " + String.join(", ", mod.packs.stream().map(Pack::m_10446_).toList()));
             }
@@ -375,6 +383,9 @@ public final class ModHost {
             }
         }
         postSetup(FMLClientSetupEvent::new);
+        for (LoadedMod mod : mods) {
+            withMod(mod, () -> ClientRegistrations.post(mod.context.getModEventBus(), mod.clientRegistrations));
+        }
 
         // The integrated server: server configs, commands, start, and the player joining.
         server = new MinecraftServer();

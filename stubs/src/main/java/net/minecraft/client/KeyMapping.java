@@ -65,4 +65,9 @@ public class KeyMapping {
     public Component m_90863_() {
         return Component.m_237117_(name);
     }
+
+    /** getName: the translation key naming the mapping */
+    public String m_90860_() {
+        return this.name;
+    }
 }
