@@ -21,6 +21,7 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.item.Item;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.registries.RegistryObject;
 import net.minecraftforge.eventbus.EventBus;
@@ -28,6 +29,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.arcadia.arc_quest.api.event.registry.ArcQuestRegistrationEvent;
 import org.arcadia.arc_quest.guide.registry.GuideRegistry;
@@ -71,7 +73,46 @@ final class OtherMods {
                 throw new IllegalStateException("Cannot read the registers of " + className, e);
             }
         }
+        registerNamedItems(bus);
         return bus;
+    }
+
+    /**
+     * The items of the other mods that the pack names only by id (example/other_mods_items.txt): plain items
+     * under their mods' namespaces, for those no stand-in registers.
+     */
+    private static void registerNamedItems(EventBus bus) {
+        java.util.Set<ResourceLocation> declared = new java.util.HashSet<>();
+        for (DeferredRegister<?> register : REGISTERS) {
+            for (RegistryObject<?> entry : register.getEntries()) {
+                declared.add(entry.getId());
+            }
+        }
+        Map<String, DeferredRegister<Item>> byNamespace = new LinkedHashMap<>();
+        for (String line : readLines("/example/other_mods_items.txt")) {
+            ResourceLocation id = new ResourceLocation(line);
+            if (declared.add(id)) {
+                byNamespace.computeIfAbsent(id.m_135827_(), namespace -> DeferredRegister.create(ForgeRegistries.ITEMS, namespace))
+                        .register(id.m_135815_(), () -> new Item(new Item.Properties()));
+            }
+        }
+        for (DeferredRegister<Item> register : byNamespace.values()) {
+            register.register(bus);
+            REGISTERS.add(register);
+        }
+    }
+
+    /** The non-blank lines of a resource that do not start with '#'. */
+    private static List<String> readLines(String resource) {
+        try (InputStream in = OtherMods.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IllegalStateException("Missing resource " + resource);
+            }
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).lines().map(String::trim)
+                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The events Epic Fight and ArcQuest post on each mod's bus once the registries are filled, in their order. */

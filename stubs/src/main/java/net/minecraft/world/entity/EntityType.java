@@ -201,4 +201,14 @@ public class EntityType<T extends Entity> {
     public net.minecraft.world.phys.AABB m_20585_(double x, double y, double z) {
         return dimensions.m_20384_(new net.minecraft.world.phys.Vec3(x, y, z));
     }
+
+    /** ENDER_DRAGON */
+    public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EnderDragon> f_20565_ = register("ender_dragon",
+            Builder.<net.minecraft.world.entity.boss.enderdragon.EnderDragon>m_20704_(net.minecraft.world.entity.boss.enderdragon.EnderDragon::new, MobCategory.MONSTER).m_20719_().m_20699_(16.0F, 8.0F));
+    /** SPIDER */
+    public static final EntityType<net.minecraft.world.entity.monster.Spider> f_20479_ = register("spider",
+            Builder.<net.minecraft.world.entity.monster.Spider>m_20704_(net.minecraft.world.entity.monster.Spider::new, MobCategory.MONSTER).m_20699_(1.4F, 0.9F));
+    /** WITHER */
+    public static final EntityType<net.minecraft.world.entity.boss.wither.WitherBoss> f_20496_ = register("wither",
+            Builder.<net.minecraft.world.entity.boss.wither.WitherBoss>m_20704_(net.minecraft.world.entity.boss.wither.WitherBoss::new, MobCategory.MONSTER).m_20719_().m_20699_(0.9F, 3.5F));
 }

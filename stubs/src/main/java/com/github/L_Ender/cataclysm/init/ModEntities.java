@@ -18,6 +18,14 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.Ignis_Entity;
+import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.IABossMonsters.NewNetherite_Monstrosity.Netherite_Monstrosity_Entity;
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.Ender_Guardian_Entity;
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.The_Harbinger_Entity;
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.The_Leviathan.The_Leviathan_Entity;
+import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.IABossMonsters.Ancient_Remnant.Ancient_Remnant_Entity;
+import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.IABossMonsters.Maledictus.Maledictus_Entity;
+import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.IABossMonsters.Scylla.Scylla_Entity;
 
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPE = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "cataclysm");
@@ -36,4 +44,18 @@ public class ModEntities {
     }
     public static final RegistryObject<EntityType<Abyss_Mine_Entity>> ABYSS_MINE = ENTITY_TYPE.register("abyss_mine",
             () -> EntityType.Builder.<Abyss_Mine_Entity>m_20704_(Abyss_Mine_Entity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("abyss_mine"));
+
+    /** The bosses. */
+    public static final RegistryObject<EntityType<Netherite_Monstrosity_Entity>> NETHERITE_MONSTROSITY = boss("netherite_monstrosity", Netherite_Monstrosity_Entity::new, 3.0F, 4.0F);
+    public static final RegistryObject<EntityType<Ender_Guardian_Entity>> ENDER_GUARDIAN = boss("ender_guardian", Ender_Guardian_Entity::new, 2.5F, 3.95F);
+    public static final RegistryObject<EntityType<Ignis_Entity>> IGNIS = boss("ignis", Ignis_Entity::new, 1.6F, 3.6F);
+    public static final RegistryObject<EntityType<The_Harbinger_Entity>> THE_HARBINGER = boss("the_harbinger", The_Harbinger_Entity::new, 1.8F, 3.2F);
+    public static final RegistryObject<EntityType<The_Leviathan_Entity>> THE_LEVIATHAN = boss("the_leviathan", The_Leviathan_Entity::new, 4.5F, 3.5F);
+    public static final RegistryObject<EntityType<Ancient_Remnant_Entity>> ANCIENT_REMNANT = boss("ancient_remnant", Ancient_Remnant_Entity::new, 5.0F, 6.0F);
+    public static final RegistryObject<EntityType<Maledictus_Entity>> MALEDICTUS = boss("maledictus", Maledictus_Entity::new, 0.9F, 3.25F);
+    public static final RegistryObject<EntityType<Scylla_Entity>> SCYLLA = boss("scylla", Scylla_Entity::new, 1.5F, 3.5F);
+
+    private static <T extends Entity> RegistryObject<EntityType<T>> boss(String name, EntityType.EntityFactory<T> factory, float width, float height) {
+        return ENTITY_TYPE.register(name, () -> EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20699_(width, height).m_20719_().m_20712_(name));
+    }
 }
