@@ -38,8 +38,7 @@ class MidevoMixinConfigTest {
     private static final Pattern CLIENT_PACKAGE = Pattern.compile("[A-Za-z0-9_/]*/client/");
 
     // M15: the manifest names the config; the config names every mixin class of the package, common or client;
-    // each is a @Mixin whose targets resolve, and exactly those that touch client-side code are client-only. A
-    // mixin the build still leaves out (002's compiler excludes) is listed but cannot be loaded yet.
+    // each is a @Mixin whose targets resolve, and exactly those that touch client-side code are client-only.
     @Test
     void mixinConfigJoinsEveryMixin() throws IOException {
         ModHost.get();
@@ -69,13 +68,10 @@ class MidevoMixinConfigTest {
                 compiled.add(relative.substring(0, relative.length() - ".class".length()));
             }
         }
-        Set<String> leftOut = new TreeSet<>(listed);
-        leftOut.removeAll(compiled);
-        assertEquals(excludedMixins(), leftOut);
+        assertEquals(listed, compiled);
         for (String name : compiled) {
             byte[] bytes = Files.readAllBytes(root.resolve(name.replace('.', '/') + ".class"));
             List<String> targets = mixinTargets(bytes);
-            assertTrue(listed.contains(name), name + " is not in the config");
             assertTrue(!targets.isEmpty(), name + " has no @Mixin target");
             boolean clientSide = touchesClient(new String(bytes, StandardCharsets.ISO_8859_1));
             for (String target : targets) {
@@ -125,16 +121,5 @@ class MidevoMixinConfigTest {
         } catch (ClassNotFoundException e) {
             return null;
         }
-    }
-
-    /** The mixins 002's build still leaves out, by their names in the config. */
-    private static Set<String> excludedMixins() throws IOException {
-        String pom = Files.readString(Path.of("..", "002_midevo", "pom.xml"));
-        Matcher matcher = Pattern.compile("<exclude>com/midevo/evvirex/mixins/(.+)\\.java</exclude>").matcher(pom);
-        Set<String> names = new TreeSet<>();
-        while (matcher.find()) {
-            names.add(matcher.group(1).replace('/', '.'));
-        }
-        return names;
     }
 }
