@@ -111,8 +111,35 @@ public class MinecraftServer implements CommandSource {
     }
 
     /** There is no game loop: work handed to the server runs at once. */
+    /**
+     * execute: on the server thread a task runs at once, except while the server is running a task it was
+     * handed (a player's packet, say): then it waits until that task is done, as Minecraft's event loop does.
+     */
     public void execute(Runnable task) {
-        task.run();
+        if (runningTask) {
+            queuedTasks.add(task);
+        } else {
+            task.run();
+        }
+    }
+
+    private final java.util.ArrayDeque<Runnable> queuedTasks = new java.util.ArrayDeque<>();
+    private boolean runningTask;
+
+    /** Runs a task as the server runs the tasks it is handed (a player's packet); the tasks it queues run after it. */
+    public void runTask(Runnable task) {
+        boolean outer = runningTask;
+        runningTask = true;
+        try {
+            task.run();
+        } finally {
+            runningTask = outer;
+        }
+        if (!outer) {
+            for (Runnable next = queuedTasks.poll(); next != null; next = queuedTasks.poll()) {
+                runTask(next);
+            }
+        }
     }
 
     /** A player changed level: Forge's PlayerChangedDimensionEvent. */
@@ -149,12 +176,8 @@ public class MinecraftServer implements CommandSource {
         return this.tickCount;
     }
 
-    /** One server tick: ServerTickEvent START, the tick count goes up, ServerTickEvent END. */
-    public void tickServer() {
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, this));
+    /** Counts one server tick (the host calls it at the end of each tick). */
+    public void countTick() {
         tickCount++;
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                new net.minecraftforge.event.TickEvent.ServerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
     }
 }
