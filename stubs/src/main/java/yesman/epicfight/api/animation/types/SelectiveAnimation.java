@@ -21,7 +21,7 @@ public class SelectiveAnimation extends StaticAnimation {
     public SelectiveAnimation(float convertTime, Function<LivingEntityPatch<?>, Integer> selector, AnimationManager.AnimationAccessor<? extends SelectiveAnimation> accessor, AssetAccessor<? extends StaticAnimation>... animations) {
         super(convertTime, false, accessor, null);
         this.selector = selector;
-        this.animations = List.of(animations);
+        this.animations = java.util.Arrays.asList(animations);
     }
 
     public AssetAccessor<? extends StaticAnimation> select(LivingEntityPatch<?> entitypatch) {
