@@ -27,6 +27,10 @@ class MidevoDuelCommandTest {
     void startRecordsTheOutcomeAndClearForgetsIt() {
         ServerPlayer player = host.player();
         ServerLevel overworld = host.server().m_129783_();
+        ServerLevel before = player.m_284548_();
+        double x = player.m_20185_();
+        double y = player.m_20186_();
+        double z = player.m_20189_();
         player.m_8999_(overworld, 300.5, 64, 300.5, 0.0F, 0.0F);
         ArcQuestPlayer quests = ArcQuestPlayerManager.getOrCreate(player);
         quests.setFlag(MideVoDuelSessionManager.loseFlag("aston"));
@@ -49,6 +53,7 @@ class MidevoDuelCommandTest {
             assertFalse(quests.hasFlag(MideVoDuelSessionManager.winFlag("aston")));
         } finally {
             aston.m_146870_();
+            player.m_8999_(before, x, y, z, 0.0F, 0.0F);
         }
     }
 }
