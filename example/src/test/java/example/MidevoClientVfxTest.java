@@ -1,0 +1,47 @@
+package example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import com.midevo.evvirex.init.MideVoEntities;
+import com.midevo.littlesun.entity.cataclysm.FlareBomb.FlareBomb;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.Level;
+
+import org.junit.jupiter.api.Test;
+
+// M14: key mappings, overlays, particles, projectile/VFX entities and renderers joined; a flare bomb does its work.
+class MidevoClientVfxTest {
+    private final ModHost host = ModHost.get();
+
+    @Test
+    void clientRegistrationsAreJoinedAndAFlareBombBurnsAroundItButNotItsOwner() {
+        Map<String, List<String>> client = host.mod("midevo").clientRegistrations();
+        assertTrue(client.get("key mappings").contains("key.midevo.special_skill"));
+        assertTrue(client.get("particle providers").containsAll(List.of("midevo:lightning_storm", "midevo:flame_particle")));
+        assertTrue(client.get("entity renderers").containsAll(List.of("midevo:flare_bomb", "midevo:icicle", "midevo:super_nova")));
+
+        ServerPlayer owner = host.player();
+        Level level = owner.m_9236_();
+        Zombie target = new Zombie(EntityType.f_20501_, level);
+        target.m_6034_(owner.m_20185_() + 1.0, owner.m_20186_(), owner.m_20189_());
+        level.m_7967_(target);
+        float targetHealth = target.m_21223_();
+        float ownerHealth = owner.m_21223_();
+        FlareBomb bomb = new FlareBomb(MideVoEntities.FLARE_BOMB.get(), level, owner, 6.0F, target.m_20185_(), target.m_20186_(), target.m_20189_());
+        level.m_7967_(bomb);
+        for (int tick = 0; tick < 5 && !bomb.m_213877_(); tick++) {
+            bomb.m_8119_();
+        }
+        assertTrue(bomb.m_213877_());
+        assertEquals(targetHealth - 6.0F, target.m_21223_(), 1.0E-4);
+        assertEquals(ownerHealth, owner.m_21223_(), 1.0E-4);
+        target.m_146870_();
+    }
+}
