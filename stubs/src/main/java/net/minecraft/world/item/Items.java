@@ -6,13 +6,15 @@ public class Items {
     /** AIR */
     public static final Item f_41852_ = new Item(new Item.Properties());
     public static final Item f_42127_ = new Item(new Item.Properties());
-    public static final Item f_42383_ = new Item(new Item.Properties());
+    /** IRON_SWORD */
+    public static final Item f_42383_ = new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties());
     public static final Item f_42385_ = new Item(new Item.Properties());
     public static final Item f_42386_ = new Item(new Item.Properties());
     public static final Item f_42393_ = new Item(new Item.Properties());
     public static final Item f_42402_ = new Item(new Item.Properties());
     public static final Item f_42411_ = new Item(new Item.Properties());
-    public static final Item f_42430_ = new Item(new Item.Properties());
+    /** GOLDEN_SWORD */
+    public static final Item f_42430_ = new SwordItem(Tiers.GOLD, 3, -2.4F, new Item.Properties());
     public static final Item f_42480_ = new Item(new Item.Properties());
     public static final Item f_42481_ = new Item(new Item.Properties());
     public static final Item f_42482_ = new Item(new Item.Properties());

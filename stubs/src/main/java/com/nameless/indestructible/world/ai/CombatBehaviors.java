@@ -188,7 +188,7 @@ public class CombatBehaviors {
         /** The parries, in the order they answer; the callers hand raw accessor arrays. */
         @SuppressWarnings("unchecked")
         public GuardMotion setParryAnimations(AssetAccessor<?>... parryAnimations) {
-            this.parryAnimations = (List<AssetAccessor<? extends StaticAnimation>>) (List<?>) List.of(parryAnimations);
+            this.parryAnimations = (List<AssetAccessor<? extends StaticAnimation>>) (List<?>) java.util.Arrays.asList(parryAnimations);
             return this;
         }
 

@@ -19,7 +19,13 @@ public abstract class MobPatch<T extends Mob> extends LivingEntityPatch<T> {
         return this.faction;
     }
 
+    /** A mob's target is the mob's own. */
+    @Override
+    public LivingEntity getTarget() {
+        return this.original.m_5448_();
+    }
+
     public void setTarget(LivingEntity target) {
-        this.target = target;
+        this.original.m_6710_(target);
     }
 }

@@ -1,0 +1,115 @@
+package example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.brass_amber.ba_bt.init.BTEntityType;
+import com.evvirex.duel_dimension.init.DDEntities;
+import com.midevo.evvirex.gameassets.BossAnimation;
+import com.midevo.littlesun.entity.ai.aaa_npc.aston.AstonPatch;
+import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherPatch;
+import com.midevo.littlesun.entity.ai.avatar_of_the_end.AvatarOfTheEndPatch;
+import com.midevo.littlesun.entity.ai.core_golem.CoreGolemPatch;
+import com.midevo.littlesun.entity.ai.elite_skeleton.EliteSkeletonPatch;
+import com.midevo.littlesun.entity.ai.ember_knight.EmberKnightPatch;
+import com.midevo.littlesun.entity.ai.end_golem.EndGolemPatch;
+import com.midevo.littlesun.entity.ai.golden_flame.GoldenFlamePatch;
+import com.midevo.littlesun.entity.ai.infernal_vanguard.InfernalVanguardPatch;
+import com.midevo.littlesun.entity.ai.king_arthur.KingArthurPatch;
+import com.brass_amber.ba_bt.entity.hostile.golem.LandGolem;
+import com.midevo.littlesun.entity.ai.land_golem.LandGolemPatch;
+import com.midevo.littlesun.entity.ai.nether_golem.NetherGolemPatch;
+import com.midevo.littlesun.entity.ai.ocean_golem.OceanGolemPatch;
+import com.midevo.littlesun.entity.ai.sky_golem.SkyGolemPatch;
+import com.midevo.littlesun.entity.ai.valkyrie_queen.ValkyrieQueenPatch;
+import com.midevo.littlesun.entity.ai.white_shadow.WhiteShadowPatch;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.junit.jupiter.api.Test;
+
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.capabilities.entitypatch.HumanoidMobPatch;
+import yesman.epicfight.world.damagesource.EpicFightDamageSource;
+import yesman.epicfight.world.damagesource.StunType;
+import yesman.epicfight.world.effect.EpicFightMobEffects;
+
+// M6: boss AIs: MideVoEntities.setPatch, run when the example posts Epic Fight's patch registry event, gives each boss
+// type its patch; each patch carries the behaviour table of its weapon, and the hurt handlers steer the boss's phase.
+class BossAiTest {
+    private final ModHost host = ModHost.get();
+
+    @Test
+    void eachBossTypeGetsItsPatchAndItsBehaviourTable() {
+        Map<EntityType<?>, Class<?>> bosses = new LinkedHashMap<>();
+        bosses.put(BTEntityType.LAND_GOLEM.get(), LandGolemPatch.class);
+        bosses.put(BTEntityType.CORE_GOLEM.get(), CoreGolemPatch.class);
+        bosses.put(BTEntityType.NETHER_GOLEM.get(), NetherGolemPatch.class);
+        bosses.put(BTEntityType.OCEAN_GOLEM.get(), OceanGolemPatch.class);
+        bosses.put(BTEntityType.END_GOLEM.get(), EndGolemPatch.class);
+        bosses.put(DDEntities.SKY_GOLEM.get(), SkyGolemPatch.class);
+        bosses.put(DDEntities.WHITE_SHADOW.get(), WhiteShadowPatch.class);
+        bosses.put(DDEntities.ELITE_SKELETON.get(), EliteSkeletonPatch.class);
+        bosses.put(DDEntities.GOLDEN_FLAME.get(), GoldenFlamePatch.class);
+        bosses.put(DDEntities.VALKYRIE_QUEEN.get(), ValkyrieQueenPatch.class);
+        bosses.put(DDEntities.EMBER_KNIGHT.get(), EmberKnightPatch.class);
+        bosses.put(DDEntities.ABYSS_WATCHER.get(), AbyssWatcherPatch.class);
+        bosses.put(DDEntities.KING_ARTHUR_SHADOW.get(), KingArthurPatch.class);
+        bosses.put(DDEntities.INFERNAL_VANGUARD.get(), InfernalVanguardPatch.class);
+        bosses.put(DDEntities.AVATAR_OF_THE_END.get(), AvatarOfTheEndPatch.class);
+        bosses.put(DDEntities.ASTON.get(), AstonPatch.class);
+        ServerLevel level = host.server().m_129783_();
+        bosses.forEach((type, patchClass) -> {
+            Entity boss = DuelDimensionTest.spawn(type, level, 900.5, 64, 900.5);
+            try {
+                HumanoidMobPatch<?> patch = EpicFightCapabilities.getEntityPatch(boss, HumanoidMobPatch.class);
+                assertInstanceOf(patchClass, patch, type.toString());
+                // Every table the patch holds builds, with at least one behaviour series.
+                assertFalse(patch.getWeaponAttackMotions().isEmpty(), type.toString());
+                patch.getWeaponAttackMotions().values().forEach(byStyle -> byStyle.values().forEach(table ->
+                        assertFalse(table.build(patch).getBehaviorSeriesList().isEmpty(), type.toString())));
+            } finally {
+                boss.m_146870_();
+            }
+        });
+    }
+
+    @Test
+    void aHoldHitBreaksThroughALandGolemsStunImmunityIntoItsGuardPhase() {
+        ServerLevel level = host.server().m_129783_();
+        LandGolem golem = DuelDimensionTest.spawn(BTEntityType.LAND_GOLEM.get(), level, 910.5, 64, 910.5);
+        try {
+            LandGolemPatch patch = EpicFightCapabilities.getEntityPatch(golem, LandGolemPatch.class);
+            patch.setPhase(LandGolemPatch.PHASE_ATTACK);
+            patch.playAnimationSynchronized(BossAnimation.GREATSWORD_AUTO1, 0.0F);
+            golem.m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 100, 0));
+
+            // A hit without stun changes nothing.
+            golem.m_6469_(source(StunType.NONE), 1.0F);
+            assertEquals(LandGolemPatch.PHASE_ATTACK, patch.getPhase());
+            assertTrue(golem.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()));
+
+            EpicFightDamageSource hold = source(StunType.HOLD);
+            golem.m_6469_(hold, 1.0F);
+            assertEquals(StunType.LONG, hold.getStunType());
+            assertFalse(golem.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()));
+            assertEquals(LandGolemPatch.PHASE_GUARD, patch.getPhase());
+        } finally {
+            golem.m_146870_();
+        }
+    }
+
+    private EpicFightDamageSource source(StunType stunType) {
+        LivingEntity player = host.player();
+        return new EpicFightDamageSource(player.m_269291_().m_269075_(host.player())).setStunType(stunType);
+    }
+}

@@ -1,0 +1,82 @@
+package example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.midevo.monster_ai.husk.HuskPatch;
+import com.midevo.monster_ai.piglin.PiglinPatch;
+import com.midevo.monster_ai.skeleton.SkeletonPatch;
+import com.midevo.monster_ai.vindicator.VindicatorPatch;
+import com.midevo.monster_ai.wither_skeleton.WitherSkeletonPatch;
+import com.midevo.monster_ai.zombie.ZombiePatch;
+import com.midevo.monster_ai.zombified_piglin.ZombifiedPiglinPatch;
+
+import java.util.Map;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.ZombifiedPiglin;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
+
+// M7: monster_ai: vanilla mobs get their midevo patch; a zombified piglin joining a level takes its golden sword and the
+// sword's behaviour table, whose steps (written as raw builder chains) run on the patch.
+class MonsterAiTest {
+    private final ModHost host = ModHost.get();
+
+    @Test
+    void vanillaMobTypesGetTheirPatches() {
+        Map<EntityType<?>, Class<?>> patches = Map.of(EntityType.f_20501_, ZombiePatch.class, EntityType.f_20458_, HuskPatch.class,
+                EntityType.f_20524_, SkeletonPatch.class, EntityType.f_20497_, WitherSkeletonPatch.class,
+                EntityType.f_20493_, VindicatorPatch.class, EntityType.f_20511_, PiglinPatch.class,
+                EntityType.f_20531_, ZombifiedPiglinPatch.class);
+        ServerLevel level = host.server().m_129783_();
+        patches.forEach((type, patchClass) -> {
+            var mob = DuelDimensionTest.spawn(type, level, 700.5, 64, 700.5);
+            try {
+                assertInstanceOf(patchClass, EpicFightCapabilities.getEntityPatch(mob), type.toString());
+            } finally {
+                mob.m_146870_();
+            }
+        });
+    }
+
+    @Test
+    void aZombifiedPiglinFightsWithItsSwordTable() {
+        ServerPlayer player = host.player();
+        ServerLevel level = host.server().m_129783_();
+        ServerLevel before = player.m_284548_();
+        double x = player.m_20185_();
+        double y = player.m_20186_();
+        double z = player.m_20189_();
+        player.m_8999_(level, 720.5, 64, 720.5, 0.0F, 0.0F);
+        ZombifiedPiglin piglin = DuelDimensionTest.spawn(EntityType.f_20531_, level, 722.5, 64, 720.5);
+        try {
+            piglin.m_6710_(player);
+            ZombifiedPiglinPatch patch = EpicFightCapabilities.getEntityPatch(piglin, ZombifiedPiglinPatch.class);
+            assertEquals(Items.f_42430_, piglin.m_21205_().m_41720_());
+            CombatBehaviors<?> table = patch.getCombatBehaviors();
+            assertNotNull(table);
+            assertEquals(4, table.getBehaviorSeriesList().size());
+
+            // The first series opens with a strafe at hurt-resist level 1 while the target is within 9 blocks.
+            var opener = table.selectRandomBehaviorSeries(0.0);
+            assertNotNull(opener);
+            patch.attack = true;
+            ((CombatBehaviors.Behavior) opener).execute(patch);
+            assertEquals(1, patch.getHurtResistLevel());
+            assertTrue(patch.getStrafingTime() > 0);
+            assertEquals(false, patch.attack);
+        } finally {
+            piglin.m_146870_();
+            player.m_8999_(before, x, y, z, 0.0F, 0.0F);
+        }
+    }
+}
