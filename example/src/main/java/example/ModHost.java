@@ -41,6 +41,7 @@ import com.mojang.brigadier.tree.CommandNode;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -319,6 +320,7 @@ public final class ModHost {
         return type.getName().substring(type.getName().lastIndexOf('.') + 1).replace('$', '.');
     }
 
+    @SuppressWarnings("unchecked")
     private void load() {
         FMLPaths.loadAbsolutePaths(gameDir);
         ForgeRegistries.ITEMS.getValues(); // the game's own registries exist before any mod's
@@ -359,6 +361,13 @@ public final class ModHost {
         postToMods(() -> new EntityAttributeCreationEvent(attributes));
         Map<EntityType<? extends LivingEntity>, List<Attribute>> added = new HashMap<>();
         attributes.keySet().forEach(type -> added.put(type, new ArrayList<>()));
+        // As in Forge, the event lists every type with an attribute set, the vanilla ones too.
+        for (ResourceLocation id : BuiltInRegistries.f_256780_.m_6566_()) {
+            EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(id);
+            if (DefaultAttributes.m_22301_(type)) {
+                added.putIfAbsent((EntityType<? extends LivingEntity>) type, new ArrayList<>());
+            }
+        }
         EntityAttributeModificationEvent modification = new EntityAttributeModificationEvent(added);
         OtherMods.addPlayerAttributes(modification);
         postToMods(() -> modification);
