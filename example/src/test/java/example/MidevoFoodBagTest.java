@@ -1,0 +1,79 @@
+package example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import com.midevo.evvirex.gameassets.MideVoAnimations;
+import com.midevo.evvirex.init.MideVoModItems;
+import com.midevo.evvirex.item.FoodBagItem;
+import com.midevo.evvirex.menu.FoodBagMenu;
+import com.midevo.evvirex.network.ClientboundFoodBagVisualPacket;
+import com.midevo.evvirex.network.FoodBagVisualNetwork;
+import com.midevo.evvirex.network.MideVoNetwork;
+import com.midevo.evvirex.network.ServerboundUseFoodBagPacket;
+import com.midevo.evvirex.util.FoodBagInventoryUtil;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+
+import org.junit.jupiter.api.Test;
+
+import top.theillusivec4.curios.api.CuriosApi;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+
+// M12: the food bag: food put in through its menu is kept in the bag; with the bag in a curio slot the use key's
+// packet starts the eat animation and shows the bag to the players around, and a second press while eating is
+// refused. (Eating itself finishes from an event of the eat animation.)
+class MidevoFoodBagTest {
+    private final ModHost host = ModHost.get();
+
+    @Test
+    void foodInTheBagIsKeptAndTheUseKeyStartsEatingFromTheCurioSlot() {
+        ServerPlayer player = host.player();
+        ItemStack bag = new ItemStack(MideVoModItems.FOOD_BAG.get());
+        player.m_21008_(InteractionHand.MAIN_HAND, bag);
+        FoodBagItem.openFoodBagScreen(player, InteractionHand.MAIN_HAND, bag);
+        FoodBagMenu menu = (FoodBagMenu) player.f_36096_;
+        menu.m_38853_(0).m_5852_(new ItemStack(bread(), 4));
+        assertEquals(4, FoodBagInventoryUtil.createHandler(bag).getStackInSlot(0).m_41613_());
+
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios().setStackInSlot(0, bag);
+        int sent = FoodBagVisualNetwork.CHANNEL.getSentToClients().size();
+        try {
+            MideVoNetwork.CHANNEL.sendToServer(new ServerboundUseFoodBagPacket());
+            ServerPlayerPatch patch = EpicFightCapabilities.getServerPlayerPatch(player);
+            assertSame(MideVoAnimations.EAT, patch.getAnimator().getPlayerFor(null).getAnimation());
+            assertTrue(FoodBagVisualNetwork.CHANNEL.getSentToClients().subList(sent, FoodBagVisualNetwork.CHANNEL.getSentToClients().size())
+                    .stream().anyMatch(s -> s.message() instanceof ClientboundFoodBagVisualPacket));
+
+            int heard = player.getReceivedMessages().size();
+            MideVoNetwork.CHANNEL.sendToServer(new ServerboundUseFoodBagPacket());
+            assertEquals(List.of("message.midevo.food_bag.eating"), player.getReceivedMessages().subList(heard,
+                    player.getReceivedMessages().size()).stream().map(c -> c.getString()).toList());
+        } finally {
+            CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios().setStackInSlot(0, ItemStack.f_41583_);
+            player.f_36096_ = player.f_36095_;
+        }
+    }
+
+    /** A registered food (the bag keeps its foods by registry id). */
+    private static Item bread() {
+        ResourceLocation id = new ResourceLocation("example", "test_bread");
+        if (!ForgeRegistries.ITEMS.containsKey(id)) {
+            ((ForgeRegistry<Item>) ForgeRegistries.ITEMS).register(id, new Item(new Item.Properties().m_41489_(
+                    new FoodProperties.Builder().m_38760_(5).m_38758_(0.6F).m_38767_())));
+        }
+        return ForgeRegistries.ITEMS.getValue(id);
+    }
+}
