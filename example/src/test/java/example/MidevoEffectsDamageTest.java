@@ -6,18 +6,22 @@ import com.hm.efn.registries.EFNMobEffectRegistry;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 
+import java.util.UUID;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-// M10: effects, attributes and their events: Iron's school damage and the capped effect levels.
+// M10: effects, attributes and their events: Iron's school damage, the capped effect levels and the retuned vanilla effects.
 class MidevoEffectsDamageTest {
     private final ModHost host = ModHost.get();
 
@@ -35,5 +39,32 @@ class MidevoEffectsDamageTest {
         // Damage reduction above amplifier 9 comes back at 9; amplifier 9 itself stays.
         player.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.DAMAGE_REDUCTION.get(), 100, 12));
         assertEquals(9, player.m_21124_(EFNMobEffectRegistry.DAMAGE_REDUCTION.get()).m_19564_());
+    }
+
+    @Test
+    void everyTwentiethTickStrengthCostsAttackAndSpeedIsRetunedToFourPercentALevel() {
+        ServerPlayer player = host.player();
+        UUID strength = UUID.fromString("b1c2d3e4-f5a6-7890-bcde-f12345678901");
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 400, 1));
+        try {
+            do {
+                player.m_8119_();
+            } while (player.f_19797_ % 20 != 0);
+            assertEquals(-3.0D, player.m_21051_(Attributes.f_22281_).m_22111_(strength).m_22218_(), 1.0E-9);
+            double speed = player.m_21133_(Attributes.f_22279_);
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 400, 1));
+            assertEquals(speed * 1.08D, player.m_21133_(Attributes.f_22279_), 1.0E-9);
+            player.m_21195_(MobEffects.f_19596_);
+            assertEquals(speed, player.m_21133_(Attributes.f_22279_), 1.0E-9);
+            // Once Strength is gone, the next pass takes its cost off again.
+            player.m_21195_(MobEffects.f_19600_);
+            do {
+                player.m_8119_();
+            } while (player.f_19797_ % 20 != 0);
+            assertEquals(null, player.m_21051_(Attributes.f_22281_).m_22111_(strength));
+        } finally {
+            player.m_21195_(MobEffects.f_19600_);
+            player.m_21195_(MobEffects.f_19596_);
+        }
     }
 }

@@ -80,4 +80,17 @@ public class MobEffect {
             if (instance != null) instance.m_22130_(entry.getValue());
         }
     }
+
+    /** addAttributeModifiers: puts this effect's modifiers on the entity's attributes, scaled for the amplifier. */
+    public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {
+        for (Map.Entry<Attribute, AttributeModifier> entry : this.attributeModifiers.entrySet()) {
+            AttributeInstance instance = attributes.m_22146_(entry.getKey());
+            if (instance != null) {
+                AttributeModifier modifier = entry.getValue();
+                instance.m_22130_(modifier);
+                instance.m_22118_(new AttributeModifier(modifier.m_22209_(), m_19481_() + " " + amplifier,
+                        m_7048_(amplifier, modifier), modifier.m_22217_()));
+            }
+        }
+    }
 }

@@ -273,7 +273,10 @@ public abstract class LivingEntity extends Entity {
         net.minecraftforge.event.entity.living.MobEffectEvent.Applicable applicable = new net.minecraftforge.event.entity.living.MobEffectEvent.Applicable(this, effect);
         MinecraftForge.EVENT_BUS.post(applicable);
         if (applicable.getResult() == net.minecraftforge.eventbus.api.Event.Result.DENY) return false;
-        this.activeEffects.put(effect.m_19544_(), effect);
+        MobEffectInstance old = this.activeEffects.put(effect.m_19544_(), effect);
+        // The effect's attribute modifiers follow it (onEffectAdded / onEffectUpdated).
+        if (old != null) old.m_19544_().m_6386_(this, this.attributes, old.m_19564_());
+        effect.m_19544_().m_6385_(this, this.attributes, effect.m_19564_());
         return true;
     }
 
@@ -281,7 +284,9 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance instance = this.activeEffects.get(effect);
         if (instance == null || MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.MobEffectEvent.Remove(this, instance))) return false;
-        return this.activeEffects.remove(effect) != null;
+        this.activeEffects.remove(effect);
+        effect.m_6386_(this, this.attributes, instance.m_19564_());
+        return true;
     }
 
     public boolean m_21023_(MobEffect effect) {
