@@ -15,17 +15,21 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraftforge.registries.RegistryObject;
 
 /** The mod's entity types, registered when this class is first used. */
 public class BTEntityType {
-    public static final RegistryObject<EntityType<LandGolem>> LAND_GOLEM = register("land_golem", LandGolem::new, MobCategory.MONSTER);
-    public static final RegistryObject<EntityType<OceanGolem>> OCEAN_GOLEM = register("ocean_golem", OceanGolem::new, MobCategory.MONSTER);
-    public static final RegistryObject<EntityType<CoreGolem>> CORE_GOLEM = register("core_golem", CoreGolem::new, MobCategory.MONSTER);
-    public static final RegistryObject<EntityType<NetherGolem>> NETHER_GOLEM = register("nether_golem", NetherGolem::new, MobCategory.MONSTER);
-    public static final RegistryObject<EntityType<EndGolem>> END_GOLEM = register("end_golem", EndGolem::new, MobCategory.MONSTER);
-    public static final RegistryObject<EntityType<SkyGolem>> SKY_GOLEM = register("sky_golem", SkyGolem::new, MobCategory.MONSTER);
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "ba_bt");
+
+    public static final RegistryObject<EntityType<LandGolem>> LAND_GOLEM = registerGolem("land_golem", LandGolem::new);
+    public static final RegistryObject<EntityType<OceanGolem>> OCEAN_GOLEM = registerGolem("ocean_golem", OceanGolem::new);
+    public static final RegistryObject<EntityType<CoreGolem>> CORE_GOLEM = registerGolem("core_golem", CoreGolem::new);
+    public static final RegistryObject<EntityType<NetherGolem>> NETHER_GOLEM = registerGolem("nether_golem", NetherGolem::new);
+    public static final RegistryObject<EntityType<EndGolem>> END_GOLEM = registerGolem("end_golem", EndGolem::new);
+    public static final RegistryObject<EntityType<SkyGolem>> SKY_GOLEM = registerGolem("sky_golem", SkyGolem::new);
 
     public static final RegistryObject<EntityType<BTAbstractObelisk>> LAND_OBELISK = register("land_obelisk", BTAbstractObelisk::new, MobCategory.MISC);
     public static final RegistryObject<EntityType<BTAbstractObelisk>> OCEAN_OBELISK = register("ocean_obelisk", BTAbstractObelisk::new, MobCategory.MISC);
@@ -43,9 +47,15 @@ public class BTEntityType {
 
     private static <T extends Entity> RegistryObject<EntityType<T>> register(String name, EntityType.EntityFactory<T> factory,
                                                                             MobCategory category) {
-        ResourceLocation id = new ResourceLocation("ba_bt", name);
-        ForgeRegistry.<EntityType<?>>named(new ResourceLocation("entity_type"))
-                .register(id, EntityType.Builder.m_20704_(factory, category).m_20712_(name));
-        return RegistryObject.create(id, ForgeRegistries.ENTITY_TYPES);
+        return ENTITY_TYPES.register(name, () -> EntityType.Builder.m_20704_(factory, category).m_20712_(name));
+    }
+
+    /** A golem: Battle Towers gives it monster attributes as its type registers. */
+    private static <T extends Entity> RegistryObject<EntityType<T>> registerGolem(String name, EntityType.EntityFactory<T> factory) {
+        return ENTITY_TYPES.register(name, () -> {
+            EntityType<T> type = EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20712_(name);
+            DefaultAttributes.put(type, Monster.m_33035_().m_22265_());
+            return type;
+        });
     }
 }
