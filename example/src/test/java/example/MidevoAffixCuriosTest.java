@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 
@@ -52,6 +53,30 @@ class MidevoAffixCuriosTest {
                 curios.getEquippedCurios().setStackInSlot(0, new ItemStack(ForgeRegistries.ITEMS.getValue(stoneId))));
         assertEquals(blockRate + 8.0D, player.m_21133_(StarAttributes.BLOCK_RATE.get()), 1.0E-9);
         CuriosApi.getCuriosInventory(player).ifPresent(curios -> curios.getEquippedCurios().setStackInSlot(0, ItemStack.f_41583_));
+        assertEquals(blockRate, player.m_21133_(StarAttributes.BLOCK_RATE.get()), 1.0E-9);
+    }
+
+    @Test
+    void twoCopiesOfOneStoneGiveOneBonusAsLongAsEitherIsWorn() {
+        ResourceLocation stoneId = new ResourceLocation("ba_bt", "land_resonance_stone");
+        if (!ForgeRegistries.ITEMS.containsKey(stoneId)) {
+            ((ForgeRegistry<Item>) ForgeRegistries.ITEMS).register(stoneId, new Item(new Item.Properties()));
+        }
+        ServerPlayer player = host.player();
+        int errors = host.mod("midevo").errors().size();
+        double blockRate = player.m_21133_(StarAttributes.BLOCK_RATE.get());
+        IItemHandlerModifiable curios = CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios();
+        try {
+            curios.setStackInSlot(0, new ItemStack(ForgeRegistries.ITEMS.getValue(stoneId)));
+            curios.setStackInSlot(1, new ItemStack(ForgeRegistries.ITEMS.getValue(stoneId)));
+            assertEquals(errors, host.mod("midevo").errors().size());
+            assertEquals(blockRate + 8.0D, player.m_21133_(StarAttributes.BLOCK_RATE.get()), 1.0E-9);
+            curios.setStackInSlot(1, ItemStack.f_41583_);
+            assertEquals(blockRate + 8.0D, player.m_21133_(StarAttributes.BLOCK_RATE.get()), 1.0E-9);
+        } finally {
+            curios.setStackInSlot(0, ItemStack.f_41583_);
+            curios.setStackInSlot(1, ItemStack.f_41583_);
+        }
         assertEquals(blockRate, player.m_21133_(StarAttributes.BLOCK_RATE.get()), 1.0E-9);
     }
 }

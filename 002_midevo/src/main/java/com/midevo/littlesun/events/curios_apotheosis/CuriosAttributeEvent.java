@@ -17,6 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.event.CurioChangeEvent;
 
 @Mod.EventBusSubscriber(modid = "midevo", bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -86,7 +87,10 @@ public class CuriosAttributeEvent {
             Pair<Double, AttributeModifier.Operation, Attribute> oldInfo = MapCuriosAttribute.get(fromName);
             if (oldInfo != null) {
                 AttributeInstance attr = player.m_21051_(oldInfo.third);
-                if (attr != null) {
+                // Another copy still worn keeps the bonus.
+                boolean stillWorn = CuriosApi.getCuriosInventory(player).resolve()
+                        .flatMap(curios -> curios.findFirstCurio(stack -> stack.m_150930_(from.m_41720_()))).isPresent();
+                if (attr != null && !stillWorn) {
                     attr.m_22120_(generateUUIDFromRegistryName(fromName));
                 }
             }
@@ -97,6 +101,7 @@ public class CuriosAttributeEvent {
             if (newInfo != null) {
                 AttributeInstance attr = player.m_21051_(newInfo.third);
                 if (attr != null) {
+                    attr.m_22120_(generateUUIDFromRegistryName(toName));
                     attr.m_22118_(new AttributeModifier(
                             generateUUIDFromRegistryName(toName),
                             toName,
@@ -110,7 +115,8 @@ public class CuriosAttributeEvent {
 
     /**
      * The same registry name always gives the same name-based UUID from nameUUIDFromBytes, so
-     * unequip finds the modifier that equip added. Two copies of one item share that UUID.
+     * unequip finds the modifier that equip added. Two copies of one item share that UUID, so
+     * they give one bonus.
      */
     public static UUID generateUUIDFromRegistryName(String registryName) {
         String source = NAMESPACE + ":" + registryName;
