@@ -39,6 +39,11 @@ class MidevoEffectsDamageTest {
         // Damage reduction above amplifier 9 comes back at 9; amplifier 9 itself stays.
         player.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.DAMAGE_REDUCTION.get(), 100, 12));
         assertEquals(9, player.m_21124_(EFNMobEffectRegistry.DAMAGE_REDUCTION.get()).m_19564_());
+        // Attack speed increase stops at 14: 15 comes back at 14, as 16 does.
+        player.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.ATTACK_SPEED_INCREASE.get(), 100, 15));
+        assertEquals(14, player.m_21124_(EFNMobEffectRegistry.ATTACK_SPEED_INCREASE.get()).m_19564_());
+        player.m_21195_(EFNMobEffectRegistry.DAMAGE_REDUCTION.get());
+        player.m_21195_(EFNMobEffectRegistry.ATTACK_SPEED_INCREASE.get());
     }
 
     @Test

@@ -31,13 +31,11 @@ public class BuffLevelChangeEvent {
             entity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.DAMAGE_REDUCTION.get(), instance.m_19557_(),  9, instance.m_19571_(), instance.m_19572_(), instance.m_19575_()));
         }
 
-        // The check is above 15 but the cap is 14. Amplifier 15 passes unchanged, while 16 drops
-        // to 14.
-        if (instance.m_19544_() == EFNMobEffectRegistry.ATTACK_SPEED_INCREASE.get() && instance.m_19564_() > 15) {
+        if (instance.m_19544_() == EFNMobEffectRegistry.ATTACK_SPEED_INCREASE.get() && instance.m_19564_() > 14) {
             event.setResult(Event.Result.DENY);
             entity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.ATTACK_SPEED_INCREASE.get(), instance.m_19557_(),  14, instance.m_19571_(), instance.m_19572_(), instance.m_19575_()));
         }
-        if (instance.m_19544_() == EFNMobEffectRegistry.ATTACK_DAMAGE_INCREASE.get() && instance.m_19564_() > 15) {
+        if (instance.m_19544_() == EFNMobEffectRegistry.ATTACK_DAMAGE_INCREASE.get() && instance.m_19564_() > 14) {
             event.setResult(Event.Result.DENY);
             entity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.ATTACK_DAMAGE_INCREASE.get(), instance.m_19557_(),  14, instance.m_19571_(), instance.m_19572_(), instance.m_19575_()));
         }
