@@ -127,7 +127,7 @@ public class WeaponCapability extends CapabilityItem {
 
         @SafeVarargs
         public final Builder newStyleCombo(Style style, AssetAccessor<? extends StaticAnimation>... animations) {
-            this.autoAttackMotions.put(style, List.of(animations));
+            this.autoAttackMotions.put(style, java.util.Arrays.asList(animations));
             return this;
         }
 
