@@ -152,10 +152,11 @@ class DuelDimensionTest {
         assertTrue(host.run("/duel_dimension duel_story reset nobody").get(0).startsWith("未知的决斗 id：nobody"));
     }
 
-    // E6: a player's first login puts them in the Night Watch Fort with the starting kit; the beacon ritual
-    // brings them back to where they logged in.
+    // E6: a player's first login puts them in the Night Watch Fort with the starting kit and sets the world's game
+    // rules; the beacon ritual brings them back to where they logged in.
     @Test
     void firstLoginToNightWatchFort() {
+        host.run("/gamerule keepInventory false");
         ServerLevel overworld = host.server().m_129783_();
         ServerPlayer player = new ServerPlayer(host.server(), overworld, new GameProfile(UUID.randomUUID(), "Newcomer"));
         player.m_7678_(10.5, 70, -4.5, 0.0F, 0.0F);
@@ -168,6 +169,7 @@ class DuelDimensionTest {
             assertEquals(NightWatchFortEvents.NIGHT_WATCH_FORT, player.m_8963_());
             assertEquals("minecraft:iron_helmet", ForgeRegistries.ITEMS.getKey(player.m_6844_(EquipmentSlot.HEAD).m_41720_()).toString());
             assertEquals(20, player.m_150109_().m_8020_(3).m_41613_());
+            assertTrue(host.server().m_129910_().getGameRules().getBoolean("keepInventory"));
 
             fort.m_46597_(new BlockPos(342, 195, 33), Blocks.f_50273_.m_49966_());
             host.tick(100);
@@ -221,12 +223,15 @@ class DuelDimensionTest {
         }
     }
 
-    // E17: on server start each prebuilt dimension folder in the mod's resources is copied into the save (the world
-    // files are content: the test resources hold one stand-in file for Avalon); a dimension already there is kept.
+    // E17: on server start each prebuilt dimension folder in the mod's resources (a blank region file: the worlds
+    // are content) is copied into the save; a dimension already there is kept.
     @Test
     void prebuiltWorldsCopiedIntoTheSave() throws IOException {
-        Path region = host.server().worldDirectory().resolve("dimensions/duel_dimension/avalon/region/r.0.0.mca");
-        assertEquals("stand-in region file\n", Files.readString(region));
+        Path dimensions = host.server().worldDirectory().resolve("dimensions/duel_dimension");
+        for (String dimension : List.of("night_watch_fort", "avalon", "end_great_tower")) {
+            assertTrue(Files.isRegularFile(dimensions.resolve(dimension + "/region/r.0.0.mca")), dimension);
+        }
+        Path region = dimensions.resolve("avalon/region/r.0.0.mca");
         Files.writeString(region, "played");
         DuelDimensionResourceCopier.copyDimensionsToSaves(host.server());
         assertEquals("played", Files.readString(region));

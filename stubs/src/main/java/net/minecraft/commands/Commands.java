@@ -15,6 +15,7 @@ public class Commands {
 
     public Commands() {
         dispatcher.setConsumer((context, success, result) -> context.getSource().onCommandComplete(context, success, result));
+        net.minecraft.server.commands.GameRuleCommand.register(dispatcher);
     }
 
     /** literal */

@@ -9,4 +9,10 @@ public class WorldData {
     public WorldOptions m_246337_() {
         return this.options;
     }
+
+    private final net.minecraft.world.level.GameRules gameRules = new net.minecraft.world.level.GameRules();
+
+    public net.minecraft.world.level.GameRules getGameRules() {
+        return gameRules;
+    }
 }
