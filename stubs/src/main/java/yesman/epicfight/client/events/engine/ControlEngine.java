@@ -3,10 +3,8 @@ package yesman.epicfight.client.events.engine;
 
 public class ControlEngine {
 
-    private static boolean sprintingKeyDown;
-
     /** Lets go of the sprint key, as if the player released it. */
     public static void setSprintingKeyStateNotDown() {
-        sprintingKeyDown = false;
+        net.minecraft.client.Minecraft.m_91087_().f_91066_.f_92091_.m_7249_(false);
     }
 }
