@@ -384,6 +384,11 @@ public final class ModHost {
         }
         postSetup(FMLCommonSetupEvent::new);
         for (Supplier<Event> event : OtherMods.registrationEvents()) {
+            withMod(null, () -> {
+                Event posted = event.get();
+                otherModsBus.post(posted);
+                OtherMods.afterPost(posted);
+            });
             for (LoadedMod mod : mods) {
                 withMod(mod, () -> {
                     Event posted = event.get();

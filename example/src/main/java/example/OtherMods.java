@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,13 +13,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Supplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import com.merlin204.avalon.epicfight.animations.AvalonAttackAnimation;
+
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
@@ -40,9 +45,14 @@ import org.objectweb.asm.FieldVisitor;
 import org.objectweb.asm.Opcodes;
 
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.animation.types.AttackAnimation;
+import yesman.epicfight.api.animation.types.BasicAttackAnimation;
+import yesman.epicfight.api.animation.types.StaticAnimation;
+import yesman.epicfight.api.collider.Collider;
 import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
 import yesman.epicfight.api.forgeevent.SkillBuildEvent;
 import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
+import yesman.epicfight.gameasset.Armatures;
 
 /**
  * The part of loading that the other mods of the pack would do: their registry entries (the DeferredRegisters of
@@ -51,15 +61,16 @@ import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
  */
 final class OtherMods {
     private static final String DEFERRED_REGISTER = "Lnet/minecraftforge/registries/DeferredRegister;";
+    private static final String ANIMATION_ACCESSOR = "Lyesman/epicfight/api/animation/AnimationManager$AnimationAccessor;";
     private static final List<DeferredRegister<?>> REGISTERS = new ArrayList<>();
 
     private OtherMods() {
     }
 
-    /** A bus holding every DeferredRegister that a stand-in class declares as a static field. */
+    /** A bus holding every DeferredRegister that a stand-in class declares as a static field, and their animations. */
     static EventBus registersBus() {
         EventBus bus = new EventBus();
-        for (String className : classesWithRegisters()) {
+        for (String className : classesWithStatic(DEFERRED_REGISTER)) {
             try {
                 Class<?> type = Class.forName(className);
                 for (Field field : type.getDeclaredFields()) {
@@ -74,6 +85,7 @@ final class OtherMods {
             }
         }
         registerNamedItems(bus);
+        bus.addListener(OtherMods::registerHolderAnimations);
         return bus;
     }
 
@@ -159,8 +171,8 @@ final class OtherMods {
         return ids.stream().filter(id -> id.m_135827_().equals(modId)).map(ResourceLocation::toString).toList();
     }
 
-    /** The classes of the stand-ins' jar (or folder) that declare a static DeferredRegister field. */
-    private static List<String> classesWithRegisters() {
+    /** The classes of the stand-ins' jar (or folder) that declare a static field of the given type. */
+    private static List<String> classesWithStatic(String descriptor) {
         List<String> found = new ArrayList<>();
         Path root;
         try {
@@ -173,7 +185,7 @@ final class OtherMods {
                 try (Stream<Path> files = Files.walk(root)) {
                     for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                         try (InputStream in = Files.newInputStream(file)) {
-                            read(in, found);
+                            read(in, descriptor, found);
                         }
                     }
                 }
@@ -182,7 +194,7 @@ final class OtherMods {
                     for (JarEntry entry : Collections.list(jar.entries())) {
                         if (entry.getName().endsWith(".class")) {
                             try (InputStream in = jar.getInputStream(entry)) {
-                                read(in, found);
+                                read(in, descriptor, found);
                             }
                         }
                     }
@@ -195,12 +207,12 @@ final class OtherMods {
         return found;
     }
 
-    private static void read(InputStream in, List<String> found) throws IOException {
+    private static void read(InputStream in, String descriptor, List<String> found) throws IOException {
         ClassReader reader = new ClassReader(in.readAllBytes());
         reader.accept(new ClassVisitor(Opcodes.ASM9) {
             @Override
-            public FieldVisitor visitField(int access, String name, String descriptor, String signature, Object value) {
-                if ((access & Opcodes.ACC_STATIC) != 0 && descriptor.equals(DEFERRED_REGISTER)) {
+            public FieldVisitor visitField(int access, String name, String fieldDescriptor, String signature, Object value) {
+                if ((access & Opcodes.ACC_STATIC) != 0 && fieldDescriptor.equals(descriptor)) {
                     String className = reader.getClassName().replace('/', '.');
                     if (!found.contains(className)) {
                         found.add(className);
@@ -220,5 +232,54 @@ final class OtherMods {
                 }
             }
         }
+    }
+
+    /**
+     * The other mods' animations, as they register them on Epic Fight's animation event: each static accessor field
+     * of a stand-in holder gets an accessor under the holder's namespace (its package's mod segment) and the field's
+     * name, to a placeholder animation of the type the field declares (no clip data: it names no time of its own).
+     */
+    private static void registerHolderAnimations(AnimationManager.AnimationRegistryEvent event) {
+        Map<String, List<Field>> byNamespace = new LinkedHashMap<>();
+        for (String className : classesWithStatic(ANIMATION_ACCESSOR)) {
+            try {
+                Class<?> holder = Class.forName(className);
+                String[] packageName = holder.getPackageName().split("\\.");
+                String namespace = packageName[packageName[0].equals("com") ? 2 : 1];
+                for (Field field : holder.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == AnimationManager.AnimationAccessor.class) {
+                        byNamespace.computeIfAbsent(namespace, key -> new ArrayList<>()).add(field);
+                    }
+                }
+            } catch (ReflectiveOperationException | LinkageError e) {
+                throw new IllegalStateException("Cannot read the animations of " + className, e);
+            }
+        }
+        byNamespace.forEach((namespace, fields) -> event.newBuilder(namespace, builder -> {
+            for (Field field : fields) {
+                Class<?> type = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                try {
+                    field.set(null, builder.nextAccessor(field.getName().toLowerCase(Locale.ROOT), accessor -> placeholder(type, accessor)));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static StaticAnimation placeholder(Class<?> type, AnimationManager.AnimationAccessor accessor) {
+        if (type == AvalonAttackAnimation.class) {
+            return new AvalonAttackAnimation(0.0F, accessor, Armatures.BIPED, 0.0F, 0.0F,
+                    new AvalonAttackAnimation.AvalonPhase(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, InteractionHand.MAIN_HAND, 0.0F, null, null));
+        }
+        AttackAnimation.Phase phase = new AttackAnimation.Phase(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, (Collider) null);
+        if (type == BasicAttackAnimation.class) {
+            return new BasicAttackAnimation(0.0F, accessor, Armatures.BIPED, phase);
+        }
+        if (type == AttackAnimation.class) {
+            return new AttackAnimation(0.0F, accessor, Armatures.BIPED, phase);
+        }
+        return new StaticAnimation(false, accessor, Armatures.BIPED);
     }
 }

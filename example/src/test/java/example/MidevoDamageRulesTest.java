@@ -1,6 +1,7 @@
 package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.midevo.evvirex.init.MideVoAttribute;
 
@@ -20,7 +21,8 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-// M10: the venom flask rule, the max-hp damage attribute and the elemental resistances, with the branches that leave a hit alone.
+// M10: the venom flask rule, the max-hp damage attribute and the elemental resistances (worn down by hits, back when the
+// effect ends or runs out), with the branches that leave a hit alone.
 class MidevoDamageRulesTest {
     private final ModHost host = ModHost.get();
 
@@ -83,6 +85,22 @@ class MidevoDamageRulesTest {
         assertEquals(0.0D, target.m_21133_(MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get()), 1.0E-9);
         target.m_21195_(MideVoModMobEffects.LightningStrike.get());
         assertEquals(5.0D, target.m_21133_(MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get()), 1.0E-9);
+        target.m_146870_();
+    }
+
+    @Test
+    void aBurningThatRunsOutRestoresTheFireResistance() {
+        ServerPlayer player = host.player();
+        Zombie target = new Zombie(EntityType.f_20501_, player.m_9236_());
+        player.m_9236_().m_7967_(target);
+        target.m_21051_(MideVoAttribute.CURRENT_FIRE_RESISTANCE.get()).m_22100_(0.0D);
+        target.m_7292_(new MobEffectInstance(MideVoModMobEffects.Burning.get(), 2, 0));
+        // While it burns the resistance does not recover; on its second tick the effect runs out and the value is back.
+        target.m_8119_();
+        assertEquals(0.0D, target.m_21133_(MideVoAttribute.CURRENT_FIRE_RESISTANCE.get()), 1.0E-9);
+        target.m_8119_();
+        assertFalse(target.m_21023_(MideVoModMobEffects.Burning.get()));
+        assertEquals(target.m_21133_(MideVoAttribute.MAX_FIRE_RESISTANCE.get()), target.m_21133_(MideVoAttribute.CURRENT_FIRE_RESISTANCE.get()), 1.0E-9);
         target.m_146870_();
     }
 

@@ -1,6 +1,7 @@
 package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import java.util.List;
 
 import com.midevo.evvirex.gameassets.MideVoAnimations;
 import com.midevo.evvirex.init.MideVoModItems;
+import com.midevo.evvirex.item.FoodBagCooldownManager;
 import com.midevo.evvirex.item.FoodBagItem;
 import com.midevo.evvirex.menu.FoodBagMenu;
 import com.midevo.evvirex.network.ClientboundFoodBagVisualPacket;
@@ -33,7 +35,7 @@ import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
 // M12: the food bag: food put in through its menu is kept in the bag; with the bag in a curio slot the use key's
 // packet starts the eat animation and shows the bag to the players around, and a second press while eating is
-// refused. (Eating itself finishes from an event of the eat animation.)
+// refused. Eating finishes from the eat animation's event at 0.75 s: the food heals and the bag goes on cooldown.
 class MidevoFoodBagTest {
     private final ModHost host = ModHost.get();
 
@@ -41,6 +43,8 @@ class MidevoFoodBagTest {
     void foodInTheBagIsKeptAndTheUseKeyStartsEatingFromTheCurioSlot() {
         ServerPlayer player = host.player();
         ItemStack bag = new ItemStack(MideVoModItems.FOOD_BAG.get());
+        float health = player.m_21233_() - 10.0F;
+        player.m_21153_(health);
         player.m_21008_(InteractionHand.MAIN_HAND, bag);
         FoodBagItem.openFoodBagScreen(player, InteractionHand.MAIN_HAND, bag);
         FoodBagMenu menu = (FoodBagMenu) player.f_36096_;
@@ -61,7 +65,16 @@ class MidevoFoodBagTest {
             MideVoNetwork.CHANNEL.sendToServer(new ServerboundUseFoodBagPacket());
             assertEquals(List.of("message.midevo.food_bag.eating"), player.getReceivedMessages().subList(heard,
                     player.getReceivedMessages().size()).stream().map(c -> c.getString()).toList());
+
+            // Bread (5 food, 0.6 saturation) heals 0.6 × (5 + 5 × 0.6 × 1.5) = 5.7; the basic bag's cooldown is 600 ticks.
+            host.tick(16);
+            assertEquals(health + 5.7F, player.m_21223_(), 1.0E-4);
+            assertEquals(600.0D, FoodBagCooldownManager.getRemainingTicks(player), 2.0D);
+            assertTrue(player.m_36335_().m_41519_(bag.m_41720_()));
+            host.tick(15);
+            assertNull(patch.getAnimator().getPlayerFor(null).getAnimation());
         } finally {
+            player.m_21153_(player.m_21233_());
             CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios().setStackInSlot(0, ItemStack.f_41583_);
             player.f_36096_ = player.f_36095_;
         }

@@ -78,4 +78,12 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public String toString() {
         return effect.m_19481_() + " x " + (amplifier + 1) + ", Duration: " + duration;
     }
+
+    /** Counts one tick off the duration; false once it has run out. */
+    public boolean tickDown() {
+        if (this.duration > 0) {
+            this.duration--;
+        }
+        return this.duration > 0;
+    }
 }

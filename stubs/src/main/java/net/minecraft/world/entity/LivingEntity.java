@@ -325,10 +325,11 @@ public abstract class LivingEntity extends Entity {
     }
 
 
-    /** tick: Forge's LivingTickEvent (cancel: no tick), the entity's own tick, then its AI step. */
+    /** tick: Forge's LivingTickEvent (cancel: no tick), the effects' tick, the entity's own tick, then its AI step. */
     @Override
     public void tick() {
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(this))) return;
+        tickEffects();
         super.tick();
         m_8107_();
         if (m_21224_()) m_6153_();
@@ -477,5 +478,17 @@ public abstract class LivingEntity extends Entity {
     public void m_21190_(net.minecraft.world.InteractionHand hand) {
         m_21166_(hand == net.minecraft.world.InteractionHand.MAIN_HAND ? net.minecraft.world.entity.EquipmentSlot.MAINHAND
                 : net.minecraft.world.entity.EquipmentSlot.OFFHAND);
+    }
+
+    /** tickEffects: each effect counts a tick down; one that has run out posts Forge's MobEffectEvent.Expired and comes off, with its modifiers. */
+    protected void tickEffects() {
+        for (MobEffectInstance instance : java.util.List.copyOf(this.activeEffects.values())) {
+            if (!instance.tickDown()) {
+                MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.MobEffectEvent.Expired(this, instance));
+                if (this.activeEffects.remove(instance.m_19544_(), instance)) {
+                    instance.m_19544_().m_6386_(this, this.attributes, instance.m_19564_());
+                }
+            }
+        }
     }
 }

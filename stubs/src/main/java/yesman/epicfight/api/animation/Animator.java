@@ -2,6 +2,7 @@
 package yesman.epicfight.api.animation;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import yesman.epicfight.api.animation.types.DynamicAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
@@ -45,5 +46,32 @@ public class Animator {
 
     public LivingEntityPatch<?> getEntityPatch() {
         return this.entitypatch;
+    }
+
+    /**
+     * One game tick of the clip that runs: its clock moves on by 0.05 s times its play speed, its time events that the
+     * step reaches fire on their side, and at its total time a clip that does not repeat ends: the entity goes back to
+     * its idle animation, or to none.
+     */
+    public void tick() {
+        AssetAccessor<? extends DynamicAnimation> playing = this.animationPlayer.getAnimation();
+        if (playing == null || !(playing.get() instanceof StaticAnimation animation)) {
+            return;
+        }
+        float speed = animation.getPlaySpeed(this.entitypatch, animation);
+        yesman.epicfight.api.animation.property.AnimationProperty.PlaybackSpeedModifier modifier =
+                animation.getProperty(yesman.epicfight.api.animation.property.AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER);
+        if (modifier != null) {
+            speed = modifier.modify(animation, this.entitypatch, speed, this.animationPlayer.getPrevElapsedTime(), this.animationPlayer.getElapsedTime());
+        }
+        this.animationPlayer.tick(0.05F * speed);
+        float prevElapsed = this.animationPlayer.getPrevElapsedTime();
+        float elapsed = this.animationPlayer.getElapsedTime();
+        for (yesman.epicfight.api.animation.property.AnimationEvent event : List.copyOf(animation.getEvents())) {
+            event.tick(this.entitypatch, animation.getAccessor(), prevElapsed, elapsed);
+        }
+        if (!animation.isRepeat() && elapsed >= animation.getTotalTime() && this.animationPlayer.getAnimation() == playing) {
+            this.playAnimation(this.getLivingAnimation(LivingMotions.IDLE, null), 0.0F);
+        }
     }
 }

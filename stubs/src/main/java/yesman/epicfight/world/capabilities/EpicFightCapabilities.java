@@ -108,4 +108,15 @@ public class EpicFightCapabilities {
     static {
         CAPABILITY_ENTITY.attach(holder -> holder instanceof Entity entity ? getEntityPatch(entity) : null);
     }
+
+    static {
+        // Epic Fight's living-tick listener: each patched living entity's patch ticks with it.
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener(EpicFightCapabilities::onLivingTick);
+    }
+
+    private static void onLivingTick(net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent event) {
+        if (getEntityPatch(event.getEntity()) instanceof yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch<?> patch) {
+            patch.tick(event);
+        }
+    }
 }

@@ -44,6 +44,18 @@ public abstract class AnimationEvent {
         public static InTimeEvent<E0> create(float time, E0 event, Side side) {
             return new InTimeEvent<>(time, event, side);
         }
+
+        @Override
+        public void tick(LivingEntityPatch<?> entitypatch, AssetAccessor<? extends StaticAnimation> animation, float prevElapsed, float elapsed) {
+            if (prevElapsed < this.time && this.time <= elapsed) {
+                this.fireOnSide(entitypatch, animation);
+            }
+        }
+
+        @Override
+        public float getLastTime() {
+            return this.time;
+        }
     }
 
     /** Fires on every tick while the clock is inside its period. */
@@ -60,6 +72,18 @@ public abstract class AnimationEvent {
         public static InPeriodEvent create(float start, float end, E0 event, Side side) {
             return new InPeriodEvent(start, end, event, side);
         }
+
+        @Override
+        public void tick(LivingEntityPatch<?> entitypatch, AssetAccessor<? extends StaticAnimation> animation, float prevElapsed, float elapsed) {
+            if (this.start <= elapsed && prevElapsed <= this.end) {
+                this.fireOnSide(entitypatch, animation);
+            }
+        }
+
+        @Override
+        public float getLastTime() {
+            return this.end;
+        }
     }
 
     /** Fires when an animation begins or ends (the property it is added under says which). */
@@ -71,5 +95,21 @@ public abstract class AnimationEvent {
         public static SimpleEvent create(E0 event, Side side) {
             return new SimpleEvent(event, side);
         }
+    }
+
+    /** Runs the action if this side of the game is the one the event is for. */
+    protected void fireOnSide(LivingEntityPatch<?> entitypatch, AssetAccessor<? extends StaticAnimation> animation) {
+        if (this.side == Side.BOTH || (this.side == Side.SERVER) != entitypatch.isLogicalClient()) {
+            this.event.fire(entitypatch, animation, this.params);
+        }
+    }
+
+    /** One step of the animation's clock, from prevElapsed to elapsed: the timed kinds fire if the step reaches them. */
+    public void tick(LivingEntityPatch<?> entitypatch, AssetAccessor<? extends StaticAnimation> animation, float prevElapsed, float elapsed) {
+    }
+
+    /** The last time of the clock this event needs (0 for the kinds without a time). */
+    public float getLastTime() {
+        return 0.0F;
     }
 }

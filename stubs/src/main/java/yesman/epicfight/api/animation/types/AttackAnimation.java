@@ -137,4 +137,14 @@ public class AttackAnimation extends ActionAnimation {
     public float getPlaySpeed(yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch<?> entitypatch, DynamicAnimation animation) {
         return super.getPlaySpeed(entitypatch, animation);
     }
+
+    /** The clip's length; with no clip data loaded here, the last time its events or phases name (a phase's open end aside). */
+    @Override
+    public float getTotalTime() {
+        float total = super.getTotalTime();
+        for (Phase phase : this.phases) {
+            total = Math.max(total, phase.end == Float.MAX_VALUE ? phase.recovery : phase.end);
+        }
+        return total;
+    }
 }

@@ -109,4 +109,14 @@ public class StaticAnimation extends DynamicAnimation {
         this.properties.put(key, List.of(events));
         return this.self();
     }
+
+    /** The clip's length; with no clip data loaded here, the last time its own events name. */
+    @Override
+    public float getTotalTime() {
+        float total = super.getTotalTime();
+        for (AnimationEvent event : this.events) {
+            total = Math.max(total, event.getLastTime());
+        }
+        return total;
+    }
 }

@@ -176,4 +176,14 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
         }
         this.initAnimator(this.animator);
     }
+
+    /** The patch's part of its entity's living tick: its own tick on its side, then its animator's. */
+    public void tick(LivingEvent.LivingTickEvent event) {
+        if (this.isLogicalClient()) {
+            this.clientTick(event);
+        } else {
+            this.serverTick(event);
+        }
+        this.animator.tick();
+    }
 }
