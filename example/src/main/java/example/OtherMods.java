@@ -67,12 +67,16 @@ final class OtherMods {
     private OtherMods() {
     }
 
-    /** A bus holding every DeferredRegister that a stand-in class declares as a static field, and their animations. */
+    /**
+     * A bus holding every DeferredRegister that a stand-in class declares as a static field, that class's static
+     * listeners (as its mod's bus would), and their animations.
+     */
     static EventBus registersBus() {
         EventBus bus = new EventBus();
         for (String className : classesWithStatic(DEFERRED_REGISTER)) {
             try {
                 Class<?> type = Class.forName(className);
+                bus.register(type);
                 for (Field field : type.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && field.getType() == DeferredRegister.class) {
                         field.setAccessible(true);

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.brass_amber.ba_bt.init.BTEntityType;
+import dev.shadowsoffire.attributeslib.api.ALObjects;
 import com.evvirex.duel_dimension.init.DDEntities;
 import com.midevo.evvirex.gameassets.BossAnimation;
 import com.midevo.littlesun.entity.ai.aaa_npc.aston.AstonPatch;
@@ -34,17 +35,22 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.HumanoidMobPatch;
+import yesman.epicfight.world.capabilities.item.CapabilityItem;
 import yesman.epicfight.world.damagesource.EpicFightDamageSource;
 import yesman.epicfight.world.damagesource.StunType;
 import yesman.epicfight.world.effect.EpicFightMobEffects;
+import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
 
 // M6: boss AIs: MideVoEntities.setPatch, run when the example posts Epic Fight's patch registry event, gives each boss
-// type its patch; each patch carries the behaviour table of its weapon, and the hurt handlers steer the boss's phase.
+// type its patch; each patch carries the behaviour table of its weapon, and the hurt handlers steer the boss's phase;
+// a table's behaviours run on the boss (Ember Knight's phase two).
 class BossAiTest {
     private final ModHost host = ModHost.get();
 
@@ -105,6 +111,29 @@ class BossAiTest {
             assertEquals(LandGolemPatch.PHASE_GUARD, patch.getPhase());
         } finally {
             golem.m_146870_();
+        }
+    }
+
+    @Test
+    void emberKnightsPhaseTwoImbuesItsBladeWithFlameAndSetsItsFireDamage() {
+        ServerLevel level = host.server().m_129783_();
+        PathfinderMob knight = DuelDimensionTest.spawn(DDEntities.EMBER_KNIGHT.get(), level, 920.5, 64, 920.5);
+        Zombie target = DuelDimensionTest.spawn(EntityType.f_20501_, level, 923.5, 64, 920.5);
+        try {
+            EmberKnightPatch patch = EpicFightCapabilities.getEntityPatch(knight, EmberKnightPatch.class);
+            knight.m_6710_(target);
+            // The transition roll has raised next_p2: the follow-up series wins the pick, and its second step enters phase two.
+            patch.next_p2 = true;
+            CombatBehaviors<HumanoidMobPatch<?>> table = patch.getWeaponAttackMotions().get(CapabilityItem.WeaponCategories.LONGSWORD)
+                    .get(CapabilityItem.Styles.COMMON).build(patch);
+            table.selectRandomBehaviorSeries(0.5D).execute(patch);
+            table.tryProceed().execute(patch);
+            assertTrue(patch.p2);
+            assertEquals("flame", knight.m_21205_().m_41784_().m_128461_("imbueType"));
+            assertEquals(3.0D, knight.m_21133_(ALObjects.Attributes.FIRE_DAMAGE.get()), 1.0E-9);
+        } finally {
+            knight.m_146870_();
+            target.m_146870_();
         }
     }
 

@@ -2,6 +2,7 @@ package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midevo.evvirex.init.MideVoAttribute;
 
@@ -22,7 +23,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 // M10: the venom flask rule, the max-hp damage attribute and the elemental resistances (worn down by hits, back when the
-// effect ends or runs out), with the branches that leave a hit alone.
+// effect ends or runs out), with the branches that leave a hit alone; an effect's own tick (Erasure).
 class MidevoDamageRulesTest {
     private final ModHost host = ModHost.get();
 
@@ -102,6 +103,20 @@ class MidevoDamageRulesTest {
         assertFalse(target.m_21023_(MideVoModMobEffects.Burning.get()));
         assertEquals(target.m_21133_(MideVoAttribute.MAX_FIRE_RESISTANCE.get()), target.m_21133_(MideVoAttribute.CURRENT_FIRE_RESISTANCE.get()), 1.0E-9);
         target.m_146870_();
+    }
+
+    @Test
+    void erasureActsEachTickAndRemovesAMobOnceTwoTicksAreLeft() {
+        ServerPlayer player = host.player();
+        Zombie target = new Zombie(EntityType.f_20501_, player.m_9236_());
+        player.m_9236_().m_7967_(target);
+        target.m_7292_(new MobEffectInstance(MideVoModMobEffects.ErasureEffect.get(), 4, 0));
+        // With 4 and 3 ticks left the mob stays; with 2 left the effect's tick removes it.
+        target.m_8119_();
+        target.m_8119_();
+        assertFalse(target.m_213877_());
+        target.m_8119_();
+        assertTrue(target.m_213877_());
     }
 
     private static ResourceKey<net.minecraft.world.damagesource.DamageType> key(String id) {

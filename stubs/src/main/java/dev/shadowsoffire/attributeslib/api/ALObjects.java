@@ -7,8 +7,12 @@ import dev.shadowsoffire.attributeslib.mobfx.GrievousEffect;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -26,6 +30,16 @@ public class ALObjects {
 
         private static RegistryObject<Attribute> register(String name, double defaultValue) {
             return ATTRIBUTES.register(name, () -> new RangedAttribute("attributeslib:" + name, defaultValue, 0.0D, 1024.0D));
+        }
+
+        /** Apothic Attributes gives its attributes to every living entity type. */
+        @SubscribeEvent
+        public static void addToLivingTypes(EntityAttributeModificationEvent event) {
+            for (EntityType<? extends LivingEntity> type : event.getTypes()) {
+                for (RegistryObject<Attribute> attribute : ATTRIBUTES.getEntries()) {
+                    event.add(type, attribute.get());
+                }
+            }
         }
     }
 

@@ -480,9 +480,15 @@ public abstract class LivingEntity extends Entity {
                 : net.minecraft.world.entity.EquipmentSlot.OFFHAND);
     }
 
-    /** tickEffects: each effect counts a tick down; one that has run out posts Forge's MobEffectEvent.Expired and comes off, with its modifiers. */
+    /**
+     * tickEffects: each effect acts (applyEffectTick) on the ticks its isDurationEffectTick picks, then counts a tick down; one
+     * that has run out posts Forge's MobEffectEvent.Expired and comes off, with its modifiers.
+     */
     protected void tickEffects() {
         for (MobEffectInstance instance : java.util.List.copyOf(this.activeEffects.values())) {
+            if (instance.m_19557_() > 0 && instance.m_19544_().m_6584_(instance.m_19557_(), instance.m_19564_())) {
+                instance.m_19544_().m_6742_(this, instance.m_19564_());
+            }
             if (!instance.tickDown()) {
                 MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.MobEffectEvent.Expired(this, instance));
                 if (this.activeEffects.remove(instance.m_19544_(), instance)) {
