@@ -345,8 +345,9 @@ public final class ModHost {
             mod.gameListeners.addAll(gameBus.getListeners().subList(gameBefore, gameBus.getListeners().size()));
         }
 
-        // The other mods' registry entries wait on a bus of their own.
+        // The other mods' registry entries wait on a bus of their own; their game-bus subscribers go on the game bus.
         withMod(null, () -> otherModsBus = OtherMods.registersBus());
+        withMod(null, OtherMods::registerGameSubscribers);
 
         // Registries, each in turn on every mod bus; then attributes, configs and setup.
         Set<ForgeRegistry<?>> filled = new LinkedHashSet<>();

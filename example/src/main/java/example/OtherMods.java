@@ -27,6 +27,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.registries.RegistryObject;
 import net.minecraftforge.eventbus.EventBus;
@@ -39,6 +40,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.arcadia.arc_quest.api.event.registry.ArcQuestRegistrationEvent;
 import org.arcadia.arc_quest.guide.registry.GuideRegistry;
 import org.arcadia.arc_quest.quest.registry.QuestRegistry;
+import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.FieldVisitor;
@@ -62,6 +64,7 @@ import yesman.epicfight.gameasset.Armatures;
 final class OtherMods {
     private static final String DEFERRED_REGISTER = "Lnet/minecraftforge/registries/DeferredRegister;";
     private static final String ANIMATION_ACCESSOR = "Lyesman/epicfight/api/animation/AnimationManager$AnimationAccessor;";
+    private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static final List<DeferredRegister<?>> REGISTERS = new ArrayList<>();
 
     private OtherMods() {
@@ -73,7 +76,7 @@ final class OtherMods {
      */
     static EventBus registersBus() {
         EventBus bus = new EventBus();
-        for (String className : classesWithStatic(DEFERRED_REGISTER)) {
+        for (String className : classesWith(DEFERRED_REGISTER)) {
             try {
                 Class<?> type = Class.forName(className);
                 bus.register(type);
@@ -91,6 +94,13 @@ final class OtherMods {
         registerNamedItems(bus);
         bus.addListener(OtherMods::registerHolderAnimations);
         return bus;
+    }
+
+    /** The stand-ins' @Mod.EventBusSubscriber classes go on the game bus, as Forge puts the other mods' there. */
+    static void registerGameSubscribers() throws ClassNotFoundException {
+        for (String className : classesWith(SUBSCRIBER)) {
+            MinecraftForge.EVENT_BUS.register(Class.forName(className));
+        }
     }
 
     /**
@@ -175,8 +185,11 @@ final class OtherMods {
         return ids.stream().filter(id -> id.m_135827_().equals(modId)).map(ResourceLocation::toString).toList();
     }
 
-    /** The classes of the stand-ins' jar (or folder) that declare a static field of the given type. */
-    private static List<String> classesWithStatic(String descriptor) {
+    /**
+     * The classes of the stand-ins' jar (or folder) that declare a static field of the given type, or carry the given
+     * annotation.
+     */
+    private static List<String> classesWith(String descriptor) {
         List<String> found = new ArrayList<>();
         Path root;
         try {
@@ -215,6 +228,14 @@ final class OtherMods {
         ClassReader reader = new ClassReader(in.readAllBytes());
         reader.accept(new ClassVisitor(Opcodes.ASM9) {
             @Override
+            public AnnotationVisitor visitAnnotation(String annotationDescriptor, boolean visible) {
+                if (annotationDescriptor.equals(descriptor)) {
+                    found.add(reader.getClassName().replace('/', '.'));
+                }
+                return null;
+            }
+
+            @Override
             public FieldVisitor visitField(int access, String name, String fieldDescriptor, String signature, Object value) {
                 if ((access & Opcodes.ACC_STATIC) != 0 && fieldDescriptor.equals(descriptor)) {
                     String className = reader.getClassName().replace('/', '.');
@@ -245,7 +266,7 @@ final class OtherMods {
      */
     private static void registerHolderAnimations(AnimationManager.AnimationRegistryEvent event) {
         Map<String, List<Field>> byNamespace = new LinkedHashMap<>();
-        for (String className : classesWithStatic(ANIMATION_ACCESSOR)) {
+        for (String className : classesWith(ANIMATION_ACCESSOR)) {
             try {
                 Class<?> holder = Class.forName(className);
                 String[] packageName = holder.getPackageName().split("\\.");

@@ -37,12 +37,15 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -50,6 +53,8 @@ import net.unusual.block_factorys_bosses.entity.boss.dragon.boss.InfernalDragonE
 import net.unusual.block_factorys_bosses.init.BossesRiseEntities;
 
 import org.junit.jupiter.api.Test;
+
+import top.theillusivec4.curios.api.CuriosApi;
 
 /** Jobs E1-E3, E5-E7 and E17 of duel_dimension: loading, its commands, the first login, NPC duels, prebuilt worlds. */
 class DuelDimensionTest {
@@ -152,8 +157,8 @@ class DuelDimensionTest {
         assertTrue(host.run("/duel_dimension duel_story reset nobody").get(0).startsWith("未知的决斗 id：nobody"));
     }
 
-    // E6: a player's first login puts them in the Night Watch Fort with the starting kit and sets the world's game
-    // rules; the beacon ritual brings them back to where they logged in.
+    // E6: a player's first login puts them in the Night Watch Fort with the starting kit, empties their head curio
+    // slot and sets the world's game rules; the beacon ritual brings them back to where they logged in.
     @Test
     void firstLoginToNightWatchFort() {
         host.run("/gamerule keepInventory false");
@@ -161,6 +166,8 @@ class DuelDimensionTest {
         ServerPlayer player = new ServerPlayer(host.server(), overworld, new GameProfile(UUID.randomUUID(), "Newcomer"));
         player.m_7678_(10.5, 70, -4.5, 0.0F, 0.0F);
         overworld.m_46597_(new BlockPos(10, 69, -5), Blocks.f_50069_.m_49966_());
+        IItemHandlerModifiable curios = CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios();
+        curios.setStackInSlot(CuriosApi.SLOT_TYPES.indexOf("head"), new ItemStack(Items.f_42383_));
         host.server().m_6846_().placeNewPlayer(player);
         try {
             ServerLevel fort = host.server().m_129880_(NightWatchFortEvents.NIGHT_WATCH_FORT);
@@ -169,6 +176,7 @@ class DuelDimensionTest {
             assertEquals(NightWatchFortEvents.NIGHT_WATCH_FORT, player.m_8963_());
             assertEquals("minecraft:iron_helmet", ForgeRegistries.ITEMS.getKey(player.m_6844_(EquipmentSlot.HEAD).m_41720_()).toString());
             assertEquals(20, player.m_150109_().m_8020_(3).m_41613_());
+            assertTrue(curios.getStackInSlot(CuriosApi.SLOT_TYPES.indexOf("head")).m_41619_());
             assertTrue(host.server().m_129910_().getGameRules().getBoolean("keepInventory"));
 
             fort.m_46597_(new BlockPos(342, 195, 33), Blocks.f_50273_.m_49966_());

@@ -93,6 +93,27 @@ public class CommandSourceStack {
         return worldPosition;
     }
 
+    public Vec2 getRotation() {
+        return rotation;
+    }
+
+    /** The entity the command runs as; null for the server. */
+    public Entity getEntity() {
+        return entity;
+    }
+
+    /** A copy that runs as the entity (execute as): its name, the same place. */
+    public CommandSourceStack withEntity(Entity entity) {
+        return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, entity.m_7755_().getString(),
+                entity.m_7755_(), server, entity, silent, callback);
+    }
+
+    /** A copy that runs in the level, at the position and facing (execute in, execute at). */
+    public CommandSourceStack withLocation(ServerLevel level, Vec3 position, Vec2 rotation) {
+        return new CommandSourceStack(source, position, rotation, level, permissionLevel, textName, displayName, server,
+                entity, silent, callback);
+    }
+
     /** withSuppressedOutput */
     public CommandSourceStack m_81324_() {
         return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName,

@@ -9,13 +9,17 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
 
-/** The server's command tree, and the builders mods use to add to it. */
+/** The server's command tree (with the vanilla commands the modpack runs), and the builders mods use to add to it. */
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands() {
         dispatcher.setConsumer((context, success, result) -> context.getSource().onCommandComplete(context, success, result));
+        net.minecraft.server.commands.data.DataCommands.register(dispatcher);
+        net.minecraft.server.commands.ExecuteCommand.register(dispatcher);
         net.minecraft.server.commands.GameRuleCommand.register(dispatcher);
+        net.minecraft.server.commands.GiveCommand.register(dispatcher);
+        net.minecraft.server.commands.TeleportCommand.register(dispatcher);
     }
 
     /** literal */

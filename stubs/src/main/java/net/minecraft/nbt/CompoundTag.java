@@ -168,6 +168,18 @@ public class CompoundTag implements Tag {
         return new ListTag();
     }
 
+    /** merge: the other's tags copied in; a compound into a compound under the same key is merged. */
+    public CompoundTag m_128391_(CompoundTag other) {
+        other.tags.forEach((key, tag) -> {
+            if (tag instanceof CompoundTag compound && this.tags.get(key) instanceof CompoundTag own) {
+                own.m_128391_(compound);
+            } else {
+                this.tags.put(key, tag.m_6426_());
+            }
+        });
+        return this;
+    }
+
     @Override
     public byte m_7060_() {
         return TAG_COMPOUND;

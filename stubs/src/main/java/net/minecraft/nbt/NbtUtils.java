@@ -40,6 +40,22 @@ public final class NbtUtils {
         return state;
     }
 
+    /**
+     * compareNbt, partly: whether actual holds expected. Each key of an expected compound matches in actual's, each
+     * element of an expected list matches some element of actual's, other tags are equal by type and value.
+     */
+    public static boolean compareNbt(Tag expected, Tag actual) {
+        if (expected instanceof CompoundTag compound) {
+            return actual instanceof CompoundTag other && compound.m_128431_().stream()
+                    .allMatch(key -> other.m_128441_(key) && compareNbt(compound.m_128423_(key), other.m_128423_(key)));
+        }
+        if (expected instanceof ListTag list) {
+            return actual instanceof ListTag other
+                    && list.stream().allMatch(element -> other.stream().anyMatch(candidate -> compareNbt(element, candidate)));
+        }
+        return actual != null && expected.m_7060_() == actual.m_7060_() && expected.toString().equals(actual.toString());
+    }
+
     private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String name) {
         for (T value : property.m_6908_()) {
             if (String.valueOf(value).toLowerCase(java.util.Locale.ROOT).equals(name)) return state.m_61124_(property, value);

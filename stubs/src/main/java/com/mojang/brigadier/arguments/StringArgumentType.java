@@ -6,12 +6,20 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private StringArgumentType() {
+    private final boolean greedy;
+
+    private StringArgumentType(boolean greedy) {
+        this.greedy = greedy;
     }
 
     /** One unquoted word. */
     public static StringArgumentType word() {
-        return new StringArgumentType();
+        return new StringArgumentType(false);
+    }
+
+    /** The rest of the line. */
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(true);
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -21,7 +29,10 @@ public class StringArgumentType implements ArgumentType<String> {
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        String value = reader.readUnquotedString();
+        String value = greedy ? reader.getRemaining() : reader.readUnquotedString();
+        if (greedy) {
+            reader.setCursor(reader.getString().length());
+        }
         if (value.isEmpty()) {
             throw new CommandSyntaxException("Expected a word", reader.getString(), start);
         }

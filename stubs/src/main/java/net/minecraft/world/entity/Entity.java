@@ -651,12 +651,20 @@ public abstract class Entity {
         CHANGED_DIMENSION
     }
 
-    /** saveWithoutId: the entity's id, its mod data and its own fields. */
+    /** saveWithoutId: the entity's id, invulnerability, its mod data and its own fields. */
     public CompoundTag m_20240_(CompoundTag tag) {
         tag.m_128362_("UUID", this.uuid);
+        tag.m_128379_("Invulnerable", this.invulnerable);
         if (this.persistentData != null) tag.m_128365_("ForgeData", this.persistentData.m_6426_());
         m_7380_(tag);
         return tag;
+    }
+
+    /** load: what saveWithoutId writes, read back (the id stays). */
+    public void m_20258_(CompoundTag tag) {
+        this.invulnerable = tag.m_128471_("Invulnerable");
+        if (tag.m_128441_("ForgeData")) this.persistentData = tag.m_128469_("ForgeData").m_6426_();
+        m_7378_(tag);
     }
 
 

@@ -1,6 +1,7 @@
 // Stand-in for Curios's CuriosApi: only what the modpack calls.
 package top.theillusivec4.curios.api;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
@@ -16,11 +17,13 @@ import top.theillusivec4.curios.api.event.CurioChangeEvent;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 /**
- * Each living entity has a curios inventory of SLOTS generic "curio" slots. Setting a slot to another
- * stack posts a CurioChangeEvent on the game bus, as the real inventory does when its contents change.
+ * Each living entity has a curios inventory of SLOTS slots, of the types in SLOT_TYPES: generic "curio" slots and
+ * the two types the pack names. Setting a slot to another stack posts a CurioChangeEvent on the game bus, as the
+ * real inventory does when its contents change.
  */
 public class CuriosApi {
-    public static final int SLOTS = 8;
+    public static final List<String> SLOT_TYPES = List.of("curio", "curio", "curio", "curio", "curio", "curio", "head", "back");
+    public static final int SLOTS = SLOT_TYPES.size();
     private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
 
     public static LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
@@ -48,7 +51,7 @@ public class CuriosApi {
             for (int i = 0; i < getSlots(); i++) {
                 ItemStack stack = getStackInSlot(i);
                 if (!stack.m_41619_() && filter.test(stack)) {
-                    return Optional.of(new SlotResult(new SlotContext("curio", entity, i), stack));
+                    return Optional.of(new SlotResult(new SlotContext(SLOT_TYPES.get(i), entity, i), stack));
                 }
             }
             return Optional.empty();
@@ -59,7 +62,7 @@ public class CuriosApi {
             ItemStack from = getStackInSlot(slot);
             super.setStackInSlot(slot, stack);
             if (from != stack) {
-                MinecraftForge.EVENT_BUS.post(new CurioChangeEvent(entity, "curio", slot, from, stack));
+                MinecraftForge.EVENT_BUS.post(new CurioChangeEvent(entity, SLOT_TYPES.get(slot), slot, from, stack));
             }
         }
     }

@@ -7,6 +7,8 @@ import java.util.Map;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -22,6 +24,7 @@ import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.food.FoodData;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** A player: inventory, abilities, cooldowns and stats. Messages go nowhere unless a subclass sends them. */
 public abstract class Player extends LivingEntity {
@@ -61,6 +64,22 @@ public abstract class Player extends LivingEntity {
 
     public Inventory m_150109_() {
         return this.inventory;
+    }
+
+    /** addAdditionalSaveData: the inventory's items, by id. */
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        ListTag items = new ListTag();
+        for (int slot = 0; slot < this.inventory.m_6643_(); slot++) {
+            ItemStack stack = this.inventory.m_8020_(slot);
+            if (!stack.m_41619_()) {
+                CompoundTag item = new CompoundTag();
+                item.m_128359_("id", String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_())));
+                items.add(item);
+            }
+        }
+        tag.m_128365_("Inventory", items);
     }
 
     public Abilities m_150110_() {
