@@ -51,11 +51,6 @@ public class KeyMapping {
         return true;
     }
 
-    /** click: the key was pressed once */
-    public void click() {
-        clickCount++;
-    }
-
     /** matches: the key code is this mapping's key */
     public boolean m_90832_(int keyCode, int scanCode) {
         return keyCode == defaultKey;

@@ -59,20 +59,8 @@ public class BlockPos extends Vec3i {
         return m_7918_(0, -1, 0);
     }
 
-    public BlockPos m_122012_() {
-        return m_7918_(0, 0, -1);
-    }
-
-    public BlockPos m_122019_() {
-        return m_7918_(0, 0, 1);
-    }
-
     public BlockPos m_122024_() {
         return m_7918_(-1, 0, 0);
-    }
-
-    public BlockPos m_122029_() {
-        return m_7918_(1, 0, 0);
     }
 
     public BlockPos m_121945_(Direction direction) {

@@ -81,10 +81,6 @@ public class MinecraftServer implements CommandSource {
         return worldDirectory;
     }
 
-    public void setWorldDirectory(java.nio.file.Path directory) {
-        worldDirectory = directory;
-    }
-
     /** getWorldPath */
     public java.nio.file.Path m_129843_(net.minecraft.world.level.storage.LevelResource resource) {
         return worldDirectory.resolve(resource.m_78187_()).normalize();

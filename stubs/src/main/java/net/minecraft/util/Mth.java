@@ -56,10 +56,6 @@ public class Mth {
         return current + Math.max(-maxStep, Math.min(maxStep, diff));
     }
 
-    public static float m_14154_(float value) {
-        return Math.abs(value);
-    }
-
     public static int m_14167_(float value) {
         return (int) Math.ceil(value);
     }

@@ -16,9 +16,4 @@ public abstract class BossEvent {
     public UUID m_18860_() {
         return id;
     }
-
-    /** getProgress */
-    public float m_142717_() {
-        return f_146638_;
-    }
 }

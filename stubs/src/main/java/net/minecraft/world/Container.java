@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.entity.player.Player;
 
 public interface Container {
     /** getItem */
@@ -15,24 +14,6 @@ public interface Container {
 
     /** setChanged */
     void m_6596_();
-
-    /** removeItem: takes up to count from the slot */
-    default ItemStack m_7407_(int slot, int count) {
-        ItemStack stack = m_8020_(slot);
-        if (stack.m_41619_() || count <= 0) {
-            return ItemStack.f_41583_;
-        }
-        ItemStack taken = stack.m_41777_();
-        taken.m_41764_(Math.min(count, stack.m_41613_()));
-        stack.m_41774_(taken.m_41613_());
-        m_6596_();
-        return taken;
-    }
-
-    /** stillValid */
-    default boolean m_6542_(Player player) {
-        return true;
-    }
 
     /** getMaxStackSize */
     default int m_6893_() {

@@ -7,8 +7,4 @@ public class DifficultyInstance {
     public DifficultyInstance(long dayTime) {
         this.dayTime = dayTime;
     }
-
-    public float m_19056_() {
-        return Math.min(1.0F, this.dayTime / 1_440_000.0F);
-    }
 }

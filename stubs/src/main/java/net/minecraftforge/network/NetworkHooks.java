@@ -36,9 +36,4 @@ public class NetworkHooks {
 
     private static final java.util.Map<net.minecraft.server.level.ServerPlayer, net.minecraft.network.FriendlyByteBuf> LAST_OPEN_DATA =
             new java.util.WeakHashMap<>();
-
-    /** The extra data written when a menu was last opened for the player. */
-    public static net.minecraft.network.FriendlyByteBuf getLastOpenData(net.minecraft.server.level.ServerPlayer player) {
-        return LAST_OPEN_DATA.get(player);
-    }
 }

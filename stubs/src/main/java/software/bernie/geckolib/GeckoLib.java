@@ -9,8 +9,4 @@ public class GeckoLib {
     public static synchronized void initialize() {
         initialized = true;
     }
-
-    public static boolean hasInitialized() {
-        return initialized;
-    }
 }

@@ -12,17 +12,10 @@ public class ClientConfig {
     public static PlayerModeWork preferenceWork = PlayerModeWork.SWITCH_MODE;
 
     public enum PlayerModeWork {
-        SWITCH_MODE(false),
-        CHECK_HIT_RESULT(true);
-
-        private final boolean checkHitResult;
-
-        PlayerModeWork(boolean checkHitResult) {
-            this.checkHitResult = checkHitResult;
-        }
+        SWITCH_MODE;
 
         public boolean checkHitResult() {
-            return this.checkHitResult;
+            return false;
         }
     }
 }

@@ -55,9 +55,6 @@ public abstract class Skill {
     public void executeOnServer(SkillContainer container, FriendlyByteBuf args) {
     }
 
-    public void executeOnClient(SkillContainer container, FriendlyByteBuf args) {
-    }
-
     public void cancelOnServer(SkillContainer container, FriendlyByteBuf args) {
     }
 
@@ -100,14 +97,6 @@ public abstract class Skill {
 
     public ActivateType getActivateType() {
         return this.activateType;
-    }
-
-    public Resource getResourceType() {
-        return this.resource;
-    }
-
-    public float getConsumption() {
-        return this.consumption;
     }
 
     public int getMaxStack() {

@@ -78,10 +78,6 @@ public class SkillContainer {
         return this.maxResource;
     }
 
-    public void setMaxResource(float maxResource) {
-        this.maxResource = maxResource;
-    }
-
     public int getStack() {
         return this.stack;
     }

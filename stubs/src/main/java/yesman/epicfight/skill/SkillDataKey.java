@@ -44,10 +44,6 @@ public class SkillDataKey<T> {
         return false;
     }
 
-    public List<Class<?>> getSkillClasses() {
-        return this.skillClasses;
-    }
-
     public int getId() {
         return this.id;
     }

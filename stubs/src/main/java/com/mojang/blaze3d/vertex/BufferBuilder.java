@@ -15,14 +15,6 @@ public class BufferBuilder implements VertexConsumer {
         vertices = 0;
     }
 
-    public boolean isBuilding() {
-        return building;
-    }
-
-    public int vertexCount() {
-        return vertices;
-    }
-
     void end() {
         building = false;
     }

@@ -18,11 +18,6 @@ public abstract class Either<L, R> {
         return this;
     }
 
-    public Either<L, R> ifRight(Consumer<? super R> consumer) {
-        right().ifPresent(consumer);
-        return this;
-    }
-
     public static <L, R> Either<L, R> left(L value) {
         return new Either<>() {
             public Optional<L> left() {

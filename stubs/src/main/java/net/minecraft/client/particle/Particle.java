@@ -116,9 +116,4 @@ public abstract class Particle {
     public void m_107259_(AABB box) {
         this.boundingBox = box;
     }
-
-    /** getBoundingBox */
-    public AABB m_107277_() {
-        return boundingBox;
-    }
 }

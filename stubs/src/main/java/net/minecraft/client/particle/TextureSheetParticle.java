@@ -26,11 +26,6 @@ public abstract class TextureSheetParticle extends Particle {
         this.f_108321_ = sprite;
     }
 
-    /** pickSprite */
-    public void m_108335_(SpriteSet sprites) {
-        m_108337_(sprites.m_213979_(f_107223_));
-    }
-
     /** setSpriteFromAge */
     public void m_108339_(SpriteSet sprites) {
         m_108337_(sprites.m_5819_(f_107224_, f_107225_));

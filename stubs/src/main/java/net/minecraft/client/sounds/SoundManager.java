@@ -17,8 +17,4 @@ public class SoundManager {
     public void m_120367_(SoundInstance sound) {
         playing.add(sound);
     }
-
-    public List<SoundInstance> getPlaying() {
-        return List.copyOf(playing);
-    }
 }

@@ -38,8 +38,4 @@ public class WeighedSoundEvents {
     public ResourceLocation getLocation() {
         return location;
     }
-
-    public List<Sound> getSounds() {
-        return List.copyOf(list);
-    }
 }

@@ -20,8 +20,4 @@ public abstract class ParticleType<T extends ParticleOptions> {
     protected ParticleType(boolean overrideLimiter) {
         this(overrideLimiter, null);
     }
-
-    public boolean m_123742_() {
-        return this.overrideLimiter;
-    }
 }

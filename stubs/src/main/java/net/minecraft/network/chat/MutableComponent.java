@@ -46,10 +46,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent m_130946_(String text) {
-        return m_7220_(Component.m_237113_(text));
-    }
-
     public MutableComponent m_130940_(ChatFormatting format) {
         this.formats.add(format);
         this.style = this.style.m_131157_(format);
@@ -85,11 +81,6 @@ public class MutableComponent implements Component {
     @Override
     public String toString() {
         return getString();
-    }
-
-    /** getStyle */
-    public Style m_7383_() {
-        return this.style;
     }
 
     /** setStyle */

@@ -19,14 +19,6 @@ public class ServerBossEvent extends BossEvent {
         this.name = name;
     }
 
-    public void m_6543_(ServerPlayer player) {
-        this.players.add(player);
-    }
-
-    public void m_6539_(ServerPlayer player) {
-        this.players.remove(player);
-    }
-
     public Collection<ServerPlayer> m_8324_() {
         return Set.copyOf(this.players);
     }

@@ -86,10 +86,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this.sharedSpawnPos;
     }
 
-    public void m_8733_(BlockPos pos, float angle) {
-        this.sharedSpawnPos = pos;
-    }
-
     /** Saved data lives in the world folder's data/ directory for the overworld, DIM-named folders otherwise. */
     public DimensionDataStorage m_8895_() {
         if (this.dataStorage == null) {

@@ -114,19 +114,6 @@ public class ServerPlayer extends Player implements CommandSource {
         return this.respawnDimension;
     }
 
-    @Nullable
-    public BlockPos m_8961_() {
-        return this.respawnPosition;
-    }
-
-    public float m_8962_() {
-        return this.respawnAngle;
-    }
-
-    public boolean m_8964_() {
-        return this.respawnForced;
-    }
-
     public ServerLevel serverLevel() {
         return m_284548_();
     }

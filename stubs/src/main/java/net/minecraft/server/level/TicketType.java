@@ -21,14 +21,6 @@ public class TicketType<T> {
         return new TicketType<>(name, comparator, lifespan);
     }
 
-    public Comparator<? super T> m_9467_() {
-        return this.comparator;
-    }
-
-    public long m_9469_() {
-        return this.timeout;
-    }
-
     @Override
     public String toString() {
         return this.name;

@@ -24,10 +24,6 @@ public class ServerGamePacketListenerImpl {
         this.server.packetSent(this.f_9743_, packet);
     }
 
-    public List<Packet<?>> sentPackets() {
-        return this.sent;
-    }
-
     public void send(Packet<?> packet) {
         m_9829_(packet);
     }

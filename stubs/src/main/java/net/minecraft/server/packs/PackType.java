@@ -10,8 +10,4 @@ public enum PackType {
     PackType(String directory) {
         this.directory = directory;
     }
-
-    public String m_10305_() {
-        return this.directory;
-    }
 }

@@ -11,8 +11,4 @@ public class ConstantInt {
     public static ConstantInt m_146483_(int value) {
         return new ConstantInt(value);
     }
-
-    public int m_146484_() {
-        return this.value;
-    }
 }

@@ -28,11 +28,6 @@ public class MobEffect {
         return category;
     }
 
-    /** getColor */
-    public int m_19484_() {
-        return color;
-    }
-
     /** isBeneficial */
     public boolean m_19486_() {
         return category == MobEffectCategory.BENEFICIAL;

@@ -22,14 +22,4 @@ public abstract class AgeableMob extends PathfinderMob {
     public boolean m_6162_() {
         return age < 0;
     }
-
-    /** setAge */
-    public void m_146762_(int age) {
-        this.age = age;
-    }
-
-    /** getAge */
-    public int m_146764_() {
-        return age;
-    }
 }

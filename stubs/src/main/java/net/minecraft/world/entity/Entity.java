@@ -363,16 +363,8 @@ public abstract class Entity {
         return this.shiftKeyDown;
     }
 
-    public void m_20260_(boolean shiftKeyDown) {
-        this.shiftKeyDown = shiftKeyDown;
-    }
-
     public void m_20242_(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    public boolean m_20068_() {
-        return this.noGravity;
     }
 
     public void m_20225_(boolean silent) {
@@ -470,10 +462,6 @@ public abstract class Entity {
 
     public void m_146870_() {
         m_142687_(RemovalReason.DISCARDED);
-    }
-
-    public RemovalReason m_146911_() {
-        return this.removalReason;
     }
 
     /** hurt: runs hurt(), where the work is, so readable-named overrides take part */

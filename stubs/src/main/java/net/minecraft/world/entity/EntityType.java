@@ -74,22 +74,6 @@ public class EntityType<T extends Entity> {
         return this.dimensions;
     }
 
-    public boolean m_20672_() {
-        return this.fireImmune;
-    }
-
-    public boolean m_20654_() {
-        return this.canSummon;
-    }
-
-    public int m_20681_() {
-        return this.clientTrackingRange;
-    }
-
-    public int m_20682_() {
-        return this.updateInterval;
-    }
-
     /** entity.namespace.path, from the registry name. */
     public String m_20675_() {
         if (this.descriptionId == null) {

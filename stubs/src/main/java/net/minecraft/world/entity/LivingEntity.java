@@ -193,10 +193,6 @@ public abstract class LivingEntity extends Entity {
         this.f_20885_ = yHeadRot;
     }
 
-    public float m_6080_() {
-        return this.f_20885_;
-    }
-
     public void m_5618_(float yBodyRot) {
         this.f_20883_ = yBodyRot;
     }
@@ -207,10 +203,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_274367_(float maxUpStep) {
         this.maxUpStep = maxUpStep;
-    }
-
-    public float m_274421_() {
-        return this.maxUpStep;
     }
 
     public void m_7023_(Vec3 travelVector) {
@@ -260,10 +252,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_6672_(InteractionHand hand) {
         this.usedItemHand = hand;
-    }
-
-    public InteractionHand m_7655_() {
-        return this.usedItemHand == null ? InteractionHand.MAIN_HAND : this.usedItemHand;
     }
 
     // Effects.

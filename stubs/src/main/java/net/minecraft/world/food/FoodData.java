@@ -48,12 +48,6 @@ public class FoodData {
         this.exhaustionLevel = exhaustionLevel;
     }
 
-    /** eat: adds nutrition and saturation, capped at 20 and at the food level */
-    public void m_38707_(int nutrition, float saturationModifier) {
-        foodLevel = Math.min(foodLevel + nutrition, 20);
-        saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
-    }
-
     /** addExhaustion */
     public void m_38703_(float exhaustion) {
         this.exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);

@@ -79,21 +79,9 @@ public class FoodProperties {
             return this;
         }
 
-        /** meat */
-        public Builder m_38757_() {
-            this.meat = true;
-            return this;
-        }
-
         /** alwaysEat */
         public Builder m_38765_() {
             this.canAlwaysEat = true;
-            return this;
-        }
-
-        /** fast */
-        public Builder m_38766_() {
-            this.fastFood = true;
             return this;
         }
 

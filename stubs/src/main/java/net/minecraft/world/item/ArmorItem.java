@@ -34,11 +34,6 @@ public class ArmorItem extends Item {
         return type;
     }
 
-    /** getMaterial */
-    public ArmorMaterial m_40401_() {
-        return material;
-    }
-
     /** Forge's getArmorTexture: the texture the armour layer draws; null for the default */
     public String getArmorTexture(ItemStack stack, net.minecraft.world.entity.Entity entity,
             net.minecraft.world.entity.EquipmentSlot slot, String type) {

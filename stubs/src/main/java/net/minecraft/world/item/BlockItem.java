@@ -12,10 +12,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    public Block m_40614_() {
-        return this.block;
-    }
-
     @Override
     public String m_5524_() {
         return this.block.m_7705_();

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's CreativeModeTab: only what the modpack calls.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -22,26 +20,6 @@ public class CreativeModeTab {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public Component m_40786_() {
-        return this.displayName;
-    }
-
-    public ItemStack m_40787_() {
-        return this.iconGenerator.get();
-    }
-
-    /** The items the generator lists, in order. */
-    public List<ItemStack> m_261235_() {
-        List<ItemStack> items = new ArrayList<>();
-        this.displayItemsGenerator.m_257865_(new ItemDisplayParameters(), new Output() {
-            @Override
-            public void m_246267_(ItemStack stack, TabVisibility visibility) {
-                items.add(stack);
-            }
-        });
-        return items;
     }
 
     public static class Builder {

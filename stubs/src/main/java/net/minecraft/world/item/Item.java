@@ -51,14 +51,6 @@ public class Item implements ItemLike {
         return this.maxStackSize;
     }
 
-    public Rarity m_41460_(ItemStack stack) {
-        return this.rarity;
-    }
-
-    public boolean m_41475_() {
-        return this.fireResistant;
-    }
-
     /** getDescriptionId: item.namespace.path */
     public String m_5524_() {
         if (this.descriptionId == null) {

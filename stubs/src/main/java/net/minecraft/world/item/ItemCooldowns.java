@@ -21,13 +21,4 @@ public class ItemCooldowns {
     public void m_41524_(Item item, int ticks) {
         this.endTicks.put(item, this.tickCount + ticks);
     }
-
-    public void m_41527_(Item item) {
-        this.endTicks.remove(item);
-    }
-
-    public void m_41518_() {
-        this.tickCount++;
-        this.endTicks.values().removeIf(end -> end <= this.tickCount);
-    }
 }

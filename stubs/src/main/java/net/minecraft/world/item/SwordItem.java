@@ -16,16 +16,6 @@ public class SwordItem extends Item {
         this.attackSpeed = attackSpeed;
     }
 
-    /** getTier */
-    public Tier m_43314_() {
-        return tier;
-    }
-
-    /** getDamage: the tier's bonus plus the sword's own */
-    public float m_43299_() {
-        return attackDamage;
-    }
-
     /** hurtEnemy: a hit wears the sword by one */
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {

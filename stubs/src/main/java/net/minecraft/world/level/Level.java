@@ -100,10 +100,6 @@ public abstract class Level implements LevelAccessor {
         return this.dayTime;
     }
 
-    public void setGameTime(long gameTime) {
-        this.gameTime = gameTime;
-    }
-
     public void m_8615_(long dayTime) {
         this.dayTime = dayTime;
     }

@@ -63,11 +63,6 @@ public class AABB {
                 && this.f_82292_ > other.f_82289_ && this.f_82290_ < other.f_82293_ && this.f_82293_ > other.f_82290_;
     }
 
-    public boolean m_82390_(Vec3 point) {
-        return point.f_82479_ >= this.f_82288_ && point.f_82479_ < this.f_82291_ && point.f_82480_ >= this.f_82289_
-                && point.f_82480_ < this.f_82292_ && point.f_82481_ >= this.f_82290_ && point.f_82481_ < this.f_82293_;
-    }
-
     public double m_82362_() {
         return this.f_82291_ - this.f_82288_;
     }

@@ -20,10 +20,6 @@ public class ComputeFovModifierEvent extends Event {
         return player;
     }
 
-    public float getFovModifier() {
-        return fovModifier;
-    }
-
     public float getNewFovModifier() {
         return newFovModifier;
     }

@@ -4,13 +4,9 @@ package net.minecraftforge.client.loading;
 public class ClientModLoader {
     private static boolean loading;
 
-    /** The host calls begin and completeModLoading around loading the client's mods. */
+    /** begin: the client's mods start loading. */
     public static void begin() {
         loading = true;
-    }
-
-    public static void completeModLoading() {
-        loading = false;
     }
 
     public static boolean isLoading() {

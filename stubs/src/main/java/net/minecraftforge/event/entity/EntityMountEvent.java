@@ -34,8 +34,4 @@ public class EntityMountEvent extends EntityEvent {
     public boolean isMounting() {
         return isMounting;
     }
-
-    public boolean isDismounting() {
-        return !isMounting;
-    }
 }

@@ -38,10 +38,6 @@ public class SimpleChannel {
         return name;
     }
 
-    public String getProtocolVersion() {
-        return protocolVersion;
-    }
-
     /** The message classes registered, in index order. */
     public List<Class<?>> getMessageTypes() {
         return List.copyOf(byClass.keySet());

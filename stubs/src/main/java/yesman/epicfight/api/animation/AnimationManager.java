@@ -97,10 +97,6 @@ public class AnimationManager {
             this.builders.put(modid, task);
         }
 
-        public Map<String, Consumer<AnimationBuilder>> getBuilders() {
-            return this.builders;
-        }
-
         /** Runs every registered task with its mod's builder. */
         public void runBuilders() {
             this.builders.forEach((modid, task) -> task.accept(new AnimationBuilder(modid)));

@@ -27,10 +27,6 @@ public class Animator {
         return this.livingAnimations.getOrDefault(livingMotion, defaultGetter);
     }
 
-    public Map<LivingMotion, AssetAccessor<? extends StaticAnimation>> getLivingAnimations() {
-        return this.livingAnimations;
-    }
-
     public void playAnimation(AssetAccessor<? extends StaticAnimation> animation, float convertTimeModifier) {
         this.animationPlayer.setPlayAnimation(animation);
     }

@@ -66,11 +66,6 @@ public class EpicFightCapabilities {
         return patch;
     }
 
-    /** Gives a patch made elsewhere (a player's, say) to its entity. */
-    public static void setEntityPatch(Entity entity, EntityPatch<?> patch) {
-        PATCHES.put(entity, patch);
-    }
-
     @SuppressWarnings("unchecked")
     public static <T extends EntityPatch<?>> T getEntityPatch(Entity entity, Class<T> type) {
         EntityPatch<?> patch = getEntityPatch(entity);

@@ -57,10 +57,6 @@ public class EpicFightDamageSource extends DamageSource {
         return this;
     }
 
-    public boolean isBasicAttack() {
-        return this.basicAttack;
-    }
-
     public EpicFightDamageSource setBasicAttack(boolean basicAttack) {
         this.basicAttack = basicAttack;
         return this;
@@ -69,10 +65,6 @@ public class EpicFightDamageSource extends DamageSource {
     public EpicFightDamageSource setBaseImpact(float impact) {
         this.impact = impact;
         return this;
-    }
-
-    public float getBaseImpact() {
-        return this.impact;
     }
 
     public float calculateImpact() {
@@ -93,10 +85,6 @@ public class EpicFightDamageSource extends DamageSource {
         return this;
     }
 
-    public Vec3 getInitialPosition() {
-        return this.initialPosition;
-    }
-
     public EpicFightDamageSource addRuntimeTag(TagKey<DamageType> tag) {
         this.runtimeTags.add(tag);
         return this;
@@ -105,10 +93,6 @@ public class EpicFightDamageSource extends DamageSource {
     public EpicFightDamageSource addExtraDamage(ExtraDamageInstance extraDamage) {
         this.extraDamages.add(extraDamage);
         return this;
-    }
-
-    public List<ExtraDamageInstance> getExtraDamages() {
-        return this.extraDamages;
     }
 
     public EpicFightDamageSource attachDamageModifier(ValueModifier modifier) {

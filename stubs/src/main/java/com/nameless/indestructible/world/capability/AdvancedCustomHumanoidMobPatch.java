@@ -178,10 +178,6 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
         this.setStrafingDirection(wanderMotionSet.forward, wanderMotionSet.clockwise);
     }
 
-    public AnimationMotionSet getCurrentMotionSet() {
-        return this.currentMotionSet;
-    }
-
     public void resetActionTick() {
         this.inactionTime = 0;
     }
@@ -199,10 +195,6 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
 
     public void setCurrentGuardMotion(GuardMotion guardMotion) {
         this.currentGuardMotion = guardMotion;
-    }
-
-    public GuardMotion getCurrentGuardMotion() {
-        return this.currentGuardMotion;
     }
 
     public void setParried(boolean parried) {

@@ -43,16 +43,4 @@ public class MagicData {
         this.castSource = castSource;
         this.castingEquipmentSlot = castingEquipmentSlot;
     }
-
-    public boolean isCasting() {
-        return castingSpell != null;
-    }
-
-    public AbstractSpell getCastingSpell() {
-        return castingSpell;
-    }
-
-    public int getCastDurationRemaining() {
-        return castDurationRemaining;
-    }
 }

@@ -33,10 +33,6 @@ public class AbstractSpell {
         this.manaCost = manaCost;
     }
 
-    public String getSpellId() {
-        return spellId;
-    }
-
     /** The spell's power at that level. */
     public float getSpellPower(int spellLevel, Entity caster) {
         return basePower + powerPerLevel * (spellLevel - 1);

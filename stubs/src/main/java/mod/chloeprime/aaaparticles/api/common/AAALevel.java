@@ -2,7 +2,6 @@
 package mod.chloeprime.aaaparticles.api.common;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -20,13 +19,6 @@ public class AAALevel {
     public static void addParticle(Level level, boolean force, ParticleEmitterInfo info) {
         synchronized (PLAYED) {
             PLAYED.computeIfAbsent(level, l -> new ArrayList<>()).add(info);
-        }
-    }
-
-    /** The effects played in the level so far, oldest first. */
-    public static List<ParticleEmitterInfo> getPlayed(Level level) {
-        synchronized (PLAYED) {
-            return Collections.unmodifiableList(new ArrayList<>(PLAYED.getOrDefault(level, List.of())));
         }
     }
 }

@@ -19,10 +19,6 @@ public class WaystoneManager {
         return server == null ? null : MANAGERS.computeIfAbsent(server, s -> new WaystoneManager());
     }
 
-    public void addWaystone(IWaystone waystone) {
-        this.waystones.put(waystone.getWaystoneUid(), waystone);
-    }
-
     public void updateWaystone(IWaystone waystone) {
         this.waystones.put(waystone.getWaystoneUid(), waystone);
     }

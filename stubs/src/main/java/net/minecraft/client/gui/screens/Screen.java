@@ -31,20 +31,6 @@ public class Screen implements Renderable {
         this.f_96539_ = title;
     }
 
-    /** getTitle */
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
-    /** init(minecraft, width, height): sizes the screen, then runs init() */
-    public final void m_6575_(Minecraft minecraft, int width, int height) {
-        this.f_96541_ = minecraft;
-        this.f_96547_ = minecraft.f_91062_;
-        this.f_96543_ = width;
-        this.f_96544_ = height;
-        m_7856_();
-    }
-
     /** init */
     protected void m_7856_() {
     }
@@ -72,10 +58,5 @@ public class Screen implements Renderable {
         if (f_96541_ != null) {
             f_96541_.m_91152_(null);
         }
-    }
-
-    /** isPauseScreen */
-    public boolean m_7043_() {
-        return true;
     }
 }

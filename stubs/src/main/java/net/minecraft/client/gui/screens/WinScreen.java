@@ -109,8 +109,4 @@ public class WinScreen extends Screen {
     public void m_7379_() {
         this.onFinished.run();
     }
-
-    public boolean isPoem() {
-        return poem;
-    }
 }

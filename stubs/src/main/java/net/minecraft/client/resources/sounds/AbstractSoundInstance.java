@@ -57,19 +57,4 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public SoundSource m_8070_() {
         return f_119571_;
     }
-
-    /** getVolume */
-    public float m_7769_() {
-        return f_119573_;
-    }
-
-    /** getPitch */
-    public float m_7783_() {
-        return f_119574_;
-    }
-
-    /** isLooping */
-    public boolean m_7775_() {
-        return f_119578_;
-    }
 }

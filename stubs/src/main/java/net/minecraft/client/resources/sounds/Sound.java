@@ -27,44 +27,9 @@ public class Sound {
         this.attenuationDistance = attenuationDistance;
     }
 
-    /** getLocation */
-    public ResourceLocation m_119787_() {
-        return location;
-    }
-
-    /** getVolume */
-    public SampledFloat m_119790_() {
-        return volume;
-    }
-
-    /** getPitch */
-    public SampledFloat m_119791_() {
-        return pitch;
-    }
-
     /** getWeight */
     public int m_7789_() {
         return weight;
-    }
-
-    /** getType */
-    public Type m_119795_() {
-        return type;
-    }
-
-    /** shouldStream */
-    public boolean m_119796_() {
-        return stream;
-    }
-
-    /** shouldPreload */
-    public boolean m_119797_() {
-        return preload;
-    }
-
-    /** getAttenuationDistance */
-    public int m_119798_() {
-        return attenuationDistance;
     }
 
     /** Whether the location names a sound file or another sound event. */

@@ -10,8 +10,4 @@ public class ClientboundSetSubtitleTextPacket implements Packet<ClientGamePacket
     public ClientboundSetSubtitleTextPacket(Component text) {
         this.text = text;
     }
-
-    public Component m_179386_() {
-        return this.text;
-    }
 }

@@ -10,8 +10,4 @@ public class ClientboundSetTitleTextPacket implements Packet<ClientGamePacketLis
     public ClientboundSetTitleTextPacket(Component text) {
         this.text = text;
     }
-
-    public Component m_179397_() {
-        return this.text;
-    }
 }

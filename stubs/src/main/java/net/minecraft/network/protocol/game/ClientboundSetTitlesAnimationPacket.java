@@ -13,16 +13,4 @@ public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePac
         this.stay = stay;
         this.fadeOut = fadeOut;
     }
-
-    public int m_179416_() {
-        return this.fadeIn;
-    }
-
-    public int m_179417_() {
-        return this.stay;
-    }
-
-    public int m_179418_() {
-        return this.fadeOut;
-    }
 }

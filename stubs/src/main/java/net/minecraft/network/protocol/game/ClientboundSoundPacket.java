@@ -26,12 +26,4 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
         this.pitch = pitch;
         this.seed = seed;
     }
-
-    public Holder<SoundEvent> m_263229_() {
-        return this.sound;
-    }
-
-    public SoundSource m_132059_() {
-        return this.source;
-    }
 }

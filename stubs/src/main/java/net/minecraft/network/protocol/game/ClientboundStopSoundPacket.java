@@ -17,14 +17,4 @@ public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListen
         this.name = name;
         this.source = source;
     }
-
-    @Nullable
-    public ResourceLocation m_133468_() {
-        return this.name;
-    }
-
-    @Nullable
-    public SoundSource m_133471_() {
-        return this.source;
-    }
 }

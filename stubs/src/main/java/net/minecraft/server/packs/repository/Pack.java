@@ -56,24 +56,8 @@ public class Pack {
         return this.id;
     }
 
-    public Component m_10429_() {
-        return this.title;
-    }
-
     public String description() {
         return this.description;
-    }
-
-    public boolean m_10449_() {
-        return this.required;
-    }
-
-    public Position m_10451_() {
-        return this.defaultPosition;
-    }
-
-    public PackSource m_10453_() {
-        return this.packSource;
     }
 
     public PackResources m_10445_() {

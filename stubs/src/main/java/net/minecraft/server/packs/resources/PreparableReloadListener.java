@@ -4,8 +4,4 @@ package net.minecraft.server.packs.resources;
 /** Something that rereads its data when resources reload; the stand-in reloads in one step. */
 public interface PreparableReloadListener {
     void reload(ResourceManager resourceManager);
-
-    default String m_7812_() {
-        return getClass().getSimpleName();
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
@@ -18,10 +17,5 @@ public class Brain<E extends LivingEntity> {
 
     public <U> void m_21936_(MemoryModuleType<U> type) {
         this.memories.remove(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> m_21952_(MemoryModuleType<U> type) {
-        return Optional.ofNullable((U) this.memories.get(type));
     }
 }

@@ -11,16 +11,4 @@ public class VillagerData {
         this.profession = profession;
         this.level = Math.max(1, level);
     }
-
-    public VillagerType m_35560_() {
-        return this.type;
-    }
-
-    public VillagerProfession m_35571_() {
-        return this.profession;
-    }
-
-    public int m_35576_() {
-        return this.level;
-    }
 }

@@ -44,15 +44,6 @@ public class Inventory implements net.minecraft.world.Container {
         return false;
     }
 
-    public void m_6211_() {
-        java.util.Arrays.fill(this.items, ItemStack.f_41583_);
-    }
-
-    public boolean m_7983_() {
-        for (ItemStack stack : this.items) if (!stack.m_41619_()) return false;
-        return true;
-    }
-
     public void m_6596_() {
     }
 

@@ -97,10 +97,6 @@ public abstract class Player extends LivingEntity {
         this.stats.merge(stat, 1, Integer::sum);
     }
 
-    public int statValue(Object stat) {
-        return this.stats.getOrDefault(stat, 0);
-    }
-
     /** Armour and hands live in the inventory: 36..39 feet to head, 40 offhand, the selected slot for the main hand. */
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {

@@ -16,10 +16,6 @@ public abstract class AbstractArrow extends Projectile {
         this.baseDamage = baseDamage;
     }
 
-    public double m_36789_() {
-        return this.baseDamage;
-    }
-
     public void m_36735_(int knockback) {
         this.knockback = knockback;
     }

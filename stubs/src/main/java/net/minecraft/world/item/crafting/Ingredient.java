@@ -39,9 +39,4 @@ public class Ingredient implements Predicate<ItemStack> {
         }
         return items.stream().anyMatch(item -> item.m_41720_() == stack.m_41720_());
     }
-
-    /** isEmpty */
-    public boolean m_43947_() {
-        return items.isEmpty();
-    }
 }

@@ -27,11 +27,6 @@ public final class EnchantmentCategory {
         return new EnchantmentCategory(name, delegate);
     }
 
-    /** canEnchant */
-    public boolean m_7454_(Item item) {
-        return delegate.test(item);
-    }
-
     public String name() {
         return name;
     }

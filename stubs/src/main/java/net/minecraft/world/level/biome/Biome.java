@@ -13,10 +13,6 @@ public final class Biome {
         this.downfall = downfall;
     }
 
-    public float m_47554_() {
-        return this.temperature;
-    }
-
     public static class BiomeBuilder {
         private boolean hasPrecipitation = true;
         private float temperature;

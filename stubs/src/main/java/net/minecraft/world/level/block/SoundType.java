@@ -16,14 +16,6 @@ public class SoundType {
         this.pitch = pitch;
     }
 
-    public float m_56773_() {
-        return this.volume;
-    }
-
-    public float m_56774_() {
-        return this.pitch;
-    }
-
     /** WOOL */
     public static final SoundType f_56745_ = new SoundType(1.0F, 1.0F);
 }

@@ -22,10 +22,6 @@ public class WorldBorder {
         this.warningBlocks = blocks;
     }
 
-    public double m_61955_() {
-        return this.size;
-    }
-
     public boolean m_61937_(BlockPos pos) {
         double half = this.size / 2.0D;
         return pos.m_123341_() + 1 > this.centerX - half && pos.m_123341_() < this.centerX + half

@@ -15,14 +15,6 @@ public class LevelChunk {
         this.pos = new ChunkPos(x, z);
     }
 
-    public ChunkPos m_7697_() {
-        return this.pos;
-    }
-
-    public Level m_62953_() {
-        return this.level;
-    }
-
     /** getBlockEntities: those of the level inside this chunk. */
     public java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.entity.BlockEntity> m_62954_() {
         java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.entity.BlockEntity> found = new java.util.LinkedHashMap<>();

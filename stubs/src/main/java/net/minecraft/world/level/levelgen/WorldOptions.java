@@ -10,10 +10,6 @@ public class WorldOptions {
         this.generateStructures = generateStructures;
     }
 
-    public long m_247394_() {
-        return this.seed;
-    }
-
     public boolean m_247749_() {
         return this.generateStructures;
     }

@@ -17,10 +17,6 @@ public class VoxelShape {
         return this.boxes.isEmpty();
     }
 
-    public List<AABB> m_83299_() {
-        return this.boxes;
-    }
-
     /** max: the highest coordinate of the shape along the axis. */
     public double m_83297_(net.minecraft.core.Direction.Axis axis) {
         double max = Double.NEGATIVE_INFINITY;

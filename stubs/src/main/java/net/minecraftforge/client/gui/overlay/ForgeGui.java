@@ -16,8 +16,4 @@ public class ForgeGui {
     public boolean shouldDrawSurvivalElements() {
         return minecraft.f_91075_ instanceof Player player && !player.m_7500_() && !player.m_5833_();
     }
-
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
 }

@@ -21,8 +21,4 @@ public class LivingChangeTargetEvent extends LivingEvent {
     public void setNewTarget(LivingEntity newTarget) {
         this.newTarget = newTarget;
     }
-
-    public LivingEntity getOriginalTarget() {
-        return this.originalTarget;
-    }
 }

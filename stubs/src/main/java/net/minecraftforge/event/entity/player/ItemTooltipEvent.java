@@ -30,8 +30,4 @@ public class ItemTooltipEvent extends PlayerEvent {
     public List<Component> getToolTip() {
         return this.toolTip;
     }
-
-    public TooltipFlag getFlags() {
-        return this.flags;
-    }
 }

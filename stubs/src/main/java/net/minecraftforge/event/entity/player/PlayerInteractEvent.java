@@ -34,10 +34,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         return getEntity().m_9236_();
     }
 
-    public InteractionResult getCancellationResult() {
-        return cancellationResult;
-    }
-
     public void setCancellationResult(InteractionResult result) {
         this.cancellationResult = result;
     }
@@ -68,10 +64,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         public Entity getTarget() {
             return target;
         }
-
-        public Vec3 getLocalPos() {
-            return localPos;
-        }
     }
 
     public static class RightClickBlock extends PlayerInteractEvent {
@@ -80,10 +72,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos);
             this.hitVec = hitVec;
-        }
-
-        public BlockHitResult getHitVec() {
-            return hitVec;
         }
     }
 

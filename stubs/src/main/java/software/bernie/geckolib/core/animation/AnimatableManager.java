@@ -17,10 +17,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         registrar.controllers.forEach(controller -> this.controllers.put(controller.getName(), (AnimationController<T>) controller));
     }
 
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return this.controllers;
-    }
-
     public static class ControllerRegistrar {
         private final java.util.List<AnimationController<? extends GeoAnimatable>> controllers = new java.util.ArrayList<>();
 

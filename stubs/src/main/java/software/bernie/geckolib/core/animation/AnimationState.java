@@ -13,10 +13,6 @@ public class AnimationState<T extends GeoAnimatable> {
         this.controller = controller;
     }
 
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
     public AnimationController<T> getController() {
         return this.controller;
     }

@@ -22,16 +22,8 @@ public abstract class DynamicAnimation {
         return this.totalTime;
     }
 
-    public void setTotalTime(float totalTime) {
-        this.totalTime = totalTime;
-    }
-
     public boolean isRepeat() {
         return this.isRepeat;
-    }
-
-    public float getConvertTime() {
-        return this.convertTime;
     }
 
     /** The animation that really plays: itself, unless this one only links to another. */

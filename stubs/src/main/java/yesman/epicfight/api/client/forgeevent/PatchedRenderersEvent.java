@@ -52,9 +52,5 @@ public class PatchedRenderersEvent extends Event {
         public void addItemRenderer(ResourceLocation itemId, Function<JsonElement, RenderItemBase> renderer) {
             this.renderers.put(itemId, renderer);
         }
-
-        public Map<ResourceLocation, Function<JsonElement, RenderItemBase>> getRenderers() {
-            return this.renderers;
-        }
     }
 }

@@ -71,10 +71,6 @@ public abstract class HumanoidMobPatch<T extends PathfinderMob> extends MobPatch
         return this.weaponAttackMotions;
     }
 
-    public Map<WeaponCategory, Map<Style, Set<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>>> getWeaponLivingMotions() {
-        return this.weaponLivingMotions;
-    }
-
     /** A humanoid mob has a humanoid armature. */
     @Override
     public yesman.epicfight.model.armature.HumanoidArmature getArmature() {

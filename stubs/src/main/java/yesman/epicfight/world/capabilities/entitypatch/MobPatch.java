@@ -15,10 +15,6 @@ public abstract class MobPatch<T extends Mob> extends LivingEntityPatch<T> {
         this.faction = faction;
     }
 
-    public Faction getFaction() {
-        return this.faction;
-    }
-
     /** A mob's target is the mob's own. */
     @Override
     public LivingEntity getTarget() {

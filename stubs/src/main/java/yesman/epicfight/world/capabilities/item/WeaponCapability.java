@@ -60,10 +60,6 @@ public class WeaponCapability extends CapabilityItem {
         return this.styleProvider.apply(entitypatch);
     }
 
-    public boolean checkOffhandValid(LivingEntityPatch<?> entitypatch) {
-        return this.weaponCombinationPredicator.test(entitypatch);
-    }
-
     @Override
     public Skill getInnateSkill(PlayerPatch<?> playerpatch, ItemStack itemstack) {
         Function<ItemStack, Skill> skill = this.innateSkill.get(this.getStyle(playerpatch));
@@ -73,14 +69,6 @@ public class WeaponCapability extends CapabilityItem {
     @Override
     public Skill getPassiveSkill() {
         return this.passiveSkill;
-    }
-
-    public List<AssetAccessor<? extends StaticAnimation>> getAutoAttackMotion(PlayerPatch<?> playerpatch) {
-        return this.autoAttackMotions.get(this.getStyle(playerpatch));
-    }
-
-    public Map<Style, List<AssetAccessor<? extends StaticAnimation>>> getAutoAttackMotions() {
-        return this.autoAttackMotions;
     }
 
     public Map<Style, List<Pair<LivingMotion, AssetAccessor<? extends StaticAnimation>>>> getLivingMotionModifiers() {

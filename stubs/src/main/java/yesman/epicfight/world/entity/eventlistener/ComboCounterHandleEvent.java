@@ -27,10 +27,6 @@ public class ComboCounterHandleEvent extends PlayerEvent<PlayerPatch<?>> {
         return this.prevValue;
     }
 
-    public int getNextValue() {
-        return this.nextValue;
-    }
-
     public void setNextValue(int nextValue) {
         this.nextValue = nextValue;
     }

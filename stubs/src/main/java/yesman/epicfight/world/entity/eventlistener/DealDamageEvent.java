@@ -30,10 +30,6 @@ public class DealDamageEvent extends PlayerEvent<ServerPlayerPatch> {
         return this.attackDamage;
     }
 
-    public void setAttackDamage(float attackDamage) {
-        this.attackDamage = attackDamage;
-    }
-
     public static class Attack extends DealDamageEvent {
         public Attack(ServerPlayerPatch playerpatch, LivingEntity target, EpicFightDamageSource source, float damage) {
             super(playerpatch, target, source, damage);

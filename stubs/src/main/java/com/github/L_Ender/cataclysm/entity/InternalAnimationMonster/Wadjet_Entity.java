@@ -27,8 +27,4 @@ public class Wadjet_Entity extends Internal_Animation_Monster {
     public boolean getAwaken() {
         return this.awaken;
     }
-
-    public void setAwaken(boolean awaken) {
-        this.awaken = awaken;
-    }
 }

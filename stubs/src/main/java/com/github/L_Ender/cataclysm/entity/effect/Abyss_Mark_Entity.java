@@ -25,10 +25,6 @@ public class Abyss_Mark_Entity extends Entity {
         this.target = target;
     }
 
-    public UUID getCasterId() {
-        return casterId;
-    }
-
     public LivingEntity getTarget() {
         return target;
     }

@@ -25,16 +25,8 @@ public class ScreenShake_Entity extends Entity {
         return radius;
     }
 
-    public float getMagnitude() {
-        return magnitude;
-    }
-
     public int getDuration() {
         return duration;
-    }
-
-    public int getFadeDuration() {
-        return fadeDuration;
     }
 
     /** Spawns a shake at the position, on the server. */

@@ -30,10 +30,6 @@ public class Cursed_Sandstorm_Entity extends Projectile {
         this.upTime = upTime;
     }
 
-    public int getUp() {
-        return upTime;
-    }
-
     public LivingEntity getTarget() {
         return target;
     }

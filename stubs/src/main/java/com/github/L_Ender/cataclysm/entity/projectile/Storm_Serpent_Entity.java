@@ -65,8 +65,4 @@ public class Storm_Serpent_Entity extends Entity {
     public void setState(int state) {
         this.state = state;
     }
-
-    public int getWarmupDelayTicks() {
-        return warmupDelayTicks;
-    }
 }

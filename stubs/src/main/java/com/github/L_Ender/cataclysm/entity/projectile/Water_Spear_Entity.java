@@ -17,10 +17,6 @@ public class Water_Spear_Entity extends Elemental_Spear_Entity {
         super(type, x, y, z, direction, level, accelerationPower);
     }
 
-    public int getTotalBounces() {
-        return totalBounces;
-    }
-
     public void setTotalBounces(int totalBounces) {
         this.totalBounces = totalBounces;
     }

@@ -23,10 +23,6 @@ public class EldritchBlastVisualEntity extends Entity {
         this.owner = owner;
     }
 
-    public Vec3 getEnd() {
-        return end;
-    }
-
     public LivingEntity getOwner() {
         return owner;
     }

@@ -16,10 +16,6 @@ public class FieryDaggerEntity extends AbstractMagicProjectile {
         super(type, level);
     }
 
-    public int getPierceLevel() {
-        return pierceLevel;
-    }
-
     public void setPierceLevel(int pierceLevel) {
         this.pierceLevel = pierceLevel;
     }

@@ -22,8 +22,4 @@ public class ParticleEmitter {
     public void stop() {
         this.stopped = true;
     }
-
-    public float[] getPosition() {
-        return new float[] {x, y, z};
-    }
 }

@@ -20,23 +20,6 @@ public class BookViewScreen extends Screen {
         this.bookAccess = bookAccess;
     }
 
-    public BookAccess getBookAccess() {
-        return bookAccess;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    /** setPage: false when there is no such page */
-    public boolean m_98275_(int page) {
-        if (page < 0 || page >= bookAccess.m_7310_()) {
-            return false;
-        }
-        this.currentPage = page;
-        return true;
-    }
-
     /** The pages of a book. */
     public interface BookAccess {
         /** getPageCount */

@@ -20,10 +20,6 @@ public class AttributeMap {
         return this.attributes.get(attribute);
     }
 
-    public boolean m_22171_(Attribute attribute) {
-        return this.attributes.containsKey(attribute);
-    }
-
     public double m_22181_(Attribute attribute) {
         AttributeInstance instance = this.attributes.get(attribute);
         return instance == null ? attribute.m_22082_() : instance.m_22135_();

@@ -12,16 +12,6 @@ public class AttributeSupplier {
         this.instances = Map.copyOf(instances);
     }
 
-    public boolean m_22258_(Attribute attribute) {
-        return this.instances.containsKey(attribute);
-    }
-
-    public double m_22245_(Attribute attribute) {
-        Double value = this.instances.get(attribute);
-        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return value;
-    }
-
     public Map<Attribute, Double> values() {
         return this.instances;
     }

@@ -10,10 +10,6 @@ public class WrappedGoal extends Goal {
         this.goal = goal;
     }
 
-    public int m_26012_() {
-        return this.priority;
-    }
-
     public Goal m_26015_() {
         return this.goal;
     }

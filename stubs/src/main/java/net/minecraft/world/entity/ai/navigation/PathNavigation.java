@@ -12,10 +12,6 @@ public class PathNavigation {
         this.f_26494_ = mob;
     }
 
-    public boolean m_26536_() {
-        return !this.moving;
-    }
-
     public boolean m_26519_(double x, double y, double z, double speed) {
         this.moving = true;
         return true;

@@ -26,10 +26,6 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    public BlockEntityType<?> m_58903_() {
-        return this.type;
-    }
-
     @Nullable
     public Level m_58904_() {
         return this.f_58857_;
@@ -37,10 +33,6 @@ public abstract class BlockEntity {
 
     public void m_142339_(Level level) {
         this.f_58857_ = level;
-    }
-
-    public boolean m_58898_() {
-        return this.f_58857_ != null;
     }
 
     public BlockPos m_58899_() {

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -46,16 +45,8 @@ public class BlockState {
         return this.owner.m_5888_(this);
     }
 
-    public RenderShape m_60799_() {
-        return this.owner.m_7514_(this);
-    }
-
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return this.owner.m_5939_(this, level, pos, CollisionContext.m_82749_());
-    }
-
-    public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
-        return this.owner.m_5940_(this, level, pos, CollisionContext.m_82749_());
     }
 
     public boolean m_61138_(Property<?> property) {

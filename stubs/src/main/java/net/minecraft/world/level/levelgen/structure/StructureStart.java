@@ -18,14 +18,4 @@ public class StructureStart {
     public boolean m_73603_() {
         return box != null;
     }
-
-    /** getBoundingBox */
-    public BoundingBox m_73601_() {
-        return box;
-    }
-
-    /** getStructure */
-    public Structure m_226861_() {
-        return structure;
-    }
 }

@@ -12,9 +12,4 @@ public class AnimatableInstanceCache {
     public AnimatableInstanceCache(GeoAnimatable animatable) {
         this.animatable = animatable;
     }
-
-    public AnimatableManager<?> getManagerForId(long uniqueId) {
-        if (this.manager == null) this.manager = new AnimatableManager<>(this.animatable);
-        return this.manager;
-    }
 }

@@ -37,8 +37,4 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
     public void resetActionTick() {
         this.tickSinceLastAction = 0;
     }
-
-    public int getTickSinceLastAction() {
-        return tickSinceLastAction;
-    }
 }

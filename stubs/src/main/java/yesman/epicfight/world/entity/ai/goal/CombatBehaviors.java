@@ -34,10 +34,6 @@ public class CombatBehaviors<T extends MobPatch<?>> {
         return this.behaviorSeriesList;
     }
 
-    public T getMobPatch() {
-        return this.mobpatch;
-    }
-
     /** Picks, by weight, one series that is off cooldown and whose first behaviour may run now. */
     public Behavior<T> selectRandomBehaviorSeries(double roll) {
         List<BehaviorSeries<T>> candidates = new ArrayList<>();
@@ -131,10 +127,6 @@ public class CombatBehaviors<T extends MobPatch<?>> {
 
         public List<Behavior<T>> getBehaviors() {
             return this.behaviors;
-        }
-
-        public float getWeight() {
-            return this.weight;
         }
 
         public boolean canBeInterrupted() {

@@ -26,8 +26,4 @@ public class Ender_Guardian_Entity extends LLibrary_Monster {
     public boolean getUsedMassDestruction() {
         return usedMassDestruction;
     }
-
-    public void setUsedMassDestruction(boolean used) {
-        this.usedMassDestruction = used;
-    }
 }

@@ -59,10 +59,6 @@ public class Ignis_Entity extends LLibrary_Monster {
         this.isBlocking = blocking;
     }
 
-    public boolean getIsShield() {
-        return this.isShield;
-    }
-
     public void setIsShield(boolean shield) {
         this.isShield = shield;
     }
@@ -90,9 +86,5 @@ public class Ignis_Entity extends LLibrary_Monster {
     /** Whether its shield is broken. */
     public boolean getIsShieldBreak() {
         return shieldBreak;
-    }
-
-    public void setIsShieldBreak(boolean shieldBreak) {
-        this.shieldBreak = shieldBreak;
     }
 }

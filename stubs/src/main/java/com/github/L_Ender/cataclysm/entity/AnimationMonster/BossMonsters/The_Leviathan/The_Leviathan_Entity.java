@@ -46,10 +46,6 @@ public class The_Leviathan_Entity extends LLibrary_Monster {
         return this.meltDown;
     }
 
-    public void setMeltDown(boolean meltDown) {
-        this.meltDown = meltDown;
-    }
-
     /** One in this many mode changes picks the ranged mode. */
     public int getModeChance() {
         return this.meltDown ? 2 : 3;

@@ -39,8 +39,4 @@ public class Ancient_Remnant_Entity extends Internal_Animation_Monster {
     public boolean getIsPower() {
         return power;
     }
-
-    public void setIsPower(boolean power) {
-        this.power = power;
-    }
 }

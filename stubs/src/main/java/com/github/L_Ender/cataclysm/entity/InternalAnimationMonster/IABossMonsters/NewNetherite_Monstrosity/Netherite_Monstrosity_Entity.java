@@ -53,8 +53,4 @@ public class Netherite_Monstrosity_Entity extends Internal_Animation_Monster {
     public boolean getIsBerserk() {
         return berserk;
     }
-
-    public void setIsBerserk(boolean berserk) {
-        this.berserk = berserk;
-    }
 }

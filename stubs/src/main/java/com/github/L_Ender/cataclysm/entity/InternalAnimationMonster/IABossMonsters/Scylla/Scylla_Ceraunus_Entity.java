@@ -32,16 +32,8 @@ public class Scylla_Ceraunus_Entity extends Entity {
         this.grab = grab;
     }
 
-    public boolean getGrab() {
-        return grab;
-    }
-
     /** Whether it pulls Scylla to it (hook) rather than flying back. */
     public void setHookMode(boolean hookMode) {
         this.hookMode = hookMode;
-    }
-
-    public boolean getHookMode() {
-        return hookMode;
     }
 }

@@ -26,10 +26,6 @@ public class Scylla_Entity extends Internal_Animation_Monster {
 
     private int parryCount;
 
-    public int getParryCount() {
-        return this.parryCount;
-    }
-
     public void setParryCount(int count) {
         this.parryCount = count;
     }
@@ -66,11 +62,6 @@ public class Scylla_Entity extends Internal_Animation_Monster {
         this.anchorUUID = uuid;
     }
 
-    @Nullable
-    public UUID getAnchorUUID() {
-        return anchorUUID;
-    }
-
     /** The anchor (Ceraunus) she has thrown, if it is still in her level. */
     @Nullable
     public Entity getAnchor() {
@@ -82,16 +73,8 @@ public class Scylla_Entity extends Internal_Animation_Monster {
         this.chainAnchor = chainAnchor;
     }
 
-    public boolean getChainAnchor() {
-        return chainAnchor;
-    }
-
     /** Whether her eye glows (while she aims). */
     public void setEye(boolean eye) {
         this.eye = eye;
-    }
-
-    public boolean getEye() {
-        return eye;
     }
 }
