@@ -94,7 +94,9 @@ class DuelDimensionWorldTest {
     @Test
     void smallWorldRules() {
         ServerLevel avalon = DuelDimensionTest.level("avalon");
-        PeterPiglinEntity peter = DuelDimensionTest.spawn(DDEntities.PETER.get(), avalon, 0, 64, 0);
+        PeterPiglinEntity peter = DDEntities.PETER.get().m_20615_(avalon);
+        peter.m_20340_(true);
+        avalon.m_7967_(peter);
         peter.m_146870_();
         assertFalse(peter.m_20151_());
         for (ServerLevel level : List.of(avalon, host.server().m_129783_())) {

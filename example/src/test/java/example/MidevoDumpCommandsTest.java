@@ -12,11 +12,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 
@@ -65,10 +67,21 @@ class MidevoDumpCommandsTest {
 
     @Test
     void dumpStructuresWritesTheIdListAndTheTranslationTemplate() throws IOException {
+        // The game fills the structure registry from its data packs; two of vanilla's structures stand for them.
+        ForgeRegistry<Structure> structures = ForgeRegistry.named(Registries.f_256944_.m_135782_());
+        List<String> registered = List.of("minecraft:village_plains", "minecraft:ancient_city");
+        for (String id : registered) {
+            if (!structures.containsKey(new ResourceLocation(id))) {
+                structures.register(new ResourceLocation(id), new Structure());
+            }
+        }
         List<String> feedback = host.run("/midevo dumpstructures");
         assertTrue(feedback.get(0).contains("[MideVo]"), feedback.toString());
         Path dir = host.gameDir().resolve("midevo_exports");
-        assertTrue(Files.isRegularFile(dir.resolve("structure_ids.txt")));
-        assertTrue(json(dir.resolve("structure_translation_template.json")).isJsonObject());
+        List<String> ids = Files.readAllLines(dir.resolve("structure_ids.txt"));
+        assertTrue(ids.containsAll(registered), ids.toString());
+        assertEquals(ids.stream().sorted().toList(), ids);
+        JsonObject template = json(dir.resolve("structure_translation_template.json"));
+        assertEquals("Village Plains", template.get("structure.minecraft.village_plains").getAsString());
     }
 }

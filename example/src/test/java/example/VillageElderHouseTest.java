@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Jobs E4 and E13: the village elder house, placed by command or found near a village as the player moves. The
- * house's structure files are content; the test resources hold one-block stand-ins under their ids.
+ * house's structure files are content; 001 ships one-block placeholders under their ids.
  */
 class VillageElderHouseTest {
     private final ModHost host = ModHost.get();

@@ -22,7 +22,7 @@ public final class VillageElderHouseConfig {
      * 村庄长老小屋主体 nbt 的结构 id。
      *
      * 对应文件：
-     * src/main/resources/data/duel_dimension/structure/village/plains/village_elder_house_main.nbt
+     * src/main/resources/data/duel_dimension/structures/village/plains/village_elder_house_main.nbt
      */
     public static final ResourceLocation VILLAGE_ELDER_HOUSE_MAIN_STRUCTURE =
             ResourceLocation.fromNamespaceAndPath("duel_dimension", "village/plains/village_elder_house_main");
@@ -31,7 +31,7 @@ public final class VillageElderHouseConfig {
      * 村庄长老小屋下层 nbt 的结构 id。
      *
      * 对应文件：
-     * src/main/resources/data/duel_dimension/structure/village/plains/village_elder_house_lower.nbt
+     * src/main/resources/data/duel_dimension/structures/village/plains/village_elder_house_lower.nbt
      */
     public static final ResourceLocation VILLAGE_ELDER_HOUSE_LOWER_STRUCTURE =
             ResourceLocation.fromNamespaceAndPath("duel_dimension", "village/plains/village_elder_house_lower");

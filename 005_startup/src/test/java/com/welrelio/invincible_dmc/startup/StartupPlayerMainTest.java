@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Assumptions;
@@ -23,49 +24,78 @@ class StartupPlayerMainTest {
         Assumptions.assumeTrue(System.getenv("DISPLAY") != null, "needs an X display: run under xvfb-run");
     }
 
-    private static Process start() throws Exception {
-        return new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+    /** What a test says to the player and reads from it. */
+    private interface Exchange {
+        void run(Process player, BufferedReader output, PrintWriter input) throws Exception;
+    }
+
+    /** Starts the player as the game does, runs the exchange with it, then waits for it to exit. */
+    private static Process play(Exchange exchange) throws Exception {
+        Process player = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), StartupPlayerMain.class.getName(),
                 Long.toString(ProcessHandle.current().pid()), "1.20.1", "47.4.0", "0", "0", "640", "360", "false")
                 .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        try (BufferedReader output = new BufferedReader(new InputStreamReader(player.getInputStream(), StandardCharsets.UTF_8));
+             PrintWriter input = new PrintWriter(player.getOutputStream(), true, StandardCharsets.UTF_8)) {
+            exchange.run(player, output, input);
+        }
+        assertTrue(player.waitFor(10, TimeUnit.SECONDS));
+        return player;
     }
 
-    /** Reads status lines until one starts with the tag; returns every status line read. */
-    private static List<String> readUntil(BufferedReader output, String tag) throws Exception {
+    /**
+     * Reads status lines until one starts with the tag; returns every status line read. A player that has not sent
+     * it within 60 s is ended, which ends its output and the read.
+     */
+    private static List<String> readUntil(Process player, BufferedReader output, String tag) throws Exception {
+        CompletableFuture<Void> limit = CompletableFuture.runAsync(player::destroyForcibly,
+                CompletableFuture.delayedExecutor(60, TimeUnit.SECONDS));
         List<String> lines = new ArrayList<>();
-        String line;
-        while ((line = output.readLine()) != null) {
-            lines.add(line);
-            if (line.startsWith("DMC_PLAYER\t" + tag)) return lines;
+        try {
+            String line;
+            while ((line = output.readLine()) != null) {
+                lines.add(line);
+                if (line.startsWith("DMC_PLAYER\t" + tag)) return lines;
+            }
+        } finally {
+            limit.cancel(false);
         }
         throw new AssertionError("No " + tag + " in " + lines);
     }
 
     @Test
     void playsUntilStop() throws Exception {
-        Process player = start();
-        try (BufferedReader output = new BufferedReader(new InputStreamReader(player.getInputStream(), StandardCharsets.UTF_8));
-             PrintWriter input = new PrintWriter(player.getOutputStream(), true, StandardCharsets.UTF_8)) {
+        assertEquals(0, play((player, output, input) -> {
             input.println(new LoadingSnapshot("Loading mods", .5f, true, "Detail").encode());
-            List<String> shown = readUntil(output, "READY");
+            List<String> shown = readUntil(player, output, "READY");
             assertTrue(shown.stream().anyMatch(line -> line.startsWith("DMC_PLAYER\tFIRST_PICTURE\t")), shown::toString);
             input.println(new LoadingSnapshot("Loading mods", 1f, true, "Done").encode());
             input.println("STOP");
-            readUntil(output, "STOPPED");
-        }
-        assertTrue(player.waitFor(10, TimeUnit.SECONDS));
-        assertEquals(0, player.exitValue());
+            readUntil(player, output, "STOPPED");
+        }).exitValue());
+    }
+
+    // The game's handoff: PREPARE_FADE is answered once the video shows, FADE fades the window out and ends the player.
+    @Test
+    void fadesOutAndStops() throws Exception {
+        assertEquals(0, play((player, output, input) -> {
+            input.println(new LoadingSnapshot("Loading mods", 1f, true, "Done").encode());
+            readUntil(player, output, "READY");
+            input.println("PREPARE_FADE");
+            readUntil(player, output, "FADE_READY");
+            input.println("FADE");
+            readUntil(player, output, "FADE_STARTED");
+            readUntil(player, output, "FADE_DONE");
+            readUntil(player, output, "STOPPED");
+        }).exitValue());
     }
 
     @Test
     void malformedLineStopsThePlayer() throws Exception {
-        Process player = start();
-        try (BufferedReader output = new BufferedReader(new InputStreamReader(player.getInputStream(), StandardCharsets.UTF_8));
-             PrintWriter input = new PrintWriter(player.getOutputStream(), true, StandardCharsets.UTF_8)) {
+        play((player, output, input) -> {
             input.println("PROGRESS\tnot a number\ttrue\t\t");
-            List<String> lines = readUntil(output, "STOPPED");
+            List<String> lines = readUntil(player, output, "STOPPED");
             assertTrue(lines.stream().anyMatch(line -> line.startsWith("DMC_PLAYER\tERROR\tProgress pipe closed: java.lang.NumberFormatException")), lines::toString);
-        }
-        assertTrue(player.waitFor(10, TimeUnit.SECONDS));
+        });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's BossSpawnerBlock: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's BossSpawnerBlock: only what the modpack calls.
 package net.unusual.block_factorys_bosses.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's BossesRiseBlocks: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's BossesRiseBlocks: only what the modpack calls.
 package net.unusual.block_factorys_bosses.init;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's UpdateBossBarTypeMessage: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's UpdateBossBarTypeMessage: only what the modpack calls.
 package net.unusual.block_factorys_bosses.network;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's BossHandling: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's BossHandling: only what the modpack calls.
 package net.unusual.block_factorys_bosses.util;
 
 import java.util.Map;

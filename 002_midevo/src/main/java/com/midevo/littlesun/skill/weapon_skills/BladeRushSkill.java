@@ -12,7 +12,8 @@ import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 
 /**
  * Dual dagger innate skill: a grappling dash (BLADE_RUSH_TRY, which hits, executes or fails by
- * itself). A paid rush opens a window of BLADERUSH_TIMER ticks in which one more rush is free.
+ * itself). A paid rush opens a window of RUSH_WINDOW (40) ticks, counted down in BLADERUSH_TIMER,
+ * in which one more rush is free.
  */
 public class BladeRushSkill extends WeaponInnateSkill {
     private static final int RUSH_WINDOW = 40;

@@ -1,8 +1,9 @@
 package com.welrelio.invincible_dmc.utils.yamato;
 
 /**
- * Holds the local client's camera still while a Yamato move runs: an animation starts the lock
- * when it begins and ends it when it ends. Ending is safe where no lock was started.
+ * A lock-on flag for Yamato moves: an animation sets it when it begins (startLockOn) and clears it
+ * when it ends (endLockOn); clearing is safe where it was not set. Nothing reads the flag, so the
+ * camera itself is not held.
  */
 public final class CameraLockUtil {
     private static boolean lockedOn;

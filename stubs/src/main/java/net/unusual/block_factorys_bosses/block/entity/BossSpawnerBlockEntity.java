@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's BossSpawnerBlockEntity: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's BossSpawnerBlockEntity: only what the modpack calls.
 package net.unusual.block_factorys_bosses.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's AbstractBossEntity: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's AbstractBossEntity: only what the modpack calls.
 package net.unusual.block_factorys_bosses.entity.boss;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's BlazingFireBallEntity: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's BlazingFireBallEntity: only what the modpack calls.
 package net.unusual.block_factorys_bosses.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Bosses' Rise's InfernalDragonEntity: only what the modpack calls.
+// Stand-in for Block Factory's Bosses's InfernalDragonEntity: only what the modpack calls.
 package net.unusual.block_factorys_bosses.entity.boss.dragon.boss;
 
 import net.minecraft.core.BlockPos;
