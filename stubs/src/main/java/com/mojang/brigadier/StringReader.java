@@ -36,6 +36,10 @@ public class StringReader {
         cursor++;
     }
 
+    public String getRemaining() {
+        return string.substring(cursor);
+    }
+
     /** Reads up to the next space. */
     public String readWord() {
         int start = cursor;
