@@ -36,19 +36,13 @@ public class KeyMapping {
         return this.key;
     }
 
-    private int clickCount;
-
     public KeyMapping(String name, InputConstants.Type type, int defaultKey, String category) {
         this(name, defaultKey, category);
     }
 
-    /** consumeClick: one press taken from the presses not yet handled */
+    /** consumeClick: one press taken from the presses not yet handled (no key is pressed here) */
     public boolean m_90859_() {
-        if (clickCount == 0) {
-            return false;
-        }
-        clickCount--;
-        return true;
+        return false;
     }
 
     /** matches: the key code is this mapping's key */

@@ -2,9 +2,6 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    private final long dayTime;
-
     public DifficultyInstance(long dayTime) {
-        this.dayTime = dayTime;
     }
 }

@@ -13,7 +13,7 @@ public class NetworkHooks {
 
     /**
      * Opens a menu for the player on the server; the extra data is what the client's IContainerFactory
-     * would read to make its side of the menu (kept for inspection: there is no client here).
+     * would read to make its side of the menu (there is no client here).
      */
     public static void openScreen(net.minecraft.server.level.ServerPlayer player, net.minecraft.world.MenuProvider provider,
             java.util.function.Consumer<net.minecraft.network.FriendlyByteBuf> extraDataWriter) {
@@ -25,7 +25,6 @@ public class NetworkHooks {
         }
         net.minecraft.network.FriendlyByteBuf data = new net.minecraft.network.FriendlyByteBuf();
         extraDataWriter.accept(data);
-        LAST_OPEN_DATA.put(player, data);
         player.f_36096_ = menu;
     }
 
@@ -33,7 +32,4 @@ public class NetworkHooks {
         openScreen(player, provider, buffer -> {
         });
     }
-
-    private static final java.util.Map<net.minecraft.server.level.ServerPlayer, net.minecraft.network.FriendlyByteBuf> LAST_OPEN_DATA =
-            new java.util.WeakHashMap<>();
 }

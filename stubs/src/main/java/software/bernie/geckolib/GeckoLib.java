@@ -4,9 +4,7 @@ package software.bernie.geckolib;
 /** GeckoLib as a library inside another mod: initialize() sets it up once. */
 public class GeckoLib {
     public static final String MOD_ID = "geckolib";
-    private static volatile boolean initialized;
 
     public static synchronized void initialize() {
-        initialized = true;
     }
 }

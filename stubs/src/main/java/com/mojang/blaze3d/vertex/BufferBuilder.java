@@ -1,22 +1,13 @@
 // Stand-in for Minecraft's BufferBuilder: only what the modpack calls.
 package com.mojang.blaze3d.vertex;
 
-/** Collects vertices between begin and end; no GPU is attached, so they are only counted. */
+/** Takes vertices between begin and end; no GPU is attached, so they go nowhere. */
 public class BufferBuilder implements VertexConsumer {
-    private boolean building;
-    private int vertices;
-
     public BufferBuilder() {
     }
 
     /** begin */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        building = true;
-        vertices = 0;
-    }
-
-    void end() {
-        building = false;
     }
 
     @Override
@@ -51,6 +42,5 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public void m_5752_() {
-        vertices++;
     }
 }

@@ -110,10 +110,7 @@ public abstract class Particle {
     /** getRenderType */
     public abstract ParticleRenderType m_7556_();
 
-    private AABB boundingBox = new AABB(0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D);
-
     /** setBoundingBox */
     public void m_107259_(AABB box) {
-        this.boundingBox = box;
     }
 }

@@ -6,11 +6,9 @@ import com.mojang.serialization.Codec;
 /** A kind of particle; its options are read with the deserializer (commands) or the codec (data). */
 /** A kind of particle; its options are read with its deserializer or its codec. */
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
     private final ParticleOptions.Deserializer<T> deserializer;
 
     protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) {
-        this.overrideLimiter = overrideLimiter;
         this.deserializer = deserializer;
     }
 

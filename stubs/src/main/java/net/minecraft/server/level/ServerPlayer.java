@@ -31,10 +31,6 @@ public class ServerPlayer extends Player implements CommandSource {
     /** The same connection under its plain name. */
     public ServerGamePacketListenerImpl connection;
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
-    @Nullable
-    private BlockPos respawnPosition;
-    private float respawnAngle;
-    private boolean respawnForced;
     private final List<Component> received = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
@@ -99,14 +95,8 @@ public class ServerPlayer extends Player implements CommandSource {
     public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         if (pos == null) {
             this.respawnDimension = Level.f_46428_;
-            this.respawnPosition = null;
-            this.respawnAngle = 0.0F;
-            this.respawnForced = false;
         } else {
             this.respawnDimension = dimension;
-            this.respawnPosition = pos;
-            this.respawnAngle = angle;
-            this.respawnForced = forced;
         }
     }
 

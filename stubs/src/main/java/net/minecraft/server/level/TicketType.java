@@ -8,17 +8,13 @@ import net.minecraft.world.level.ChunkPos;
 public class TicketType<T> {
     public static final TicketType<Integer> f_9448_ = m_9465_("post_teleport", Integer::compareTo, 5);
     private final String name;
-    private final Comparator<? super T> comparator;
-    private final long timeout;
 
-    private TicketType(String name, Comparator<? super T> comparator, long timeout) {
+    private TicketType(String name) {
         this.name = name;
-        this.comparator = comparator;
-        this.timeout = timeout;
     }
 
     public static <T> TicketType<T> m_9465_(String name, Comparator<? super T> comparator, int lifespan) {
-        return new TicketType<>(name, comparator, lifespan);
+        return new TicketType<>(name);
     }
 
     @Override

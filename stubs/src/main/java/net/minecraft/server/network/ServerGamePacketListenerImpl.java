@@ -1,18 +1,14 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl: only what the modpack calls.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** The server side of a player's connection. No client is attached: sent packets are kept in order. */
+/** The server side of a player's connection. No client is attached: sent packets go to the server's packetSent. */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer f_9743_;
     private final MinecraftServer server;
-    private final List<Packet<?>> sent = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
         this.server = server;
@@ -20,7 +16,6 @@ public class ServerGamePacketListenerImpl {
     }
 
     public void m_9829_(Packet<?> packet) {
-        this.sent.add(packet);
         this.server.packetSent(this.f_9743_, packet);
     }
 

@@ -14,13 +14,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 /** A status effect: its category, colour and the attribute modifiers it applies while active. */
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
     private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** getCategory */

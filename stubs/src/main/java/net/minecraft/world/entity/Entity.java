@@ -52,7 +52,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private RemovalReason removalReason;
     private boolean invulnerable;
-    private boolean noGravity;
     private boolean silent;
     private boolean customNameVisible;
     private boolean onGround;
@@ -364,7 +363,6 @@ public abstract class Entity {
     }
 
     public void m_20242_(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public void m_20225_(boolean silent) {

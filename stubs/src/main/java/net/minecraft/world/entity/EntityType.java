@@ -38,21 +38,12 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean fireImmune;
-    private final boolean canSummon;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     private String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, boolean canSummon, boolean fireImmune, EntityDimensions dimensions,
-                      int clientTrackingRange, int updateInterval) {
+    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
         this.factory = factory;
         this.category = category;
-        this.canSummon = canSummon;
-        this.fireImmune = fireImmune;
         this.dimensions = dimensions;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
@@ -104,10 +95,6 @@ public class EntityType<T extends Entity> {
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
-        private boolean canSummon = true;
-        private boolean fireImmune;
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
@@ -125,22 +112,18 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20716_() {
-            this.canSummon = false;
             return this;
         }
 
         public Builder<T> m_20719_() {
-            this.fireImmune = true;
             return this;
         }
 
         public Builder<T> m_20702_(int range) {
-            this.clientTrackingRange = range;
             return this;
         }
 
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
@@ -151,13 +134,11 @@ public class EntityType<T extends Entity> {
          */
         @SuppressWarnings("unchecked")
         public <R extends T> EntityType<R> m_20712_(String id) {
-            return (EntityType<R>) new EntityType<>(this.factory, this.category, this.canSummon, this.fireImmune, this.dimensions,
-                    this.clientTrackingRange, this.updateInterval);
+            return (EntityType<R>) new EntityType<>(this.factory, this.category, this.dimensions);
         }
 
         /** noSummon: the summon command may not make this type */
         public Builder<T> m_20698_() {
-            this.canSummon = false;
             return this;
         }
 

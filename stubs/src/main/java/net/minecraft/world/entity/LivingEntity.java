@@ -43,9 +43,7 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
-    private float maxUpStep = 0.6F;
     private float swimAmount;
-    private InteractionHand usedItemHand;
     public float f_20883_;
     public float f_20884_;
     public float f_20885_;
@@ -202,7 +200,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_274367_(float maxUpStep) {
-        this.maxUpStep = maxUpStep;
     }
 
     public void m_7023_(Vec3 travelVector) {
@@ -251,7 +248,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6672_(InteractionHand hand) {
-        this.usedItemHand = hand;
     }
 
     // Effects.
@@ -338,7 +334,6 @@ public abstract class LivingEntity extends Entity {
 
     /** stopUsingItem */
     public void m_5810_() {
-        this.usedItemHand = null;
     }
 
     /** addEffect with the entity that caused it */

@@ -11,7 +11,6 @@ public abstract class AbstractContainerMenu {
     public final int f_38840_;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
         this.f_38840_ = containerId;
     }
 
@@ -25,8 +24,6 @@ public abstract class AbstractContainerMenu {
     public Slot m_38853_(int index) {
         return this.f_38839_.get(index);
     }
-    @Nullable
-    private final MenuType<?> menuType;
 
     /** addSlot */
     protected Slot m_38897_(Slot slot) {

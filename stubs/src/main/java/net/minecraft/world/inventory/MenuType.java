@@ -5,10 +5,7 @@ import net.minecraft.world.entity.player.Inventory;
 
 /** A kind of menu and how the client makes one. */
 public class MenuType<T extends AbstractContainerMenu> {
-    private final MenuSupplier<T> constructor;
-
     public MenuType(MenuSupplier<T> constructor) {
-        this.constructor = constructor;
     }
 
     public interface MenuSupplier<T extends AbstractContainerMenu> {

@@ -5,14 +5,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.EquipmentSlot;
 
 public class SwordItem extends Item {
-    private final Tier tier;
-    private final float attackDamage;
     private final float attackSpeed;
 
     public SwordItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
         super(properties.m_41503_(tier.m_6609_()));
-        this.tier = tier;
-        this.attackDamage = attackDamage + tier.m_6631_();
         this.attackSpeed = attackSpeed;
     }
 

@@ -7,12 +7,10 @@ import net.minecraftforge.eventbus.api.Event;
 /** Posted on the client when the player's field-of-view modifier is computed; handlers may change it. */
 public class ComputeFovModifierEvent extends Event {
     private final Player player;
-    private final float fovModifier;
     private float newFovModifier;
 
     public ComputeFovModifierEvent(Player player, float fovModifier) {
         this.player = player;
-        this.fovModifier = fovModifier;
         this.newFovModifier = fovModifier;
     }
 

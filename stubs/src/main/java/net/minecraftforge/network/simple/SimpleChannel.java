@@ -25,13 +25,11 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  */
 public class SimpleChannel {
     private final ResourceLocation name;
-    private final String protocolVersion;
     private final Map<Class<?>, Message<?>> byClass = new LinkedHashMap<>();
     private final List<Sent> sentToClients = new ArrayList<>();
 
     public SimpleChannel(ResourceLocation name, String protocolVersion) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
     }
 
     public ResourceLocation getName() {

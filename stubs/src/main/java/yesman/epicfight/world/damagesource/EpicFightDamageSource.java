@@ -18,25 +18,20 @@ import yesman.epicfight.api.utils.math.ValueModifier;
 /** A damage source with Epic Fight's hit data: stun, impact, armor negation, the attack animation, extra tags. */
 public class EpicFightDamageSource extends DamageSource {
     private final Set<TagKey<DamageType>> runtimeTags = new HashSet<>();
-    private final List<ExtraDamageInstance> extraDamages = new ArrayList<>();
     private final List<ValueModifier> damageModifiers = new ArrayList<>();
     private final List<ValueModifier> impactModifiers = new ArrayList<>();
     private final List<ValueModifier> armorNegationModifiers = new ArrayList<>();
     private StunType stunType = StunType.SHORT;
     private AnimationManager.AnimationAccessor<? extends StaticAnimation> animation;
-    private boolean basicAttack;
     private float impact = 0.5F;
     private float armorNegation;
-    private Vec3 initialPosition;
 
     public EpicFightDamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity, Vec3 initialPosition) {
         super(type, directEntity, causingEntity);
-        this.initialPosition = initialPosition;
     }
 
     public EpicFightDamageSource(DamageSource source) {
         super(source);
-        this.initialPosition = source.m_7270_();
     }
 
     public StunType getStunType() {
@@ -58,7 +53,6 @@ public class EpicFightDamageSource extends DamageSource {
     }
 
     public EpicFightDamageSource setBasicAttack(boolean basicAttack) {
-        this.basicAttack = basicAttack;
         return this;
     }
 
@@ -81,7 +75,6 @@ public class EpicFightDamageSource extends DamageSource {
     }
 
     public EpicFightDamageSource setInitialPosition(Vec3 initialPosition) {
-        this.initialPosition = initialPosition;
         return this;
     }
 
@@ -91,7 +84,6 @@ public class EpicFightDamageSource extends DamageSource {
     }
 
     public EpicFightDamageSource addExtraDamage(ExtraDamageInstance extraDamage) {
-        this.extraDamages.add(extraDamage);
         return this;
     }
 

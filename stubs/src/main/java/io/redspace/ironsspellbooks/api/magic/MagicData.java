@@ -14,9 +14,7 @@ public class MagicData {
     private static final Map<LivingEntity, MagicData> DATA = new WeakHashMap<>();
 
     private float mana;
-    private AbstractSpell castingSpell;
     private int castingLevel;
-    private int castDurationRemaining;
     private CastSource castSource = CastSource.NONE;
     private String castingEquipmentSlot;
 
@@ -37,9 +35,7 @@ public class MagicData {
     }
 
     public void initiateCast(AbstractSpell spell, int spellLevel, int castDuration, CastSource castSource, String castingEquipmentSlot) {
-        this.castingSpell = spell;
         this.castingLevel = spellLevel;
-        this.castDurationRemaining = castDuration;
         this.castSource = castSource;
         this.castingEquipmentSlot = castingEquipmentSlot;
     }

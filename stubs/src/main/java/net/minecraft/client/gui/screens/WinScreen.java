@@ -28,7 +28,6 @@ public class WinScreen extends Screen {
     private static final String SECTION_HEADING = "============";
     private static final String NAME_PREFIX = "           ";
 
-    private final boolean poem;
     private final Runnable onFinished;
     /** lines */
     private List<FormattedCharSequence> f_96871_;
@@ -41,7 +40,6 @@ public class WinScreen extends Screen {
 
     public WinScreen(boolean poem, Runnable onFinished) {
         super(Component.m_237119_());
-        this.poem = poem;
         this.onFinished = onFinished;
     }
 

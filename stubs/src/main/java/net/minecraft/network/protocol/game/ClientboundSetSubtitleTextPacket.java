@@ -5,9 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundSetSubtitleTextPacket implements Packet<ClientGamePacketListener> {
-    private final Component text;
-
     public ClientboundSetSubtitleTextPacket(Component text) {
-        this.text = text;
     }
 }

@@ -5,9 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundSetTitleTextPacket implements Packet<ClientGamePacketListener> {
-    private final Component text;
-
     public ClientboundSetTitleTextPacket(Component text) {
-        this.text = text;
     }
 }

@@ -7,8 +7,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 
 public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> {
-    private final Holder<SoundEvent> sound;
-    private final SoundSource source;
     private final double x;
     private final double y;
     private final double z;
@@ -17,8 +15,6 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
     private final long seed;
 
     public ClientboundSoundPacket(Holder<SoundEvent> sound, SoundSource source, double x, double y, double z, float volume, float pitch, long seed) {
-        this.sound = sound;
-        this.source = source;
         this.x = x;
         this.y = y;
         this.z = z;

@@ -8,13 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 
 public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListener> {
-    @Nullable
-    private final ResourceLocation name;
-    @Nullable
-    private final SoundSource source;
-
     public ClientboundStopSoundPacket(@Nullable ResourceLocation name, @Nullable SoundSource source) {
-        this.name = name;
-        this.source = source;
     }
 }

@@ -15,25 +15,16 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 
-/** A pack the repository offers: its id, title, description, where it sits in the list, and its files. */
+/** A pack the repository offers: its id, description and files. */
 public class Pack {
     private final String id;
-    private final Component title;
     private final String description;
-    private final boolean required;
     private final ResourcesSupplier resources;
-    private final Position defaultPosition;
-    private final PackSource packSource;
 
-    private Pack(String id, Component title, String description, boolean required, ResourcesSupplier resources,
-                 Position defaultPosition, PackSource packSource) {
+    private Pack(String id, String description, ResourcesSupplier resources) {
         this.id = id;
-        this.title = title;
         this.description = description;
-        this.required = required;
         this.resources = resources;
-        this.defaultPosition = defaultPosition;
-        this.packSource = packSource;
     }
 
     /** readMetaAndCreate: null when the pack has no readable pack.mcmeta. */
@@ -46,7 +37,7 @@ public class Pack {
                     .getAsJsonObject("pack");
             if (pack == null || !pack.has("pack_format")) return null;
             String description = pack.has("description") ? pack.get("description").getAsString() : "";
-            return new Pack(id, title, description, required, resources, position, source);
+            return new Pack(id, description, resources);
         } catch (IOException | RuntimeException e) {
             return null;
         }

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractArrow extends Projectile {
-    private double baseDamage = 2.0D;
     private int knockback;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
@@ -13,7 +12,6 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     public void m_36781_(double baseDamage) {
-        this.baseDamage = baseDamage;
     }
 
     public void m_36735_(int knockback) {

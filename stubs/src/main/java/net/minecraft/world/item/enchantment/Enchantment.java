@@ -7,13 +7,11 @@ import net.minecraft.world.entity.LivingEntity;
 
 /** An enchantment: how rare it is, what it applies to, its levels and hooks. */
 public abstract class Enchantment {
-    private final Rarity rarity;
     /** category */
     public final EnchantmentCategory f_44672_;
     private final EquipmentSlot[] slots;
 
     protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-        this.rarity = rarity;
         this.f_44672_ = category;
         this.slots = slots;
     }

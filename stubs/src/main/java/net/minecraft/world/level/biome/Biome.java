@@ -4,18 +4,15 @@ package net.minecraft.world.level.biome;
 /** A biome: its climate. */
 public final class Biome {
     private final boolean hasPrecipitation;
-    private final float temperature;
     private final float downfall;
 
-    Biome(boolean hasPrecipitation, float temperature, float downfall) {
+    Biome(boolean hasPrecipitation, float downfall) {
         this.hasPrecipitation = hasPrecipitation;
-        this.temperature = temperature;
         this.downfall = downfall;
     }
 
     public static class BiomeBuilder {
         private boolean hasPrecipitation = true;
-        private float temperature;
         private float downfall;
 
         public BiomeBuilder m_264558_(boolean hasPrecipitation) {
@@ -24,7 +21,6 @@ public final class Biome {
         }
 
         public BiomeBuilder m_47609_(float temperature) {
-            this.temperature = temperature;
             return this;
         }
 
@@ -34,7 +30,7 @@ public final class Biome {
         }
 
         public Biome m_47592_() {
-            return new Biome(this.hasPrecipitation, this.temperature, this.downfall);
+            return new Biome(this.hasPrecipitation, this.downfall);
         }
     }
 }

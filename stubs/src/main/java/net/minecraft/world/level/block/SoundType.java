@@ -8,12 +8,7 @@ public class SoundType {
     public static final SoundType f_56744_ = new SoundType(1.0F, 1.0F);
     public static final SoundType f_56749_ = new SoundType(1.0F, 1.0F);
 
-    private final float volume;
-    private final float pitch;
-
     public SoundType(float volume, float pitch) {
-        this.volume = volume;
-        this.pitch = pitch;
     }
 
     /** WOOL */

@@ -2,11 +2,9 @@
 package net.minecraft.world.level.levelgen;
 
 public class WorldOptions {
-    private final long seed;
     private final boolean generateStructures;
 
     public WorldOptions(long seed, boolean generateStructures) {
-        this.seed = seed;
         this.generateStructures = generateStructures;
     }
 

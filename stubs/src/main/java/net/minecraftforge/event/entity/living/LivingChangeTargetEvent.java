@@ -5,12 +5,10 @@ import net.minecraft.world.entity.LivingEntity;
 
 /** A mob is about to change its target; the target may be replaced, or the change canceled. */
 public class LivingChangeTargetEvent extends LivingEvent {
-    private final LivingEntity originalTarget;
     private LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) {
         super(entity);
-        this.originalTarget = originalTarget;
         this.newTarget = originalTarget;
     }
 

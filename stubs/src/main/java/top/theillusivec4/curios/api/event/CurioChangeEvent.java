@@ -7,15 +7,11 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 
 /** Posted on the game bus when the stack in a curio slot changes. */
 public class CurioChangeEvent extends LivingEvent {
-    private final String identifier;
-    private final int index;
     private final ItemStack from;
     private final ItemStack to;
 
     public CurioChangeEvent(LivingEntity living, String identifier, int index, ItemStack from, ItemStack to) {
         super(living);
-        this.identifier = identifier;
-        this.index = index;
         this.from = from;
         this.to = to;
     }

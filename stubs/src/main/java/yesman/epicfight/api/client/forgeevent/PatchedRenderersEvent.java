@@ -1,7 +1,6 @@
 // Stand-in for Epic Fight's PatchedRenderersEvent: only what the modpack calls.
 package yesman.epicfight.api.client.forgeevent;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -39,18 +38,7 @@ public class PatchedRenderersEvent extends Event {
 
     /** Item renderers by item name, each made from the item's renderer json. */
     public static class RegisterItemRenderer extends PatchedRenderersEvent {
-        private final Map<ResourceLocation, Function<JsonElement, RenderItemBase>> renderers;
-
-        public RegisterItemRenderer() {
-            this(new LinkedHashMap<>());
-        }
-
-        public RegisterItemRenderer(Map<ResourceLocation, Function<JsonElement, RenderItemBase>> renderers) {
-            this.renderers = renderers;
-        }
-
         public void addItemRenderer(ResourceLocation itemId, Function<JsonElement, RenderItemBase> renderer) {
-            this.renderers.put(itemId, renderer);
         }
     }
 }

@@ -10,13 +10,11 @@ public class ComboCounterHandleEvent extends PlayerEvent<PlayerPatch<?>> {
 
     private final Causal causal;
     private final int prevValue;
-    private int nextValue;
 
     public ComboCounterHandleEvent(Causal causal, PlayerPatch<?> playerpatch, int prevValue, int nextValue) {
         super(playerpatch, false);
         this.causal = causal;
         this.prevValue = prevValue;
-        this.nextValue = nextValue;
     }
 
     public Causal getCausal() {
@@ -28,6 +26,5 @@ public class ComboCounterHandleEvent extends PlayerEvent<PlayerPatch<?>> {
     }
 
     public void setNextValue(int nextValue) {
-        this.nextValue = nextValue;
     }
 }

@@ -12,7 +12,6 @@ public class Abyss_Mark_Entity extends Entity {
     private final int duration;
     private final float damage;
     private final float hpDamage;
-    private final UUID casterId;
     private final LivingEntity target;
 
     public Abyss_Mark_Entity(Level level, double x, double y, double z, int duration, float damage, float hpDamage, UUID casterId, LivingEntity target) {
@@ -21,7 +20,6 @@ public class Abyss_Mark_Entity extends Entity {
         this.duration = duration;
         this.damage = damage;
         this.hpDamage = hpDamage;
-        this.casterId = casterId;
         this.target = target;
     }
 

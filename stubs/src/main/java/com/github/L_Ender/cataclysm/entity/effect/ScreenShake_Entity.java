@@ -8,17 +8,13 @@ import net.minecraft.world.phys.Vec3;
 /** Shakes the camera of players within radius for duration ticks, fading out over fadeDuration. */
 public class ScreenShake_Entity extends Entity {
     private final float radius;
-    private final float magnitude;
     private final int duration;
-    private final int fadeDuration;
 
     public ScreenShake_Entity(Level level, Vec3 position, float radius, float magnitude, int duration, int fadeDuration) {
         super(null, level);
         this.m_6034_(position.f_82479_, position.f_82480_, position.f_82481_);
         this.radius = radius;
-        this.magnitude = magnitude;
         this.duration = duration;
-        this.fadeDuration = fadeDuration;
     }
 
     public float getRadius() {

@@ -11,7 +11,6 @@ import net.minecraft.world.phys.Vec3;
 public class Cursed_Sandstorm_Entity extends Projectile {
     private float damage;
     private LivingEntity target;
-    private int upTime;
 
     public Cursed_Sandstorm_Entity(EntityType<? extends Cursed_Sandstorm_Entity> type, Level level) {
         super(type, level);
@@ -27,7 +26,6 @@ public class Cursed_Sandstorm_Entity extends Projectile {
     }
 
     public void setUp(int upTime) {
-        this.upTime = upTime;
     }
 
     public LivingEntity getTarget() {

@@ -13,7 +13,6 @@ public class Storm_Serpent_Entity extends Entity {
     private float damage;
     private boolean right;
     private int state;
-    private int warmupDelayTicks;
 
     public Storm_Serpent_Entity(EntityType<? extends Storm_Serpent_Entity> type, Level level) {
         super(type, level);
@@ -23,7 +22,6 @@ public class Storm_Serpent_Entity extends Entity {
         this(null, level);
         this.m_6034_(x, y, z);
         this.m_146922_(yRot);
-        this.warmupDelayTicks = warmupDelay;
         this.caster = caster;
         this.damage = damage;
         this.target = target;

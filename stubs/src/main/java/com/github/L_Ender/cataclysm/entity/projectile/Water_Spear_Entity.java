@@ -7,8 +7,6 @@ import net.minecraft.world.phys.Vec3;
 
 /** A spear that bounces up to its total number of bounces. */
 public class Water_Spear_Entity extends Elemental_Spear_Entity {
-    private int totalBounces;
-
     public Water_Spear_Entity(EntityType<? extends Water_Spear_Entity> type, Level level) {
         super(type, level);
     }
@@ -18,6 +16,5 @@ public class Water_Spear_Entity extends Elemental_Spear_Entity {
     }
 
     public void setTotalBounces(int totalBounces) {
-        this.totalBounces = totalBounces;
     }
 }

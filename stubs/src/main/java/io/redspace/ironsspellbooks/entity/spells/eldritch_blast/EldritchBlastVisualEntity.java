@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 
 /** The drawn beam of an eldritch blast from start to end; it lasts a few ticks. */
 public class EldritchBlastVisualEntity extends Entity {
-    private Vec3 end;
     private LivingEntity owner;
 
     public EldritchBlastVisualEntity(EntityType<?> type, Level level) {
@@ -19,7 +18,6 @@ public class EldritchBlastVisualEntity extends Entity {
     public EldritchBlastVisualEntity(Level level, Vec3 start, Vec3 end, LivingEntity owner) {
         this(null, level);
         this.m_6034_(start.f_82479_, start.f_82480_, start.f_82481_);
-        this.end = end;
         this.owner = owner;
     }
 

@@ -10,13 +10,11 @@ import net.minecraft.world.level.Level;
 /** A fiery dagger: it waits delay ticks before it flies, and passes through pierceLevel entities. */
 public class FieryDaggerEntity extends AbstractMagicProjectile {
     public int delay;
-    private int pierceLevel;
 
     public FieryDaggerEntity(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
     }
 
     public void setPierceLevel(int pierceLevel) {
-        this.pierceLevel = pierceLevel;
     }
 }

@@ -3,9 +3,6 @@ package mod.chloeprime.aaaparticles.api.client.effekseer;
 
 /** One playing instance of an effect. */
 public class ParticleEmitter {
-    private float x;
-    private float y;
-    private float z;
     private boolean stopped;
 
     /** Whether the effect is still playing. */
@@ -14,9 +11,6 @@ public class ParticleEmitter {
     }
 
     public void setPosition(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     public void stop() {

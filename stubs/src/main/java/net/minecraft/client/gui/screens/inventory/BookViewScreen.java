@@ -12,12 +12,8 @@ import net.minecraft.world.item.ItemStack;
 
 /** Shows a book's pages, one at a time. */
 public class BookViewScreen extends Screen {
-    private final BookAccess bookAccess;
-    private int currentPage;
-
     public BookViewScreen(BookAccess bookAccess) {
         super(Component.m_237119_());
-        this.bookAccess = bookAccess;
     }
 
     /** The pages of a book. */

@@ -6,11 +6,9 @@ public class StructureStart {
     /** INVALID_START */
     public static final StructureStart f_73561_ = new StructureStart(null, null);
 
-    private final Structure structure;
     private final BoundingBox box;
 
     public StructureStart(Structure structure, BoundingBox box) {
-        this.structure = structure;
         this.box = box;
     }
 

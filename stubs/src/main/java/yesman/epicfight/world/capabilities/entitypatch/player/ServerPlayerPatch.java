@@ -31,10 +31,7 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
         }
     }
 
-    private int tickSinceLastAction;
-
-    /** The player just acted: stamina waits again before it regenerates. */
+    /** The player just acted. */
     public void resetActionTick() {
-        this.tickSinceLastAction = 0;
     }
 }

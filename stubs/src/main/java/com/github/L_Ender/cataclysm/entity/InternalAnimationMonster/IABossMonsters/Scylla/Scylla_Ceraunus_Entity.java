@@ -14,8 +14,6 @@ public class Scylla_Ceraunus_Entity extends Entity {
 
     @Nullable
     private UUID controllerUUID;
-    private boolean grab;
-    private boolean hookMode;
 
     public void setControllerUUID(@Nullable UUID uuid) {
         this.controllerUUID = uuid;
@@ -29,11 +27,9 @@ public class Scylla_Ceraunus_Entity extends Entity {
 
     /** Whether it holds a caught entity. */
     public void setGrab(boolean grab) {
-        this.grab = grab;
     }
 
     /** Whether it pulls Scylla to it (hook) rather than flying back. */
     public void setHookMode(boolean hookMode) {
-        this.hookMode = hookMode;
     }
 }

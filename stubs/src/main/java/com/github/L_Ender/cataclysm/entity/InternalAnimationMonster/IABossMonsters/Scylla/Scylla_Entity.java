@@ -24,10 +24,7 @@ public class Scylla_Entity extends Internal_Animation_Monster {
         return super.m_6469_(source, amount);
     }
 
-    private int parryCount;
-
     public void setParryCount(int count) {
-        this.parryCount = count;
     }
 
     /** The main boss bar (Cataclysm render type 12). */
@@ -37,8 +34,6 @@ public class Scylla_Entity extends Internal_Animation_Monster {
     private int phase;
     @Nullable
     private UUID anchorUUID;
-    private boolean chainAnchor;
-    private boolean eye;
 
     /** Asleep until a player wakes her. */
     public boolean isSleep() {
@@ -70,11 +65,9 @@ public class Scylla_Entity extends Internal_Animation_Monster {
 
     /** Whether the chain to her thrown anchor is shown. */
     public void setChainAnchor(boolean chainAnchor) {
-        this.chainAnchor = chainAnchor;
     }
 
     /** Whether her eye glows (while she aims). */
     public void setEye(boolean eye) {
-        this.eye = eye;
     }
 }
