@@ -240,8 +240,9 @@ final class OtherMods {
 
     /**
      * The other mods' animations, as they register them on Epic Fight's animation event: each static accessor field
-     * of a stand-in holder gets an accessor under the holder's namespace (its package's mod segment) and the field's
-     * name, to a placeholder animation of the type the field declares (no clip data: it names no time of its own).
+     * of a stand-in holder (bar the final ones, which it sets itself) gets an accessor under the holder's namespace
+     * (its package's mod segment) and the field's name, to a placeholder animation of the type the field declares (no
+     * clip data: it names no time of its own).
      */
     private static void registerHolderAnimations(AnimationManager.AnimationRegistryEvent event) {
         Map<String, List<Field>> byNamespace = new LinkedHashMap<>();
@@ -251,7 +252,8 @@ final class OtherMods {
                 String[] packageName = holder.getPackageName().split("\\.");
                 String namespace = packageName[packageName[0].equals("com") ? 2 : 1];
                 for (Field field : holder.getDeclaredFields()) {
-                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == AnimationManager.AnimationAccessor.class) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && field.getType() == AnimationManager.AnimationAccessor.class) {
                         byNamespace.computeIfAbsent(namespace, key -> new ArrayList<>()).add(field);
                     }
                 }

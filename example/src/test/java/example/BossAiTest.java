@@ -10,9 +10,11 @@ import java.util.Map;
 
 import com.brass_amber.ba_bt.init.BTEntityType;
 import dev.shadowsoffire.attributeslib.api.ALObjects;
+import com.evvirex.duel_dimension.entity.WhiteShadowEntity;
 import com.evvirex.duel_dimension.init.DDEntities;
 import com.midevo.evvirex.gameassets.BossAnimation;
 import com.midevo.littlesun.entity.ai.aaa_npc.aston.AstonPatch;
+import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherAI_P2;
 import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherPatch;
 import com.midevo.littlesun.entity.ai.avatar_of_the_end.AvatarOfTheEndPatch;
 import com.midevo.littlesun.entity.ai.core_golem.CoreGolemPatch;
@@ -30,13 +32,19 @@ import com.midevo.littlesun.entity.ai.sky_golem.SkyGolemPatch;
 import com.midevo.littlesun.entity.ai.valkyrie_queen.ValkyrieQueenPatch;
 import com.midevo.littlesun.entity.ai.white_shadow.WhiteShadowPatch;
 
+import com.welrelio.invincible_dmc.item.DMCItems;
+
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,7 +58,8 @@ import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
 
 // M6: boss AIs: MideVoEntities.setPatch, run when the example posts Epic Fight's patch registry event, gives each boss
 // type its patch; each patch carries the behaviour table of its weapon, and the hurt handlers steer the boss's phase;
-// a table's behaviours run on the boss (Ember Knight's phase two).
+// a table's behaviours run on the boss (Ember Knight's phase two), a hit before the boss has animated included; the
+// Abyss Watcher's phase-two Yamato picks its DMC5_YAMATO table.
 class BossAiTest {
     private final ModHost host = ModHost.get();
 
@@ -111,6 +120,43 @@ class BossAiTest {
             assertEquals(LandGolemPatch.PHASE_GUARD, patch.getPhase());
         } finally {
             golem.m_146870_();
+        }
+    }
+
+    @Test
+    void aHitOnAWhiteShadowThatHasNotAnimatedLandsAndTurnsItToPhaseTwo() {
+        ServerPlayer player = host.player();
+        ServerLevel level = host.server().m_129783_();
+        ServerLevel before = player.m_284548_();
+        Vec3 at = player.m_20182_();
+        player.m_8999_(level, 912.5, 64, 915.5, 0.0F, 0.0F);
+        WhiteShadowEntity shadow = DuelDimensionTest.spawn(DDEntities.WHITE_SHADOW.get(), level, 915.5, 64, 915.5);
+        try {
+            shadow.startDialogueDuel(player);
+            float health = shadow.m_21223_();
+            shadow.m_6469_(source(StunType.SHORT), 1.0F);
+            assertEquals(health - 1.0F, shadow.m_21223_());
+            assertEquals(2, EpicFightCapabilities.getEntityPatch(shadow, WhiteShadowPatch.class).getPhase());
+        } finally {
+            shadow.m_146870_();
+            player.m_8999_(before, at.f_82479_, at.f_82480_, at.f_82481_, 0.0F, 0.0F);
+        }
+    }
+
+    @Test
+    void anAbyssWatcherHoldingTheDmc5YamatoFightsWithItsYamatoTable() {
+        ServerLevel level = host.server().m_129783_();
+        PathfinderMob watcher = DuelDimensionTest.spawn(DDEntities.ABYSS_WATCHER.get(), level, 930.5, 64, 930.5);
+        try {
+            AbyssWatcherPatch patch = EpicFightCapabilities.getEntityPatch(watcher, AbyssWatcherPatch.class);
+            // In phase two it holds the DMC5 Yamato, a two-handed DMC5_YAMATO weapon, whose table it takes.
+            patch.p2 = true;
+            watcher.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(DMCItems.YAMATO_DMC5.get()));
+            patch.setAIAsInfantry(false);
+            assertEquals(AbyssWatcherAI_P2.DMC_YAMATO.build(patch).getBehaviorSeriesList().size(),
+                    patch.getCombatBehaviors().getBehaviorSeriesList().size());
+        } finally {
+            watcher.m_146870_();
         }
     }
 

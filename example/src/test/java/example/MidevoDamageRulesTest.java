@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midevo.evvirex.init.MideVoAttribute;
 
+import com.midevo.evvirex.init.MideVoModItems;
 import com.midevo.evvirex.init.MideVoModMobEffects;
 
 import net.minecraft.core.registries.Registries;
@@ -17,13 +18,17 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-// M10: the venom flask rule, the max-hp damage attribute and the elemental resistances (worn down by hits, back when the
-// effect ends or runs out), with the branches that leave a hit alone; an effect's own tick (Erasure).
+import yesman.epicfight.world.damagesource.EpicFightDamageSource;
+
+// M10: the venom flask rule, loyalheart's bonus on the undead, the max-hp damage attribute and the elemental resistances
+// (worn down by hits, back when the effect ends or runs out), with the branches that leave a hit alone; an effect's own
+// tick (Erasure).
 class MidevoDamageRulesTest {
     private final ModHost host = ModHost.get();
 
@@ -45,6 +50,23 @@ class MidevoDamageRulesTest {
             target.m_21195_(MobEffects.f_19614_);
             target.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 300, 1));
             assertEquals(300, target.m_21124_(MobEffects.f_19614_).m_19557_());
+        } finally {
+            player.m_21008_(InteractionHand.MAIN_HAND, held);
+        }
+    }
+
+    @Test
+    void loyalheartHitsTheUndeadForFortyPercentMore() {
+        ServerPlayer player = host.player();
+        ItemStack held = player.m_21205_();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(MideVoModItems.LOYALHEART.get()));
+        try {
+            Zombie undead = new Zombie(EntityType.f_20501_, player.m_9236_());
+            Piglin piglin = new Piglin(EntityType.f_20511_, player.m_9236_());
+            undead.m_6469_(new EpicFightDamageSource(player.m_269291_().m_269075_(player)), 5.0F);
+            piglin.m_6469_(new EpicFightDamageSource(player.m_269291_().m_269075_(player)), 5.0F);
+            assertEquals(undead.m_21233_() - 7.0F, undead.m_21223_(), 1.0E-4);
+            assertEquals(piglin.m_21233_() - 5.0F, piglin.m_21223_(), 1.0E-4);
         } finally {
             player.m_21008_(InteractionHand.MAIN_HAND, held);
         }

@@ -47,6 +47,23 @@ class MidevoEffectsDamageTest {
     }
 
     @Test
+    void enderSpellPowerAddsToTheHitsTheGameTagsAsMagicOnly() {
+        ServerPlayer player = host.player();
+        player.m_21051_(AttributeRegistry.ENDER_SPELL_POWER.get()).m_22100_(2.0D);
+        try {
+            Zombie target = new Zombie(EntityType.f_20501_, player.m_9236_());
+            float before = target.m_21223_();
+            // Indirect magic is in the game's witch_resistant_to tag and gains (2 - 1) * 1.5 = 1.5; a melee hit gains nothing.
+            target.m_6469_(player.m_269291_().m_269104_(player, player), 4.0F);
+            assertEquals(before - 5.5F, target.m_21223_(), 1.0E-4);
+            target.m_6469_(player.m_269291_().m_269075_(player), 4.0F);
+            assertEquals(before - 9.5F, target.m_21223_(), 1.0E-4);
+        } finally {
+            player.m_21051_(AttributeRegistry.ENDER_SPELL_POWER.get()).m_22100_(1.0D);
+        }
+    }
+
+    @Test
     void everyTwentiethTickStrengthCostsAttackAndSpeedIsRetunedToFourPercentALevel() {
         ServerPlayer player = host.player();
         UUID strength = UUID.fromString("b1c2d3e4-f5a6-7890-bcde-f12345678901");

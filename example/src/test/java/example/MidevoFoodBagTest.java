@@ -1,7 +1,6 @@
 package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -30,6 +29,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
+import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
@@ -72,7 +72,7 @@ class MidevoFoodBagTest {
             assertEquals(600.0D, FoodBagCooldownManager.getRemainingTicks(player), 2.0D);
             assertTrue(player.m_36335_().m_41519_(bag.m_41720_()));
             host.tick(15);
-            assertNull(patch.getAnimator().getPlayerFor(null).getAnimation());
+            assertSame(Animations.EMPTY_ANIMATION, patch.getAnimator().getPlayerFor(null).getAnimation());
         } finally {
             player.m_21153_(player.m_21233_());
             CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios().setStackInSlot(0, ItemStack.f_41583_);

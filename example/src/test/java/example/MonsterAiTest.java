@@ -18,6 +18,9 @@ import java.util.Map;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Husk;
+import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
 import net.minecraft.world.item.Items;
 
@@ -26,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
 
-// M7: monster_ai: vanilla mobs get their midevo patch; a zombified piglin joining a level takes its golden sword and the
+// M7: monster_ai: vanilla mobs get their midevo patch, which arms them and sets their attributes; a zombified piglin joining a level takes its golden sword and the
 // sword's behaviour table, whose steps (written as raw builder chains) run on the patch.
 class MonsterAiTest {
     private final ModHost host = ModHost.get();
@@ -46,6 +49,23 @@ class MonsterAiTest {
                 mob.m_146870_();
             }
         });
+    }
+
+    @Test
+    void aHuskBuildsItsDaggerTableAndASkeletonsPatchSetsItsAttributes() {
+        ServerLevel level = host.server().m_129783_();
+        Husk husk = DuelDimensionTest.spawn(EntityType.f_20458_, level, 710.5, 64, 710.5);
+        Skeleton skeleton = DuelDimensionTest.spawn(EntityType.f_20524_, level, 712.5, 64, 710.5);
+        try {
+            // Joining the level armed the husk with its dagger and built the dagger's table; its values went onto the game's set.
+            assertNotNull(EpicFightCapabilities.getEntityPatch(husk, HuskPatch.class).getCombatBehaviors());
+            assertEquals(4.0D, husk.m_21133_(Attributes.f_22284_), 1.0E-9);
+            // The skeleton's patch wrote its values as it was set up.
+            assertEquals(4.0D, skeleton.m_21133_(Attributes.f_22284_), 1.0E-9);
+        } finally {
+            husk.m_146870_();
+            skeleton.m_146870_();
+        }
     }
 
     @Test

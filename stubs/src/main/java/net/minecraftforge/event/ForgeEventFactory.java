@@ -5,9 +5,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ForgeEventFactory {
-    /** May the entity change blocks? The stand-in keeps no game rules, so the game's default holds: yes. */
+    /** May the entity change blocks? With no listener to decide, as the mobGriefing game rule says (a level with no server: yes). */
     public static boolean getMobGriefingEvent(Level level, Entity entity) {
-        return true;
+        return level.m_7654_() == null || level.m_7654_().m_129910_().getGameRules().getBoolean("mobGriefing");
     }
 
     /** Posts the projectile's impact; true when a listener cancelled it (the projectile flies on). */

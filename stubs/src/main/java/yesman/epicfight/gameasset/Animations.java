@@ -19,6 +19,9 @@ public class Animations {
         public static final AnimationProperty.PoseModifier COMBO_ATTACK_DIRECTION_MODIFIER = (self, pose, entitypatch, elapsedTime, partialTicks) -> {
         };
     }
+    /** What an animator plays before and between its animations: nothing, for as long as it lasts. */
+    public static final AnimationManager.AnimationAccessor<StaticAnimation> EMPTY_ANIMATION = AnimationManager.AnimationAccessor.create(
+            new net.minecraft.resources.ResourceLocation("epicfight", "empty"), -1, accessor -> new StaticAnimation(0.0F, true, accessor, null));
     public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HIT_LONG;
     public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HIT_SHORT;
     public static AnimationManager.AnimationAccessor<StaticAnimation> BIPED_HOLD_GREATSWORD;

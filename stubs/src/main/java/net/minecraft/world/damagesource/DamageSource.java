@@ -5,6 +5,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -55,9 +56,9 @@ public class DamageSource {
     }
 
 
-    /** is(tag): no tag data is loaded, so a source is in no tag. */
+    /** is(tag): whether the tag holds this source's damage type. */
     public boolean m_269533_(TagKey<DamageType> tag) {
-        return false;
+        return DamageTypeTags.holds(tag, this.type);
     }
 
 

@@ -10,7 +10,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> f_268464_ = key("mob_attack");
     ResourceKey<DamageType> f_268511_ = key("mob_projectile");
     ResourceKey<DamageType> f_268448_ = key("f_268448_");
-    ResourceKey<DamageType> f_268450_ = key("f_268450_");
+    ResourceKey<DamageType> f_268450_ = key("lightning_bolt");
     ResourceKey<DamageType> f_268468_ = key("f_268468_");
     ResourceKey<DamageType> f_268534_ = key("f_268534_");
     ResourceKey<DamageType> f_268565_ = key("f_268565_");

@@ -4,9 +4,9 @@ package yesman.epicfight.api.animation;
 import yesman.epicfight.api.animation.types.DynamicAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
 
-/** Plays one animation: the accessor and the elapsed time on the animation's own clock. */
+/** Plays one animation (the empty one until another plays): the accessor and the elapsed time on the animation's own clock. */
 public class AnimationPlayer {
-    private AssetAccessor<? extends DynamicAnimation> animation;
+    private AssetAccessor<? extends DynamicAnimation> animation = yesman.epicfight.gameasset.Animations.EMPTY_ANIMATION;
     private float elapsedTime;
     private float prevElapsedTime;
 
@@ -15,7 +15,7 @@ public class AnimationPlayer {
     }
 
     public AssetAccessor<? extends yesman.epicfight.api.animation.types.StaticAnimation> getRealAnimation() {
-        return this.animation == null ? null : this.animation.get().getRealAnimation();
+        return this.animation.get().getRealAnimation();
     }
 
     public void setPlayAnimation(AssetAccessor<? extends DynamicAnimation> animation) {
@@ -42,6 +42,6 @@ public class AnimationPlayer {
     }
 
     public boolean isEmpty() {
-        return this.animation == null;
+        return this.animation == yesman.epicfight.gameasset.Animations.EMPTY_ANIMATION;
     }
 }

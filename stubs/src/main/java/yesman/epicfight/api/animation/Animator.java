@@ -51,7 +51,7 @@ public class Animator {
     /**
      * One game tick of the clip that runs: its clock moves on by 0.05 s times its play speed, its time events that the
      * step reaches fire on their side, and at its total time a clip that does not repeat ends: the entity goes back to
-     * its idle animation, or to none.
+     * its idle animation, or to the empty one.
      */
     public void tick() {
         AssetAccessor<? extends DynamicAnimation> playing = this.animationPlayer.getAnimation();
@@ -71,7 +71,7 @@ public class Animator {
             event.tick(this.entitypatch, animation.getAccessor(), prevElapsed, elapsed);
         }
         if (!animation.isRepeat() && elapsed >= animation.getTotalTime() && this.animationPlayer.getAnimation() == playing) {
-            this.playAnimation(this.getLivingAnimation(LivingMotions.IDLE, null), 0.0F);
+            this.playAnimation(this.getLivingAnimation(LivingMotions.IDLE, yesman.epicfight.gameasset.Animations.EMPTY_ANIMATION), 0.0F);
         }
     }
 }

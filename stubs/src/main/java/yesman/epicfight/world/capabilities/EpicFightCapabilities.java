@@ -1,27 +1,42 @@
 // Stand-in for Epic Fight's EpicFightCapabilities: only what the modpack calls.
 package yesman.epicfight.world.capabilities;
 
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraftforge.registries.ForgeRegistries;
+import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
 import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
+import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
+import yesman.epicfight.world.capabilities.item.WeaponCapability;
+import yesman.epicfight.world.item.EpicFightItems;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
 
 /**
  * Where patches live: the providers that mods put in on EntityPatchRegistryEvent, and the patch
- * each entity got from its type's provider the first time it was asked for.
+ * each entity got from its type's provider the first time it was asked for (constructed, then a
+ * living patch's attributes initialised).
  */
 public class EpicFightCapabilities {
     public static final Map<EntityType<?>, Function<Entity, Supplier<EntityPatch<?>>>> ENTITY_PATCH_PROVIDERS = new HashMap<>();
@@ -42,7 +57,7 @@ public class EpicFightCapabilities {
     }
     private static final Map<Entity, EntityPatch<?>> PATCHES = new WeakHashMap<>();
     private static final Map<ItemStack, CapabilityItem> ITEM_CAPABILITIES = new WeakHashMap<>();
-    private static final Map<net.minecraft.world.item.Item, CapabilityItem> ITEM_DEFAULTS = new HashMap<>();
+    private static final Map<Item, CapabilityItem> ITEM_DEFAULTS = new HashMap<>();
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static EntityPatch<?> getEntityPatch(Entity entity) {
@@ -61,6 +76,9 @@ public class EpicFightCapabilities {
             }
             patch = supplier.get();
             ((EntityPatch) patch).onConstructed(entity);
+            if (patch instanceof yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch<?> living) {
+                living.initAttributes();
+            }
             PATCHES.put(entity, patch);
         }
         return patch;
@@ -85,14 +103,32 @@ public class EpicFightCapabilities {
         return getEntityPatch(player, ServerPlayerPatch.class);
     }
 
-    /** The stack's own capability, else its item's; Epic Fight gives vanilla swords its sword capability. */
+    /** The stack's own capability, else its item's. */
     public static CapabilityItem getItemStackCapability(ItemStack stack) {
         CapabilityItem capability = stack == null ? null : ITEM_CAPABILITIES.get(stack);
-        if (capability == null && stack != null && stack.m_41720_() instanceof net.minecraft.world.item.SwordItem sword) {
-            capability = ITEM_DEFAULTS.computeIfAbsent(sword, item -> yesman.epicfight.world.capabilities.item.WeaponCapability.builder()
-                    .category(CapabilityItem.WeaponCategories.SWORD).build());
+        if (capability == null) {
+            capability = stack == null ? CapabilityItem.EMPTY : ITEM_DEFAULTS.computeIfAbsent(stack.m_41720_(), EpicFightCapabilities::itemCapability);
         }
-        return capability == null ? CapabilityItem.EMPTY : capability;
+        return capability;
+    }
+
+    /**
+     * An item's capability: the preset its weapon data names (data/<namespace>/capabilities/weapons/<item>.json, whose
+     * "type" is a preset's id), else Epic Fight's own for vanilla swords and its daggers; else none (EMPTY).
+     */
+    private static CapabilityItem itemCapability(Item item) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
+        String data = id == null ? null : "/data/" + id.m_135827_() + "/capabilities/weapons/" + id.m_135815_() + ".json";
+        try (InputStream in = data == null ? null : EpicFightCapabilities.class.getResourceAsStream(data)) {
+            if (in != null) {
+                String type = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("type").getAsString();
+                return WeaponCapabilityPresetRegistryEvent.PRESETS.get(new ResourceLocation(type)).apply(item).build();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        WeaponCategories category = item instanceof SwordItem ? WeaponCategories.SWORD : item == EpicFightItems.DIAMOND_DAGGER.get() ? WeaponCategories.DAGGER : null;
+        return category == null ? CapabilityItem.EMPTY : WeaponCapability.builder().category(category).build();
     }
 
     public static void setItemStackCapability(ItemStack stack, CapabilityItem capability) {

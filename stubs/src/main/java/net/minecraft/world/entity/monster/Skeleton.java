@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -10,6 +11,12 @@ import net.minecraft.world.level.Level;
 public class Skeleton extends Monster implements RangedAttackMob {
     public Skeleton(EntityType<? extends Skeleton> type, Level level) {
         super(type, level);
+    }
+
+    /** getMobType: undead */
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
     }
 
     public static AttributeSupplier.Builder m_32166_() {
