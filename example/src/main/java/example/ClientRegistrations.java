@@ -6,15 +6,18 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -22,7 +25,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * The client's registration events, as the game posts them on each mod's bus while the client loads: key
- * mappings, GUI overlays, particle providers and entity renderers. What the mod handed in is kept by kind.
+ * mappings, GUI overlays, particle providers, entity renderers and reload listeners. What the mod handed in is
+ * kept by kind. The reload listeners then run once, as the client's first resource load runs them.
  */
 final class ClientRegistrations {
     private ClientRegistrations() {
@@ -47,6 +51,12 @@ final class ClientRegistrations {
         bus.post(new EntityRenderersEvent.RegisterRenderers(renderers, blockRenderers));
         put(registered, "entity renderers", renderers.keySet().stream()
                 .map(type -> String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(type))).toList());
+
+        RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
+        bus.post(reload);
+        put(registered, "reload listeners", reload.getListeners().stream()
+                .map(PreparableReloadListener::m_7812_).toList());
+        reload.getListeners().forEach(listener -> listener.reload(Minecraft.m_91087_().m_91098_()));
     }
 
     private static void put(Map<String, List<String>> registered, String kind, List<String> ids) {

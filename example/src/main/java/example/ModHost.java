@@ -37,8 +37,12 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.brigadier.tree.CommandNode;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -66,6 +70,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
@@ -96,7 +101,8 @@ import org.objectweb.asm.Opcodes;
  * registered) and one stand-in player joins.
  *
  * Start: `main` prints what each mod registered, then runs each line of standard input as a command of the
- * player, printing its feedback, until `stop`.
+ * player, printing its feedback and then running one game tick, until `stop`; errors that listeners raise from
+ * then on are printed as they come.
  *
  * Tests: {@code ModHost host = ModHost.get();} loads everything once per JVM (game folder: a temp folder, or the
  * system property modpack.gameDir); then {@code host.run("/awe removeskin")} runs a command as the player and
@@ -181,6 +187,7 @@ public final class ModHost {
     private final Path gameDir;
     private final List<LoadedMod> mods = new ArrayList<>();
     private final List<String> hostErrors = new ArrayList<>();
+    private PrintStream errorEcho;
     private MinecraftServer server;
     private ServerPlayer player;
     private EventBus otherModsBus;
@@ -217,6 +224,7 @@ public final class ModHost {
         host.printSummary(System.out);
         System.out.println("Server started; commands run as " + host.player.getGameProfile().getName()
                 + ". Type a command, or stop.");
+        host.errorEcho = System.out;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             line = line.trim();
@@ -226,7 +234,9 @@ public final class ModHost {
             if (!line.isEmpty()) {
                 host.run(line).forEach(System.out::println);
             }
+            host.tick(1);
         }
+        host.server.getAllLevels().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(host.server));
         System.out.println("Server stopped.");
     }
@@ -262,7 +272,8 @@ public final class ModHost {
 
     /**
      * Runs game ticks as the server's loop would: ServerTickEvent around each tick and, in each level, its clock,
-     * its LevelTickEvent and the tick of every entity in it (the player's tick posts its PlayerTickEvent).
+     * its LevelTickEvent and the tick of every entity in it (the player's tick posts its PlayerTickEvent); then the
+     * client's tick (ClientTickEvent), its level and local player those of the player's dimension.
      */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
@@ -279,7 +290,32 @@ public final class ModHost {
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
             server.countTick();
+            followPlayer();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
+    }
+
+    /**
+     * What the integrated server tells its client of the player: a level of the player's dimension (one more when
+     * the player changes dimension) that shows the other entities of the server's level, and the local player at
+     * the player's place.
+     */
+    private void followPlayer() {
+        Minecraft client = Minecraft.m_91087_();
+        Level level = player.m_9236_();
+        if (client.f_91073_ == null || !client.f_91073_.m_46472_().equals(level.m_46472_())) {
+            client.f_91073_ = new ClientLevel(level.m_46472_()) {
+                @Override
+                public List<Entity> entities() {
+                    List<Entity> seen = super.entities();
+                    level.entities().stream().filter(entity -> entity != player).forEach(seen::add);
+                    return seen;
+                }
+            };
+            client.f_91074_ = client.player = new LocalPlayer(client.f_91073_);
+        }
+        client.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
     }
 
     public void printSummary(PrintStream out) {
@@ -323,6 +359,7 @@ public final class ModHost {
     @SuppressWarnings("unchecked")
     private void load() {
         FMLPaths.loadAbsolutePaths(gameDir);
+        new Minecraft(new Window(0L)); // the client, which loads the mods as it starts
         ForgeRegistries.ITEMS.getValues(); // the game's own registries exist before any mod's
         EventBus gameBus = (EventBus) MinecraftForge.EVENT_BUS;
         gameBus.setExceptionHandler((listener, error) -> fail(modOf(listener.ownerClass()), listener, error));
@@ -424,10 +461,12 @@ public final class ModHost {
                 owner.commands.add(command.getName());
             }
         }
+        server.getAllLevels().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level)));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         player = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes(new byte[0]), "Player"));
         server.m_6846_().placeNewPlayer(player);
+        followPlayer();
     }
 
     /** A level for each dimension a data pack defines (data/<namespace>/dimension/<name>.json). */
@@ -500,7 +539,7 @@ public final class ModHost {
             step.run();
         } catch (Throwable e) {
             Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
-            (mod == null ? hostErrors : mod.errors).add(cause.toString());
+            error(mod, cause.toString());
         } finally {
             ModLoadingContext.get().setActiveContext(null);
         }
@@ -508,7 +547,14 @@ public final class ModHost {
 
     private void fail(LoadedMod mod, EventBus.Listener listener, Throwable error) {
         String message = eventName(listener.eventType()) + " in " + listener.ownerClass() + ": " + error;
+        error(mod, message);
+    }
+
+    private void error(LoadedMod mod, String message) {
         (mod == null ? hostErrors : mod.errors).add(message);
+        if (errorEcho != null) {
+            errorEcho.println("error: " + (mod == null ? "" : mod.modId + ": ") + message);
+        }
     }
 
     private LoadedMod modOf(String className) {

@@ -91,12 +91,8 @@ class DuelDimensionRulesTest {
         ServerLevel avalon = DuelDimensionTest.level("avalon");
         BlockPos wall = new BlockPos(475, 62, 259);
         avalon.m_46597_(new BlockPos(500, 60, 259), Blocks.f_50069_.m_49966_());
-        player.m_8999_(avalon, 500.5, 61, 259.5, 0.0F, 0.0F);
-        player.m_8999_(avalon, 500.5, 61, 259.5, 0.0F, 0.0F);
-        KingArthurShadowEntity boss = DuelDimensionTest.spawn(DDEntities.KING_ARTHUR_SHADOW.get(), avalon, 495.5, 61, 259.5);
+        KingArthurShadowEntity boss = DuelDimensionTest.avalonFight(495.5);
         try {
-            boss.m_6710_(player);
-            host.tick(8);
             assertSame(Blocks.f_50375_, avalon.m_8055_(wall).m_60734_());
             boss.m_6469_(player.m_269291_().m_269075_(player), 5.0F);
 

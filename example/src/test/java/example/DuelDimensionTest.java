@@ -17,6 +17,7 @@ import java.util.UUID;
 import com.evvirex.duel_dimension.duel.DDNpcDuelManager;
 import com.evvirex.duel_dimension.entity.AstonEntity;
 import com.evvirex.duel_dimension.entity.GoldenFlameEntity;
+import com.evvirex.duel_dimension.entity.KingArthurShadowEntity;
 import com.evvirex.duel_dimension.events.DDNpcDuelStartEvent;
 import com.evvirex.duel_dimension.events.DDNpcDuelStopEvent;
 import com.evvirex.duel_dimension.events.NightWatchFortEvents;
@@ -72,6 +73,18 @@ class DuelDimensionTest {
     static void rightClick(ServerPlayer player, BlockPos pos) {
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos,
                 BlockHitResult.m_82426_(Vec3.m_82539_(pos), Direction.UP, pos)));
+    }
+
+    /** The player in Avalon's arena, and a King Arthur's shadow at x that targets them: 8 ticks raise the wall. */
+    static KingArthurShadowEntity avalonFight(double x) {
+        ServerPlayer player = ModHost.get().player();
+        ServerLevel avalon = level("avalon");
+        player.m_8999_(avalon, 500.5, 61, 259.5, 0.0F, 0.0F);
+        player.m_8999_(avalon, 500.5, 61, 259.5, 0.0F, 0.0F);
+        KingArthurShadowEntity boss = spawn(DDEntities.KING_ARTHUR_SHADOW.get(), avalon, x, 61, 259.5);
+        boss.m_6710_(player);
+        ModHost.get().tick(8);
+        return boss;
     }
 
     /** An Infernal Dragon (the stand-in carries no boss health: it is given 1000) on the ground. */

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import com.evvirex.duel_dimension.block.entity.DDBlockEntities;
 import com.evvirex.duel_dimension.entity.KingArthurShadowEntity;
@@ -27,6 +28,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.unusual.block_factorys_bosses.entity.boss.dragon.boss.InfernalDragonEntity;
@@ -43,20 +45,30 @@ class DuelDimensionWorldTest {
     @Test
     void arenaBarrierRisesAndFalls() {
         ServerPlayer player = host.player();
+        arenaWallFalls(boss -> boss.m_6469_(player.m_269291_().m_269075_(player), boss.m_21233_() + 1), 60);
+    }
+
+    // E8: so does the level's load after a stop with the wall up (its blocks saved with the level), on the first tick.
+    @Test
+    void arenaWallLeftAtStopComesDownWhenItsLevelLoads() {
+        arenaWallFalls(boss -> {
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(boss.m_9236_()));
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(boss.m_9236_()));
+        }, 1);
+    }
+
+    /** The wall rises over a stone block as the fight starts; within ticks of the event it falls, the stone back. */
+    private void arenaWallFalls(Consumer<KingArthurShadowEntity> event, int ticks) {
         ServerLevel avalon = DuelDimensionTest.level("avalon");
         BlockPos wall = new BlockPos(525, 61, 259);
         avalon.m_46597_(wall, Blocks.f_50069_.m_49966_());
-        player.m_8999_(avalon, 500.5, 61, 259.5, 0.0F, 0.0F);
-        player.m_8999_(avalon, 500.5, 61, 259.5, 0.0F, 0.0F);
-        KingArthurShadowEntity boss = DuelDimensionTest.spawn(DDEntities.KING_ARTHUR_SHADOW.get(), avalon, 505.5, 61, 259.5);
+        KingArthurShadowEntity boss = DuelDimensionTest.avalonFight(505.5);
         try {
-            boss.m_6710_(player);
-            host.tick(8);
             assertSame(Blocks.f_50375_, avalon.m_8055_(wall).m_60734_());
             assertSame(Blocks.f_50375_, avalon.m_8055_(new BlockPos(500, 69, 259)).m_60734_());
 
-            boss.m_6469_(player.m_269291_().m_269075_(player), boss.m_21233_() + 1);
-            host.tick(60);
+            event.accept(boss);
+            host.tick(ticks);
             assertSame(Blocks.f_50069_, avalon.m_8055_(wall).m_60734_());
             assertSame(Blocks.f_50016_, avalon.m_8055_(new BlockPos(500, 69, 259)).m_60734_());
         } finally {

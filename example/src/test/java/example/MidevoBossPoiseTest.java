@@ -11,17 +11,21 @@ import java.util.UUID;
 import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.Ignis_Entity;
 import com.github.L_Ender.cataclysm.entity.etc.CMBossInfoServer;
 import com.github.L_Ender.cataclysm.init.ModEntities;
+import com.midevo.evvirex.client.bgm.BossMusicManager;
+import com.midevo.evvirex.client.bgm.RawBossMusicInstance;
 import com.midevo.evvirex.combat.poise.CataclysmBossPoiseManager;
 import com.midevo.evvirex.network.ClientboundBossPoisePacket;
 import com.midevo.evvirex.network.MideVoNetwork;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 import org.junit.jupiter.api.Test;
 
 // M13: boss poise for Cataclysm bosses: player hits wear Ignis's poise down (synced to players with its main boss
-// bar's id); at zero it breaks for 200 ticks and takes 1.5x damage, then recovers full poise.
+// bar's id); at zero it breaks for 200 ticks and takes 1.5x damage, then recovers full poise. And boss music.
 class MidevoBossPoiseTest {
     private final ModHost host = ModHost.get();
 
@@ -57,6 +61,25 @@ class MidevoBossPoiseTest {
             host.tick(CataclysmBossPoiseManager.BREAK_DURATION_TICKS);
             assertFalse(CataclysmBossPoiseManager.isBroken(ignis));
             assertEquals(400.0F, CataclysmBossPoiseManager.getCurrentPoise(ignis), 0.001F);
+        } finally {
+            ignis.m_146870_();
+        }
+    }
+
+    // The boss music definition that the client's resource load read (the tests' assets/example/boss_music/ignis.json)
+    // starts its track on the client's ticks once Ignis is near the player.
+    @Test
+    void ignisNearThePlayerPlaysItsBossMusic() {
+        ServerPlayer player = host.player();
+        Ignis_Entity ignis = DuelDimensionTest.spawn(ModEntities.IGNIS.get(), player.m_284548_(), player.m_20185_() + 8,
+                player.m_20186_(), player.m_20189_());
+        ResourceLocation track = new ResourceLocation("example", "boss/ignis");
+        try {
+            host.tick(5);
+            assertTrue(BossMusicManager.isMusicActive());
+            assertEquals(track, BossMusicManager.currentTrack());
+            assertTrue(Minecraft.m_91087_().m_91106_().getPlaying().stream()
+                    .anyMatch(sound -> sound instanceof RawBossMusicInstance music && music.musicPath().equals(track)));
         } finally {
             ignis.m_146870_();
         }

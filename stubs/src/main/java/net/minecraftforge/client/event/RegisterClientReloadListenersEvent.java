@@ -9,15 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Posted on the mod buses so mods add listeners that reload with the client's resources. */
 public class RegisterClientReloadListenersEvent extends Event {
-    private final List<PreparableReloadListener> listeners;
-
-    public RegisterClientReloadListenersEvent() {
-        this(new ArrayList<>());
-    }
-
-    public RegisterClientReloadListenersEvent(List<PreparableReloadListener> listeners) {
-        this.listeners = listeners;
-    }
+    private final List<PreparableReloadListener> listeners = new ArrayList<>();
 
     public void registerReloadListener(PreparableReloadListener listener) {
         listeners.add(listener);

@@ -42,13 +42,14 @@ public interface ResourceManager {
                         });
                     }
                 } else if ("jar".equals(root.getProtocol())) {
-                    JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile();
+                    JarURLConnection connection = (JarURLConnection) root.openConnection();
+                    JarFile jar = connection.getJarFile();
                     Enumeration<JarEntry> entries = jar.entries();
                     while (entries.hasMoreElements()) {
                         JarEntry entry = entries.nextElement();
                         if (!entry.isDirectory() && entry.getName().startsWith("assets/")) {
                             addListed(found, entry.getName().substring("assets/".length()), path, filter,
-                                    new URL("jar:" + jar.getName() + "!/" + entry.getName()).toURI());
+                                    new URL("jar:" + connection.getJarFileURL() + "!/" + entry.getName()).toURI());
                         }
                     }
                 }
