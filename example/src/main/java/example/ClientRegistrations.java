@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -55,7 +54,7 @@ final class ClientRegistrations {
         RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
         bus.post(reload);
         put(registered, "reload listeners", reload.getListeners().stream()
-                .map(PreparableReloadListener::m_7812_).toList());
+                .map(listener -> listener.getClass().getSimpleName()).toList());
         reload.getListeners().forEach(listener -> listener.reload(Minecraft.m_91087_().m_91098_()));
     }
 

@@ -17,4 +17,8 @@ public class SoundManager {
     public void m_120367_(SoundInstance sound) {
         playing.add(sound);
     }
+
+    public List<SoundInstance> getPlaying() {
+        return List.copyOf(playing);
+    }
 }
