@@ -11,4 +11,8 @@ public class SoundManager {
     /** play */
     public void m_120367_(SoundInstance sound) {
     }
+
+    public List<SoundInstance> getPlaying() {
+        return List.copyOf(playing);
+    }
 }
