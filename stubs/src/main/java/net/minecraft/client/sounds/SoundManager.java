@@ -1,15 +1,21 @@
 // Stand-in for Minecraft's SoundManager: only what the modpack calls.
 package net.minecraft.client.sounds;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.resources.sounds.SoundInstance;
 
-/** Plays sounds on this client; there is no audio device, so nothing is heard. */
+/** The sounds started on this client; there is no audio device, so they are only listed. */
 public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+
     public SoundManager() {
     }
 
     /** play */
     public void m_120367_(SoundInstance sound) {
+        playing.add(sound);
     }
 
     public List<SoundInstance> getPlaying() {
