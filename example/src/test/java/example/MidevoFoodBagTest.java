@@ -13,10 +13,9 @@ import com.midevo.evvirex.item.FoodBagItem;
 import com.midevo.evvirex.menu.FoodBagMenu;
 import com.midevo.evvirex.network.ClientboundFoodBagVisualPacket;
 import com.midevo.evvirex.network.FoodBagVisualNetwork;
-import com.midevo.evvirex.network.MideVoNetwork;
-import com.midevo.evvirex.network.ServerboundUseFoodBagPacket;
 import com.midevo.evvirex.util.FoodBagInventoryUtil;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -27,15 +26,17 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.CuriosApi;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
-// M12: the food bag: food put in through its menu is kept in the bag; with the bag in a curio slot the use key's
-// packet starts the eat animation and shows the bag to the players around, and a second press while eating is
-// refused. Eating finishes from the eat animation's event at 0.75 s: the food heals and the bag goes on cooldown.
+// M12: the food bag: food put in through its menu is kept in the bag; the use key (V) without the bag equipped is
+// answered that it is not; with the bag in a curio slot the key's packet starts the eat animation and shows the bag
+// to the players around, and a second press while eating is refused. Eating finishes from the eat animation's event
+// at 0.75 s: the food heals and the bag goes on cooldown.
 class MidevoFoodBagTest {
     private final ModHost host = ModHost.get();
 
@@ -52,17 +53,21 @@ class MidevoFoodBagTest {
         assertEquals(4, FoodBagInventoryUtil.createHandler(bag).getStackInSlot(0).m_41613_());
 
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        int heard = player.getReceivedMessages().size();
+        pressV();
+        assertEquals(List.of("message.midevo.food_bag.not_equipped"), player.getReceivedMessages().subList(heard,
+                player.getReceivedMessages().size()).stream().map(c -> c.getString()).toList());
         CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios().setStackInSlot(0, bag);
         int sent = FoodBagVisualNetwork.CHANNEL.getSentToClients().size();
         try {
-            MideVoNetwork.CHANNEL.sendToServer(new ServerboundUseFoodBagPacket());
+            pressV();
             ServerPlayerPatch patch = EpicFightCapabilities.getServerPlayerPatch(player);
             assertSame(MideVoAnimations.EAT, patch.getAnimator().getPlayerFor(null).getAnimation());
             assertTrue(FoodBagVisualNetwork.CHANNEL.getSentToClients().subList(sent, FoodBagVisualNetwork.CHANNEL.getSentToClients().size())
                     .stream().anyMatch(s -> s.message() instanceof ClientboundFoodBagVisualPacket));
 
-            int heard = player.getReceivedMessages().size();
-            MideVoNetwork.CHANNEL.sendToServer(new ServerboundUseFoodBagPacket());
+            heard = player.getReceivedMessages().size();
+            pressV();
             assertEquals(List.of("message.midevo.food_bag.eating"), player.getReceivedMessages().subList(heard,
                     player.getReceivedMessages().size()).stream().map(c -> c.getString()).toList());
 
@@ -78,6 +83,11 @@ class MidevoFoodBagTest {
             CuriosApi.getCuriosInventory(player).resolve().orElseThrow().getEquippedCurios().setStackInSlot(0, ItemStack.f_41583_);
             player.f_36096_ = player.f_36095_;
         }
+    }
+
+    /** V (the bag's use key) pressed, as the game's keyboard handler takes it from the window. */
+    private static void pressV() {
+        Minecraft.m_91087_().f_91068_.m_90893_(0L, GLFW.GLFW_KEY_V, 0, GLFW.GLFW_PRESS, 0);
     }
 
     /** A registered food (the bag keeps its foods by registry id). */

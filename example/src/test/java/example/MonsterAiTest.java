@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evvirex.duel_dimension.init.DDEntities;
 import com.midevo.monster_ai.husk.HuskPatch;
 import com.midevo.monster_ai.piglin.PiglinPatch;
 import com.midevo.monster_ai.skeleton.SkeletonPatch;
@@ -13,10 +14,15 @@ import com.midevo.monster_ai.wither_skeleton.WitherSkeletonPatch;
 import com.midevo.monster_ai.zombie.ZombiePatch;
 import com.midevo.monster_ai.zombified_piglin.ZombifiedPiglinPatch;
 
+import com.nameless.indestructible.world.capability.AdvancedCustomHumanoidMobPatch;
+
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Husk;
@@ -27,9 +33,10 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
 import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
 
-// M7: monster_ai: vanilla mobs get their midevo patch, which arms them and sets their attributes; a zombified piglin joining a level takes its golden sword and the
+// M7: monster_ai: vanilla mobs get their midevo patch, which arms them, builds their weapon's table and sets their attributes; a zombified piglin joining a level takes its golden sword and the
 // sword's behaviour table, whose steps (written as raw builder chains) run on the patch.
 class MonsterAiTest {
     private final ModHost host = ModHost.get();
@@ -52,19 +59,27 @@ class MonsterAiTest {
     }
 
     @Test
-    void aHuskBuildsItsDaggerTableAndASkeletonsPatchSetsItsAttributes() {
+    void armedMobsBuildTheirWeaponsTablesAndASkeletonsPatchSetsItsAttributes() {
         ServerLevel level = host.server().m_129783_();
         Husk husk = DuelDimensionTest.spawn(EntityType.f_20458_, level, 710.5, 64, 710.5);
         Skeleton skeleton = DuelDimensionTest.spawn(EntityType.f_20524_, level, 712.5, 64, 710.5);
+        Entity witherSkeleton = DuelDimensionTest.spawn(EntityType.f_20497_, level, 714.5, 64, 710.5);
+        Entity vindicator = DuelDimensionTest.spawn(EntityType.f_20493_, level, 716.5, 64, 710.5);
+        Entity drowned = DuelDimensionTest.spawn(DDEntities.DROWNED.get(), level, 718.5, 64, 710.5);
         try {
-            // Joining the level armed the husk with its dagger and built the dagger's table; its values went onto the game's set.
-            assertNotNull(EpicFightCapabilities.getEntityPatch(husk, HuskPatch.class).getCombatBehaviors());
+            // Joining the level armed each with its weapon and built the table of the weapon's category: the held style's, else
+            // the category's COMMON one (the greatsword and longswords are held two-handed, the axe and trident one-handed).
+            Map.of(husk, WeaponCategories.DAGGER, skeleton, WeaponCategories.GREATSWORD, witherSkeleton, WeaponCategories.LONGSWORD,
+                    vindicator, WeaponCategories.AXE, drowned, WeaponCategories.TRIDENT).forEach((mob, category) -> {
+                AdvancedCustomHumanoidMobPatch<?> patch = EpicFightCapabilities.getEntityPatch(mob, AdvancedCustomHumanoidMobPatch.class);
+                assertEquals(category, patch.getHoldingItemCapability(InteractionHand.MAIN_HAND).getWeaponCategory(), mob.toString());
+                assertNotNull(patch.getCombatBehaviors(), mob.toString());
+            });
+            // The husk's values went onto the game's set; the skeleton's patch wrote its values as it was set up.
             assertEquals(4.0D, husk.m_21133_(Attributes.f_22284_), 1.0E-9);
-            // The skeleton's patch wrote its values as it was set up.
             assertEquals(4.0D, skeleton.m_21133_(Attributes.f_22284_), 1.0E-9);
         } finally {
-            husk.m_146870_();
-            skeleton.m_146870_();
+            List.of(husk, skeleton, witherSkeleton, vindicator, drowned).forEach(Entity::m_146870_);
         }
     }
 

@@ -2,18 +2,33 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
+    /** Every mapping made, where a pressed key's mappings are found. */
+    private static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
     private final int defaultKey;
     private final String category;
     private boolean isDown;
+    private int clickCount;
 
     public KeyMapping(String name, int defaultKey, String category) {
         this.name = name;
         this.defaultKey = defaultKey;
         this.category = category;
+        ALL.add(this);
+    }
+
+    /** click: the keyboard handler's press of a key, one more press on each mapping bound to it */
+    public static void m_90835_(InputConstants.Key key) {
+        for (KeyMapping mapping : ALL) {
+            if (mapping.getKey().m_84873_() == key.m_84873_()) {
+                mapping.clickCount++;
+            }
+        }
     }
 
     /** isDown */
@@ -40,9 +55,13 @@ public class KeyMapping {
         this(name, defaultKey, category);
     }
 
-    /** consumeClick: one press taken from the presses not yet handled (no key is pressed here) */
+    /** consumeClick: one press taken from the presses not yet handled */
     public boolean m_90859_() {
-        return false;
+        if (this.clickCount == 0) {
+            return false;
+        }
+        this.clickCount--;
+        return true;
     }
 
     /** matches: the key code is this mapping's key */

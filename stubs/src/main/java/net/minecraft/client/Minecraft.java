@@ -109,4 +109,6 @@ public class Minecraft {
     }
     /** mouseHandler */
     public final MouseHandler f_91067_ = new MouseHandler();
+    /** keyboardHandler */
+    public final KeyboardHandler f_91068_ = new KeyboardHandler();
 }

@@ -9,7 +9,8 @@ public class Items {
     /** IRON_SWORD */
     public static final Item f_42383_ = new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties());
     public static final Item f_42385_ = new Item(new Item.Properties());
-    public static final Item f_42386_ = new Item(new Item.Properties());
+    /** IRON_AXE */
+    public static final Item f_42386_ = new AxeItem(Tiers.IRON, 6.0F, -3.1F, new Item.Properties());
     public static final Item f_42393_ = new Item(new Item.Properties());
     public static final Item f_42402_ = new Item(new Item.Properties());
     public static final Item f_42411_ = new Item(new Item.Properties());
@@ -22,6 +23,7 @@ public class Items {
     public static final Item f_42516_ = new Item(new Item.Properties());
     public static final Item f_42517_ = new Item(new Item.Properties());
     public static final Item f_42615_ = new Item(new Item.Properties());
+    /** TRIDENT */
     public static final Item f_42713_ = new Item(new Item.Properties());
     public static final Item f_42740_ = new Item(new Item.Properties());
 

@@ -17,8 +17,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.SwordItem;
 import net.minecraftforge.registries.ForgeRegistries;
 import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
@@ -26,7 +28,9 @@ import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
+import yesman.epicfight.world.capabilities.item.CapabilityItem.Styles;
 import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
+import yesman.epicfight.world.capabilities.item.Style;
 import yesman.epicfight.world.capabilities.item.WeaponCapability;
 import yesman.epicfight.world.item.EpicFightItems;
 import net.minecraftforge.common.capabilities.Capability;
@@ -109,7 +113,8 @@ public class EpicFightCapabilities {
 
     /**
      * An item's capability: the preset its weapon data names (data/<namespace>/capabilities/weapons/<item>.json, whose
-     * "type" is a preset's id), else Epic Fight's own for vanilla swords and its daggers; else none (EMPTY).
+     * "type" is a preset's id), else Epic Fight's own for vanilla swords, axes and the trident and for its daggers (used
+     * one-handed) and its greatswords and longswords (two-handed); else none (EMPTY).
      */
     private static CapabilityItem itemCapability(Item item) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
@@ -122,8 +127,12 @@ public class EpicFightCapabilities {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        WeaponCategories category = item instanceof SwordItem ? WeaponCategories.SWORD : item == EpicFightItems.DIAMOND_DAGGER.get() ? WeaponCategories.DAGGER : null;
-        return category == null ? CapabilityItem.EMPTY : WeaponCapability.builder().category(category).build();
+        WeaponCategories category = item instanceof SwordItem ? WeaponCategories.SWORD : item instanceof AxeItem ? WeaponCategories.AXE
+                : item == Items.f_42713_ ? WeaponCategories.TRIDENT : item == EpicFightItems.DIAMOND_DAGGER.get() ? WeaponCategories.DAGGER
+                : item == EpicFightItems.IRON_GREATSWORD.get() ? WeaponCategories.GREATSWORD
+                : item == EpicFightItems.IRON_LONGSWORD.get() || item == EpicFightItems.NETHERITE_LONGSWORD.get() ? WeaponCategories.LONGSWORD : null;
+        Style style = category == WeaponCategories.GREATSWORD || category == WeaponCategories.LONGSWORD ? Styles.TWO_HAND : Styles.ONE_HAND;
+        return category == null ? CapabilityItem.EMPTY : WeaponCapability.builder().category(category).styleProvider(patch -> style).build();
     }
 
     public static void setItemStackCapability(ItemStack stack, CapabilityItem capability) {

@@ -92,7 +92,7 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
         this.weaponLivingMotions = provider.AHWeaponMotions;
     }
 
-    /** Builds the behaviour table for the weapon and style held now, from weaponAttackMotions. */
+    /** Builds the behaviour table for the weapon and style held now, from weaponAttackMotions (the category's COMMON one where the style has none). */
     protected void initAI() {
         this.combatBehaviors = null;
         if (this.weaponAttackMotions == null) {
@@ -101,7 +101,7 @@ public abstract class AdvancedCustomHumanoidMobPatch<T extends PathfinderMob> ex
         CapabilityItem capability = this.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         Map<Style, CombatBehaviors.Builder<HumanoidMobPatch<?>>> byStyle = this.weaponAttackMotions.get(capability.getWeaponCategory());
         if (byStyle != null) {
-            CombatBehaviors.Builder<HumanoidMobPatch<?>> builder = byStyle.get(capability.getStyle(this));
+            CombatBehaviors.Builder<HumanoidMobPatch<?>> builder = byStyle.getOrDefault(capability.getStyle(this), byStyle.get(CapabilityItem.Styles.COMMON));
             if (builder != null) {
                 this.combatBehaviors = builder.build(this);
             }
