@@ -7,8 +7,8 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
-    /** Every mapping made, where a pressed key's mappings are found. */
-    private static final List<KeyMapping> ALL = new ArrayList<>();
+    /** The mappings in the controls (those registered on RegisterKeyMappingsEvent): a pressed key's mappings are found here. */
+    public static final List<KeyMapping> CONTROLS = new ArrayList<>();
     private final String name;
     private final int defaultKey;
     private final String category;
@@ -19,12 +19,11 @@ public class KeyMapping {
         this.name = name;
         this.defaultKey = defaultKey;
         this.category = category;
-        ALL.add(this);
     }
 
-    /** click: the keyboard handler's press of a key, one more press on each mapping bound to it */
+    /** click: the keyboard handler's press of a key, one more press on each mapping in the controls bound to it */
     public static void m_90835_(InputConstants.Key key) {
-        for (KeyMapping mapping : ALL) {
+        for (KeyMapping mapping : CONTROLS) {
             if (mapping.getKey().m_84873_() == key.m_84873_()) {
                 mapping.clickCount++;
             }

@@ -16,5 +16,6 @@ public class RegisterKeyMappingsEvent extends Event {
 
     public void register(KeyMapping mapping) {
         mappings.add(mapping);
+        KeyMapping.CONTROLS.add(mapping);
     }
 }
