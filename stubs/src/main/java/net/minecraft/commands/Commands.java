@@ -16,6 +16,7 @@ public class Commands {
     public Commands() {
         dispatcher.setConsumer((context, success, result) -> context.getSource().onCommandComplete(context, success, result));
         net.minecraft.server.commands.data.DataCommands.register(dispatcher);
+        net.minecraft.server.commands.ClearCommand.register(dispatcher);
         net.minecraft.server.commands.ExecuteCommand.register(dispatcher);
         net.minecraft.server.commands.GameRuleCommand.register(dispatcher);
         net.minecraft.server.commands.GiveCommand.register(dispatcher);

@@ -1,33 +1,154 @@
 // Stand-in for ArcQuest's DialogueSessionManager: only what the modpack calls.
 package org.arcadia.arc_quest.dialogue.runtime;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.arcadia.arc_quest.api.event.registry.ArcQuestRegistrationEvent;
+import org.arcadia.arc_quest.dialogue.api.DialogueAction;
+import org.arcadia.arc_quest.dialogue.api.DialogueChoice;
+import org.arcadia.arc_quest.dialogue.api.DialogueCondition;
 import org.arcadia.arc_quest.dialogue.api.DialogueContext;
+import org.arcadia.arc_quest.dialogue.api.DialogueNode;
 import org.arcadia.arc_quest.dialogue.api.DialogueTree;
+import org.arcadia.arc_quest.guide.runtime.GuideUnlockService;
+import org.arcadia.arc_quest.quest.data.QuestRuntimeData;
+import org.arcadia.arc_quest.quest.logic.QuestProgressHandler;
+import org.arcadia.arc_quest.quest.tracking.QuestEventManager;
+import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
+import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
+import org.arcadia.arc_quest.util.CommandExecutor;
 
-/** Opens registered dialogue trees for players; a player is in one dialogue at a time. */
+/**
+ * Runs registered dialogue trees for players: a player is in one dialogue at a time, at one node of it, until a
+ * picked choice closes it or leads to no node, or the player logs out.
+ */
+@Mod.EventBusSubscriber(modid = "arc_quest")
 public class DialogueSessionManager {
     public static final DialogueSessionManager INSTANCE = new DialogueSessionManager();
+    private static final GuideUnlockService GUIDES = new GuideUnlockService();
 
-    private final Map<UUID, DialogueTree> sessions = new ConcurrentHashMap<>();
+    private final Map<UUID, Session> sessions = new ConcurrentHashMap<>();
+    /** No trade screen is attached to this host: the shop a choice opens is only noted here, per player. */
+    public final Map<UUID, String> openTrades = new ConcurrentHashMap<>();
+
+    private record Session(DialogueTree tree, Entity npc, DialogueNode node) {
+    }
 
     public boolean isInDialogue(ServerPlayer player) {
         return sessions.containsKey(player.m_20148_());
     }
 
-    /** Returns the opened tree, or null when the id is unknown or the player is already talking. */
+    /** Returns the opened tree, or null when the id is unknown or the player is already talking; runs its onOpen actions. */
     public DialogueTree startDialogue(ServerPlayer player, Entity npc, String dialogueId, DialogueContext context) {
         DialogueTree tree = ArcQuestRegistrationEvent.Dialogue.TREES.get(dialogueId);
-        if (tree == null || sessions.putIfAbsent(player.m_20148_(), tree) != null) {
+        Session session = tree == null ? null : new Session(tree, npc, tree.nodes().get(tree.startNodeId()));
+        if (session == null || sessions.putIfAbsent(player.m_20148_(), session) != null) {
             return null;
         }
+        if (run(player, tree.onOpen())) {
+            sessions.remove(player.m_20148_(), session);
+        }
         return tree;
+    }
+
+    /**
+     * What the dialogue screen sends when the player clicks a choice: refused (false) unless the choice belongs to the
+     * current node and its conditions hold; else its actions run in order and the dialogue goes to the choice's next
+     * node, ending on Close or when there is none.
+     */
+    public boolean selectChoice(ServerPlayer player, String choiceId) {
+        Session session = sessions.get(player.m_20148_());
+        DialogueChoice choice = session == null ? null : session.node().choices().stream()
+                .filter(c -> c.choiceId().equals(choiceId)).findFirst().orElse(null);
+        if (choice == null || !choice.conditions().stream().allMatch(c -> holds(player, session.npc(), c))) {
+            return false;
+        }
+        DialogueNode next = choice.nextNodeId() == null ? null : session.tree().nodes().get(choice.nextNodeId());
+        if (run(player, choice.actions()) || next == null) {
+            sessions.remove(player.m_20148_(), session);
+        } else {
+            sessions.replace(player.m_20148_(), session, new Session(session.tree(), session.npc(), next));
+        }
+        return true;
+    }
+
+    @SubscribeEvent
+    public static void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        INSTANCE.sessions.remove(event.getEntity().m_20148_());
+        INSTANCE.openTrades.remove(event.getEntity().m_20148_());
+    }
+
+    /** Runs the actions in order; true when one of them closes the dialogue. */
+    private boolean run(ServerPlayer player, List<DialogueAction> actions) {
+        ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
+        boolean close = false;
+        for (DialogueAction action : actions) {
+            if (action instanceof DialogueAction.SetFlag a) {
+                data.setFlag(a.flag());
+            } else if (action instanceof DialogueAction.GiveItem a) {
+                ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(a.itemId())), a.count());
+                if (!player.m_36356_(stack)) {
+                    player.m_36176_(stack, false);
+                }
+            } else if (action instanceof DialogueAction.NotifyInteract a) {
+                QuestEventManager.notifyInteract(player, new ResourceLocation(a.targetId()));
+            } else if (action instanceof DialogueAction.StartQuest a) {
+                QuestProgressHandler.acceptQuestWithCode(player, a.questId());
+            } else if (action instanceof DialogueAction.UnlockGuide a) {
+                GUIDES.grant(player, new ResourceLocation(a.guideId()));
+            } else if (action instanceof DialogueAction.RunCommand a) {
+                CommandExecutor.runAsPlayer(player, a.command());
+            } else if (action instanceof DialogueAction.OpenTrade a) {
+                if (ArcQuestRegistrationEvent.Trade.SHOPS.containsKey(a.shopId())) {
+                    openTrades.put(player.m_20148_(), a.shopId());
+                }
+            } else {
+                close |= action instanceof DialogueAction.Close;
+            }
+        }
+        return close;
+    }
+
+    /** A condition against the player's quest data and inventory (and, for custom ones, the NPC talked to). */
+    private static boolean holds(ServerPlayer player, Entity npc, DialogueCondition condition) {
+        ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
+        if (condition instanceof DialogueCondition.HasFlag c) {
+            return data.hasFlag(c.flag());
+        } else if (condition instanceof DialogueCondition.HasQuest c) {
+            return data.isQuestActive(c.questId());
+        } else if (condition instanceof DialogueCondition.QuestCompleted c) {
+            return data.isQuestCompleted(c.questId());
+        } else if (condition instanceof DialogueCondition.QuestPhase c) {
+            QuestRuntimeData quest = data.getActiveQuest(c.questId());
+            return quest != null && quest.isPhaseActive(c.phaseId());
+        } else if (condition instanceof DialogueCondition.HoldItem c) {
+            Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(c.itemId()));
+            int held = 0;
+            for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+                ItemStack stack = player.m_150109_().m_8020_(i);
+                held += stack.m_150930_(item) ? stack.m_41613_() : 0;
+            }
+            return held >= c.count();
+        } else if (condition instanceof DialogueCondition.Not c) {
+            return !holds(player, npc, c.condition());
+        } else if (condition instanceof DialogueCondition.All c) {
+            return c.conditions().stream().allMatch(each -> holds(player, npc, each));
+        } else if (condition instanceof DialogueCondition.Any c) {
+            return c.conditions().stream().anyMatch(each -> holds(player, npc, each));
+        }
+        return condition instanceof DialogueCondition.CustomCondition c && c.predicate().test(player, npc);
     }
 }

@@ -1,0 +1,114 @@
+package example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import com.midevo.evvirex.init.MideVoModItems;
+import com.midevo.evvirex.quest.arcquest.guide.AdviceGuide;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.arcadia.arc_quest.dialogue.runtime.DialogueSessionManager;
+import org.arcadia.arc_quest.quest.tracking.QuestEventManager;
+import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
+import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
+import org.junit.jupiter.api.Test;
+
+// M5: midevo's dialogues run in ArcQuest: the player's picks run the choices' actions (quests, flags, guides, item
+// costs), and the prologue goes on once the opening monologue ends.
+class MidevoArcQuestDialogueTest {
+    private final ModHost host = ModHost.get();
+    private final DialogueSessionManager dialogues = DialogueSessionManager.INSTANCE;
+
+    private ServerPlayer join(String name) {
+        ServerPlayer player = new ServerPlayer(host.server(), host.server().m_129783_(), new GameProfile(UUID.randomUUID(), name));
+        host.server().m_6846_().placeNewPlayer(player);
+        return player;
+    }
+
+    // 100 ticks after login the opening monologue opens; picked through to its end it closes, and once the prologue
+    // reaches Rode's phase the Rode approach monologue opens. Logging out ends it.
+    @Test
+    void prologueGoesOnAfterTheOpeningMonologue() {
+        ServerPlayer player = join("Prologue");
+        try {
+            ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
+            host.tick(101);
+            assertTrue(dialogues.isInDialogue(player));
+            assertTrue(dialogues.selectChoice(player, "midevo:opening_monologue_continue_1"));
+            assertTrue(dialogues.selectChoice(player, "midevo:opening_monologue_continue_2"));
+            assertTrue(dialogues.selectChoice(player, "midevo:opening_monologue_finish"));
+            assertFalse(dialogues.isInDialogue(player));
+            assertTrue(data.hasFlag("midevo:opening_monologue_completed"));
+            assertTrue(data.isGuideUnlocked(AdviceGuide.ID));
+
+            // What midevo reports when the advice and the two waystones are clicked (those blocks are not in this host).
+            for (String step : new String[] {"prologue_read_advice_exact", "prologue_activate_waystone_exact",
+                    "prologue_activate_waystone_near_rode_exact"}) {
+                QuestEventManager.notifyCustom(player, new ResourceLocation("midevo", step));
+            }
+            host.tick(1);
+            assertTrue(dialogues.isInDialogue(player));
+            assertTrue(data.hasFlag("midevo:rode_approach_monologue_seen"));
+        } finally {
+            host.server().m_6846_().remove(player);
+        }
+        assertFalse(dialogues.isInDialogue(player));
+    }
+
+    // The Village Elder's offer is refused (and the dialogue stays put) until the prologue is done; then its accept
+    // choice starts the overworld mainline and closes the dialogue.
+    @Test
+    void villageElderChoiceStartsTheMainline() {
+        ServerPlayer player = join("ElderGuest");
+        try {
+            ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
+            host.run("/arcquest dialogue ElderGuest midevo:village_elder_overworld_dialogue");
+            assertFalse(dialogues.selectChoice(player, "midevo:village_elder.root.choice_offer_first"));
+            assertTrue(dialogues.isInDialogue(player));
+
+            data.markCompleted("midevo:rode_initial_nightwatch");
+            assertTrue(dialogues.selectChoice(player, "midevo:village_elder.root.choice_offer_first"));
+            assertTrue(dialogues.selectChoice(player, "midevo:offer_first_1.continue"));
+            assertTrue(dialogues.selectChoice(player, "midevo:offer_first_2.continue"));
+            assertFalse(data.isQuestActive("midevo:village_elder_overworld_mainline"));
+            assertTrue(dialogues.selectChoice(player, "midevo:village_elder.offer_first.accept"));
+            assertTrue(data.isQuestActive("midevo:village_elder_overworld_mainline"));
+            assertFalse(dialogues.isInDialogue(player));
+        } finally {
+            host.server().m_6846_().remove(player);
+        }
+    }
+
+    // Andre's steel hand-in takes one steel ingot (vanilla /clear), sets its flag and counts the quest's interaction.
+    @Test
+    void andreSteelHandInTakesTheIngot() {
+        ServerPlayer player = join("AndreGuest");
+        try {
+            ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
+            host.run("/arcquest give AndreGuest midevo:andre_material_research");
+            host.run("/give AndreGuest midevo:steelingot 3");
+            host.run("/arcquest dialogue AndreGuest midevo:andre_material_steel_dialogue");
+            assertTrue(dialogues.selectChoice(player, "midevo:andre_submit_steel_ready"));
+            assertTrue(dialogues.selectChoice(player, "midevo:andre_submit_steel_confirm"));
+
+            int steel = 0;
+            for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+                if (player.m_150109_().m_8020_(i).m_150930_(MideVoModItems.STEELINGOT.get())) {
+                    steel += player.m_150109_().m_8020_(i).m_41613_();
+                }
+            }
+            assertEquals(2, steel);
+            assertTrue(data.hasFlag("midevo:andre_research_steel"));
+            assertTrue(data.getActiveQuest("midevo:andre_material_research").isPhaseActive("midevo:p1_learn_rules"));
+            assertFalse(dialogues.isInDialogue(player));
+        } finally {
+            host.server().m_6846_().remove(player);
+        }
+    }
+}
