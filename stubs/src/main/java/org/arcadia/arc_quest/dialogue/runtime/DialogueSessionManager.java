@@ -41,8 +41,6 @@ public class DialogueSessionManager {
     private static final GuideUnlockService GUIDES = new GuideUnlockService();
 
     private final Map<UUID, Session> sessions = new ConcurrentHashMap<>();
-    /** No trade screen is attached to this host: the shop a choice opens is only noted here, per player. */
-    public final Map<UUID, String> openTrades = new ConcurrentHashMap<>();
 
     private record Session(DialogueTree tree, Entity npc, DialogueNode node) {
     }
@@ -88,7 +86,6 @@ public class DialogueSessionManager {
     @SubscribeEvent
     public static void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         INSTANCE.sessions.remove(event.getEntity().m_20148_());
-        INSTANCE.openTrades.remove(event.getEntity().m_20148_());
     }
 
     /** Runs the actions in order; true when one of them closes the dialogue. */
@@ -111,11 +108,8 @@ public class DialogueSessionManager {
                 GUIDES.grant(player, new ResourceLocation(a.guideId()));
             } else if (action instanceof DialogueAction.RunCommand a) {
                 CommandExecutor.runAsPlayer(player, a.command());
-            } else if (action instanceof DialogueAction.OpenTrade a) {
-                if (ArcQuestRegistrationEvent.Trade.SHOPS.containsKey(a.shopId())) {
-                    openTrades.put(player.m_20148_(), a.shopId());
-                }
             } else {
+                // OpenTrade opens the shop's screen, and no screen is attached to this host: nothing opens.
                 close |= action instanceof DialogueAction.Close;
             }
         }
