@@ -26,6 +26,8 @@ import net.minecraftforge.client.loading.ForgeLoadingOverlay;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL;
+import org.lwjgl.stb.STBImage;
 
 /**
  * D5: the game-side handoff. Minecraft's window, with StartupWindowMixin applied, reaches the
@@ -37,6 +39,11 @@ class PresentationHandoffTest {
     void gameWindowClosesTheStartupWindowAndStopsThePlayer() throws Exception {
         Assumptions.assumeTrue(System.getenv("DISPLAY") != null, "needs an X display: run under xvfb-run");
         Path gameDir = StartupGameDir.create("invincible_dmc", true);
+        // LWJGL looks a loaded library's path up (the player launcher's GLFW.getLibrary().getPath()) while it holds
+        // glibc's loader lock in the order opposite to a library being loaded, so the two on two threads at once can
+        // deadlock: the natives the early window's render thread loads (LWJGL's OpenGL and STB bindings) load here first.
+        GL.getFunctionProvider();
+        STBImage.stbi_failure_reason();
         new StartupDiscoveryService().beginScanning(null);
         DmcStartupWindow startup = assertInstanceOf(DmcStartupWindow.class, new ForgeStartupAccess().currentProvider());
         Path log = gameDir.resolve("logs/dmc-startup-player.log");
