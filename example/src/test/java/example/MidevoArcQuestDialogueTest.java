@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Set;
 import java.util.UUID;
 
 import com.midevo.evvirex.init.MideVoModItems;
 import com.midevo.evvirex.quest.arcquest.guide.AdviceGuide;
+import com.midevo.evvirex.quest.arcquest.quest.AndreMaterialResearchQuest;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.resources.ResourceLocation;
@@ -85,9 +87,10 @@ class MidevoArcQuestDialogueTest {
         }
     }
 
-    // Andre's steel hand-in takes one steel ingot (vanilla /clear), sets its flag and counts the quest's interaction.
+    // Andre's steel hand-in takes one steel ingot (vanilla /clear), sets its flag and counts the quest's interaction; the
+    // rules that follow fork the research into its branches.
     @Test
-    void andreSteelHandInTakesTheIngot() {
+    void andreSteelHandInTakesTheIngotAndTheRulesForkTheResearch() {
         ServerPlayer player = join("AndreGuest");
         try {
             ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
@@ -107,6 +110,14 @@ class MidevoArcQuestDialogueTest {
             assertTrue(data.hasFlag("midevo:andre_research_steel"));
             assertTrue(data.getActiveQuest("midevo:andre_material_research").isPhaseActive("midevo:p1_learn_rules"));
             assertFalse(dialogues.isInDialogue(player));
+
+            // Learning the rules forks the research: every overworld material and the nether unlock open at once.
+            host.run("/arcquest dialogue AndreGuest midevo:andre_material_rules_dialogue");
+            assertTrue(dialogues.selectChoice(player, "midevo:andre_material_rules_next"));
+            assertTrue(dialogues.selectChoice(player, "midevo:andre_material_rules_finish"));
+            assertEquals(Set.of("midevo:p2_overworld_smithing_stone", "midevo:p2_overworld_somber_stone", "midevo:p2_overworld_flask_venom",
+                    "midevo:p2_overworld_flask_ice", "midevo:p2_overworld_netherite", AndreMaterialResearchQuest.PHASE_UNLOCK_NETHER),
+                    Set.copyOf(data.getActiveQuest("midevo:andre_material_research").getActivePhaseIds()));
         } finally {
             host.server().m_6846_().remove(player);
         }

@@ -19,7 +19,7 @@ import org.arcadia.arc_quest.quest.registry.QuestRegistry;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
 
-/** Accepts quests, counts objectives and moves quests from phase to phase. */
+/** Accepts quests, counts objectives and moves quests from phase to phase: a finished phase opens every next phase whose condition holds. */
 public final class QuestProgressHandler {
     private QuestProgressHandler() {
     }
@@ -120,7 +120,6 @@ public final class QuestProgressHandler {
                 if (nextPhase != null && next.getValue().test(player, data.getCompletedQuestLocations(),
                         data.getAllFlags(), data.getAllVariables())) {
                     enterPhase(data, runtime, nextPhase);
-                    return;
                 }
             }
         }
