@@ -12,10 +12,8 @@ import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** /clear <targets> <item> <maxCount>: takes up to maxCount of the item out of each targeted player's inventory. */
@@ -32,15 +30,7 @@ public class ClearCommand {
                                     int removed = 0;
                                     for (Entity target : EntityArgument.getEntities(context, "targets")) {
                                         if (target instanceof Player player) {
-                                            Inventory inventory = player.m_150109_();
-                                            int left = maxCount;
-                                            for (int i = 0; i < inventory.m_6643_() && left > 0; i++) {
-                                                ItemStack stack = inventory.m_8020_(i);
-                                                int taken = stack.m_150930_(item) ? Math.min(left, stack.m_41613_()) : 0;
-                                                stack.m_41774_(taken);
-                                                left -= taken;
-                                            }
-                                            removed += maxCount - left;
+                                            removed += player.m_150109_().m_36022_(stack -> stack.m_150930_(item), maxCount, null);
                                         }
                                     }
                                     int total = removed;

@@ -47,6 +47,21 @@ public class Inventory implements net.minecraft.world.Container {
     public void m_6596_() {
     }
 
+    /**
+     * clearOrCountMatchingItems: with maxCount 0 counts the matching items; else takes up to maxCount of them (all when
+     * negative) and answers how many it took. The crafting grid is not part of this inventory and is not searched.
+     */
+    public int m_36022_(java.util.function.Predicate<ItemStack> predicate, int maxCount, net.minecraft.world.Container craftSlots) {
+        int found = 0;
+        for (int i = 0; i < this.items.length && (maxCount <= 0 || found < maxCount); i++) {
+            ItemStack stack = this.items[i];
+            int taken = !predicate.test(stack) ? 0 : maxCount <= 0 ? stack.m_41613_() : Math.min(maxCount - found, stack.m_41613_());
+            if (maxCount != 0) stack.m_41774_(taken);
+            found += taken;
+        }
+        return found;
+    }
+
     /** getDisplayName: "Inventory" */
     public net.minecraft.network.chat.Component m_5446_() {
         return net.minecraft.network.chat.Component.m_237115_("container.inventory");

@@ -130,12 +130,7 @@ public class DialogueSessionManager {
             return quest != null && quest.isPhaseActive(c.phaseId());
         } else if (condition instanceof DialogueCondition.HoldItem c) {
             Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(c.itemId()));
-            int held = 0;
-            for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-                ItemStack stack = player.m_150109_().m_8020_(i);
-                held += stack.m_150930_(item) ? stack.m_41613_() : 0;
-            }
-            return held >= c.count();
+            return player.m_150109_().m_36022_(stack -> stack.m_150930_(item), 0, null) >= c.count();
         } else if (condition instanceof DialogueCondition.Not c) {
             return !holds(player, npc, c.condition());
         } else if (condition instanceof DialogueCondition.All c) {
