@@ -14,6 +14,8 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.arcadia.arc_quest.dialogue.runtime.DialogueSessionManager;
 import org.arcadia.arc_quest.quest.tracking.QuestEventManager;
@@ -22,7 +24,7 @@ import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
 import org.junit.jupiter.api.Test;
 
 // M5: midevo's dialogues run in ArcQuest: the player's picks run the choices' actions (quests, flags, guides, item
-// costs), and the prologue goes on once the opening monologue ends.
+// costs, shops), and the prologue goes on once the opening monologue ends.
 class MidevoArcQuestDialogueTest {
     private final ModHost host = ModHost.get();
     private final DialogueSessionManager dialogues = DialogueSessionManager.INSTANCE;
@@ -31,6 +33,14 @@ class MidevoArcQuestDialogueTest {
         ServerPlayer player = new ServerPlayer(host.server(), host.server().m_129783_(), new GameProfile(UUID.randomUUID(), name));
         host.server().m_6846_().placeNewPlayer(player);
         return player;
+    }
+
+    private static int count(ServerPlayer player, Item item) {
+        return player.m_150109_().m_36022_(stack -> stack.m_150930_(item), 0, null);
+    }
+
+    private static Item item(String id) {
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
     }
 
     // 100 ticks after login the opening monologue opens; picked through to its end it closes, and once the prologue
@@ -100,13 +110,7 @@ class MidevoArcQuestDialogueTest {
             assertTrue(dialogues.selectChoice(player, "midevo:andre_submit_steel_ready"));
             assertTrue(dialogues.selectChoice(player, "midevo:andre_submit_steel_confirm"));
 
-            int steel = 0;
-            for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-                if (player.m_150109_().m_8020_(i).m_150930_(MideVoModItems.STEELINGOT.get())) {
-                    steel += player.m_150109_().m_8020_(i).m_41613_();
-                }
-            }
-            assertEquals(2, steel);
+            assertEquals(2, count(player, MideVoModItems.STEELINGOT.get()));
             assertTrue(data.hasFlag("midevo:andre_research_steel"));
             assertTrue(data.getActiveQuest("midevo:andre_material_research").isPhaseActive("midevo:p1_learn_rules"));
             assertFalse(dialogues.isInDialogue(player));
@@ -118,6 +122,43 @@ class MidevoArcQuestDialogueTest {
             assertEquals(Set.of("midevo:p2_overworld_smithing_stone", "midevo:p2_overworld_somber_stone", "midevo:p2_overworld_flask_venom",
                     "midevo:p2_overworld_flask_ice", "midevo:p2_overworld_netherite", AndreMaterialResearchQuest.PHASE_UNLOCK_NETHER),
                     Set.copyOf(data.getActiveQuest("midevo:andre_material_research").getActivePhaseIds()));
+        } finally {
+            host.server().m_6846_().remove(player);
+        }
+    }
+
+    // Freya's bottle choice opens her shop: the venom flask trade is refused without all its costs, then takes them and
+    // gives four flasks, and is sold once. An entry of another shop is refused; the Elder's hourglass trade is unlimited.
+    @Test
+    void shopsOpenedByDialoguesSellTheirEntries() {
+        ServerPlayer player = join("Trader");
+        try {
+            ArcQuestPlayerManager.getOrCreate(player).setFlag("midevo:venom_flask_unlocked");
+            host.run("/give Trader minecraft:spider_eye 2");
+            host.run("/give Trader minecraft:glass_bottle 2");
+            host.run("/arcquest dialogue Trader midevo:freya_hub_dialogue");
+            assertTrue(dialogues.selectChoice(player, "midevo:freya_bottle_trade"));
+            assertFalse(dialogues.buyTrade(player, "venom_flask"));
+            assertEquals(2, count(player, item("minecraft:spider_eye")));
+            host.run("/give Trader mowziesmobs:naga_fang 1");
+            assertTrue(dialogues.buyTrade(player, "venom_flask"));
+            assertEquals(4, count(player, item("tactical_imbuements:flask_of_venom")));
+            assertEquals(0, count(player, item("mowziesmobs:naga_fang")));
+            assertEquals(1, count(player, item("minecraft:spider_eye")));
+            host.run("/give Trader mowziesmobs:naga_fang 1");
+            assertFalse(dialogues.buyTrade(player, "venom_flask"));
+            assertEquals(1, count(player, item("mowziesmobs:naga_fang")));
+            assertEquals(4, count(player, item("tactical_imbuements:flask_of_venom")));
+
+            ArcQuestPlayerManager.getOrCreate(player).setFlag("midevo:dusk_hourglass_completed");
+            host.run("/give Trader duel_dimension:dusk_hourglass_shard 2");
+            host.run("/give Trader minecraft:glass 2");
+            assertFalse(dialogues.buyTrade(player, "dusk_hourglass"));
+            host.run("/arcquest dialogue Trader midevo:village_elder_overworld_dialogue");
+            assertTrue(dialogues.selectChoice(player, "midevo:village_elder.root.choice_hourglass_shop"));
+            assertTrue(dialogues.buyTrade(player, "dusk_hourglass"));
+            assertTrue(dialogues.buyTrade(player, "dusk_hourglass"));
+            assertEquals(2, count(player, item("duel_dimension:dusk_hourglass")));
         } finally {
             host.server().m_6846_().remove(player);
         }

@@ -3,12 +3,14 @@ package org.arcadia.arc_quest.dialogue.runtime;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -24,16 +26,21 @@ import org.arcadia.arc_quest.dialogue.api.DialogueContext;
 import org.arcadia.arc_quest.dialogue.api.DialogueNode;
 import org.arcadia.arc_quest.dialogue.api.DialogueTree;
 import org.arcadia.arc_quest.guide.runtime.GuideUnlockService;
+import org.arcadia.arc_quest.quest.api.ICondition;
 import org.arcadia.arc_quest.quest.data.QuestRuntimeData;
 import org.arcadia.arc_quest.quest.logic.QuestProgressHandler;
 import org.arcadia.arc_quest.quest.tracking.QuestEventManager;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
+import org.arcadia.arc_quest.trade.api.TradeShopDefinition;
+import org.arcadia.arc_quest.trade.builder.TradeEntryBuilder;
+import org.arcadia.arc_quest.trade.offer.ItemTradeOffer;
 import org.arcadia.arc_quest.util.CommandExecutor;
 
 /**
  * Runs registered dialogue trees for players: a player is in one dialogue at a time, at one node of it, until a
- * picked choice closes it or leads to no node, or the player logs out.
+ * picked choice closes it or leads to no node, or the player logs out. A dialogue's OpenTrade opens a shop for the
+ * player, which stays open until another opens or the player logs out.
  */
 @Mod.EventBusSubscriber(modid = "arc_quest")
 public class DialogueSessionManager {
@@ -41,6 +48,9 @@ public class DialogueSessionManager {
     private static final GuideUnlockService GUIDES = new GuideUnlockService();
 
     private final Map<UUID, Session> sessions = new ConcurrentHashMap<>();
+    private final Map<UUID, TradeShopDefinition> openShops = new ConcurrentHashMap<>();
+    /** Per player, "shop id/entry id" of the limited entries bought (in memory only). */
+    private final Map<UUID, Set<String>> bought = new ConcurrentHashMap<>();
 
     private record Session(DialogueTree tree, Entity npc, DialogueNode node) {
     }
@@ -83,9 +93,38 @@ public class DialogueSessionManager {
         return true;
     }
 
+    /**
+     * What the trade screen sends when the player clicks an entry of the open shop: refused (false), changing nothing,
+     * unless the entry is in it, visible, not yet bought (when limited) and every cost is held; else the costs are
+     * taken and the rewards given.
+     */
+    public boolean buyTrade(ServerPlayer player, String entryId) {
+        TradeShopDefinition shop = openShops.get(player.m_20148_());
+        TradeEntryBuilder entry = shop == null ? null : shop.entries().stream()
+                .filter(e -> e.id.equals(entryId)).findFirst().orElse(null);
+        String key = shop == null ? null : shop.id() + "/" + entryId;
+        Inventory inventory = player.m_150109_();
+        if (entry == null || !holds(player, entry.visibleCondition)
+                || !entry.unlimited && bought.getOrDefault(player.m_20148_(), Set.of()).contains(key)
+                || !entry.costs.stream().allMatch(cost -> clear(inventory, cost, 0) >= cost.count())) {
+            return false;
+        }
+        entry.costs.forEach(cost -> clear(inventory, cost, cost.count()));
+        for (ItemTradeOffer reward : entry.rewards) {
+            ItemStack stack = reward.stack().m_41777_();
+            stack.m_41764_(reward.count());
+            giveOrDrop(player, stack);
+        }
+        if (!entry.unlimited) {
+            bought.computeIfAbsent(player.m_20148_(), id -> ConcurrentHashMap.newKeySet()).add(key);
+        }
+        return true;
+    }
+
     @SubscribeEvent
     public static void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         INSTANCE.sessions.remove(event.getEntity().m_20148_());
+        INSTANCE.openShops.remove(event.getEntity().m_20148_());
     }
 
     /** Runs the actions in order; true when one of them closes the dialogue. */
@@ -96,10 +135,7 @@ public class DialogueSessionManager {
             if (action instanceof DialogueAction.SetFlag a) {
                 data.setFlag(a.flag());
             } else if (action instanceof DialogueAction.GiveItem a) {
-                ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(a.itemId())), a.count());
-                if (!player.m_36356_(stack)) {
-                    player.m_36176_(stack, false);
-                }
+                giveOrDrop(player, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(a.itemId())), a.count()));
             } else if (action instanceof DialogueAction.NotifyInteract a) {
                 QuestEventManager.notifyInteract(player, new ResourceLocation(a.targetId()));
             } else if (action instanceof DialogueAction.StartQuest a) {
@@ -108,12 +144,34 @@ public class DialogueSessionManager {
                 GUIDES.grant(player, new ResourceLocation(a.guideId()));
             } else if (action instanceof DialogueAction.RunCommand a) {
                 CommandExecutor.runAsPlayer(player, a.command());
+            } else if (action instanceof DialogueAction.OpenTrade a) {
+                TradeShopDefinition shop = ArcQuestRegistrationEvent.Trade.SHOPS.get(a.shopId());
+                if (shop != null && holds(player, shop.openCondition())) {
+                    openShops.put(player.m_20148_(), shop);
+                }
             } else {
-                // OpenTrade opens the shop's screen, and no screen is attached to this host: nothing opens.
                 close |= action instanceof DialogueAction.Close;
             }
         }
         return close;
+    }
+
+    /** Adds the stack to the inventory, or drops it at the player's feet when the inventory is full. */
+    private static void giveOrDrop(ServerPlayer player, ItemStack stack) {
+        if (!player.m_36356_(stack)) {
+            player.m_36176_(stack, false);
+        }
+    }
+
+    /** Counts (maxCount 0) or takes the cost's item in the inventory; by item, as midevo matches no offer by tag. */
+    private static int clear(Inventory inventory, ItemTradeOffer cost, int maxCount) {
+        return inventory.m_36022_(stack -> stack.m_150930_(cost.stack().m_41720_()), maxCount, null);
+    }
+
+    /** A shop's or entry's condition against the player's quest data; null always holds. */
+    private static boolean holds(ServerPlayer player, ICondition condition) {
+        ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
+        return condition == null || condition.test(player, data.getCompletedQuestLocations(), data.getAllFlags(), data.getAllVariables());
     }
 
     /** A condition against the player's quest data and inventory (and, for custom ones, the NPC talked to). */
