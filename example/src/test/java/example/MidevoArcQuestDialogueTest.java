@@ -13,6 +13,7 @@ import com.midevo.evvirex.quest.arcquest.quest.AndreMaterialResearchQuest;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.arcadia.arc_quest.dialogue.runtime.DialogueSessionManager;
@@ -27,9 +28,11 @@ class MidevoArcQuestDialogueTest {
     private final ModHost host = ModHost.get();
     private final DialogueSessionManager dialogues = DialogueSessionManager.INSTANCE;
 
-    private ServerPlayer join(String name) {
-        ServerPlayer player = new ServerPlayer(host.server(), host.server().m_129783_(), new GameProfile(UUID.randomUUID(), name));
-        host.server().m_6846_().placeNewPlayer(player);
+    /** A fresh player joined to the server, as a player logs in. */
+    static ServerPlayer join(String name) {
+        MinecraftServer server = ModHost.get().server();
+        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.randomUUID(), name));
+        server.m_6846_().placeNewPlayer(player);
         return player;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for ArcQuest's DialogueSessionManager: only what the modpack calls.
 package org.arcadia.arc_quest.dialogue.runtime;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -8,15 +9,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.arcadia.arc_quest.api.event.registry.ArcQuestRegistrationEvent;
+import org.arcadia.arc_quest.condition.ConditionBridge;
 import org.arcadia.arc_quest.dialogue.api.DialogueAction;
 import org.arcadia.arc_quest.dialogue.api.DialogueChoice;
 import org.arcadia.arc_quest.dialogue.api.DialogueCondition;
@@ -24,6 +27,7 @@ import org.arcadia.arc_quest.dialogue.api.DialogueContext;
 import org.arcadia.arc_quest.dialogue.api.DialogueNode;
 import org.arcadia.arc_quest.dialogue.api.DialogueTree;
 import org.arcadia.arc_quest.guide.runtime.GuideUnlockService;
+import org.arcadia.arc_quest.npc.spec.NpcSpec;
 import org.arcadia.arc_quest.quest.data.QuestRuntimeData;
 import org.arcadia.arc_quest.quest.logic.QuestProgressHandler;
 import org.arcadia.arc_quest.quest.tracking.QuestEventManager;
@@ -88,6 +92,20 @@ public class DialogueSessionManager {
         INSTANCE.sessions.remove(event.getEntity().m_20148_());
     }
 
+    /**
+     * A right-click on an entity that nobody cancelled: with the main hand, on the server, an entity type with NPC
+     * bindings opens the dialogue of the highest-priority binding whose condition holds.
+     */
+    @SubscribeEvent
+    public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
+        NpcSpec spec = ArcQuestRegistrationEvent.Npc.SPECS.get(String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(event.getTarget().m_6095_())));
+        if (spec != null && event.getHand() == InteractionHand.MAIN_HAND && event.getEntity() instanceof ServerPlayer player) {
+            spec.bindings.stream().filter(b -> holds(player, event.getTarget(), ConditionBridge.fromSpec(b.condition)))
+                    .max(Comparator.comparingInt(b -> b.priority))
+                    .ifPresent(b -> INSTANCE.startDialogue(player, event.getTarget(), b.dialogueId, new DialogueContext()));
+        }
+    }
+
     /** Runs the actions in order; true when one of them closes the dialogue. */
     private boolean run(ServerPlayer player, List<DialogueAction> actions) {
         ArcQuestPlayer data = ArcQuestPlayerManager.getOrCreate(player);
@@ -96,10 +114,7 @@ public class DialogueSessionManager {
             if (action instanceof DialogueAction.SetFlag a) {
                 data.setFlag(a.flag());
             } else if (action instanceof DialogueAction.GiveItem a) {
-                ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(a.itemId())), a.count());
-                if (!player.m_36356_(stack)) {
-                    player.m_36176_(stack, false);
-                }
+                QuestProgressHandler.giveItem(player, ForgeRegistries.ITEMS.getValue(new ResourceLocation(a.itemId())), a.count());
             } else if (action instanceof DialogueAction.NotifyInteract a) {
                 QuestEventManager.notifyInteract(player, new ResourceLocation(a.targetId()));
             } else if (action instanceof DialogueAction.StartQuest a) {

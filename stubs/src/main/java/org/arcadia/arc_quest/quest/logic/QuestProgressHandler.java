@@ -6,6 +6,8 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 import org.arcadia.arc_quest.quest.api.ICondition;
 import org.arcadia.arc_quest.quest.api.PhaseDefinition;
@@ -16,10 +18,14 @@ import org.arcadia.arc_quest.quest.builder.ObjectiveBuilder;
 import org.arcadia.arc_quest.quest.data.QuestRuntimeData;
 import org.arcadia.arc_quest.quest.network.QuestRejectCodeDictionary.Code;
 import org.arcadia.arc_quest.quest.registry.QuestRegistry;
+import org.arcadia.arc_quest.quest.reward.ItemReward;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
 
-/** Accepts quests, counts objectives and moves quests from phase to phase: a finished phase opens every next phase whose condition holds. */
+/**
+ * Accepts quests, counts objectives and moves quests from phase to phase: a finished phase gives its rewards and opens
+ * every next phase whose condition holds.
+ */
 public final class QuestProgressHandler {
     private QuestProgressHandler() {
     }
@@ -97,6 +103,14 @@ public final class QuestProgressHandler {
     public static void registerPhaseObjectives(ServerPlayer player, QuestDefinition definition, PhaseDefinition phase) {
     }
 
+    /** Puts the items into the player's inventory, or drops them at the player's feet when it has no room. */
+    public static void giveItem(ServerPlayer player, Item item, int count) {
+        ItemStack stack = new ItemStack(item, count);
+        if (!player.m_36356_(stack)) {
+            player.m_36176_(stack, false);
+        }
+    }
+
     /** No client is attached to this host, so there is no quest screen to update. */
     public static void syncToClient(ServerPlayer player, String questId) {
     }
@@ -112,6 +126,9 @@ public final class QuestProgressHandler {
         runtime.completePhase(phaseId);
         phase.flagsOnComplete.forEach(data::setFlag);
         phase.guidesOnComplete.forEach(data::unlockGuide);
+        for (ItemReward reward : phase.rewards) {
+            giveItem(player, reward.item(), reward.count());
+        }
         boolean target = definition.completionPolicy == QuestCompletionPolicy.SPECIFIC_PHASE
                 && phaseId.equals(definition.completionTargetPhase);
         if (!target) {
