@@ -94,11 +94,11 @@ public final class QuestProgressHandler {
         finishPhase(player, data, runtime, definition, phaseId);
     }
 
-    /** Tracking is recomputed from the active phases whenever an event arrives, so there is nothing to rebuild. */
+    /** Events are matched against the registry's objective index and the active phases as they arrive: nothing to rebuild. */
     public static void rebuildTrackingIndex(ServerPlayer player, ArcQuestPlayer data) {
     }
 
-    /** Objectives of an active phase are found from the definition when an event arrives; nothing to register. */
+    /** Objectives are indexed once, as quests register; an active phase has nothing more to register. */
     public static void registerPhaseObjectives(ServerPlayer player, QuestDefinition definition, PhaseDefinition phase) {
     }
 
