@@ -119,10 +119,10 @@ public interface QingLongSkillInvoker {
         double cos = Mth.m_14089_(radians);
 
         // Right is forward turned a quarter turn in the horizontal plane. With sin = 1 and cos =
-        // 0, forward is (-1, 0, 0) and right is (0, 0, 1), so a local (0, 2, 3) becomes (-3, 2,
+        // 0, forward is (-1, 0, 0) and right is (0, 0, -1), so a local (0, 2, 3) becomes (-3, 2,
         // 0).
         Vec3 forward = new Vec3(-sin, 0.0D, cos);
-        Vec3 right = new Vec3(cos, 0.0D, sin);
+        Vec3 right = new Vec3(-cos, 0.0D, -sin);
         return right.m_82490_(localOffset.f_82479_)
             .m_82520_(0.0D, localOffset.f_82480_, 0.0D)
             .m_82549_(forward.m_82490_(localOffset.f_82481_));
