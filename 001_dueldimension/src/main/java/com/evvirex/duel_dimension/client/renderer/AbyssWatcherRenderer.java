@@ -20,7 +20,7 @@ public class AbyssWatcherRenderer extends MobRenderer<AbyssWatcherEntity, Player
 
         // true selects the slim-armed player model, unlike most renderers here; 0.5F is the shadow
         // radius.
-        super(context, new PlayerModel<>(context.m_174023_(ModelLayers.f_171162_), true), 0.5F);
+        super(context, new PlayerModel<>(context.m_174023_(ModelLayers.f_171166_), true), 0.5F);
         this.m_115326_(new ItemInHandLayer<>(this, context.m_234598_()));
     }
 
