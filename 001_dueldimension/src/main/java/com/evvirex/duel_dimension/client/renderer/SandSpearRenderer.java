@@ -22,7 +22,7 @@ public class SandSpearRenderer extends HumanoidMobRenderer<SandSpearEntity, Zomb
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("minecraft", "textures/entity/zombie/husk.png");
 
     public SandSpearRenderer(EntityRendererProvider.Context context) {
-        super(context, new ZombieModel<>(context.m_174023_(ModelLayers.f_171188_)), 0.5f);
+        super(context, new ZombieModel<>(context.m_174023_(ModelLayers.f_171186_)), 0.5f);
         this.m_115326_(new ItemInHandLayer<>(this, context.m_234598_()));
         // Inner-armor model first, outer-armor model second, followed by the context's model
         // manager.

@@ -14,7 +14,7 @@ public class ModelLayers {
     public static final ModelLayerLocation f_171166_ = new ModelLayerLocation(new ResourceLocation("f_171166_"), "main");
     public static final ModelLayerLocation f_171167_ = new ModelLayerLocation(new ResourceLocation("f_171167_"), "main");
     public static final ModelLayerLocation f_171168_ = new ModelLayerLocation(new ResourceLocation("f_171168_"), "main");
-    public static final ModelLayerLocation f_171188_ = new ModelLayerLocation(new ResourceLocation("f_171188_"), "main");
+    public static final ModelLayerLocation f_171186_ = new ModelLayerLocation(new ResourceLocation("f_171186_"), "main");
     public static final ModelLayerLocation f_171206_ = new ModelLayerLocation(new ResourceLocation("f_171206_"), "main");
     public static final ModelLayerLocation f_171210_ = new ModelLayerLocation(new ResourceLocation("f_171210_"), "main");
     public static final ModelLayerLocation f_171216_ = new ModelLayerLocation(new ResourceLocation("f_171216_"), "main");
