@@ -887,6 +887,11 @@ public abstract class Entity {
         this.invisible = invisible;
     }
 
+    /** isInvisible */
+    public boolean m_20145_() {
+        return invisible;
+    }
+
     /** isInWater: the stand-in level has no fluids. */
     public boolean m_20069_() {
         return false;

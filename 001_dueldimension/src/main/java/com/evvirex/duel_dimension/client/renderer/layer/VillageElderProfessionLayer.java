@@ -32,6 +32,7 @@ public class VillageElderProfessionLayer extends RenderLayer<VillageElderEntity,
    @Override
    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, VillageElderEntity entity,
          float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+      if (entity.m_20145_()) return;
       this.m_117386_().m_102624_(this.model);
       // The one model instance is posed again from the current entity on every call.
       this.model.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
