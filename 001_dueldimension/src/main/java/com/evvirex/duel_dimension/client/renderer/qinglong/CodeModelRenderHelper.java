@@ -196,6 +196,13 @@ public final class CodeModelRenderHelper {
         VertexConsumer baseConsumer = clampedAlpha <= 0.0F
             ? null
             : bufferSource.m_6299_(getBaseRenderType(texture, clampedAlpha));
+        int baseLight = fullBright ? 15728880 : packedLight;
+        PoseStack.Pose basePose = poseStack.m_85850_();
+        if (baseConsumer != null) {
+            renderPreparedBloomModel(pose, preparedModel, basePose, basePose, baseConsumer, null, null, baseLight,
+                clampedAlpha, toColorChannel(tintRed), toColorChannel(tintGreen), toColorChannel(tintBlue),
+                0.0F, 0, 0, 0, 0.0F, 0, 0, 0);
+        }
         RenderType emissiveRenderType = getEmissiveRenderType(emissiveTexture);
         VertexConsumer emissiveConsumer = clampedEmissiveAlpha <= 0.0F
             ? null
@@ -203,8 +210,6 @@ public final class CodeModelRenderHelper {
         VertexConsumer outerGlowConsumer = clampedOuterGlowAlpha <= 0.0F
             ? null
             : bufferSource.m_6299_(emissiveRenderType);
-        int baseLight = fullBright ? 15728880 : packedLight;
-        PoseStack.Pose basePose = poseStack.m_85850_();
         // A zero or negative scale falls back to 1. Example: 1.1 enlarges the glow shell by 10%
         // around the current pose origin.
         float safeOuterScale = outerGlowScale > 0.0F ? outerGlowScale : 1.0F;
@@ -223,7 +228,7 @@ public final class CodeModelRenderHelper {
             preparedModel,
             basePose,
             outerGlowPose,
-            baseConsumer,
+            null,
             emissiveConsumer,
             outerGlowConsumer,
             baseLight,
@@ -286,11 +291,12 @@ public final class CodeModelRenderHelper {
         PreparedModel preparedModel = PREPARED_MODELS.computeIfAbsent(definition, CodeModelRenderHelper::prepareModel);
         int renderLight = fullBright ? 15728880 : packedLight;
         VertexConsumer baseConsumer = bufferSource.m_6299_(getBaseRenderType(texture, clampedAlpha));
+        renderPreparedModel(pose, preparedModel, poseStack.m_85850_(), baseConsumer, null, renderLight, clampedAlpha, 255, 255, 255);
         VertexConsumer emissiveConsumer = bufferSource.m_6299_(getEmissiveRenderType(emissiveTexture));
 
         // The emissive path takes no tint; base and emissive quads are both drawn in full white
         // (255).
-        renderPreparedModel(pose, preparedModel, poseStack.m_85850_(), baseConsumer, emissiveConsumer, renderLight, clampedAlpha, 255, 255, 255);
+        renderPreparedModel(pose, preparedModel, poseStack.m_85850_(), emissiveConsumer, null, TRANSLUCENT_EMISSIVE ? renderLight : 15728880, clampedAlpha, 255, 255, 255);
     }
 
     private static float clampAlpha(float alpha) {
