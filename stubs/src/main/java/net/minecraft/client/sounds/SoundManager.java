@@ -18,6 +18,11 @@ public class SoundManager {
         playing.add(sound);
     }
 
+    /** isActive */
+    public boolean m_120403_(SoundInstance sound) {
+        return playing.contains(sound);
+    }
+
     public List<SoundInstance> getPlaying() {
         return List.copyOf(playing);
     }

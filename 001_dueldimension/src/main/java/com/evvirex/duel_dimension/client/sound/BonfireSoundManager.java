@@ -53,11 +53,11 @@ public final class BonfireSoundManager {
         double dz = player.f_82481_ - z;
         double distanceSqr = dx * dx + dy * dy + dz * dz;
 
-        // While the current instance reports m_7801_() false, it is left playing. Once true, its
-        // entry is dropped and a new sound may start below.
+        // While the current instance reports m_7801_() false and the sound manager still plays it,
+        // it is left playing. Otherwise its entry is dropped and a new sound may start below.
         BonfireSoundInstance active = ACTIVE_SOUNDS.get(blockEntity);
         if (active != null) {
-            if (!active.m_7801_()) {
+            if (!active.m_7801_() && minecraft.m_91106_().m_120403_(active)) {
                 return;
             }
             // The two-argument remove only removes the entry while it still maps to this exact
