@@ -2,6 +2,9 @@ package com.evvirex.duel_dimension.events;
 
 import com.evvirex.duel_dimension.duel.DDNpcDuelManager;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
@@ -25,6 +28,8 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "duel_dimension", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class DDNpcDuelEvents {
+
+    private static final Map<ServerPlayer, Integer> LAST_NOTICE_TICK = new WeakHashMap<>();
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -95,7 +100,9 @@ public class DDNpcDuelEvents {
         }
 
         // Limits the action-bar message to one per 40 ticks while a bystander keeps clicking.
-        if (player.f_19797_ % 40 == 0) {
+        Integer lastNotice = LAST_NOTICE_TICK.get(player);
+        if (lastNotice == null || player.f_19797_ - lastNotice >= 40) {
+            LAST_NOTICE_TICK.put(player, player.f_19797_);
             // A missing or unrecognised id falls through to the generic message.
             String duelId = DDNpcDuelManager.getDuelId(npc).orElse("npc");
             Component message = "white_shadow".equals(duelId)
