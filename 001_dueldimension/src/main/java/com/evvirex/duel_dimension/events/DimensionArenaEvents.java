@@ -823,8 +823,9 @@ public class DimensionArenaEvents {
     }
 
     /**
-     * Any boss of a configured class within 100 blocks of an arena center counts, whether or not
-     * the barrier is up. Players and client-side levels always give false.
+     * Any boss of a configured class within 100 blocks of an arena center horizontally, at any
+     * height, counts, whether or not the barrier is up. Players and client-side levels always
+     * give false.
      */
     public static boolean isRegisteredArenaBoss(LivingEntity entity) {
         if (entity == null || entity.m_9236_().f_46443_ || entity instanceof Player) return false;
@@ -832,8 +833,9 @@ public class DimensionArenaEvents {
         if (configs == null || configs.isEmpty()) return false;
         for (ArenaConfig config : configs) {
             if (!config.bossClass.isAssignableFrom(entity.getClass())) continue;
-            double horizontal = entity.m_20275_(config.arenaCenter.m_123341_() + 0.5,
-                    config.arenaCenter.m_123342_(), config.arenaCenter.m_123343_() + 0.5);
+            double dx = entity.m_20185_() - (config.arenaCenter.m_123341_() + 0.5);
+            double dz = entity.m_20189_() - (config.arenaCenter.m_123343_() + 0.5);
+            double horizontal = dx * dx + dz * dz;
             if (horizontal <= BOSS_CLAIM_RANGE * BOSS_CLAIM_RANGE) return true;
         }
         return false;
