@@ -680,8 +680,9 @@ public final class DragonPoiseHandler {
     }
 
     /**
-     * Counts the stun timer down. Once it reaches 0 the dragon recovers as soon as it is
-     * on the ground, or unconditionally after the landing grace window.
+     * Counts the stun timer down, from 1 straight to -1 since a stored 0 reads as not stunned.
+     * Once it runs out the dragon recovers as soon as it is on the ground, or unconditionally
+     * after the landing grace window.
      */
     private static void tickPoiseBreak(InfernalDragonEntity dragon, int stunTimer) {
         if (isDragonDying(dragon)) {
@@ -689,7 +690,7 @@ public final class DragonPoiseHandler {
             return;
         }
 
-        stunTimer--;
+        stunTimer = (stunTimer == 1) ? -1 : stunTimer - 1;
         dragon.getPersistentData().m_128405_(NBT_STUN_TIMER, stunTimer);
 
         // Keep the dragon grounded during the entire stun.
