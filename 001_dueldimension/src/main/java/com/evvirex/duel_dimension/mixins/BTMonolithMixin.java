@@ -29,8 +29,8 @@ public abstract class BTMonolithMixin {
     @Shadow
     private boolean fromItem;
 
-    @Unique
-    protected abstract void duel_dimension$createDestroyTowerEntity(ServerLevel level);
+    @Shadow
+    protected abstract void createDestroyTowerEntity(ServerLevel level);
 
     /**
      * 在原版尝试 new 天空巨像之前，直接替换为我们的真实实体。
@@ -77,7 +77,7 @@ public abstract class BTMonolithMixin {
 
         // Monoliths created from an item skip the destroy-tower entity.
         if (!fromItem) {
-            duel_dimension$createDestroyTowerEntity(serverLevel);
+            createDestroyTowerEntity(serverLevel);
         }
         // Cancelling here stops the original golem lookup and spawn from running after this
         // replacement.

@@ -57,6 +57,10 @@ public class BTMonolith extends Entity {
     protected void spawnObelisk(ServerLevel serverLevel) {
     }
 
+    /** Creates the tower's destroy-tower entity; the stand-in tower has none. */
+    protected void createDestroyTowerEntity(ServerLevel serverLevel) {
+    }
+
     /** Marks the tower's obelisk as past this monolith; the stand-in tower has none. */
     public void updateObelisk() {
     }
