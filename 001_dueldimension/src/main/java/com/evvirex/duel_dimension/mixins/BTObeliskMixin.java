@@ -103,7 +103,7 @@ public abstract class BTObeliskMixin extends Entity {
      * Runs before saving. A null golemType, for example from an id that matched none of the words,
      * is saved as LAND and stays LAND.
      */
-    @Inject(method = "addAdditionalSaveData", at = @At("HEAD"), remap = false)
+    @Inject(method = "addAdditionalSaveData", at = @At("HEAD"))
     private void duel_dimension$preventSaveNPE(CompoundTag tag, CallbackInfo ci) {
         if (this.golemType == null) this.golemType = GolemType.LAND;
     }
