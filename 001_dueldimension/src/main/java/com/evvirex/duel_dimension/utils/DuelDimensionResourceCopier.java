@@ -3,6 +3,7 @@ package com.evvirex.duel_dimension.utils;
 import com.mojang.logging.LogUtils;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -13,8 +14,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.storage.LevelResource;
@@ -91,9 +94,18 @@ public class DuelDimensionResourceCopier {
 
         } catch (Exception e) {
             // The error is logged and not rethrown, so the caller continues. The target folder may
-            // already exist, empty or partly filled.
+            // already exist, empty or partly filled, but its region folder is removed so the next
+            // start copies the dimension again.
             LOGGER.error("Duel Dimension: 维度 {} 注入失败! 原因: {}", dimFolderName, e.getMessage());
             e.printStackTrace();
+            Path region = targetDir.resolve("region");
+            if (Files.exists(region)) {
+                try (Stream<Path> paths = Files.walk(region)) {
+                    paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                } catch (IOException cleanupError) {
+                    LOGGER.error("Duel Dimension: 无法清理 {}", region, cleanupError);
+                }
+            }
         }
     }
 
@@ -138,6 +150,10 @@ public class DuelDimensionResourceCopier {
         // "file:/mods/a%20b.jar!/duel_dimension/avalon" becomes "/mods/a%20b.jar", and decoding
         // gives "/mods/a b.jar".
         jarPath = URLDecoder.decode(jarPath, StandardCharsets.UTF_8);
+        // On Windows "/C:/mods/x.jar" must lose its leading slash before the drive letter.
+        if (jarPath.matches("/[A-Za-z]:.*")) {
+            jarPath = jarPath.substring(1);
+        }
 
         // The jar file system stays open only while this one dimension is copied.
         try (FileSystem jarFs = FileSystems.newFileSystem(Paths.get(jarPath), (ClassLoader) null)) {
@@ -152,31 +168,34 @@ public class DuelDimensionResourceCopier {
      * 通用的递归复制逻辑
      */
     private static void copyDirectoryRecursively(Path rootSource, Path currentSource, Path targetRoot) throws IOException {
-        Files.walk(currentSource).forEach(source -> {
-            try {
-                // 计算相对路径 (例如: region/r.0.0.mca)
-                Path relative = rootSource.relativize(source);
-                // The path is converted to a String first, because resolving a Path from the jar
-                // file system against a default file system path would mix providers. The walk
-                // root itself gives an empty relative path, which resolves to targetRoot.
-                Path target = targetRoot.resolve(relative.toString());
+        try (Stream<Path> paths = Files.walk(currentSource)) {
+            paths.forEach(source -> {
+                try {
+                    // 计算相对路径 (例如: region/r.0.0.mca)
+                    Path relative = rootSource.relativize(source);
+                    // The path is converted to a String first, because resolving a Path from the jar
+                    // file system against a default file system path would mix providers. The walk
+                    // root itself gives an empty relative path, which resolves to targetRoot.
+                    Path target = targetRoot.resolve(relative.toString());
 
-                if (Files.isDirectory(source)) {
-                    if (!Files.exists(target)) {
-                        Files.createDirectories(target);
+                    if (Files.isDirectory(source)) {
+                        if (!Files.exists(target)) {
+                            Files.createDirectories(target);
+                        }
+                    } else {
+                        // 确保父目录存在 (例如 region/ 文件夹)
+                        Files.createDirectories(target.getParent());
+                        // 复制文件
+                        Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
+                        LOGGER.debug("复制文件: {} -> {}", relative, target);
                     }
-                } else {
-                    // 确保父目录存在 (例如 region/ 文件夹)
-                    Files.createDirectories(target.getParent());
-                    // 复制文件
-                    Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
-                    LOGGER.debug("复制文件: {} -> {}", relative, target);
+                } catch (IOException e) {
+                    // A single failed file is logged and stops the copy, so the dimension is reported
+                    // as failed.
+                    LOGGER.error("复制文件失败: {}", source, e);
+                    throw new UncheckedIOException(e);
                 }
-            } catch (IOException e) {
-                // A single failed file is logged and skipped. The dimension is still reported as
-                // injected afterwards.
-                LOGGER.error("复制文件失败: {}", source, e);
-            }
-        });
+            });
+        }
     }
 }
