@@ -23,7 +23,7 @@ public class ExcaliburStrikeAirChargeEffek {
                     "excalibur_strike_air_charge/excalibur_strike_air_charge");
 
     public static void playExcaliburStrikeAirCharge(Type type, Level level, double x, double y, double z, float rx, float ry, float rz, float speed, float scale) {
-        float actualSpeed = 0.5f;
+        float actualSpeed = speed < 0 ? type.defaultSpeed() : speed;
         float baseScale = 1.0f;
         float speedFactor = 0.2f;
         // With actualSpeed 0.5 the multiplier is 1 + 0.5 * 0.2 = 1.1, so scale 2 with LEVEL2 gives
