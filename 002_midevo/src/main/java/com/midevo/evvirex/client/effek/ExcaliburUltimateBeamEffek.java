@@ -23,11 +23,11 @@ public class ExcaliburUltimateBeamEffek {
                     "excalibur_ultimate_beam/excalibur_ultimate_beam");
 
     public static void playExcaliburUltimateBeam(Type type, Level level, double x, double y, double z, float rx, float ry, float rz, float speed, float scale) {
-        float actualSpeed = 0.5f;
+        float actualSpeed = speed < 0 ? type.defaultSpeed() : speed;
         float baseScale = 1.0f;
         float speedFactor = 0.2f;
-        // Scale 1 with LEVEL1 gives 1 * 1.1 / 1.0 = 1.1. LEVEL2 turns the same input into about
-        // 0.73.
+        // Speed 0.5 and scale 1 with LEVEL1 give 1 * 1.1 / 1.0 = 1.1. LEVEL2 turns the same input
+        // into about 0.73.
         float finalScale = baseScale * scale * (1.0f + actualSpeed * speedFactor);
         ParticleEmitterInfo info = ParticleEmitterInfo.create(level, type.effekId())
                 .position(x, y, z)
