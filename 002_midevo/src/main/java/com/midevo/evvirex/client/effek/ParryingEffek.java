@@ -65,8 +65,8 @@ public final class ParryingEffek {
             long now = level.m_46467_();
             Long last = LAST_PLAY_TICK.get(actor.m_20148_());
             // With a window of 3, a flash at 100 blocks calls at 101 and 102, and 103 plays. A now
-            // below last also gives a difference under 3 and is skipped.
-            if (last != null && (now - last) < DEDUP_WINDOW_TICKS) return;
+            // below last counts as outside the window and plays.
+            if (last != null && now >= last && (now - last) < DEDUP_WINDOW_TICKS) return;
             // Only spawned flashes update the entry, so the window runs from the last flash, not
             // from the last attempt.
             LAST_PLAY_TICK.put(actor.m_20148_(), now);
