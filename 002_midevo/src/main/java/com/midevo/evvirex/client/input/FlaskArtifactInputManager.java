@@ -92,7 +92,7 @@ public class FlaskArtifactInputManager {
             }
 
             // 播放应用动画
-            playApplyAnimation(mc.f_91074_, weaponItem);
+            playApplyAnimation(mc.f_91074_, weaponToImbue);
         }
 
         lastKeyState = currentKeyState;
@@ -134,8 +134,8 @@ public class FlaskArtifactInputManager {
     }
 
     /**
-     * weaponItem is always the main-hand stack, even when the off-hand weapon was picked. An empty
-     * main hand, a bow or a crossbow plays nothing, and so does an entity state where inaction()
+     * weaponItem is the stack chosen for imbuing, from either hand. An empty
+     * stack, a bow or a crossbow plays nothing, and so does an entity state where inaction()
      * is true.
      */
     private static void playApplyAnimation(LocalPlayer localPlayer, ItemStack weaponItem) {
