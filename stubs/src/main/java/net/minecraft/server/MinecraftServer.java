@@ -172,8 +172,16 @@ public class MinecraftServer implements CommandSource {
         return this.tickCount;
     }
 
-    /** Counts one server tick (the host calls it at the end of each tick). */
+    /** tell: the task waits for the server's next turn at its tasks, after the running task or the current tick. */
+    public void m_6937_(TickTask task) {
+        queuedTasks.add(task);
+    }
+
+    /** Counts one server tick (the host calls it at the end of each tick), then runs the tasks told meanwhile. */
     public void countTick() {
         tickCount++;
+        for (Runnable task = queuedTasks.poll(); task != null; task = queuedTasks.poll()) {
+            runTask(task);
+        }
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -204,7 +205,7 @@ public final class MideVoDuelSessionManager {
         ResourceKey<Level> dimension = npc.m_9236_().m_46472_();
         // Settling is deferred to a later server task, so results recorded by the duel runtime
         // during the stop are visible to freshPlayerResult.
-        server.execute(() -> {
+        server.m_6937_(new TickTask(server.m_129921_(), () -> {
             // A newer session may have replaced this one before the task runs; settling the old
             // one then would write results against the wrong session object.
             if (ACTIVE_SESSIONS.get(npcUuid) != session) return;
@@ -222,7 +223,7 @@ public final class MideVoDuelSessionManager {
                 // settling anyone.
                 ACTIVE_SESSIONS.remove(npcUuid);
             }
-        });
+        }));
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
