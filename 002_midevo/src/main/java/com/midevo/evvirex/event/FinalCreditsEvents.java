@@ -44,7 +44,7 @@ public final class FinalCreditsEvents {
         if (server == null) {
             return;
         }
-        server.m_129892_().m_230957_(player.m_20203_().m_81324_(), RETURN_TO_FORTRESS_COMMAND);
+        server.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), RETURN_TO_FORTRESS_COMMAND);
     }
 
     @SubscribeEvent
