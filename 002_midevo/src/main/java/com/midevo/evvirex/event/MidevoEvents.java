@@ -286,14 +286,13 @@ public class MidevoEvents {
             return;
         }
 
-        // The server plays the Epic Fight animations. The client only forces the camera.
+        // The server plays the Epic Fight animations. The client only forces the camera and zoom.
         if (!victim.level().isClientSide) {
             LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(victim, LivingEntityPatch.class);
             if (patch != null) {
                 // The same event fires for dismounting. The hit animation plays on grab and the
                 // knockdown animation plays on release.
                 if (event.isMounting()) {
-                    CameraFovUtil.triggerZoom(5, 65, 5, 0.25f);
                     patch.playAnimationSynchronized(Animations.BIPED_HIT_LONG, 4f);
                 } else {
                     patch.playAnimationSynchronized(Animations.BIPED_KNOCKDOWN, 0f);
@@ -301,6 +300,13 @@ public class MidevoEvents {
             }
         } else {
             forceThirdPersonCamera(victim);
+            if (event.isMounting()) {
+                DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+                    if (victim == Minecraft.getInstance().player) {
+                        CameraFovUtil.triggerZoom(5, 65, 5, 0.25f);
+                    }
+                });
+            }
         }
     }
 
