@@ -68,7 +68,7 @@ public class RenderLiesnow extends RenderItemBase {
             modelMatrix = this.getCorrectionMatrix(entitypatch, InteractionHand.OFF_HAND, poses);
             poseStack.m_85836_();
             MathUtils.mulStack(poseStack, modelMatrix);
-            Minecraft.m_91087_().m_91291_().m_269128_(sheathStack, ItemDisplayContext.FIRST_PERSON_LEFT_HAND, packedLight, OverlayTexture.f_118083_, poseStack, buffer, level, 0);
+            Minecraft.m_91087_().m_91291_().m_269128_(sheathStack, ItemDisplayContext.THIRD_PERSON_LEFT_HAND, packedLight, OverlayTexture.f_118083_, poseStack, buffer, level, 0);
             poseStack.m_85849_();
 
         }
