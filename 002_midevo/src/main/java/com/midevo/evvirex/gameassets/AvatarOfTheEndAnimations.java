@@ -202,7 +202,7 @@ public class AvatarOfTheEndAnimations {
                                             double targetY = livingEntity.m_20186_()+1;
                                             double targetZ = livingEntity.m_20189_() + distance * vecZ;
 
-                                            Flame2Effek.playFlame2(Flame2Effek.Type.LEVEL1, livingEntity.m_9236_(), livingEntity.m_20185_(), targetY, targetZ, 1.0F, livingEntity);
+                                            Flame2Effek.playFlame2(Flame2Effek.Type.LEVEL1, livingEntity.m_9236_(), targetX, targetY, targetZ, 1.0F, livingEntity);
 
 
                                         }
