@@ -204,11 +204,6 @@ public class DuelGuardAnimation {
 						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 2f));
 
 
-		EFN_GUARD_ACTIVE_HIT2_PLAYER = builder.nextAccessor("biped/nf_skill/biped_flashblock2_player", (accessor) ->
-				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.23f, accessor, Armatures.BIPED))
-						.setResourceLocation("efn","biped/nf_skill/biped_flashblock2")
-						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		// The move window is 0 to 0 s, so this variant never gets a span of movement.
 		EFN_GUARD_ACTIVE_HIT1_PLAYER_NOPE = builder.nextAccessor("biped/nf_skill/biped_flashblock1_player_noope", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.23f, accessor, Armatures.BIPED))
