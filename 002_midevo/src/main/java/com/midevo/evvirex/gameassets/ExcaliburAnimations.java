@@ -20,6 +20,7 @@ import com.hm.efn.client.screeneffect.BlackWhiteFlashEffect;
 import com.hm.efn.client.sound.EFNSounds;
 import com.merlin204.avalon.util.AvalonEventUtils;
 
+import java.util.Locale;
 import java.util.Random;
 import java.util.Set;
 
@@ -472,7 +473,7 @@ public class ExcaliburAnimations {
                             // Coordinates are absolute with two decimals, so the particle sits at
                             // the joint regardless of the position set by the at clause.
                             executeAsPlayerAt(caster,
-                                    String.format("particlestorm add midevo:excalibur_ultimate_23 %.2f %.2f %.2f",
+                                    String.format(Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_23 %.2f %.2f %.2f",
                                            tipPos.f_82479_, tipPos.f_82480_, tipPos.f_82481_));
 
                         }, AnimationEvent.Side.SERVER),
@@ -563,7 +564,7 @@ public class ExcaliburAnimations {
 
 
                                         executeAsPlayerAt(livingEntity, String.format(
-                                                "particlestorm add midevo:excalibur_ultimate_12 %.2f %.2f %.2f",
+                                                Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_12 %.2f %.2f %.2f",
                                                 xStart, yStart, zStart));
 
 
@@ -583,7 +584,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_23 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_23 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -604,7 +605,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_16 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_16 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -625,7 +626,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_17 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_17 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -647,7 +648,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_18 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_18 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -667,7 +668,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_19 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_19 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -688,7 +689,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_20 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_20 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -713,7 +714,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_21 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_21 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -735,7 +736,7 @@ public class ExcaliburAnimations {
 
 
                                     executeAsPlayerAt(livingEntity, String.format(
-                                            "particlestorm add midevo:excalibur_ultimate_22 %.2f %.2f %.2f",
+                                            Locale.ROOT, "particlestorm add midevo:excalibur_ultimate_22 %.2f %.2f %.2f",
                                             xStart, yStart, zStart));
 
 
@@ -1291,10 +1292,10 @@ public class ExcaliburAnimations {
                     command
             );
 
-            // The command source comes from the chosen player through m_20203_ and m_81324_, not
-            // from the caster.
+            // The command source is the server's own source through m_129893_ and m_81324_; the
+            // chosen player only becomes the executor through the as clause.
             caster.m_20194_().m_129892_().m_230957_(
-                    dummy.m_20203_().m_81324_(),
+                    caster.m_20194_().m_129893_().m_81324_(),
                     fullCommand
             );
         }
