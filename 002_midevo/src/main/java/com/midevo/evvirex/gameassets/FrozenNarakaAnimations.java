@@ -460,7 +460,7 @@ public class FrozenNarakaAnimations {
                                             // the attacker, instead of going through
                                             // executeAsPlayerAt.
                                             String command = String.format("execute as %s at @s run particlestorm add midevo:instant_draw_3 ^ ^1 ^", attacker.m_20149_());
-                                            attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                            attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
                                         }
                                         , AnimationEvent.Side.SERVER)
                         )
@@ -470,7 +470,7 @@ public class FrozenNarakaAnimations {
                                         (entityPatch, self, params) -> {
                                             LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                             String command = String.format("execute as %s at @s run particlestorm add midevo:instant_draw_6 ^ ^1 ^-0.5", attacker.m_20149_());
-                                            attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                            attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
 
                                         }
                                         , AnimationEvent.Side.SERVER)
@@ -482,7 +482,7 @@ public class FrozenNarakaAnimations {
                                             // particle layers start in the same update.
                                             LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                             String command = String.format("execute as %s at @s run particlestorm add midevo:frigid_wave_6 ^ ^1 ^-0.5", attacker.m_20149_());
-                                            attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                            attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
 
                                         }
                                         , AnimationEvent.Side.SERVER)
@@ -504,7 +504,7 @@ public class FrozenNarakaAnimations {
                                             // Locale.ROOT keeps '.' as the decimal separator so
                                             // the coordinates parse as numbers.
                                             String command = String.format(Locale.ROOT, "particlestorm add midevo:instant_draw_7 %.2f %.2f %.2f", forwardX,  forwardY, forwardZ);
-                                            livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_(), command);
+                                            livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_().m_81325_(2), command);
                                         }
                                         , AnimationEvent.Side.SERVER)
                         )
@@ -521,7 +521,7 @@ public class FrozenNarakaAnimations {
                                             double forwardZ = vec3.f_82481_;
                                             double forwardY = vec3.f_82480_;
                                             String command = String.format(Locale.ROOT, "particlestorm add midevo:instant_draw_8 %.2f %.2f %.2f", forwardX,  forwardY, forwardZ);
-                                            livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_(), command);
+                                            livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_().m_81325_(2), command);
                                         }
                                         , AnimationEvent.Side.SERVER)
                         )
@@ -576,7 +576,7 @@ public class FrozenNarakaAnimations {
                                     // No number is formatted here, so the default locale cannot
                                     // change the command text.
                                     String command = String.format("execute as %s at @s run particlestorm add midevo:frigid_wave_1 ^ ^1 ^", attacker.m_20149_());
-                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
 
                                 }
                                 , AnimationEvent.Side.SERVER)
@@ -587,7 +587,7 @@ public class FrozenNarakaAnimations {
                                 (entitypatch, self, params) ->{
                                     LivingEntity attacker = (LivingEntity) entitypatch.getOriginal();
                                     String command = String.format("execute as %s at @s run particlestorm add midevo:frigid_wave_2 ^ ^1 ^", attacker.m_20149_());
-                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
 
                                 }
                                 , AnimationEvent.Side.SERVER)
@@ -599,7 +599,7 @@ public class FrozenNarakaAnimations {
                                     // frigid_wave_5, _6 and _7 all share time 0.90, so the three
                                     // layers start together.
                                     String command = String.format("execute as %s at @s run particlestorm add midevo:frigid_wave_5 ^ ^1 ^-0.5", attacker.m_20149_());
-                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
 
                                 }
                                 , AnimationEvent.Side.SERVER)
@@ -610,7 +610,7 @@ public class FrozenNarakaAnimations {
                                 (entitypatch, self, params) ->{
                                     LivingEntity attacker = (LivingEntity) entitypatch.getOriginal();
                                     String command = String.format("execute as %s at @s run particlestorm add midevo:frigid_wave_6 ^ ^1 ^-0.5", attacker.m_20149_());
-                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
 
                                 }
                                 , AnimationEvent.Side.SERVER)
@@ -620,7 +620,7 @@ public class FrozenNarakaAnimations {
                                 (entitypatch, self, params) ->{
                                     LivingEntity attacker = (LivingEntity) entitypatch.getOriginal();
                                     String command = String.format("execute as %s at @s run particlestorm add midevo:frigid_wave_7 ^ ^1 ^-0.5", attacker.m_20149_());
-                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_(), command);
+                                    attacker.m_9236_().m_7654_().m_129892_().m_230957_(attacker.m_20203_().m_81324_().m_81325_(2), command);
 
                                 }
                                 , AnimationEvent.Side.SERVER)
@@ -640,7 +640,7 @@ public class FrozenNarakaAnimations {
                                     double forwardZ = vec3.f_82481_;
                                     double forwardY = vec3.f_82480_;
                                     String command = String.format(Locale.ROOT, "particlestorm add midevo:frigid_wave_8 %.2f %.2f %.2f", forwardX,  forwardY, forwardZ);
-                                    livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_(), command);
+                                    livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_().m_81325_(2), command);
                                 }
                                 , AnimationEvent.Side.SERVER)
                 )
@@ -657,7 +657,7 @@ public class FrozenNarakaAnimations {
                                     double forwardZ = vec3.f_82481_;
                                     double forwardY = vec3.f_82480_;
                                     String command = String.format(Locale.ROOT, "particlestorm add midevo:frigid_wave_10 %.2f %.2f %.2f", forwardX,  forwardY, forwardZ);
-                                    livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_(), command);
+                                    livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_().m_81325_(2), command);
                                 }
                                 , AnimationEvent.Side.SERVER)
                 )
@@ -692,7 +692,7 @@ public class FrozenNarakaAnimations {
                                     double forwardZ = vec3.f_82481_;
                                     double forwardY = vec3.f_82480_;
                                     String command = String.format(Locale.ROOT, "particlestorm add midevo:frigid_wave_9 %.2f %.2f %.2f", forwardX,  forwardY, forwardZ);
-                                    livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_(), command);
+                                    livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(livingEntity.m_20203_().m_81324_().m_81325_(2), command);
                                 }
                                 , AnimationEvent.Side.SERVER)
                 )
@@ -1016,7 +1016,7 @@ public class FrozenNarakaAnimations {
                     command
             );
             target.m_20194_().m_129892_().m_230957_(
-                    proxy.m_20203_().m_81324_(),
+                    proxy.m_20203_().m_81324_().m_81325_(2),
                     fullCommand
             );
         }
