@@ -104,16 +104,16 @@ public class MideVoDaggerAnimations {
                         .addProperty(AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.4f)
                         .addEvents(
                                 StaticAnimationProperty.ON_BEGIN_EVENTS, AnimationEvent.SimpleEvent.create((livingEntityPatch, assetAccessor, animationParameters) -> {
-                                    // The lock starts only on the local client, while the matching
-                                    // end in ON_END_EVENTS runs on every client. So endLockOn also
-                                    // runs where startLockOn never did.
+                                    // The lock starts only on the local client, and the matching
+                                    // end in ON_END_EVENTS runs only there too. So endLockOn
+                                    // runs only where startLockOn did.
                                     CameraLockUtil.startLockOn();
                                 }, AnimationEvent.Side.LOCAL_CLIENT)
                         )
                         .addEvents(
                                 ActionAnimationProperty.ON_END_EVENTS, AnimationEvent.SimpleEvent.create((livingEntityPatch, staticAnimation, objects) -> {
                                     CameraLockUtil.endLockOn();
-                                }, AnimationEvent.Side.CLIENT)
+                                }, AnimationEvent.Side.LOCAL_CLIENT)
                         )
                         .addEvents(AnimationEvent.InTimeEvent.create(0.1f, ((livingEntityPatch, dynamicAnimation, objects) -> {
                                 LivingEntity livingEntity = livingEntityPatch.getOriginal();
@@ -352,8 +352,7 @@ public class MideVoDaggerAnimations {
                         .addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(3f))
                         .addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(40f))
                         .addProperty(AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
-                        .addProperty(AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.BYPASS_DODGE))
-                        .addProperty(AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.GUARD_PUNCTURE))
+                        .addProperty(AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.BYPASS_DODGE, EpicFightDamageTypeTags.GUARD_PUNCTURE))
                         .addProperty(ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(0.00F,1.25F))
                         .addEvents(
                                 InTimeEvent.create(0.05f, ((entitypatch, animation, params) -> {
