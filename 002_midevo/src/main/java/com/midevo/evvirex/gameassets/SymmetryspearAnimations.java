@@ -65,28 +65,28 @@ public class SymmetryspearAnimations {
      * Tick at which the ultimate began for each entity; the sound timeline runs only while an
      * entry exists.
      */
-    private static final Map<LivingEntity, Integer> ULTIMATE_SOUND_START_TICKS = new WeakHashMap<>();
+    private static final Map<LivingEntity, Integer> ULTIMATE_SOUND_START_TICKS = Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * Last tick the repeating spin sound fired, used for its 4-tick throttle.
      */
-    private static final Map<LivingEntity, Integer> ULTIMATE_SPIN_SOUND_TICKS = new WeakHashMap<>();
+    private static final Map<LivingEntity, Integer> ULTIMATE_SPIN_SOUND_TICKS = Collections.synchronizedMap(new WeakHashMap<>());
 
 
     /**
      * Last tick the repeating hit sound fired, used for its 2-tick throttle.
      */
-    private static final Map<LivingEntity, Integer> ULTIMATE_HIT_SOUND_TICKS = new WeakHashMap<>();
+    private static final Map<LivingEntity, Integer> ULTIMATE_HIT_SOUND_TICKS = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * One-shot flags; membership means the sound already fired this cast.
      */
     private static final Set<LivingEntity> ULTIMATE_BEAM_START_PLAYED =
-            Collections.newSetFromMap(new WeakHashMap<>());
+            Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
     private static final Set<LivingEntity> ULTIMATE_BEAM_EARLY_PLAYED =
-            Collections.newSetFromMap(new WeakHashMap<>());
+            Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
     private static final Set<LivingEntity> ULTIMATE_HIT_EARLY_PLAYED =
-            Collections.newSetFromMap(new WeakHashMap<>());
+            Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
     public static AnimationManager.AnimationAccessor<StaticAnimation> SYMMETRYSPEAR_IDLE;
     public static AnimationManager.AnimationAccessor<BasicAttackAnimation> SYMMETRYSPEAR_AUTO1;
@@ -175,7 +175,7 @@ public class SymmetryspearAnimations {
                 "biped/symmetryspear/symmetryspear_auto2",
                 accessor -> (BasicAttackAnimation) new BasicAttackAnimation(
                         0.05F, accessor, Armatures.BIPED,
-                        new AttackAnimation.Phase(0.0F, 0.27F, 0.63F, 0.47F, 0.47F, Armatures.BIPED.get().toolR, null),
+                        new AttackAnimation.Phase(0.0F, 0.27F, 0.47F, 0.47F, 0.47F, Armatures.BIPED.get().toolR, null),
                         new AttackAnimation.Phase(0.47F, 0.7F, 0.85F, 0.85F, 2.48F, Armatures.BIPED.get().toolR, null)
                 )
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F), 0)
