@@ -79,9 +79,8 @@ import yesman.epicfight.world.damagesource.StunType;
  */
 public class TheIncineratorAnimations {
     /**
-     * Appears twice in CINDER_SOUL_FIRE_TRAIL_END: once in the inner vector's z value and once as
-     * the argument of the outer m_82490_ call. Changing it affects both places together, not just
-     * the trail length in one spot.
+     * Appears once in CINDER_SOUL_FIRE_TRAIL_END, as the argument of the outer m_82490_ call,
+     * where it scales the trail length measured from the start point.
      */
     private static final double CINDER_SOUL_FIRE_RANGE_MULTIPLIER = 2.0D;
     /**
@@ -96,7 +95,7 @@ public class TheIncineratorAnimations {
      * and the four trails of CINDER_FIVE_HIT_COMBO. Editing it changes all of them at once.
      */
     private static final Vec3 CINDER_SOUL_FIRE_TRAIL_END = CINDER_SOUL_FIRE_TRAIL_START
-            .m_82549_(new Vec3(0.0D, -0.24D, -1.25D * CINDER_SOUL_FIRE_RANGE_MULTIPLIER)
+            .m_82549_(new Vec3(0.0D, -0.24D, -1.25D)
                     .m_82546_(CINDER_SOUL_FIRE_TRAIL_START)
                     .m_82490_(CINDER_SOUL_FIRE_RANGE_MULTIPLIER));
     /**
