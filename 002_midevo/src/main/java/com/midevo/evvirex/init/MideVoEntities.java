@@ -428,7 +428,7 @@ public class MideVoEntities {
          return EntityType.Builder.m_20704_(FieryDagger::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "fiery_dagger").toString());
       });
       DISILLUSION = ENTITY_TYPES.register("disillusion", () -> {
-         return EntityType.Builder.m_20704_(Disillusion::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "fiery_dagger").toString());
+         return EntityType.Builder.m_20704_(Disillusion::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("midevo", "disillusion").toString());
       });
       DOPPELGANGER = ENTITY_TYPES.register("doppelganger", () -> {
          return EntityType.Builder.m_20704_(Doppelganger::new, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20719_().m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("midevo", "doppelganger").toString());
