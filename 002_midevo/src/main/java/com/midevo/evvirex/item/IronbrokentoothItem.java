@@ -100,7 +100,7 @@ public class IronbrokentoothItem extends SwordItem implements ISkinnedItem {
                 var dataManager = weaponInnateContainer.getDataManager();
                 
                 net.minecraft.nbt.CompoundTag compoundTag = (net.minecraft.nbt.CompoundTag) dataManager.getDataValue(com.asanginxst.epicfightx.gameassets.EFXSkillDataKeys.GREAT_TACHI_MARKED_ENTITIES.get());
-                if (compoundTag == null) return false;
+                if (compoundTag == null) return retval;
                 
                 // 10 is the NBT compound tag type, so only compound entries are read.
                 net.minecraft.nbt.ListTag markedList = compoundTag.m_128437_("marked_entities", 10);
