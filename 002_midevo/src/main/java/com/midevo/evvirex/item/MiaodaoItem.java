@@ -102,6 +102,7 @@ public class MiaodaoItem extends SwordItem implements ISkinnedItem {
             damageSource.setBaseImpact(0.0F);
             damageSource.setBaseArmorNegation(ARMOR_NEGATION);
             // Deals EXTRA_DAMAGE, 1.5, through m_6469_. Its return value is ignored.
+            target.f_19802_ = 0;
             target.m_6469_(damageSource, EXTRA_DAMAGE);
         }
         return result;
