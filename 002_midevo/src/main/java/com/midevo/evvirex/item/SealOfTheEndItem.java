@@ -49,7 +49,8 @@ public class SealOfTheEndItem extends EndSealCurioItem {
             if (server != null) {
                 server.m_129892_().m_230957_(
                         serverPlayer.m_20203_()
-                                .m_81324_(),
+                                .m_81324_()
+                                .m_81325_(2),
                         ARENA_TELEPORT_COMMAND
                 );
             }
