@@ -149,7 +149,7 @@ public class ValkyrieWingsModel<T extends LivingEntity> extends HumanoidModel<T>
 
         chests.m_171599_(
                 "cube_r4",
-                CubeListBuilder.m_171558_().m_171514_(1, 43)
+                CubeListBuilder.m_171558_().m_171514_(48, 45)
                         .m_171488_(-3.0F, -2.0F, -3.0F, 4.0F, 4.0F, 4.0F, new CubeDeformation(-0.1F)),
                 PartPose.m_171423_(0.0F, -0.5F, 0.0F, 0.6071F, 0.0465F, 0.0856F)
         );
