@@ -35,13 +35,14 @@ public class AttributeEventsMixin {
             )
     )
     private void injectMagicDamage(LivingAttackEvent e, CallbackInfo ci) {
+        int savedInvulnerableTime = e.getEntity().f_19802_;
         // The guard is evaluated again before the lightning block, so anything the magic hit
         // changes on the target can skip the lightning hit.
         if(!e.getEntity().m_9236_().f_46443_ && !e.getEntity().m_21224_() ) {
             {
                 LivingEntity Target = e.getEntity();
                 Entity DamageSource = e.getSource().m_7640_();
-                // f_19802_ is set to 0 before, between and after each extra hit.
+                // f_19802_ is set to 0 before, between and after each extra hit, then restored once both are done.
                 Target.f_19802_ = 0;
                 // A non-living direct source only gets the resets and never deals extra damage.
                 if (DamageSource instanceof LivingEntity attacker) {
@@ -71,6 +72,7 @@ public class AttributeEventsMixin {
                 Target.f_19802_ = 0;
             }
         }
+        e.getEntity().f_19802_ = savedInvulnerableTime;
 
     }
 }
