@@ -108,8 +108,8 @@ public class ClientLevelMixin {
         double rightZ = forwardX;
 
         // 实际使用的右侧向量
-        rightX = Mth.m_14089_(yawRad);
-        rightZ = Mth.m_14031_(yawRad);
+        rightX = -Mth.m_14089_(yawRad);
+        rightZ = -Mth.m_14031_(yawRad);
 
         // 最终世界坐标 = 玩家位置 + 右侧*offsetRight + 前方*offsetForward + 上*offsetUp
         double worldX = player.m_20185_() + rightX * MIDEVO$OFFSET_RIGHT + forwardX * MIDEVO$OFFSET_FORWARD;
