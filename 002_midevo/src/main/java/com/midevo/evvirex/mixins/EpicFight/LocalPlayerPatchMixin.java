@@ -59,9 +59,9 @@ public abstract class LocalPlayerPatchMixin {
             return;
         }
 
-        // The type is checked on minecraft.f_91077_, but the entity comes from hitResult. Only
+        // Both the type and the entity come from hitResult. Only
         // LivingEntity or Forge PartEntity targets let the attack go ahead.
-        if (RenderEngine.hitResultEquals(this.minecraft.f_91077_, HitResult.Type.ENTITY) && hitResult instanceof EntityHitResult entityHitResult) {
+        if (RenderEngine.hitResultEquals(hitResult, HitResult.Type.ENTITY) && hitResult instanceof EntityHitResult entityHitResult) {
             Entity hitEntity = entityHitResult.m_82443_();
             if (!(hitEntity instanceof LivingEntity) && !(hitEntity instanceof PartEntity)) {
                 cir.setReturnValue(false);
