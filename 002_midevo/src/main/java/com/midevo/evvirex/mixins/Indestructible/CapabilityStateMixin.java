@@ -270,13 +270,15 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
 
         // Reached when maxParryTimes is 0 or less, or after the last-parry block above.
         boolean executePlayer = ((((mobPatch instanceof ZombiePatch || mobPatch instanceof DrownedPatch || mobPatch instanceof HuskPatch || mobPatch instanceof WitherSkeletonPatch || mobPatch instanceof ZombifiedPiglinPatch) || mobPatch instanceof SkeletonPatch)));
-        if (!executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())))
+        if (maxParryTimes <= 0 && !executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())))
         {
             executePlayerAnimation();
         }
         if (!((Mob)this.mobPatch.getOriginal()).m_9236_().m_5776_() && this.mobPatch.getTarget() != null && this.mobPatch.getTarget() instanceof ServerPlayer) {
             ServerPlayer serverPlayer = (ServerPlayer)this.mobPatch.getTarget();
-            this.spawnParryFlashParticle(serverPlayer, (LivingEntity)this.mobPatch.getOriginal());
+            if (maxParryTimes <= 0) {
+                this.spawnParryFlashParticle(serverPlayer, (LivingEntity)this.mobPatch.getOriginal());
+            }
 
             // Only the listed boss patches get the delayed return to the held-longsword pose. All
             // other patches do nothing in this branch.
