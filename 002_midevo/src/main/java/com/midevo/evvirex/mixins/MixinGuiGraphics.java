@@ -31,6 +31,10 @@ public class MixinGuiGraphics {
 	// 使用WeakHashMap实现的简易缓存，防止频繁对象 NBT 深拷贝
 	private static final WeakHashMap<ItemStack, ItemStack> CLEAN_STACK_CACHE = new WeakHashMap<>();
 
+	// Tag-Stand des Originals zum Zeitpunkt des Cache-Eintrags
+	@Unique
+	private static final WeakHashMap<ItemStack, CompoundTag> CLEAN_STACK_SOURCE_TAG = new WeakHashMap<>();
+
 	@Unique
 	private static final Set<ResourceLocation> GUIDE_TEXTURE_ICON_MEDIA = Set.of(
 			ResourceLocation.fromNamespaceAndPath("midevo", "textures/particle/danger.png"),
@@ -91,7 +95,9 @@ public class MixinGuiGraphics {
 
 		// 1. 查询缓存
 		ItemStack cachedStack = CLEAN_STACK_CACHE.get(originalStack);
-		if (cachedStack != null) {
+		if (cachedStack != null
+				&& cachedStack.m_41613_() == originalStack.m_41613_()
+				&& originalStack.m_41783_().equals(CLEAN_STACK_SOURCE_TAG.get(originalStack))) {
 			return cachedStack;
 		}
 
@@ -119,6 +125,7 @@ public class MixinGuiGraphics {
 
 			// 将处理好的副本注册进缓存
 			CLEAN_STACK_CACHE.put(originalStack, stackToRender);
+			CLEAN_STACK_SOURCE_TAG.put(originalStack, tag.m_6426_());
 
 			return stackToRender;
 		}
