@@ -919,7 +919,8 @@ public final class RodeDialogues {
                 ArcQuestNativeSupport.dialogueText("midevo.dialogue.rode_nether.root.active"),
                 ArcQuestDialogueSupport.all(
                         ArcQuestDialogueSupport.hasQuest("midevo:nether_boss_mainline"),
-                        ArcQuestDialogueSupport.not(ArcQuestDialogueSupport.questCompleted("midevo:nether_boss_mainline"))
+                        ArcQuestDialogueSupport.not(ArcQuestDialogueSupport.questCompleted("midevo:nether_boss_mainline")),
+                        ArcQuestDialogueSupport.not(ArcQuestDialogueSupport.questPhase("midevo:nether_boss_mainline", "midevo:p0_return_to_rode"))
                 )
         );
         ArcQuestDialogueSupport.putConditional(
