@@ -32,12 +32,12 @@ public final class ArcQuestNativeSupport {
     }
 
     /**
-     * Throws IllegalStateException when the registry lookup yields null for a well-formed ID.
+     * Throws IllegalStateException when no item is registered under a well-formed ID.
      */
     public static Item item(String value) {
         ResourceLocation id = id(value);
         Item item = ForgeRegistries.ITEMS.getValue(id);
-        if (item == null) {
+        if (item == null || !ForgeRegistries.ITEMS.containsKey(id)) {
             throw new IllegalStateException("Arc Quest migration references a missing item: " + value);
         }
         return item;
@@ -46,7 +46,7 @@ public final class ArcQuestNativeSupport {
     public static EntityType<?> entityType(String value) {
         ResourceLocation id = id(value);
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
-        if (type == null) {
+        if (type == null || !ForgeRegistries.ENTITY_TYPES.containsKey(id)) {
             throw new IllegalStateException("Arc Quest migration references a missing entity type: " + value);
         }
         return type;
