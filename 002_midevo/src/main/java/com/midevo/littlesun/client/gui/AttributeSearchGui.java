@@ -123,7 +123,7 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
         List<AttributeInstance> results = new ArrayList<>();
         if (this.mc.f_91074_ == null) {
             Minecraft.m_91087_().execute(() -> {
-                this.searchResults = results;
+                if (searchText.equals(this.lastSearchText.toLowerCase())) this.searchResults = results;
             });
         } else {
             Stream<Attribute> attributes = ForgeRegistries.ATTRIBUTES.getValues().stream();
@@ -139,10 +139,10 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
                 }
 
             });
-            // The whole list is replaced on the client thread. The old list is never mutated by a
-            // search.
+            // The whole list is replaced on the client thread, only while the text still matches.
+            // The old list is never mutated by a search.
             Minecraft.m_91087_().execute(() -> {
-                this.searchResults = results;
+                if (searchText.equals(this.lastSearchText.toLowerCase())) this.searchResults = results;
             });
         }
     }
