@@ -125,14 +125,14 @@ public class EntityDragonThunderRed extends Entity {
     protected void readAdditionalSaveData(CompoundTag tag) {
         this.livingTicks = tag.getInt("LivingTicks");
         if (tag.contains("MaxDuration")) this.entityData.set(MAX_DURATION, tag.getInt("MaxDuration"));
-        if (tag.contains("CasterId")) this.entityData.set(CASTER_ID, tag.getInt("CasterId"));
     }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putInt("LivingTicks", this.livingTicks);
         tag.putInt("MaxDuration", getMaxDuration());
-        // Stores the runtime entity id, and only when the caster field is set.
+        // Stores the runtime entity id, and only when the caster field is set. It is not read back:
+        // a runtime id does not survive a reload, so a loaded pillar has no caster.
         if (caster != null) tag.putInt("CasterId", caster.getId());
     }
 
