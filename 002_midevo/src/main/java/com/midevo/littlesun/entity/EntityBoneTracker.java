@@ -34,6 +34,8 @@ public class EntityBoneTracker extends Entity
      * is -1 until setCasterID runs.
      */
     private static final EntityDataAccessor<Integer> CASTER = SynchedEntityData.m_135353_(EntityBoneTracker.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Integer> MAX_LIFE_TIME = SynchedEntityData.m_135353_(EntityBoneTracker.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<String> BONE_NAME = SynchedEntityData.m_135353_(EntityBoneTracker.class, EntityDataSerializers.f_135030_);
 
 
     public EntityBoneTracker(EntityType<?> type, Level world)
@@ -54,6 +56,8 @@ public class EntityBoneTracker extends Entity
         if (!world.f_46443_)
         {
             this.setCasterID(caster.m_19879_());
+            this.m_20088_().m_135381_(MAX_LIFE_TIME, maxLifeTime);
+            this.m_20088_().m_135381_(BONE_NAME, boneName);
         }
     }
 
@@ -63,6 +67,12 @@ public class EntityBoneTracker extends Entity
     public void m_8119_()
     {
         super.m_8119_();
+
+        if (this.m_9236_().f_46443_)
+        {
+            this.maxLifeTime = this.m_20088_().m_135370_(MAX_LIFE_TIME);
+            this.boneName = this.m_20088_().m_135370_(BONE_NAME);
+        }
 
         // Re-resolve the caster from the synced id (e.g. on the client side)
         if (this.caster == null || !this.caster.m_6084_())
@@ -151,6 +161,8 @@ public class EntityBoneTracker extends Entity
     {
         // -1 stands for no caster until setCasterID is called.
         this.m_20088_().m_135372_(CASTER, -1);
+        this.m_20088_().m_135372_(MAX_LIFE_TIME, 0);
+        this.m_20088_().m_135372_(BONE_NAME, "");
     }
 
     public int getCasterID()
