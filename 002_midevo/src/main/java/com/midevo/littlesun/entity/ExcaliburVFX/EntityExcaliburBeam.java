@@ -28,6 +28,7 @@ public class EntityExcaliburBeam extends Entity {
      * writes the real id.
      */
     private static final EntityDataAccessor<Integer> CASTER = SynchedEntityData.m_135353_(EntityExcaliburBeam.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Integer> MAX_LIFE_TIME = SynchedEntityData.m_135353_(EntityExcaliburBeam.class, EntityDataSerializers.f_135028_);
 
     public EntityExcaliburBeam(EntityType<? extends EntityExcaliburBeam> type, Level world) {
         super(type, world);
@@ -38,10 +39,11 @@ public class EntityExcaliburBeam extends Entity {
         this(type, world);
         this.caster = caster;
         this.maxLifeTime = duration;
-        // Only the side with f_46443_ false publishes the id. The other side has no caster
-        // reference and reads the id back on update 1 (line 52).
+        // Only the side with f_46443_ false publishes the id and the lifetime. The other side has
+        // no caster reference and reads both back on update 1 (line 52).
         if (!world.f_46443_) {
             this.setCasterID(caster.m_19879_());
+            this.m_20088_().m_135381_(MAX_LIFE_TIME, duration);
         }
         this.updatePositionWithArmature();
     }
@@ -57,6 +59,7 @@ public class EntityExcaliburBeam extends Entity {
         // The lookup is tried once, when f_19797_ equals 1. If the id cannot be resolved then,
         // caster stays null and every later update returns at line 59.
         if (this.f_19797_ == 1 && this.m_9236_().f_46443_) {
+            this.maxLifeTime = this.m_20088_().m_135370_(MAX_LIFE_TIME);
             Entity entity = this.m_9236_().m_6815_(this.getCasterID());
             if (entity instanceof LivingEntity) {
                 this.caster = (LivingEntity) entity;
@@ -128,6 +131,7 @@ public class EntityExcaliburBeam extends Entity {
     @Override
     protected void m_8097_() {
         this.m_20088_().m_135372_(CASTER, -1);
+        this.m_20088_().m_135372_(MAX_LIFE_TIME, 0);
     }
 
     public int getCasterID() {
