@@ -233,7 +233,6 @@ public class EntityGoldenFlameGreatsword extends Entity implements GeoEntity {
         // point is not saved; the next server tick recomputes it.
         livingTicks = tag.m_128451_("LivingTicks");
         if (tag.m_128441_("MaxDuration")) f_19804_.m_135381_(MAX_DURATION, tag.m_128451_("MaxDuration"));
-        if (tag.m_128441_("CasterId")) f_19804_.m_135381_(CASTER_ID, tag.m_128451_("CasterId"));
         if (tag.m_128441_("Length")) f_19804_.m_135381_(LENGTH, tag.m_128457_("Length"));
         if (tag.m_128441_("TargetLength")) f_19804_.m_135381_(TARGET_LENGTH, tag.m_128457_("TargetLength"));
     }
@@ -242,8 +241,8 @@ public class EntityGoldenFlameGreatsword extends Entity implements GeoEntity {
         tag.m_128405_("MaxDuration", getMaxDuration());
         tag.m_128350_("Length", getBeamLength());
         tag.m_128350_("TargetLength", getTargetBeamLength());
-        // CasterId is written only when the caster field is set. Otherwise a loaded beam keeps -1
-        // and is discarded on its first tick.
+        // CasterId is written only when the caster field is set, and never read back: a runtime id
+        // does not survive a reload, so a loaded beam keeps -1 and is discarded on its first tick.
         if (caster != null) tag.m_128405_("CasterId", caster.m_19879_());
     }
     @Override public void registerControllers(AnimatableManager.ControllerRegistrar c) {}
