@@ -51,8 +51,8 @@ public class OceanFist extends Entity {
                  0.0  // speed/velocity
          );
 
-         // lastPosition is null only when the type/level constructor was used. Then this tick
-         // draws just the one particle above and seeds lastPosition for later ticks.
+         // lastPosition is null only when the type/level constructor was used, and such a fist
+         // has no target, so the tick discards it before it gets here.
          if (lastPosition != null) {
             double distance = lastPosition.m_82554_(currentPos);
             // The trail is about 10 particles per block moved, and always at least one. Example: a
@@ -85,6 +85,10 @@ public class OceanFist extends Entity {
 
       if (!this.m_9236_().m_5776_()) {
          // Distance from current position to the target
+         if (targetPosition == null) {
+            this.m_146870_();
+            return;
+         }
          Vec3 playerPos = targetPosition;
          double distanceToPlayer = m_20182_().m_82554_(playerPos);
 
