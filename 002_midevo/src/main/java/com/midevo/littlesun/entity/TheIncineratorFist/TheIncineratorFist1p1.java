@@ -233,7 +233,7 @@ public class TheIncineratorFist1p1 extends Entity {
             Vec3 targetWorldPos = getWorldPosFromCorner(corners[currentCornerIndex]);
             Vec3 currentPos = this.m_20182_();
             Vec3 direction = targetWorldPos.m_82546_(currentPos).m_82541_();
-            Vec3 movement = direction.m_82490_(moveSpeed);
+            Vec3 movement = direction.m_82490_(Math.min(moveSpeed, targetWorldPos.m_82554_(currentPos)));
 
             this.m_6478_(MoverType.SELF, movement);
 
