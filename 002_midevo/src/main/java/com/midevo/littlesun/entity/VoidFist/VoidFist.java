@@ -248,9 +248,9 @@ public class VoidFist extends Entity {
         double newZ = centerZ + radius * Math.sin(newAngle);
 
         // 添加轻微的垂直摆动
-        double verticalOffset = Math.sin(this.f_19797_ * 0.05) * 0.5;
-        // centerY is the current height, so each offset adds to the last one. The height follows
-        // the running sum of the sine, not the sine itself.
+        double verticalOffset = (Math.sin(this.f_19797_ * 0.05) - Math.sin((this.f_19797_ - 1) * 0.05)) * 0.5;
+        // centerY is the current height, so only the change in the sine since the last update is
+        // added. The height follows the sine itself.
         double newY = centerY + verticalOffset;
 
         // 直接设置位置而不是使用move
