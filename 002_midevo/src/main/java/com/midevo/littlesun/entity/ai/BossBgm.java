@@ -38,7 +38,7 @@ public class BossBgm {
     }
 
     /**
-     * 停止为范围内所有玩家播放的Boss音乐
+     * 停止为该世界内所有玩家播放的Boss音乐
      * @param livingEntity 实体
      * @param soundEvent  要停止的声音事件
      */
@@ -46,13 +46,10 @@ public class BossBgm {
         var level = livingEntity.m_9236_();
         if (level.m_5776_()) return; 
 
-
-        var boundingBox = livingEntity.m_20191_().m_82400_(30.0D);
-        var nearbyPlayers = level.m_45976_(net.minecraft.server.level.ServerPlayer.class, boundingBox);
-
-        for (var player : nearbyPlayers) {
-            // Only players inside the box at the moment of the call get the stop packet; anyone
-            // farther away keeps the sound. The packet names this sound's id within the MUSIC
+        for (var levelPlayer : level.m_6907_()) {
+            if (!(levelPlayer instanceof net.minecraft.server.level.ServerPlayer player)) continue;
+            // Every player in the level gets the stop packet, including those who heard the
+            // sound from outside the box. The packet names this sound's id within the MUSIC
             // source.
             player.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundStopSoundPacket(
                     soundEvent.m_11660_(), 
