@@ -738,7 +738,7 @@ public class AbyssWatcherAI_P2 {
                         if (isPhase(entityPatch, 1) && getPatch(entityPatch).airborne) {
                             return true;
                         } else {
-                            if (!getPatch(entityPatch).airborne && entityPatch.getTarget() != null) {
+                            if (entityPatch.getTarget() != null) {
                                 clearStopEffect(entityPatch.getTarget());
                             }
 
