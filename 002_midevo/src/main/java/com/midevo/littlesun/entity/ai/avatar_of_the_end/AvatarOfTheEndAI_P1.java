@@ -328,6 +328,8 @@ public class AvatarOfTheEndAI_P1 {
                                             offTag.m_128359_("imbueType", "venom");
                                             offTag.m_128356_("imbueExpire", ((PathfinderMob)entityPatch.getOriginal()).m_9236_().m_46467_() + 200000);
                                             offTag.m_128405_("maxImbueTime", 2000000);
+                                            ((PathfinderMob)entityPatch.getOriginal()).m_8061_(EquipmentSlot.MAINHAND, mainHand);
+                                            getPatch(entityPatch).begin = true;
                                             getPatch(entityPatch).Stage[1] = true;
                                             return true;
                                         }
