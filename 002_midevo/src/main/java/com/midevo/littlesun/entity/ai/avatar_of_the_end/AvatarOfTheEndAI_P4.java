@@ -799,12 +799,14 @@ public class AvatarOfTheEndAI_P4 {
                                             // This places the boss one block in front of the
                                             // target, along the target's own facing, before the
                                             // slash starts. A null target skips the move and the
-                                            // slash plays in place. The lookup assumes the target
-                                            // has a LivingEntityPatch.
+                                            // slash plays in place. A target without a
+                                            // LivingEntityPatch also skips the move.
                                             if (((LivingEntityPatch<?>) entityPatch).getTarget() != null) {
                                                 LivingEntityPatch<?> playerPatch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(((LivingEntityPatch<?>) entityPatch).getTarget(), LivingEntityPatch.class);
-                                                Vec3 vec3 = createEntity(playerPatch, 1.0, 0.0, 0.0);
-                                                ((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_146884_(vec3);
+                                                if (playerPatch != null) {
+                                                    Vec3 vec3 = createEntity(playerPatch, 1.0, 0.0, 0.0);
+                                                    ((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_146884_(vec3);
+                                                }
                                             }
 
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.EXSILIUMGLADIUS_AAB)
@@ -980,8 +982,10 @@ public class AvatarOfTheEndAI_P4 {
                                                         // where the step took it.
                                                         if (((LivingEntityPatch<?>) entityPatch).getTarget() != null) {
                                                             LivingEntityPatch<?> playerPatch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(((LivingEntityPatch<?>) entityPatch).getTarget(), LivingEntityPatch.class);
-                                                            Vec3 vec3 = createEntity(playerPatch, 2.0, 0.0, 2.0);
-                                                            ((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_146884_(vec3);
+                                                            if (playerPatch != null) {
+                                                                Vec3 vec3 = createEntity(playerPatch, 2.0, 0.0, 2.0);
+                                                                ((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_146884_(vec3);
+                                                            }
                                                         }
 
                                                     })});
@@ -1290,12 +1294,14 @@ public class AvatarOfTheEndAI_P4 {
                                                             // plays.
                                                             clearStopEffect((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal());
                                                             // This places the boss 2 blocks in front of the
-                                                            // target, with no side offset, before PLUNGED_2. It
-                                                            // also assumes the target has a LivingEntityPatch.
+                                                            // target, with no side offset, before PLUNGED_2. A
+                                                            // target without a LivingEntityPatch skips the move.
                                                             if (entityPatch.getTarget() != null) {
                                                                 LivingEntityPatch<?> playerPatch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(entityPatch.getTarget(), LivingEntityPatch.class);
-                                                                Vec3 vec3 = createEntity(playerPatch, 2.0, 0.0, 0.0);
-                                                                ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                                                if (playerPatch != null) {
+                                                                    Vec3 vec3 = createEntity(playerPatch, 2.0, 0.0, 0.0);
+                                                                    ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                                                }
                                                             }
                                                             AnimationMotionSet motionSet = AnimationMotionSet.create(AvatarOfTheEndAnimations.PLUNGED_2)
                                                             .setConvertTime(0.0F).setSpeed(1.4F).setStaminaCost(0.0F)
