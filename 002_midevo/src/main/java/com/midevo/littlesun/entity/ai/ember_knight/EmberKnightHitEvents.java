@@ -101,7 +101,7 @@ public class EmberKnightHitEvents {
                                 // The flash and sparks need a ServerPlayer to spawn.
                                 if (player instanceof ServerPlayer) {
                                     ServerPlayer serverPlayer = (ServerPlayer) player;
-                                    spawnParryFlashParticle(serverPlayer, playerPatch.getOriginal());
+                                    spawnParryFlashParticle(serverPlayer, livingEntity);
                                 }
                                 playerPatch.playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
                                 // The boss reaction plays even when the player's own reaction was
