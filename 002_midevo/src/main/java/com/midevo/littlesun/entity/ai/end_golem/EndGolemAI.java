@@ -3038,10 +3038,10 @@ public class EndGolemAI {
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch-> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
-                                    // final_skill is checked before auto5. final_skill is rolled
-                                    // at 2817 only when auto5 is true, so otherwise it keeps
-                                    // whatever an earlier roll (including the exsiliumgladius
-                                    // series at 2364) left in it.
+                                    // final_skill is checked before auto5. final_skill is cleared
+                                    // by this step's predicate on every pass and rolled only when
+                                    // auto5 is true, so a value left by an earlier roll (including
+                                    // the exsiliumgladius series) never carries into this step.
                                     if (getPatch(entityPatch).final_skill) {
 
 
@@ -3103,9 +3103,9 @@ public class EndGolemAI {
                             .custom(
                                     entityPatch -> {
                                         if (isPhase(entityPatch, 1)) {
+                                            getPatch(entityPatch).final_skill = false;
                                             if (getPatch(entityPatch).auto5) {
                                                 int p = random();
-                                                getPatch(entityPatch).final_skill = false;
                                                 getPatch(entityPatch).efx_run_a = false;
                                                 // With auto5 set, 1–40 picks final_skill and 41–70
                                                 // picks efx_run_a. In the remaining 30% both stay
