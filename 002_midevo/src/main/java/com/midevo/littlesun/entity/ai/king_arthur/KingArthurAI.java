@@ -1994,10 +1994,10 @@ public class KingArthurAI {
                                                                     livingEntity.m_6027_(x, target.m_20186_() + 5.5, z);
                                                                     // This is atan2(dz, dx) turned into degrees, the
                                                                     // same as Math.toDegrees. For dx 0 and dz 10 it
-                                                                    // gives 90, so -90 is passed on. For dx 10 and dz 0
-                                                                    // it gives 0.
+                                                                    // gives 90, so 180 is passed on. For dx 10 and dz 0
+                                                                    // it gives 0, so 90 is passed on.
                                                                     double angle = Math.atan2(dz, dx) * 180.0 / Math.PI;
-                                                                    livingEntity.m_146922_(-(float) angle);
+                                                                    livingEntity.m_146922_((float) angle + 90.0F);
                                                                 }
                                                             }
                                                             // ng_great_charge1max_2 comes from this step's own
