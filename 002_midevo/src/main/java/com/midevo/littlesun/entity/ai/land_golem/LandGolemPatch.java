@@ -191,9 +191,9 @@ public class LandGolemPatch extends AdvancedCustomHumanoidMobPatch<LandGolem>
 
 
         this.weaponLivingMotions = Maps.newHashMap();
-        // Set.of throws on duplicate elements. The two BLOCK entries are accepted only because
-        // their animations differ.
-        this.weaponLivingMotions.put(CapabilityItem.WeaponCategories.GREATSWORD, ImmutableMap.of(CapabilityItem.Styles.TWO_HAND, Set.of(Pair.of(LivingMotions.IDLE, ExtraAnimations.BIPED_HOLD_TWOHAND_HEAVY), Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY), Pair.of(LivingMotions.RUN, ExtraAnimations.BIPED_RUN_TWOHAND_HEAVY), Pair.of(LivingMotions.BLOCK, GuardAnimations.MOB_GREATSWORD_GUARD), Pair.of(LivingMotions.CHASE, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY), Pair.of(LivingMotions.BLOCK, Animations.GREATSWORD_GUARD))));
+        // Set.of throws on duplicate elements. BLOCK has a single entry, the same animation
+        // that initAnimator uses.
+        this.weaponLivingMotions.put(CapabilityItem.WeaponCategories.GREATSWORD, ImmutableMap.of(CapabilityItem.Styles.TWO_HAND, Set.of(Pair.of(LivingMotions.IDLE, ExtraAnimations.BIPED_HOLD_TWOHAND_HEAVY), Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY), Pair.of(LivingMotions.RUN, ExtraAnimations.BIPED_RUN_TWOHAND_HEAVY), Pair.of(LivingMotions.BLOCK, GuardAnimations.MOB_GREATSWORD_GUARD), Pair.of(LivingMotions.CHASE, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY))));
         this.weaponAttackMotions = Maps.newHashMap();
         // A two-hand greatsword always attacks with the combat behaviours in
         // LandGolemAI.GREATSWORD_1.
