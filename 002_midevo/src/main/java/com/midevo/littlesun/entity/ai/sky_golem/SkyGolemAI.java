@@ -1287,7 +1287,7 @@ public class SkyGolemAI {
                                     entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             // Liesnow is given here with amplifier 1 and 30. The
-                                            // 1.1 event removes DurandalStrengthEffect and places
+                                            // 1.1 event removes Liesnow and places
                                             // the arc particle.
                                             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
 
@@ -1296,7 +1296,7 @@ public class SkyGolemAI {
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(DuelSwordAnimations.OLD_DUALSWORD_SKILL).setConvertTime(0.3F).setSpeed(0.8F).setStaminaCost(0.0F)
                                                     .addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{
                                                             LivingEntityPatchEvent.createTimeStampedEvent(1.1F, p -> {
-                                                                ((PathfinderMob) entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.DurandalStrengthEffect.get());
+                                                                ((PathfinderMob) entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.LiesnowEffect.get());
                                                                 Vec3 jointPos = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
 
                                                                 ServerLevel serverLevel = (ServerLevel) ((PathfinderMob) entityPatch.getOriginal()).m_9236_();
