@@ -1822,8 +1822,8 @@ public class ValkyrieQueenAI {
                                                 }}}}));
                                 iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                             }else {
-                                // The grab branch here does not clear SCYTHE_SKILL_01_GRAB_BEHEAD
-                                // before swinging. The behead step below clears it when accepted.
+                                // This step's predicate clears SCYTHE_SKILL_01_GRAB_BEHEAD before
+                                // either branch runs. The behead step below clears it when accepted.
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                                 danger(entityPatch, StarsParticleType.DANGER_RED.get());
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.SCYTHE_SKILL_01_GRAB_PRE)
@@ -1856,6 +1856,7 @@ public class ValkyrieQueenAI {
                         // behavior.
                         if(getPhase(entityPatch)==1&&getPatch(entityPatch).YAMATO_STEP_F) {
                             getPatch(entityPatch).YAMATO_STEP_F = false;
+                            getPatch(entityPatch).SCYTHE_SKILL_01_GRAB_BEHEAD = false;
                             int p = random();
                             // OLD_SPEAR_SKILL is cleared before the roll, so a roll of 50 or under
                             // selects the old spear skill and anything above it selects the scythe
@@ -1889,8 +1890,7 @@ public class ValkyrieQueenAI {
                     .custom(entityPatch -> {
                                 // This behead is the tail of the longer grab chain. It is accepted
                                 // only when the grab branch above landed, and it clears the flag
-                                // on acceptance because the grab branch in this series does not
-                                // reset it before swinging.
+                                // on acceptance.
                                 if(getPhase(entityPatch)==1&&getPatch(entityPatch).SCYTHE_SKILL_01_GRAB_BEHEAD) {
                                     getPatch(entityPatch).SCYTHE_SKILL_01_GRAB_BEHEAD = false;
                                     return true;
