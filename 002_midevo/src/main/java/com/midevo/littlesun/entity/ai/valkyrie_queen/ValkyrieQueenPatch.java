@@ -133,11 +133,11 @@ public class ValkyrieQueenPatch extends AdvancedCustomHumanoidMobPatch<ValkyrieQ
 
 
     /**
-     * These maps are static, so every queen shares them. initAttributes clears and refills them
-     * each time, and they always end with the same entries.
+     * These maps are static, so every queen shares them. initAttributes puts the same entries
+     * each time and never clears them.
      */
-    public static final Map<AssetAccessor<? extends StaticAnimation>, AssetAccessor<? extends AttackAnimation>> skillAttackAnimation = Maps.newHashMap();
-    public static final Map<AssetAccessor<? extends StaticAnimation>, AssetAccessor<? extends AttackAnimation>> basicAttackAnimation = Maps.newHashMap();
+    public static final Map<AssetAccessor<? extends StaticAnimation>, AssetAccessor<? extends AttackAnimation>> skillAttackAnimation = Maps.newConcurrentMap();
+    public static final Map<AssetAccessor<? extends StaticAnimation>, AssetAccessor<? extends AttackAnimation>> basicAttackAnimation = Maps.newConcurrentMap();
 
     /**
      * Registered against ValkyrieQueenEntity, so getStamina and setStamina read and write this
@@ -262,9 +262,9 @@ public class ValkyrieQueenPatch extends AdvancedCustomHumanoidMobPatch<ValkyrieQ
         p2 = false;
 
         if (p2) {
-            original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2);
+            original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2.m_41777_());
         } else {
-            original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1);
+            original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
         }
     }
 
@@ -308,9 +308,6 @@ public class ValkyrieQueenPatch extends AdvancedCustomHumanoidMobPatch<ValkyrieQ
         // Each attribute init starts the queen in the attack phase.
         this.phase = PHASE_ATTACK;
 
-        skillAttackAnimation.clear();
-        basicAttackAnimation.clear();
-
         // Skill variants: each of TACHI_AUTO1 to TACHI_AUTO5 can be swapped for the RUSHING_TEMPO
         // of the same number.
         skillAttackAnimation.put(AnimationsX.TACHI_AUTO1, AnimationsX.RUSHING_TEMPO1);
@@ -333,7 +330,7 @@ public class ValkyrieQueenPatch extends AdvancedCustomHumanoidMobPatch<ValkyrieQ
         basicAttackAnimation.put(AnimationsX.RUSHING_TEMPO3, ExtraAnimations.TACHI_AUTO4);
         basicAttackAnimation.put(ExtraAnimations.RUSHING_TEMPO4, ExtraAnimations.TACHI_AUTO5);
 
-        // The animation maps above are rebuilt on both sides. Equipment, attributes and stamina
+        // The animation maps above are filled on both sides. Equipment, attributes and stamina
         // are set only where this side check passes.
         if (!original.m_9236_().m_5776_()) {
             this.phase = PHASE_ATTACK;
@@ -341,9 +338,9 @@ public class ValkyrieQueenPatch extends AdvancedCustomHumanoidMobPatch<ValkyrieQ
             this.p2 = false;
 
             if (p2) {
-                original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2);
+                original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2.m_41777_());
             } else {
-                original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1);
+                original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
             }
 
 
