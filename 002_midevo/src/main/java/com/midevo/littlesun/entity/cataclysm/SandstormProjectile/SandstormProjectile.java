@@ -40,6 +40,10 @@ public class SandstormProjectile extends Projectile {
     }
 
     @Override
+    protected void m_8097_() {
+    }
+
+    @Override
     public void m_8119_() {
         super.m_8119_();
         if (this.state != 1) {
