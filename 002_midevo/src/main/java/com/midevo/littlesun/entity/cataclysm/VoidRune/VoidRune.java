@@ -63,7 +63,7 @@ public class VoidRune extends Void_Rune_Entity{
             LivingEntity owner = this.getCaster();
 
             // Each entity inside the rune is hit at most once while the rune is active
-            if (warmupDelayTicks < -10 && warmupDelayTicks > -30) {
+            if (owner != null && warmupDelayTicks < -10 && warmupDelayTicks > -30) {
                 // The box grows 0.3 sideways and not at all vertically.
                 for (LivingEntity livingentity : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82377_(0.3D, 0D, 0.3D))) {
                     EpicFightDamageSource epicDamage = new EpicFightDamageSource(
