@@ -1,6 +1,9 @@
 // Stand-in for Iron's Spellbooks's AbstractMagicProjectile: only what the modpack calls.
 package io.redspace.ironsspellbooks.entity.spells;
 
+import java.util.Optional;
+
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
@@ -23,6 +26,15 @@ public abstract class AbstractMagicProjectile extends Projectile {
 
     public float getSpeed() {
         return 1.0F;
+    }
+
+    /** The particles left behind as it flies (drawn by clients). */
+    public void trailParticles() {
+    }
+
+    /** The sound of an impact, if any. */
+    public Optional<SoundEvent> getImpactSound() {
+        return Optional.empty();
     }
 
     public float getDamage() {

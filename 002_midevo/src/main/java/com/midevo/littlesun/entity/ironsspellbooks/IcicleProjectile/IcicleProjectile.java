@@ -4,6 +4,9 @@ import com.midevo.evvirex.init.MideVoEntities;
 
 import io.redspace.ironsspellbooks.entity.spells.AbstractMagicProjectile;
 
+import java.util.Optional;
+
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -31,6 +34,24 @@ public class IcicleProjectile extends AbstractMagicProjectile {
         this(MideVoEntities.ICICLE_PROJECTILE.get(), level);
         this.m_5602_(owner);
         this.setDamage((float) owner.m_21133_(Attributes.f_22281_));
+    }
+
+    @Override
+    public void trailParticles() {
+    }
+
+    @Override
+    public void impactParticles(double x, double y, double z) {
+    }
+
+    @Override
+    public float getSpeed() {
+        return 1.0F;
+    }
+
+    @Override
+    public Optional<SoundEvent> getImpactSound() {
+        return Optional.empty();
     }
 
     @Override
