@@ -59,9 +59,9 @@ public class CoreFireball extends MagicFireball {
                 double d0 = entity.m_20238_(hitResult.m_82450_());
 
                 if (d0 < (double) explosionDamageSqr) {
-                    if (entity != this.m_19749_()) {
-                        // This cast assumes the owner is a LivingEntity whenever some entity other
-                        // than the owner is in range.
+                    if (entity != this.m_19749_() && this.m_19749_() instanceof LivingEntity) {
+                        // This cast is safe because the condition above requires the owner to be
+                        // a LivingEntity.
                         LivingEntity livingentity = (LivingEntity) this.m_19749_();
                         EpicFightDamageSource damageSource = (new EpicFightDamageSource(
                                 livingentity.m_9236_().m_269111_().m_269333_(livingentity).m_269150_(),
