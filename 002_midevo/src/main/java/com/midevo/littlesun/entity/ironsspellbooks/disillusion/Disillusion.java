@@ -127,12 +127,12 @@ public class Disillusion extends FieryDaggerEntity {
                         movement.f_82481_ * 2
                 );
             }
-            // The box is widened by 0.4 on every side, and the filter drops the owner so the
+            // The box is widened by 0.4 on every side, and the filter applies m_5603_ so the
             // caster is never struck.
             List<Entity> hits = m_9236_().m_6249_(
                     this,
                     this.m_20191_().m_82400_(0.4),
-                    (entity) -> entity != m_19749_()
+                    (entity) -> m_5603_(entity)
             );
 
 
@@ -143,6 +143,7 @@ public class Disillusion extends FieryDaggerEntity {
                     if (!victims.contains(entity)) {
                         this.m_6532_(new EntityHitResult(entity));
                         victims.add(entity);
+                        break;
                     }
                 }
             }
