@@ -129,7 +129,7 @@ public class FieryDagger extends FieryDaggerEntity {
             List<Entity> hits = m_9236_().m_6249_(
                     this,
                     this.m_20191_().m_82400_(0.4),
-                    (entity) -> entity != m_19749_()
+                    (entity) -> entity != m_19749_() && m_5603_(entity)
             );
 
 
