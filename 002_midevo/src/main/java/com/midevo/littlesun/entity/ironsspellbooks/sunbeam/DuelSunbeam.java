@@ -54,9 +54,11 @@ public class DuelSunbeam extends SunbeamEntity {
     }
 
     public void applyEffect(LivingEntity target) {
-        // Precondition: m_19749_ must be a LivingEntity. The damage source, its attacker and its
+        // Deals no damage unless m_19749_ is a LivingEntity. The damage source, its attacker and its
         // position are all built from it.
-        LivingEntity livingEntity = (LivingEntity)this.m_19749_();
+        if (!(this.m_19749_() instanceof LivingEntity livingEntity)) {
+            return;
+        }
 
         EpicFightDamageSource epicDamage = new EpicFightDamageSource(livingEntity.m_9236_().m_269111_().m_269333_(livingEntity).m_269150_(), livingEntity, livingEntity, livingEntity.m_20182_());
         epicDamage.setStunType(StunType.LONG);
