@@ -71,10 +71,6 @@ public class CuriosGem {
         if (newAmount != amount) {
             event.setAmount(newAmount);
         }
-        // 攻击者的宝石攻击后触发
-        if (event.getSource().m_7639_() instanceof LivingEntity attacker) {
-            applyCurioGemEffects(attacker, event.getEntity(), "post_hurt");
-        }
         // 目标的宝石受击触发
         applyCurioGemEffects(target, event.getSource().m_7639_(), "on_hurt");
     }
