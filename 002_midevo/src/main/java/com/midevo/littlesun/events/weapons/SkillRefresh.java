@@ -11,6 +11,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -90,6 +91,20 @@ public class SkillRefresh {
          }
     }
 
+
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        removePlayer(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        removePlayer(event.getOriginal());
+    }
+
+    private static void removePlayer(Player player) {
+        playerAttribute.keySet().removeIf(key -> key.first == player);
+    }
 
     /**
      * The refresh happens only when the main-hand item's category matches. Otherwise nothing
