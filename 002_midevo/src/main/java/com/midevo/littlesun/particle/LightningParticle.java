@@ -135,7 +135,7 @@ public class LightningParticle extends TextureSheetParticle {
     }
 
     private void setSpriteFromFrame() {
-        TextureAtlasSprite sprite = sprites.m_5819_(currentFrame, totalSprites);
+        TextureAtlasSprite sprite = sprites.m_5819_(currentFrame, totalSprites - 1);
         this.m_108337_(sprite);
     }
 
