@@ -288,6 +288,7 @@ public class BetterParryingSkill extends GuardSkill {
             if (AnimationEffectManager.isNoGuardParryAnimation(animation) || AnimationEffectManager.isNoGuardAnimation(animation) ) {
                 event.setParried(false);
                 event.setResult(AttackResult.ResultType.SUCCESS);
+                return;
             }
         }
         // block
@@ -598,15 +599,15 @@ public class BetterParryingSkill extends GuardSkill {
             // Shift 0.2 blocks sideways by turning the look vector -90 degrees about the vertical
             // axis. The HIT2 case below turns it +90 degrees.
             Vec3 leftOffset = player.m_20154_().m_82524_((float) Math.toRadians(-90)).m_82490_(0.2);
-            if (animation == DuelGuardAnimation.PARRY_LEFT) return middlePos.m_82520_(leftOffset.f_82479_, middlePos.f_82480_ + 0.3, leftOffset.f_82481_);
-            else return middlePos.m_82520_(leftOffset.f_82479_, middlePos.f_82480_, leftOffset.f_82481_);
+            if (animation == DuelGuardAnimation.PARRY_LEFT) return middlePos.m_82520_(leftOffset.f_82479_, 0.3, leftOffset.f_82481_);
+            else return middlePos.m_82520_(leftOffset.f_82479_, 0.0, leftOffset.f_82481_);
 
         } else if (anim == AnimationsX.SWORD_GUARD_ACTIVE_HIT2
                 || anim == Animations.SWORD_GUARD_ACTIVE_HIT2
                 || anim == AnimationsX.LONGSWORD_GUARD_ACTIVE_HIT2) {
             Vec3 rightOffset = player.m_20154_().m_82524_((float) Math.toRadians(90)).m_82490_(0.2);
-            if (animation == DuelGuardAnimation.PARRY_RIGHT) return middlePos.m_82520_(rightOffset.f_82479_, middlePos.f_82480_ + 0.3, rightOffset.f_82481_);
-            else return middlePos.m_82520_(rightOffset.f_82479_, middlePos.f_82480_, rightOffset.f_82481_);
+            if (animation == DuelGuardAnimation.PARRY_RIGHT) return middlePos.m_82520_(rightOffset.f_82479_, 0.3, rightOffset.f_82481_);
+            else return middlePos.m_82520_(rightOffset.f_82479_, 0.0, rightOffset.f_82481_);
 
         } else if (anim == AnimationsX.SWORD_GUARD_ACTIVE_HIT3) {
             return middlePos;
