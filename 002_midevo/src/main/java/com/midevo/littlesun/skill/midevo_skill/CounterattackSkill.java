@@ -327,9 +327,9 @@ public class CounterattackSkill extends Skill {
         if (isCounterattack(container.getExecutor()) && ((Player)container.getExecutor().getOriginal()).m_9236_().m_5776_() && container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL_TIME.get()) > 0) {
             container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL_TIME.get(), container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL_TIME.get()) - 1);
             if (Minecraft.m_91087_().f_91066_.f_92090_.m_90857_()) {
-                // The remaining ticks are stored in BREATHING_CONTROL and the window is closed, so
-                // a single press records a single value.
-                container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL.get(), container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL_TIME.get()));
+                // The remaining ticks plus one are stored in BREATHING_CONTROL and the window is
+                // closed, so a single press records a single value.
+                container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL.get(), container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL_TIME.get()) + 1);
                 container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL_TIME.get(), 0);
             }
         }
@@ -347,7 +347,7 @@ public class CounterattackSkill extends Skill {
             // An earlier press leaves more ticks and gives less stamina. With 34 or more left the
             // gain is 6. With 20 left it is 6 + 10 * 0.3 = 9. With 0 left it is 6 + 30 * 0.3 = 15.
             // The result is capped at max stamina.
-            float staminaMuch = 6.0F + Math.max(0, 30 - spellTimerHolder) * 0.3F;
+            float staminaMuch = 6.0F + Math.max(0, 31 - spellTimerHolder) * 0.3F;
             playerPatch.setStamina(Math.min(maxStamina, oldStamina + staminaMuch));
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.HOLY_CAST.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
         }
