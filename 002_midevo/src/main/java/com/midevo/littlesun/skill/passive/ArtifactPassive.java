@@ -29,7 +29,6 @@ import yesman.epicfight.skill.SkillBuilder;
 import yesman.epicfight.skill.SkillCategories;
 import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.skill.SkillSlot;
-import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.skill.passive.PassiveSkill;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
@@ -133,9 +132,9 @@ public class ArtifactPassive extends PassiveSkill {
             return;
         }
         // 设置消耗
-        this.setConsumptionSynchronize(container.getExecutor().getSkill(SkillSlots.WEAPON_INNATE),
+        this.setConsumptionSynchronize(container,
                 container.getMaxResource());
-        this.setStackSynchronize(container.getExecutor().getSkill(SkillSlots.WEAPON_INNATE), 0);
+        this.setStackSynchronize(container, 0);
         // 触发实际的动画效果
         container.getExecutor().playAnimationSynchronized(equippedAnimation.animation.getAccessor(), 0.1f);
 
