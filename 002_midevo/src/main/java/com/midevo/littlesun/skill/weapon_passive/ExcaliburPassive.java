@@ -133,6 +133,7 @@ public class ExcaliburPassive extends Skill {
                 ItemStack itemStack = ((Player) container.getExecutor().getOriginal()).m_21205_();
                 itemStack.m_41784_().m_128379_("no_air_skin", false);
                 ((Player) container.getExecutor().getOriginal()).m_21195_(MideVoModMobEffects.EXCALIBUR_ULTIMATE.get());
+                removeAttributes(container);
             }
             // The request flag is cleared below whether or not charging starts, so one key press
             // gives one attempt. The counter must also be 0, which the status-2 countdown and the
