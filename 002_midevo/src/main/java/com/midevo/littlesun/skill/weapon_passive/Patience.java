@@ -215,7 +215,7 @@ public class Patience extends Skill {
         }
         // Hurt stacks reset once the timer runs out
         int time = container.getDataManager().getDataValue(MideVoSkillDataKeys.GREAT_AXE_HURT_TIME.get());
-        if (time > 0) {
+        if (time > 0 && !container.getExecutor().getOriginal().m_9236_().m_5776_()) {
             time--;
             container.getDataManager().setDataSync(MideVoSkillDataKeys.GREAT_AXE_HURT_TIME.get(), time);
             if(time == 0){
