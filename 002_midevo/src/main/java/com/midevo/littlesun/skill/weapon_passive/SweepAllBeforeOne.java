@@ -55,8 +55,8 @@ public class SweepAllBeforeOne extends Skill {
         super.onInitiate(container);
         LivingEntity livingEntity = container.getExecutor().getOriginal();
         Item item = livingEntity.m_21205_().m_41720_();
-        // The lightning damage modifier (+1) is added only here at skill start, and only when
-        // ASTRAPE is held then.
+        // The lightning damage modifier (+1) is added here at skill start when ASTRAPE is held,
+        // and updateContainer adds it again whenever ASTRAPE is held later.
         if (item == ModItems.ASTRAPE.get()) {
             livingEntity.m_21051_(MideVoAttribute.LIGHTNING_DAMAGE.get())
                     .m_22118_(new AttributeModifier(EVENT_UUID, "lightning_damage", 1, AttributeModifier.Operation.ADDITION));
@@ -103,11 +103,16 @@ public class SweepAllBeforeOne extends Skill {
     public void updateContainer(SkillContainer container) {
         super.updateContainer(container);
         LivingEntity livingEntity = container.getExecutor().getOriginal();
-        // Drops the modifier once ASTRAPE is no longer held. The attribute instance is checked for
-        // null before use.
+        // Drops the modifier once ASTRAPE is no longer held, and restores it while ASTRAPE is held.
+        // The attribute instance is checked for null before use.
         if (livingEntity.m_21205_().m_41720_() != ModItems.ASTRAPE.get()
                 && livingEntity.m_21051_(MideVoAttribute.LIGHTNING_DAMAGE.get()) != null) {
             livingEntity.m_21051_(MideVoAttribute.LIGHTNING_DAMAGE.get()).m_22120_(EVENT_UUID);
+        } else if (livingEntity.m_21205_().m_41720_() == ModItems.ASTRAPE.get()
+                && livingEntity.m_21051_(MideVoAttribute.LIGHTNING_DAMAGE.get()) != null
+                && livingEntity.m_21051_(MideVoAttribute.LIGHTNING_DAMAGE.get()).m_22111_(EVENT_UUID) == null) {
+            livingEntity.m_21051_(MideVoAttribute.LIGHTNING_DAMAGE.get())
+                    .m_22118_(new AttributeModifier(EVENT_UUID, "lightning_damage", 1, AttributeModifier.Operation.ADDITION));
         }
     }
 
