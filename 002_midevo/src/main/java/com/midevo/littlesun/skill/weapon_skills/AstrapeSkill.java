@@ -4,7 +4,6 @@ import com.midevo.evvirex.gameassets.SpireAnimations;
 import com.midevo.evvirex.init.MideVoEntities;
 import com.midevo.littlesun.entity.cataclysm.LightningSpear.LightningSpear;
 import com.midevo.littlesun.skill.DOTESkills;
-import com.guhao.stars.efmex.StarAnimations;
 
 import java.util.List;
 import java.util.Random;
@@ -39,7 +38,7 @@ public class AstrapeSkill extends WeaponInnateSkill {
     public void onInitiate(SkillContainer container) {
         super.onInitiate(container);
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.DEAL_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
-            if (event.getDamageSource().getAnimation().equals(StarAnimations.NF_MEEN_CHARGE2)) {
+            if (SpireAnimations.WRATHFUL_LIGHTING.equals(event.getDamageSource().getAnimation())) {
                 event.getDamageSource().setBasicAttack(false);
             }
         });
