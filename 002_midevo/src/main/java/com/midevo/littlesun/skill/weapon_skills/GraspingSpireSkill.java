@@ -158,7 +158,7 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                 List<LivingEntity> list = event.getPlayerPatch().getCurrentlyActuallyHitEntities();
                 if(list.size() > 0){
                     for(LivingEntity living : list){
-                        double current_spell_resistance = living.m_21133_(MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
+                        double current_spell_resistance = living.m_21051_(MideVoAttribute.CURRENT_SPELL_RESISTANCE.get()).m_22115_();
                         // Each hit target loses 10 from this attribute, clamped so it never goes
                         // below 0.
                         living.m_21051_(MideVoAttribute.CURRENT_SPELL_RESISTANCE.get()).m_22100_(Math.max(current_spell_resistance - 10, 0));
@@ -391,12 +391,12 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                     MagicData magicData = MagicData.getPlayerMagicData(player);
                     float mana = magicData.getMana();
                     if (mana >= 50) {
-                        PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));
                         AssetAccessor<? extends StaticAnimation> playingAnim = container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get().getRealAnimation();
                         // Mana is taken only when the thrust actually starts; if that animation is
                         // already playing, nothing is charged.
                         if (playingAnim != SpearAnimations.SpearSting_1) {
                             magicData.setMana(mana - 50);
+                            PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));
                             container.getServerExecutor().playAnimationSynchronized(SpearAnimations.SpearSting_1, 0);
                         }
                     }
@@ -410,7 +410,9 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
             float mana = magicData.getMana();
             if (mana >= this.magic_soul_render) {
                 magicData.setMana(mana - this.magic_soul_render);
-                PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));
+                if (player instanceof ServerPlayer serverPlayer) {
+                    PacketDistributor.sendToPlayer(serverPlayer, new SyncManaPacket(magicData));
+                }
                 container.getDataManager().setDataSync(MideVoSkillDataKeys.SABER_INTENSIFY.get(), 2);
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_12554_, SoundSource.PLAYERS, 1.0f, 1.0f);
