@@ -68,7 +68,7 @@ public class ScytheSkill extends WeaponInnateSkill {
                 ServerPlayerPatch playerPatch = (ServerPlayerPatch) playerEvent.getPlayerPatch();
 
                 // A kill with the grab refills the skill's stacks
-                if (source.getAnimation().equals(ExtraAnimations.SCYTHE_SKILL_01_GRAB_PRE)) {
+                if (source.getAnimation() != null && source.getAnimation().equals(ExtraAnimations.SCYTHE_SKILL_01_GRAB_PRE)) {
                     SkillContainer weaponSkillContainer = playerPatch.getSkill(SkillSlots.WEAPON_INNATE);
                     int maxStack = weaponSkillContainer.getSkill().getMaxStack();
                     weaponSkillContainer.getSkill().setStackSynchronize(weaponSkillContainer, maxStack);
