@@ -181,10 +181,9 @@ public class IronSpellEntity {
         MagicData magicData = MagicData.getPlayerMagicData(livingEntity);
 
         // 施法前备份 YRot
-        float baseEfYRot = livingEntityPatch.getYRot();
-        // The patch's yaw is the base written back to the entity. For example, yaw 90 gives spikes
+        // The entity's own yaw is the base, written back afterwards. For example, yaw 90 gives spikes
         // at 60, 75, 90, 105 and 120.
-        float originalVanillaYRot = baseEfYRot;
+        float originalVanillaYRot = livingEntity.m_146908_();
 
         // The finally block restores the facing even if a cast throws, so the entity never keeps a
         // fan offset. The frostwave is then cast along the restored facing.
