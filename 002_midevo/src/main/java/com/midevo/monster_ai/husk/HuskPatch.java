@@ -162,8 +162,8 @@ public class HuskPatch extends AdvancedCustomHumanoidMobPatch<Husk> {
     @Override
     public void onConstructed(Husk entityIn) {
         super.onConstructed(entityIn);
-        // The starting value is written straight to the synced data, so the clamp in setStamina
-        // does not apply to it.
+        // The starting value is written straight to the synced data; initAttributes then brings it
+        // into range through the clamp in setStamina.
         entityIn.m_20088_().m_135372_(STAMINA,100.0F);
     }
 
@@ -224,6 +224,7 @@ public class HuskPatch extends AdvancedCustomHumanoidMobPatch<Husk> {
     @Override
     public void initAttributes() {
         super.initAttributes();
+        this.setStamina(this.getStamina());
         this.phase = 1;
     }
 
