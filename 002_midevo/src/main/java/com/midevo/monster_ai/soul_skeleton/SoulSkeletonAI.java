@@ -97,9 +97,9 @@ public class SoulSkeletonAI
             // A null or non-SoulSkeletonPatch result fails the instanceof test below, and that
             // entity is skipped.
             LivingEntityPatch otherPatch = (LivingEntityPatch)EpicFightCapabilities.getEntityPatch(sameTypeEntity,LivingEntityPatch.class);
-            // One peer with attack set is enough to refuse. The flag stays true on that peer until
-            // its next series starts with a step that clears it.
-            if (otherPatch instanceof SoulSkeletonPatch patch && SoulSkeletonAI.getPatch(patch).attack) {
+            // One peer with attack set and a current target is enough to refuse. The flag stays
+            // true on that peer until its next series starts with a step that clears it.
+            if (otherPatch instanceof SoulSkeletonPatch patch && SoulSkeletonAI.getPatch(patch).attack && patch.getTarget() != null) {
                 return false;
             }
         }
