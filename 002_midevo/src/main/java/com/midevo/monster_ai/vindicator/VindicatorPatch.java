@@ -129,11 +129,11 @@ private int phase;
 								com.midevo.evvirex.gameassets.DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS,
 								com.midevo.evvirex.gameassets.DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS })
 						.canBlockProjectile(true);
-				// A guard motion exists only for the SWORD category with the ONE_HAND style. Other
+				// A guard motion exists only for the AXE category with the COMMON style. Other
 				// category and style pairs get no entry from this map.
-				uchigatanaStyleMap.put(yesman.epicfight.world.capabilities.item.CapabilityItem.Styles.ONE_HAND,
+				uchigatanaStyleMap.put(yesman.epicfight.world.capabilities.item.CapabilityItem.Styles.COMMON,
 						uchigatanaGuard);
-				this.guardMotions.put(yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories.SWORD,
+				this.guardMotions.put(yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories.AXE,
 						uchigatanaStyleMap);
 			}
 		});
@@ -153,8 +153,8 @@ private int phase;
 								Pair.of(LivingMotions.BLOCK,
 										com.asanginxst.epicfightx.gameassets.animations.AnimationsX.SWORD_GUARD))));
 		this.weaponAttackMotions = Maps.newHashMap();
-		// Attack motions are registered only for AXE with the COMMON style, while the guard motion
-		// above is keyed by SWORD.
+		// Attack motions are registered only for AXE with the COMMON style, matching the guard motion
+		// above.
 		this.weaponAttackMotions.put(yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories.AXE,
 				ImmutableMap.of(yesman.epicfight.world.capabilities.item.CapabilityItem.Styles.COMMON, VindicatorAI.AXE));
 	}
