@@ -157,8 +157,8 @@ public class ZombifiedPiglinPatch extends AdvancedCustomHumanoidMobPatch<Zombifi
     public void onConstructed(ZombifiedPiglin entityIn) {
         super.onConstructed(entityIn);
         // getStamina and setStamina read and write this synched entry, so it is defined here on
-        // construction, with a starting value of 100.
-        entityIn.m_20088_().m_135372_(STAMINA, 100F);
+        // construction, with a starting value of 20, matching the max stamina given in the provider.
+        entityIn.m_20088_().m_135372_(STAMINA, 20F);
     }
 
     @Override
