@@ -102,6 +102,7 @@ public final class StartupDiscoveryService implements ITransformationService {
                     "Could not adopt Forge's window; retaining the active provider", exception);
             return;
         }
+        FMLConfig.updateConfig(FMLConfig.ConfigValue.EARLY_WINDOW_PROVIDER, "invincible_dmc");
         loadSelectedWindow(StartupDiscoveryService.class.getClassLoader());
         if (!DmcStartupWindow.isActive()) {
             LoggerFactory.getLogger("invincible_dmc/startup").warn(
