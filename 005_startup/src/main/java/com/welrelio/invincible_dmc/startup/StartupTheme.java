@@ -20,7 +20,7 @@ final class StartupTheme implements AutoCloseable {
 
     StartupTheme(String minecraftVersion,String forgeVersion,List<RenderElement>fallback)throws IOException{this(minecraftVersion,forgeVersion,fallback,LoadingSnapshot::capture);}
     StartupTheme(String minecraftVersion,String forgeVersion,List<RenderElement>fallback,Supplier<LoadingSnapshot>progressSource)throws IOException{this(minecraftVersion,forgeVersion,fallback,progressSource,false);}
-    StartupTheme(String minecraftVersion,String forgeVersion,List<RenderElement>fallback,Supplier<LoadingSnapshot>progressSource,boolean independent)throws IOException{this.independent=independent;video=new DmcVideo(independent);version="MC "+minecraftVersion+"  /  FORGE "+forgeVersion;this.fallback=fallback;this.progressSource=progressSource;}
+    StartupTheme(String minecraftVersion,String forgeVersion,List<RenderElement>fallback,Supplier<LoadingSnapshot>progressSource,boolean independent)throws IOException{this.independent=independent;try{video=new DmcVideo(independent);}catch(Throwable t){font.close();throw t;}version="MC "+minecraftVersion+"  /  FORGE "+forgeVersion;this.fallback=fallback;this.progressSource=progressSource;}
     boolean failed(){return failed;}
     DmcVideo video(){return video;}
     void handedOff(){earlyVsync=false;video.handedOff();}
