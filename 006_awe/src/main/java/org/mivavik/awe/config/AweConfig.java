@@ -42,7 +42,7 @@ public class AweConfig {
      * Gets the parsed skin mappings from the config file.
      * @return A Map where the key is the item's ResourceLocation string and the value is the skin identifier path.
      */
-    public static Map<String, String> getSkinMappings() {
+    public static synchronized Map<String, String> getSkinMappings() {
         if (skinMappingsCache == null) {
             // An empty list caches a shared immutable empty map, so lookups never return null.
             if (COMMON.SKIN_MAPPINGS.get().isEmpty()) {
@@ -76,7 +76,7 @@ public class AweConfig {
      * Gets the set of target items derived from the skin mappings.
      * @return A Set of Item objects that should have skins applied.
      */
-    public static Set<Item> getTargetItems() {
+    public static synchronized Set<Item> getTargetItems() {
         // Built from the same cached mappings; IDs missing from the item registry are skipped, so
         // they never count as targets.
         if (targetItemsCache == null) {
@@ -86,8 +86,8 @@ public class AweConfig {
             } else {
                 targetItemsCache = new HashSet<>();
                 for (String itemId : mappings.keySet()) {
-                    ResourceLocation itemRL = new ResourceLocation(itemId);
-                    if (ForgeRegistries.ITEMS.containsKey(itemRL)) {
+                    ResourceLocation itemRL = ResourceLocation.m_135820_(itemId);
+                    if (itemRL != null && ForgeRegistries.ITEMS.containsKey(itemRL)) {
                         targetItemsCache.add(ForgeRegistries.ITEMS.getValue(itemRL));
                     }
                 }
@@ -97,7 +97,7 @@ public class AweConfig {
     }
 
     // Clears the caches so they are rebuilt from the config on next access
-    public static void bakeConfig() {
+    public static synchronized void bakeConfig() {
         skinMappingsCache = null;
         targetItemsCache = null;
     }
