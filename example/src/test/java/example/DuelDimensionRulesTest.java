@@ -167,4 +167,20 @@ class DuelDimensionRulesTest {
             dragon.m_146870_();
         }
     }
+
+    // A dragon still airborne when the stun runs out recovers, back to idle, once the 60-tick landing grace is over.
+    @Test
+    void airborneDragonRecoversAfterTheLandingGrace() {
+        ServerPlayer player = host.player();
+        InfernalDragonEntity dragon = DuelDimensionTest.dragon(host.server().m_129783_(), -50, 80, -50);
+        dragon.m_6853_(false);
+        try {
+            dragon.m_6469_(player.m_269291_().m_269075_(player), 200);
+            assertTrue(dragon.isState("hit"));
+            host.tick(260);
+            assertTrue(dragon.isState("idle"));
+        } finally {
+            dragon.m_146870_();
+        }
+    }
 }
