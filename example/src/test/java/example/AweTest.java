@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
@@ -98,6 +99,13 @@ class AweTest {
         } finally {
             inventory.m_6836_(5, ItemStack.f_41583_);
         }
+    }
+
+    // A mapping whose item key is not a valid id is skipped; the valid ones still count as targets.
+    @Test
+    void invalidItemKeyIsSkipped() {
+        mappings("Awe:Debug=/bad.armour", "awe:debug=/debug.armour");
+        assertEquals(Set.of(AweItems.DEBUG.get()), AweConfig.getTargetItems());
     }
 
     // A4: a reload of the common config file rebakes the cached mappings.
