@@ -23,11 +23,11 @@ public class ExcaliburSwordBeamEffek {
                     "excalibur_sword_beam/excalibur_sword_beam");
 
     public static void playExcaliburSwordBeam(Type type, Level level, double x, double y, double z, float rx, float ry, float rz, float speed, float scale) {
-        float actualSpeed = 0.5f;
+        float actualSpeed = speed < 0 ? type.defaultSpeed() : speed;
         float baseScale = 1.0f;
         float speedFactor = 0.2f;
-        // The multiplier here is 1 + 0.5 * 0.2 = 1.1, so scale 1 with LEVEL3 yields 1.1 / 2.0 =
-        // 0.55 at the emitter.
+        // With speed 0.5 the multiplier is 1 + 0.5 * 0.2 = 1.1, so scale 1 with LEVEL3 yields
+        // 1.1 / 2.0 = 0.55 at the emitter.
         float finalScale = baseScale * scale * (1.0f + actualSpeed * speedFactor);
         ParticleEmitterInfo info = ParticleEmitterInfo.create(level, type.effekId())
                 .position(x, y, z)
