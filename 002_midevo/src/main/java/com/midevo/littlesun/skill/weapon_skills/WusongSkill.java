@@ -402,9 +402,9 @@ public class WusongSkill extends WeaponInnateSkill {
                     "particlestorm add midevo:instant_draw_7 %.2f %.2f %.2f",
                     forwardX, pos.f_82480_ + 1, forwardZ
             );
-            // The command runs with the caster's command source, at server level.
+            // The command runs with the caster's command source at permission level 2.
             livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(
-                    livingEntity.m_20203_().m_81324_(),
+                    livingEntity.m_20203_().m_81324_().m_81325_(2),
                     command
             );
 
@@ -413,7 +413,7 @@ public class WusongSkill extends WeaponInnateSkill {
                     forwardX, pos.f_82480_ + 1, forwardZ
             );
             livingEntity.m_9236_().m_7654_().m_129892_().m_230957_(
-                    livingEntity.m_20203_().m_81324_(),
+                    livingEntity.m_20203_().m_81324_().m_81325_(2),
                     command
             );
             // shoot and setAngle take the yaw in radians, unlike the degrees given to the first
