@@ -160,7 +160,7 @@ public class MideVoDaggerAnimations {
                         .addEvents(
                                 ActionAnimationProperty.ON_END_EVENTS, AnimationEvent.SimpleEvent.create((livingEntityPatch, staticAnimation, objects) -> {
                                     CameraLockUtil.endLockOn();
-                                }, AnimationEvent.Side.CLIENT)
+                                }, AnimationEvent.Side.LOCAL_CLIENT)
                         )
                         .addEvents(AnimationEvent.InTimeEvent.create(0.1f, ((livingEntityPatch, dynamicAnimation, objects) -> {
                                 LivingEntity livingEntity = livingEntityPatch.getOriginal();
