@@ -10,7 +10,7 @@ public class ForgedsparItem extends Item {
 
     public ForgedsparItem() {
         super(new Item.Properties()
-                .m_41503_(24)
+                .m_41487_(24)
                 .m_41497_(Rarity.COMMON));
         m_8120_(null);
     }
