@@ -139,6 +139,7 @@ public class IronbrokentoothItem extends SwordItem implements ISkinnedItem {
                             
                             // Dealt only when Rend is already present; the first hit on a marked
                             // target just applies level 0 Rend for 200 ticks with no extra damage.
+                            entity.f_19802_ = 0;
                             entity.m_6469_(epicDamage, 0.9f * nextLevel);
                         } else {
                             // Apply initial Rend effect if missing
