@@ -56,4 +56,33 @@ class MidevoDuelCommandTest {
             player.m_8999_(before, x, y, z, 0.0F, 0.0F);
         }
     }
+
+    @Test
+    void aDuelLostInATickIsSettledAfterThatTick() {
+        ServerPlayer player = host.player();
+        ServerLevel overworld = host.server().m_129783_();
+        ServerLevel before = player.m_284548_();
+        double x = player.m_20185_();
+        double y = player.m_20186_();
+        double z = player.m_20189_();
+        player.m_8999_(overworld, 400.5, 64, 400.5, 0.0F, 0.0F);
+        ArcQuestPlayer quests = ArcQuestPlayerManager.getOrCreate(player);
+        AstonEntity aston = DuelDimensionTest.spawn(DDEntities.ASTON.get(), overworld, 403.5, 64, 400.5);
+        try {
+            host.run("/midevo_duel start aston");
+            host.tick(40);
+            // Walking off loses the duel in Aston's tick (kept off the session sweep's every 20th tick); the outcome is
+            // settled once that tick is done.
+            if (host.server().m_129921_() % 20 == 0) {
+                host.tick(1);
+            }
+            player.m_8999_(overworld, 470.5, 64, 400.5, 0.0F, 0.0F);
+            host.tick(1);
+            assertFalse(DDNpcDuelManager.isFighting(aston));
+            assertTrue(quests.hasFlag(MideVoDuelSessionManager.loseFlag("aston")));
+        } finally {
+            aston.m_146870_();
+            player.m_8999_(before, x, y, z, 0.0F, 0.0F);
+        }
+    }
 }
