@@ -151,14 +151,14 @@ public class EntityGoldenFlameGreatswordFinish extends Entity implements GeoEnti
         // next server tick.
         livingTicks = tag.m_128451_("LivingTicks");
         if (tag.m_128441_("MaxDuration")) f_19804_.m_135381_(MAX_DURATION, tag.m_128451_("MaxDuration"));
-        if (tag.m_128441_("CasterId"))    f_19804_.m_135381_(CASTER_ID, tag.m_128451_("CasterId"));
         if (tag.m_128441_("Length"))      f_19804_.m_135381_(LENGTH, tag.m_128457_("Length"));
     }
     @Override protected void m_7380_(CompoundTag tag) {
         tag.m_128405_("LivingTicks",  livingTicks);
         tag.m_128405_("MaxDuration",  getMaxDuration());
         tag.m_128350_("Length",     getBeamLength());
-        // Without a set caster field, a loaded beam keeps -1 and is discarded on its first tick.
+        // CasterId is never read back: a runtime id does not survive a reload, so a loaded beam
+        // keeps -1 and is discarded on its first tick.
         if (caster != null) tag.m_128405_("CasterId", caster.m_19879_());
     }
     @Override public void registerControllers(AnimatableManager.ControllerRegistrar c) {}
