@@ -195,14 +195,14 @@ public class EntityLightningBeam extends Entity {
         // keep the defaults.
         this.livingTicks = tag.m_128451_("LivingTicks");
         if (tag.m_128441_("MaxDuration")) this.f_19804_.m_135381_(MAX_DURATION, tag.m_128451_("MaxDuration"));
-        if (tag.m_128441_("CasterId")) this.f_19804_.m_135381_(CASTER_ID, tag.m_128451_("CasterId"));
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128405_("LivingTicks", this.livingTicks);
         tag.m_128405_("MaxDuration", getMaxDuration());
-        // Written only when a caster is cached.
+        // Written only when a caster is cached, and never read back: a runtime id does not survive a
+        // reload, so a loaded beam has no caster and ends on its first tick.
         if (this.caster != null) tag.m_128405_("CasterId", this.caster.m_19879_());
     }
 
