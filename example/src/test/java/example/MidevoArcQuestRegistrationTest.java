@@ -3,11 +3,14 @@ package example;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import com.midevo.evvirex.quest.arcquest.support.ArcQuestNativeSupport;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -44,6 +47,12 @@ class MidevoArcQuestRegistrationTest {
                 assertTrue(trees.contains(binding.dialogueId), spec.entityType + " -> " + binding.dialogueId);
             }
         }
+    }
+
+    // An item id that names no registered item is refused, not taken as the registry's default air.
+    @Test
+    void anItemIdThatNamesNoItemIsRefused() {
+        assertThrows(IllegalStateException.class, () -> ArcQuestNativeSupport.item("midevo:no_such_item"));
     }
 
     // Each quest starts in a phase it defines, completes in one (when it names one), and moves only to its own phases.
