@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.midevo.evvirex.init.MideVoEntities;
+import com.midevo.littlesun.entity.OceanFlame.OceanFist;
 import com.midevo.littlesun.entity.cataclysm.FlareBomb.FlareBomb;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -43,5 +44,13 @@ class MidevoClientVfxTest {
         assertEquals(targetHealth - 6.0F, target.m_21223_(), 1.0E-4);
         assertEquals(ownerHealth, owner.m_21223_(), 1.0E-4);
         target.m_146870_();
+    }
+
+    // A fist read back from a saved chunk (the type/level constructor, no target) goes away on its first tick.
+    @Test
+    void aReloadedOceanFistWithoutTargetIsDiscardedOnItsFirstTick() {
+        OceanFist fist = new OceanFist(MideVoEntities.OCEAN_FIST.get(), host.player().m_9236_());
+        fist.m_8119_();
+        assertTrue(fist.m_213877_());
     }
 }
