@@ -7,9 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 import com.midevo.evvirex.init.MideVoEntities;
+import com.midevo.littlesun.entity.GoldenFlameGreatsword.EntityGoldenFlameGreatsword;
 import com.midevo.littlesun.entity.OceanFlame.OceanFist;
 import com.midevo.littlesun.entity.cataclysm.FlareBomb.FlareBomb;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
@@ -52,5 +54,17 @@ class MidevoClientVfxTest {
         OceanFist fist = new OceanFist(MideVoEntities.OCEAN_FIST.get(), host.player().m_9236_());
         fist.m_8119_();
         assertTrue(fist.m_213877_());
+    }
+
+    // After a reload the caster's old runtime id names another entity (here the player); a loaded beam must not follow it.
+    @Test
+    void aReloadedGoldenFlameBeamDoesNotFollowTheEntityThatNowHasItsCastersOldId() {
+        ServerPlayer player = host.player();
+        CompoundTag saved = new CompoundTag();
+        saved.m_128405_("CasterId", player.m_19879_());
+        EntityGoldenFlameGreatsword beam = new EntityGoldenFlameGreatsword(MideVoEntities.GOLDEN_FLAME_GREATSWORD.get(), player.m_9236_());
+        beam.m_20258_(saved);
+        beam.m_8119_();
+        assertTrue(beam.m_213877_());
     }
 }
