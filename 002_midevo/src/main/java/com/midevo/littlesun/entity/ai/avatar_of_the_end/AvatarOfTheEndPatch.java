@@ -14,7 +14,6 @@ import com.hm.efn.gameasset.animations.EFNYamatoAnimations;
 import com.hm.efn.registries.EFNMobEffectRegistry;
 import com.mojang.datafixers.util.Pair;
 import com.nameless.indestructible.data.AdvancedMobpatchReloader;
-import com.nameless.indestructible.gameasset.GuardAnimations;
 import com.nameless.indestructible.world.ai.CombatBehaviors.GuardMotion;
 import com.nameless.indestructible.world.capability.AdvancedCustomHumanoidMobPatch;
 
@@ -290,9 +289,9 @@ public class AvatarOfTheEndPatch extends AdvancedCustomHumanoidMobPatch<AvatarOf
         this.weaponLivingMotions.put(WeaponCategories.SWORD, ImmutableMap.of(Styles.TWO_HAND, Set.of(
                 Pair.of(LivingMotions.IDLE, ExtraAnimations.BIPED_HOLD_DUAL_LIGHT), Pair.of(LivingMotions.WALK, AnimationsX.BIPED_HOLD_DUAL_WEAPON), Pair.of(LivingMotions.RUN, ExtraAnimations.BIPED_RUN_DUAL_LIGHT), Pair.of(LivingMotions.CHASE, AnimationsX.BIPED_HOLD_DUAL_WEAPON), Pair.of(LivingMotions.BLOCK, AnimationsX.SWORD_DUAL_GUARD)), Styles.ONE_HAND, Set.of(Pair.of(LivingMotions.IDLE, ExtraAnimations.BIPED_HOLD_ONEHAND_LIGHT), Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_ONEHAND_LIGHT), Pair.of(LivingMotions.RUN, ExtraAnimations.BIPED_RUN_ONEHAND_LIGHT), Pair.of(LivingMotions.CHASE, ExtraAnimations.BIPED_WALK_ONEHAND_LIGHT), Pair.of(LivingMotions.BLOCK, AnimationsX.SWORD_GUARD))));
         this.weaponLivingMotions.put(WeaponCategories.UCHIGATANA, ImmutableMap.of(Styles.TWO_HAND, Set.of(Pair.of(LivingMotions.IDLE, AnimationsX.BIPED_HOLD_UCHIGATANA), Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_ONEHAND_MEDIUM), Pair.of(LivingMotions.RUN, AnimationsX.BIPED_RUN_UCHIGATANA), Pair.of(LivingMotions.CHASE, ExtraAnimations.BIPED_WALK_ONEHAND_MEDIUM), Pair.of(LivingMotions.BLOCK, AnimationsX.UCHIGATANA_GUARD))));
-        // GREATSWORD carries two BLOCK pairs with different animations. Set.of accepts them
-        // because the pairs are not equal.
-        this.weaponLivingMotions.put(WeaponCategories.GREATSWORD, ImmutableMap.of(Styles.COMMON, Set.of(Pair.of(LivingMotions.IDLE, TheIncineratorAnimations.SOUL_FLAME_IDLE), Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY), Pair.of(LivingMotions.RUN, ExtraAnimations.BIPED_RUN_TWOHAND_HEAVY), Pair.of(LivingMotions.BLOCK, GuardAnimations.MOB_GREATSWORD_GUARD), Pair.of(LivingMotions.CHASE, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY), Pair.of(LivingMotions.BLOCK, Animations.GREATSWORD_GUARD))));
+        // GREATSWORD has a single BLOCK pair, its guard motion's animation, as Set.of gives its pairs
+        // in no fixed order.
+        this.weaponLivingMotions.put(WeaponCategories.GREATSWORD, ImmutableMap.of(Styles.COMMON, Set.of(Pair.of(LivingMotions.IDLE, TheIncineratorAnimations.SOUL_FLAME_IDLE), Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY), Pair.of(LivingMotions.RUN, ExtraAnimations.BIPED_RUN_TWOHAND_HEAVY), Pair.of(LivingMotions.CHASE, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY), Pair.of(LivingMotions.BLOCK, Animations.GREATSWORD_GUARD))));
         this.weaponLivingMotions.put(WeaponCategories.LONGSWORD, ImmutableMap.of(Styles.COMMON, Set.of(Pair.of(LivingMotions.IDLE, ExcaliburAnimations.EXCALIBUR_IDLE), Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_ONEHAND_MEDIUM), Pair.of(LivingMotions.RUN, AnimationsX.BIPED_RUN_LONGSWORD), Pair.of(LivingMotions.CHASE, AnimationsX.BIPED_WALK_LONGSWORD), Pair.of(LivingMotions.BLOCK, Animations.LONGSWORD_GUARD))));
         // Each category points at one phase's AI. Changing a phase's weapon category without
         // updating this table leaves that phase with no matching attack set.
