@@ -18,7 +18,6 @@ import com.evvirex.duel_dimension.entity.GoldenFlameEntity;
 import com.hm.efn.registries.EFNMobEffectRegistry;
 import com.mojang.datafixers.util.Pair;
 import com.nameless.indestructible.data.AdvancedMobpatchReloader;
-import com.nameless.indestructible.gameasset.GuardAnimations;
 import com.nameless.indestructible.world.ai.CombatBehaviors.GuardMotion;
 import com.nameless.indestructible.world.capability.AdvancedCustomHumanoidMobPatch;
 
@@ -173,7 +172,6 @@ public class GoldenFlamePatch extends AdvancedCustomHumanoidMobPatch<GoldenFlame
                         Set.of(Pair.of(LivingMotions.IDLE, TheIncineratorAnimations.SOUL_FLAME_IDLE),
                                 Pair.of(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY),
                                 Pair.of(LivingMotions.RUN, ExtraAnimations.BIPED_RUN_TWOHAND_HEAVY),
-                                Pair.of(LivingMotions.BLOCK, GuardAnimations.MOB_GREATSWORD_GUARD),
                                 Pair.of(LivingMotions.CHASE, ExtraAnimations.BIPED_WALK_TWOHAND_HEAVY),
                                 Pair.of(LivingMotions.BLOCK, Animations.GREATSWORD_GUARD))));
 
