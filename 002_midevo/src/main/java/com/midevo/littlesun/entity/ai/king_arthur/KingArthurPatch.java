@@ -57,7 +57,7 @@ import yesman.epicfight.world.entity.ai.attribute.EpicFightAttributes;
  */
 public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurShadowEntity> {
     /**
-     * These template stacks are shared by every instance, and most equip sites pass m_41777_ of
+     * These template stacks are shared by every instance, so every equip site passes m_41777_ of
      * them.
      */
     private static final ItemStack WEAPON = new ItemStack(MideVoModItems.EXCALIBUR_ARTHUR.get());
@@ -302,9 +302,9 @@ public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurSh
         p2 = false;
 
         if (p2) {
-            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2);
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2.m_41777_());
         } else {
-            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON);
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
         }
     }
 
