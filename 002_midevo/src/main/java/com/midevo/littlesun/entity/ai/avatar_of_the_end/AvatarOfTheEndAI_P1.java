@@ -862,8 +862,10 @@ public class AvatarOfTheEndAI_P1 {
                                         // along +Z from the target, at the target's height and
                                         // with no sideways shift. The boss coordinates are then
                                         // set to that point through m_6034_.
-                                        Vec3 vec3 = createEntity(playerPatch,1.3,0.0D,0.0D);
-                                        livingEntity.m_6034_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity(playerPatch,1.3,0.0D,0.0D);
+                                            livingEntity.m_6034_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_);
+                                        }
                                     }
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(1)
                                             .setInactionTime(1)
@@ -1337,8 +1339,10 @@ public class AvatarOfTheEndAI_P1 {
                                     // untouched.
                                     if (entityPatch.getTarget() != null) {
                                         LivingEntityPatch<?> playerPatch = EpicFightCapabilities.getEntityPatch(entityPatch.getTarget(), LivingEntityPatch.class);
-                                        Vec3 vec3 = createEntity(playerPatch, 0.5, 0.0D, 0.0D);
-                                        ((LivingEntity) entityPatch.getOriginal()).m_6034_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity(playerPatch, 0.5, 0.0D, 0.0D);
+                                            ((LivingEntity) entityPatch.getOriginal()).m_6034_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_);
+                                        }
                                     }
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(1)
                                             .setInactionTime(1)
