@@ -1052,8 +1052,10 @@ public class AvatarOfTheEndAI_P2 {
                                         // Places the boss 3 blocks out along the target's facing,
                                         // as createEntity computes it from the target's own patch
                                         // yaw, at the target's height.
-                                        Vec3 vec3 = createEntity( playerPatch, 3.0D, 0.0D, 0.0D);
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_6034_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity( playerPatch, 3.0D, 0.0D, 0.0D);
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_6034_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_);
+                                        }
                                     }
 
                                     // Plain stun immunity is granted after the reposition, for the
