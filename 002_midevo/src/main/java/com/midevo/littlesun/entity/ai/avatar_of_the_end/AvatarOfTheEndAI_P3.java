@@ -1495,8 +1495,10 @@ public class AvatarOfTheEndAI_P3 {
                                         // runs before the animation, so THORNWHEEL_AUTO3_MOB
                                         // starts from the new spot. Without a target the boss
                                         // attacks where it stands.
-                                        Vec3 vec3 = createEntity(playerPatch, 0.7, 0.0F, -3.0F);
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity(playerPatch, 0.7, 0.0F, -3.0F);
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                        }
                                     }
 
                                     AnimationMotionSet motionSet =
@@ -1631,8 +1633,10 @@ public class AvatarOfTheEndAI_P3 {
                                         // No forward step, only 4.5 sideways, so the boss lands
                                         // beside the target on the side opposite the -3 thornwheel
                                         // placement.
-                                        Vec3 vec3 = createEntity(playerPatch, 0.0f, 0.f, 4.5F);
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity(playerPatch, 0.0f, 0.f, 4.5F);
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                        }
                                     }
 
                                     if (getPatch(entityPatch).NG_GREATSWORD_AIRSLASH) {
@@ -1776,8 +1780,10 @@ public class AvatarOfTheEndAI_P3 {
                                                                         LivingEntityPatch<?> playerPatch = EpicFightCapabilities.getEntityPatch(entityPatch.getTarget(), LivingEntityPatch.class);
                                                                         // Places the boss 1.2 along the target's heading and
                                                                         // 4.5 above the target's level.
-                                                                        Vec3 vec3 = createEntity(playerPatch, 1.2, 4.5F, 0.0F);
-                                                                        ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                                                        if (playerPatch != null) {
+                                                                            Vec3 vec3 = createEntity(playerPatch, 1.2, 4.5F, 0.0F);
+                                                                            ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                                                        }
                                                                     }
                                                                 }
 
@@ -2030,8 +2036,10 @@ public class AvatarOfTheEndAI_P3 {
                                     LivingEntityPatch<?> playerPatch = EpicFightCapabilities.getEntityPatch(entityPatch.getTarget(), LivingEntityPatch.class);
                                     // This placement runs before the IAdvancedCapability check and
                                     // uses 0.3 along the target's heading with no side offset.
-                                    Vec3 vec3 = createEntity(playerPatch, 0.3, 0.0F, 0.0F);
-                                    ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                    if (playerPatch != null) {
+                                        Vec3 vec3 = createEntity(playerPatch, 0.3, 0.0F, 0.0F);
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                    }
                                 }
                                 if (entityPatch instanceof IAdvancedCapability iac) {
 
@@ -2316,8 +2324,10 @@ public class AvatarOfTheEndAI_P3 {
                                                                     // moves horizontally. For example, boss at 70 and
                                                                     // target at 64 gives 6, and 64 + 6 = 70. The forward
                                                                     // step is 0.3 along the target's heading.
-                                                                    Vec3 vec3 = createEntity(playerPatch, 0.3, ((PathfinderMob) entityPatch.getOriginal()).m_20186_() - entityPatch.getTarget().m_20186_(), 0.0F);
-                                                                    ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                                                    if (playerPatch != null) {
+                                                                        Vec3 vec3 = createEntity(playerPatch, 0.3, ((PathfinderMob) entityPatch.getOriginal()).m_20186_() - entityPatch.getTarget().m_20186_(), 0.0F);
+                                                                        ((PathfinderMob) entityPatch.getOriginal()).m_146884_(vec3);
+                                                                    }
                                                                 }
 
 
