@@ -3434,8 +3434,10 @@ public class ValkyrieQueenAI {
 													// AvatarOfTheEndAI_P4.createEntity with offsets 1.6,
 													// 0.0 and 0.0 relative to the target's patch. The
 													// boss is moved there 0.1 into STEP_R.
-													Vec3 vec3 = AvatarOfTheEndAI_P4.createEntity(playerPatch, 1.6, 0.0, 0.0);
-													((PathfinderMob)p.getOriginal()).m_146884_(vec3);
+													if (playerPatch != null) {
+														Vec3 vec3 = AvatarOfTheEndAI_P4.createEntity(playerPatch, 1.6, 0.0, 0.0);
+														((PathfinderMob)p.getOriginal()).m_146884_(vec3);
+													}
 												}
 
 											}));
