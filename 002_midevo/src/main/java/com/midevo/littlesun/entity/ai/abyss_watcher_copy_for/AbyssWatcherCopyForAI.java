@@ -260,8 +260,10 @@ public class AbyssWatcherCopyForAI {
                                         // the target's own facing, just before the opening upper
                                         // slash. The cast requires the mob to be a PathfinderMob.
                                         // Any other type throws ClassCastException here.
-                                        Vec3 vec3 = createEntity(playerPatch, 0.6, 0, 0);
-                                        ((PathfinderMob) (entityPatch.getOriginal())).m_146884_(vec3);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity(playerPatch, 0.6, 0, 0);
+                                            ((PathfinderMob) (entityPatch.getOriginal())).m_146884_(vec3);
+                                        }
                                     }
 
                                     // The blue warning comes right before the upper slash, giving
@@ -438,8 +440,10 @@ public class AbyssWatcherCopyForAI {
                                         // front of where the target faces, so the combo starts at
                                         // point-blank range. The mob must be a PathfinderMob for
                                         // the cast.
-                                        Vec3 vec3 = createEntity(playerPatch, 0.6, 0, 0);
-                                        ((PathfinderMob) (entityPatch.getOriginal())).m_146884_(vec3);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity(playerPatch, 0.6, 0, 0);
+                                            ((PathfinderMob) (entityPatch.getOriginal())).m_146884_(vec3);
+                                        }
                                     }
 
                                     AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoYMDAnimations.YAMATO_COMBO_A_1)
@@ -681,8 +685,10 @@ public class AbyssWatcherCopyForAI {
                                         // facing before the upper slash that opens the aerial part
                                         // of this series. The mob must be a PathfinderMob for the
                                         // cast.
-                                        Vec3 vec3 = createEntity(playerPatch, 0.6, 0, 0);
-                                        ((PathfinderMob) (entityPatch.getOriginal())).m_146884_(vec3);
+                                        if (playerPatch != null) {
+                                            Vec3 vec3 = createEntity(playerPatch, 0.6, 0, 0);
+                                            ((PathfinderMob) (entityPatch.getOriginal())).m_146884_(vec3);
+                                        }
                                     }
 
                                     danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
