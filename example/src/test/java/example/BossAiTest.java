@@ -3,6 +3,7 @@ package example;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.LinkedHashMap;
@@ -180,6 +181,20 @@ class BossAiTest {
         } finally {
             knight.m_146870_();
             target.m_146870_();
+        }
+    }
+
+    @Test
+    void twoValkyrieQueensEachHoldTheirOwnWeaponStack() {
+        ServerLevel level = host.server().m_129783_();
+        PathfinderMob first = DuelDimensionTest.spawn(DDEntities.VALKYRIE_QUEEN.get(), level, 940.5, 64, 940.5);
+        PathfinderMob second = DuelDimensionTest.spawn(DDEntities.VALKYRIE_QUEEN.get(), level, 944.5, 64, 940.5);
+        try {
+            assertFalse(first.m_21205_().m_41619_());
+            assertNotSame(first.m_21205_(), second.m_21205_());
+        } finally {
+            first.m_146870_();
+            second.m_146870_();
         }
     }
 
