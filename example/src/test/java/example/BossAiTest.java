@@ -14,6 +14,7 @@ import dev.shadowsoffire.attributeslib.api.ALObjects;
 import com.evvirex.duel_dimension.entity.WhiteShadowEntity;
 import com.evvirex.duel_dimension.init.DDEntities;
 import com.midevo.evvirex.gameassets.BossAnimation;
+import com.midevo.evvirex.init.MideVoEntities;
 import com.midevo.littlesun.entity.ai.aaa_npc.aston.AstonPatch;
 import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherAI_P2;
 import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherPatch;
@@ -32,6 +33,7 @@ import com.midevo.littlesun.entity.ai.ocean_golem.OceanGolemPatch;
 import com.midevo.littlesun.entity.ai.sky_golem.SkyGolemPatch;
 import com.midevo.littlesun.entity.ai.valkyrie_queen.ValkyrieQueenPatch;
 import com.midevo.littlesun.entity.ai.white_shadow.WhiteShadowPatch;
+import com.midevo.littlesun.entity.cataclysm.VoidRune.VoidRune;
 
 import com.welrelio.invincible_dmc.item.DMCItems;
 
@@ -195,6 +197,22 @@ class BossAiTest {
         } finally {
             first.m_146870_();
             second.m_146870_();
+        }
+    }
+
+    @Test
+    void anEndGolemsVoidRuneWhoseCasterIsGoneHarmsNoOneAndTheServerTicksOn() {
+        ServerLevel level = host.server().m_129783_();
+        Zombie zombie = DuelDimensionTest.spawn(EntityType.f_20501_, level, 950.5, 64, 950.5);
+        VoidRune rune = DuelDimensionTest.spawn(MideVoEntities.VOID_RUNE.get(), level, 950.5, 64, 950.5);
+        try {
+            float health = zombie.m_21223_();
+            // The rune's window opens 11 ticks in.
+            host.tick(15);
+            assertEquals(health, zombie.m_21223_());
+        } finally {
+            rune.m_146870_();
+            zombie.m_146870_();
         }
     }
 
