@@ -64,7 +64,7 @@ public class AttributeEvent {
         if (currentSpellResistance != null && !event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.ArcaneBurnMark.get())) {
             currentSpellResistance.m_22100_(Math.min(
                     maxSpellResistance.m_22135_(),
-                    currentSpellResistance.m_22135_() + 0.01 // 恢复速度
+                    currentSpellResistance.m_22115_() + 0.01 // 恢复速度
             ));
         }
     }
@@ -164,7 +164,7 @@ public class AttributeEvent {
                 AttributeInstance currentSpellResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
                 if (currentSpellResistance != null) {
                     // 削减抗性值
-                    currentSpellResistance.m_22100_(Math.max(0, currentSpellResistance.m_22135_() - ReduceAttribute(damage)));
+                    currentSpellResistance.m_22100_(Math.max(0, currentSpellResistance.m_22115_() - ReduceAttribute(damage)));
                     // 如果抗性值 <= 0.1，施加对应的异常效果
                     if (currentSpellResistance.m_22135_() <= 0.1) {
                         if (!event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.ArcaneBurnMark.get())) {
