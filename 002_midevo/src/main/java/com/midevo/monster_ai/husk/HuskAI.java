@@ -92,7 +92,7 @@ public class HuskAI {
     }
 
     /**
-     * Lets a husk begin its committed attack only when no neighbour has its attack flag raised. An
+     * Lets a husk begin its committed attack only when no neighbour with a target has its attack flag raised. An
      * empty neighbourhood returns true. A neighbour keeps the flag raised until one of its own
      * strafe openers clears it, so the flag covers that husk's whole combo.
      */
@@ -110,7 +110,7 @@ public class HuskAI {
             LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // A same-class neighbour whose patch is not a HuskPatch is ignored instead of
             // blocking.
-            if (sameTypePatch instanceof HuskPatch huskPatch && getPatch(huskPatch).attack) {
+            if (sameTypePatch instanceof HuskPatch huskPatch && getPatch(huskPatch).attack && huskPatch.getTarget() != null) {
                 return false;
             }
         }
