@@ -93,7 +93,7 @@ public class ZombieAI {
             LivingEntityPatch sameTypePatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // A neighbour whose patch is not a ZombiePatch is ignored, even when it shares the
             // entity class.
-            if(sameTypePatch instanceof ZombiePatch zombiePatch && getPatch(zombiePatch).attack){
+            if(sameTypePatch instanceof ZombiePatch zombiePatch && getPatch(zombiePatch).attack && zombiePatch.getTarget() != null){
                 return false;
             }
         }
