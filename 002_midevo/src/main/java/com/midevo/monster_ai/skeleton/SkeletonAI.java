@@ -140,9 +140,9 @@ public class SkeletonAI
 			if (sameTypePatch instanceof SkeletonPatch) {
 				// This flag is written only by the behaviors in SWORD and GREATSWORD. It becomes
 				// true when a skeleton runs its approach step and false when it next runs an
-				// opening strafe, so a neighbour keeps blocking until it strafes again.
+				// opening strafe, so a neighbour with a target keeps blocking until it strafes again.
 				boolean attack = getPatch((SkeletonPatch) sameTypePatch).attack;
-				if (attack) {
+				if (attack && sameTypePatch.getTarget() != null) {
 					return false;
 				}
 			}
