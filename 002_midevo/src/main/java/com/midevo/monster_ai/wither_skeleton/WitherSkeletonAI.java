@@ -97,7 +97,7 @@ public class WitherSkeletonAI {
     //确认可攻击状态
     public static boolean attack(LivingEntityPatch livingEntityPatch){
         // Returns false while any other entity of exactly the same class has a WitherSkeletonPatch
-        // with its attack flag set, within the bounding box grown by 7 blocks on every side. The
+        // with its attack flag set and a target, within the bounding box grown by 7 blocks on every side. The
         // caller is excluded, so its own flag never blocks it. With no neighbours the list is
         // empty and the result is true. Subclasses and other mobs are ignored because the class
         // must match exactly.
@@ -110,7 +110,7 @@ public class WitherSkeletonAI {
         // The first neighbour found with its flag set ends the scan.
         for (LivingEntity sameTypeEntity : sameTypeEntities) {
             LivingEntityPatch otherPatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
-            if(otherPatch instanceof WitherSkeletonPatch patch && getPatch(patch).attack){
+            if(otherPatch instanceof WitherSkeletonPatch patch && getPatch(patch).attack && patch.getTarget() != null){
                 return false;
             }
         }
