@@ -101,9 +101,9 @@ public class VindicatorAI {
 
     /**
      * Returns true only when no other entity of exactly the same class in the queried area has
-     * attack set. With no such neighbours the list is empty and the result is true. The flag is
+     * attack set and a target. With no such neighbours the list is empty and the result is true. The flag is
      * set by the claim steps of series two and three. It is cleared only by the strafing steps
-     * that open each series, so a holder keeps blocking the others until it next starts a series.
+     * that open each series, so a holder with a target keeps blocking the others until it next starts a series.
      */
     public static boolean attack(LivingEntityPatch livingEntityPatch) {
         LivingEntity livingEntity = livingEntityPatch.getOriginal();
@@ -115,7 +115,7 @@ public class VindicatorAI {
             // Neighbours whose patch is not a VindicatorPatch, including a null patch, fail the
             // instanceof test and never block.
             if (livingEntityPatch1 instanceof VindicatorPatch vindicatorPatch) {
-                if (getPatch(vindicatorPatch).attack) {
+                if (getPatch(vindicatorPatch).attack && vindicatorPatch.getTarget() != null) {
                     // The first holder found is enough to refuse; the rest of the list is not
                     // checked.
                     return false;
