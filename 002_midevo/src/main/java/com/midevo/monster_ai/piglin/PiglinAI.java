@@ -103,7 +103,7 @@ public class PiglinAI {
 
             // Neighbours without a PiglinPatch are skipped and cannot block.
             if (patch instanceof PiglinPatch piglinPatch) {
-                if (((getPatch(piglinPatch).attack))){
+                if (((getPatch(piglinPatch).attack)) && piglinPatch.getTarget() != null){
                     return false;
                 }
             }
