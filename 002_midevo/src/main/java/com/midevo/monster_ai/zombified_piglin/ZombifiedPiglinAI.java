@@ -114,7 +114,7 @@ public class ZombifiedPiglinAI {
     // 周囲7ブロック以内の同種が攻撃中ならfalse
     public static boolean attack(LivingEntityPatch livingEntityPatch) {
         // Returns false if any other piglin of exactly this class within 7 of this one has its
-        // attack flag set, and true otherwise. Wind-up steps use it so that nearby piglins take
+        // attack flag set and a target, and true otherwise. Wind-up steps use it so that nearby piglins take
         // turns.
         LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // The filter excludes this entity, so its own flag never blocks it. getClass().equals
@@ -129,7 +129,7 @@ public class ZombifiedPiglinAI {
             // block an attack.
             if (sameTypePatch instanceof ZombifiedPiglinPatch) {
                 ZombifiedPiglinPatch patch = (ZombifiedPiglinPatch) sameTypePatch;
-                if (getPatch(patch).attack) { // 同種のattackフラグがtrueの場合
+                if (getPatch(patch).attack && patch.getTarget() != null) { // 同種のattackフラグがtrueの場合
                     return false; // falseを返してリターン
                 }
             }
