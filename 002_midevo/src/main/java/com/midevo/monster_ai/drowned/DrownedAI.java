@@ -89,7 +89,7 @@ public class DrownedAI {
 
     /**
      * Returns true only when no other entity of exactly the same class, within the 7 passed to
-     * m_82400_, has a DrownedPatch with the attack flag set. With no neighbours it returns true,
+     * m_82400_, has a DrownedPatch with the attack flag set and a target. With no neighbours it returns true,
      * so a lone drowned is never held back.
      */
     public static boolean attack(LivingEntityPatch livingEntityPatch) {
@@ -101,7 +101,7 @@ public class DrownedAI {
             LivingEntityPatch livingEntityPatch1 = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // instanceof is false for a null patch, so a neighbour without a DrownedPatch is
             // skipped instead of throwing.
-            if (livingEntityPatch1 instanceof DrownedPatch && getPatch((DrownedPatch) livingEntityPatch1).attack) {
+            if (livingEntityPatch1 instanceof DrownedPatch && getPatch((DrownedPatch) livingEntityPatch1).attack && livingEntityPatch1.getTarget() != null) {
                 return false;
             }
         }
