@@ -242,10 +242,9 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
     @Override
     public void onConstructed(Skeleton entityIn) {
         super.onConstructed(entityIn);
-        // This creates the STAMINA entry with a starting value of 100, after super. getStamina and
-        // setStamina depend on the entry existing, and this starting value does not pass through
-        // the clamp in setStamina.
-        entityIn.m_20088_().m_135372_(STAMINA, 100.0F);
+        // This creates the STAMINA entry with a starting value of 10, the max stamina given in the
+        // provider, after super. getStamina and setStamina depend on the entry existing.
+        entityIn.m_20088_().m_135372_(STAMINA, 10.0F);
     }
 
     @Override
