@@ -165,9 +165,8 @@ public class ZombiePatch extends AdvancedCustomHumanoidMobPatch<Zombie> {
     public void onConstructed(Zombie entityIn) {
         super.onConstructed(entityIn);
         // This defines the STAMINA entry, so it has to run before any getStamina or setStamina
-        // call. The start value is written directly, not through setStamina, so it is not clamped
-        // to getMaxStamina().
-        entityIn.m_20088_().m_135372_(STAMINA, 100.0F);
+        // call. The start value is the max stamina given in the provider.
+        entityIn.m_20088_().m_135372_(STAMINA, 10.0F);
     }
     @Override
     protected void initAI() {
