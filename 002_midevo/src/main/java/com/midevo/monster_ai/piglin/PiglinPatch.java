@@ -151,9 +151,9 @@ public class PiglinPatch extends AdvancedCustomHumanoidMobPatch<Piglin> {
     @Override
     public void onConstructed(Piglin entityIn) {
         super.onConstructed(entityIn);
-        // Gives STAMINA its starting value of 100 on the entity's synced data. getStamina reads
-        // this entry, so it must be set up here at construction.
-        entityIn.m_20088_().m_135372_(STAMINA, 100F);
+        // Gives STAMINA its starting value of 20, the max stamina given in the provider, on the
+        // entity's synced data. getStamina reads this entry, so it must be set up here at construction.
+        entityIn.m_20088_().m_135372_(STAMINA, 20F);
     }
 
     @Override
