@@ -190,9 +190,8 @@ private int phase;
 	{
 		super.onConstructed(entityIn);
 		
-		// The initial value of 100 is written straight to entity data, so it does not pass through
-		// setStamina's clamp.
-		entityIn.m_20088_().m_135372_(STAMINA, 100F); 
+		// The initial value is the max stamina of 20 given in the provider.
+		entityIn.m_20088_().m_135372_(STAMINA, 20F); 
 	}
 	
 	@Override
