@@ -173,9 +173,9 @@ public class WitherSkeletonPatch extends AdvancedCustomHumanoidMobPatch<WitherSk
     @Override
     public void onConstructed(WitherSkeleton entityIn) {
         super.onConstructed(entityIn);
-        // This starting value of 100 is written directly and is not clamped. Only setStamina
-        // limits the value to getMaxStamina().
-        entityIn.m_20088_().m_135372_(STAMINA, 100.0F);
+        // The starting value is the max stamina of 25 given in the provider. setStamina limits
+        // later values to getMaxStamina().
+        entityIn.m_20088_().m_135372_(STAMINA, 25.0F);
     }
 
     @Override
