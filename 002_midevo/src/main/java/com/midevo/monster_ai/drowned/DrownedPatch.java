@@ -157,9 +157,8 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
 
     public void onConstructed(DrownedEntity entityIn) {
         super.onConstructed(entityIn);
-        // Written straight to synced data, so the 100 skips the clamp in setStamina. getStamina
-        // can exceed getMaxStamina until the first setStamina call.
-        entityIn.m_20088_().m_135372_(STAMINA, 100.0F);
+        // Written straight to synced data, starting at the max stamina of 14 given in the provider.
+        entityIn.m_20088_().m_135372_(STAMINA, 14.0F);
     }
 
     protected void initAI() {
@@ -204,7 +203,7 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
     }
 
     /**
-     * The stored value goes through no clamp. See onConstructed.
+     * The stored value starts at the max stamina. See onConstructed.
      */
     public float getStamina() {
         return (Float)((DrownedEntity)this.original).m_20088_().m_135370_(STAMINA);
