@@ -161,9 +161,9 @@ public class SoulSkeletonPatch extends AdvancedCustomHumanoidMobPatch<SoulSkelet
     public void onConstructed(SoulSkeletonEntity entityIn)
     {
         super.onConstructed(entityIn);
-        // The starting 100F is written straight into the synced entry and does not pass through
-        // setStamina, so it is not clamped until the first setStamina call.
-        entityIn.m_20088_().m_135372_(STAMINA, 100F);
+        // The starting value is written straight into the synced entry: the max stamina of 20
+        // given in the provider.
+        entityIn.m_20088_().m_135372_(STAMINA, 20F);
     }
 
     @Override
