@@ -114,4 +114,15 @@ class MonsterAiTest {
             player.m_8999_(before, x, y, z, 0.0F, 0.0F);
         }
     }
+
+    @Test
+    void aHuskStartsWithinItsMaxStamina() {
+        Husk husk = DuelDimensionTest.spawn(EntityType.f_20458_, host.server().m_129783_(), 730.5, 64, 730.5);
+        try {
+            HuskPatch patch = EpicFightCapabilities.getEntityPatch(husk, HuskPatch.class);
+            assertEquals(patch.getMaxStamina(), patch.getStamina());
+        } finally {
+            husk.m_146870_();
+        }
+    }
 }
