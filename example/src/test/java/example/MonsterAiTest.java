@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvirex.duel_dimension.init.DDEntities;
+import com.midevo.monster_ai.husk.HuskAI;
 import com.midevo.monster_ai.husk.HuskPatch;
 import com.midevo.monster_ai.piglin.PiglinPatch;
 import com.midevo.monster_ai.skeleton.SkeletonPatch;
@@ -122,6 +123,23 @@ class MonsterAiTest {
             HuskPatch patch = EpicFightCapabilities.getEntityPatch(husk, HuskPatch.class);
             assertEquals(patch.getMaxStamina(), patch.getStamina());
         } finally {
+            husk.m_146870_();
+        }
+    }
+
+    @Test
+    void aHuskWhoseCommittedNeighbourLostItsTargetMayAttack() {
+        ServerLevel level = host.server().m_129783_();
+        Husk idle = DuelDimensionTest.spawn(EntityType.f_20458_, level, 740.5, 64, 740.5);
+        Husk husk = DuelDimensionTest.spawn(EntityType.f_20458_, level, 742.5, 64, 740.5);
+        try {
+            HuskPatch idlePatch = EpicFightCapabilities.getEntityPatch(idle, HuskPatch.class);
+            HuskPatch patch = EpicFightCapabilities.getEntityPatch(husk, HuskPatch.class);
+            // The neighbour finished its combo with its flag raised, then lost its target.
+            idlePatch.attack = true;
+            assertTrue(HuskAI.attack(patch));
+        } finally {
+            idle.m_146870_();
             husk.m_146870_();
         }
     }
