@@ -12,6 +12,9 @@ import com.midevo.littlesun.skill.DOTESkills;
 import com.midevo.littlesun.skill.weapon_passive.RetractIntoTheSheath;
 import com.midevo.littlesun.skill.weapon_skills.BladeRushSkill;
 
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -23,6 +26,7 @@ import yesman.epicfight.skill.SkillDataManager;
 import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import yesman.epicfight.world.entity.ai.attribute.EpicFightAttributes;
 
 // M9: skills: DOTESkills builds its 50 skills (MideVoSkills the artifact passive) under midevo ids when the example posts
 // Epic Fight's skill build event; a skill put in a player's slot registers the data keys it owns; the uchigatana passive
@@ -89,6 +93,30 @@ class MidevoSkillsTest {
             assertEquals(0, innate.getDataManager().getDataValue(MideVoSkillDataKeys.BLADERUSH_TIMER.get()));
         } finally {
             innate.setSkill(null);
+        }
+    }
+
+    @Test
+    void theExcaliburUltimateEndsWithoutItsModifiers() {
+        ServerPlayer player = host.player();
+        ServerPlayerPatch patch = EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class);
+        SkillContainer passive = patch.getSkill(SkillSlots.WEAPON_PASSIVE);
+        double armorNegation = player.m_21133_(EpicFightAttributes.ARMOR_NEGATION.get());
+        try {
+            passive.setSkill(DOTESkills.EXCALIBUR_PASSIVE);
+            SkillDataManager data = passive.getDataManager();
+            // A charge at full mana adds the modifiers and plays the enhanced animation.
+            MagicData.getPlayerMagicData(player).setMana((float) player.m_21133_(AttributeRegistry.MAX_MANA.get()));
+            data.setDataSync(MideVoSkillDataKeys.EXCALIBUR_INITIAL.get(), true);
+            passive.update();
+            assertEquals(armorNegation + 5.0D, player.m_21133_(EpicFightAttributes.ARMOR_NEGATION.get()), 1.0E-9);
+            // The ultimate is over once another animation plays.
+            data.setDataSync(MideVoSkillDataKeys.EXCALIBUR_STATUS.get(), 3);
+            passive.update();
+            assertEquals(0, data.getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get()));
+            assertEquals(armorNegation, player.m_21133_(EpicFightAttributes.ARMOR_NEGATION.get()), 1.0E-9);
+        } finally {
+            passive.setSkill(null);
         }
     }
 }
