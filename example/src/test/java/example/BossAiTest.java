@@ -3,6 +3,7 @@ package example;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.LinkedHashMap;
@@ -13,6 +14,7 @@ import dev.shadowsoffire.attributeslib.api.ALObjects;
 import com.evvirex.duel_dimension.entity.WhiteShadowEntity;
 import com.evvirex.duel_dimension.init.DDEntities;
 import com.midevo.evvirex.gameassets.BossAnimation;
+import com.midevo.evvirex.init.MideVoEntities;
 import com.midevo.littlesun.entity.ai.aaa_npc.aston.AstonPatch;
 import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherAI_P2;
 import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherPatch;
@@ -31,6 +33,7 @@ import com.midevo.littlesun.entity.ai.ocean_golem.OceanGolemPatch;
 import com.midevo.littlesun.entity.ai.sky_golem.SkyGolemPatch;
 import com.midevo.littlesun.entity.ai.valkyrie_queen.ValkyrieQueenPatch;
 import com.midevo.littlesun.entity.ai.white_shadow.WhiteShadowPatch;
+import com.midevo.littlesun.entity.cataclysm.VoidRune.VoidRune;
 
 import com.welrelio.invincible_dmc.item.DMCItems;
 
@@ -180,6 +183,36 @@ class BossAiTest {
         } finally {
             knight.m_146870_();
             target.m_146870_();
+        }
+    }
+
+    @Test
+    void twoValkyrieQueensEachHoldTheirOwnWeaponStack() {
+        ServerLevel level = host.server().m_129783_();
+        PathfinderMob first = DuelDimensionTest.spawn(DDEntities.VALKYRIE_QUEEN.get(), level, 940.5, 64, 940.5);
+        PathfinderMob second = DuelDimensionTest.spawn(DDEntities.VALKYRIE_QUEEN.get(), level, 944.5, 64, 940.5);
+        try {
+            assertFalse(first.m_21205_().m_41619_());
+            assertNotSame(first.m_21205_(), second.m_21205_());
+        } finally {
+            first.m_146870_();
+            second.m_146870_();
+        }
+    }
+
+    @Test
+    void anEndGolemsVoidRuneWhoseCasterIsGoneHarmsNoOneAndTheServerTicksOn() {
+        ServerLevel level = host.server().m_129783_();
+        Zombie zombie = DuelDimensionTest.spawn(EntityType.f_20501_, level, 950.5, 64, 950.5);
+        VoidRune rune = DuelDimensionTest.spawn(MideVoEntities.VOID_RUNE.get(), level, 950.5, 64, 950.5);
+        try {
+            float health = zombie.m_21223_();
+            // The rune's window opens 11 ticks in.
+            host.tick(15);
+            assertEquals(health, zombie.m_21223_());
+        } finally {
+            rune.m_146870_();
+            zombie.m_146870_();
         }
     }
 

@@ -100,7 +100,7 @@ public class IronbrokentoothItem extends SwordItem implements ISkinnedItem {
                 var dataManager = weaponInnateContainer.getDataManager();
                 
                 net.minecraft.nbt.CompoundTag compoundTag = (net.minecraft.nbt.CompoundTag) dataManager.getDataValue(com.asanginxst.epicfightx.gameassets.EFXSkillDataKeys.GREAT_TACHI_MARKED_ENTITIES.get());
-                if (compoundTag == null) return false;
+                if (compoundTag == null) return retval;
                 
                 // 10 is the NBT compound tag type, so only compound entries are read.
                 net.minecraft.nbt.ListTag markedList = compoundTag.m_128437_("marked_entities", 10);
@@ -139,6 +139,7 @@ public class IronbrokentoothItem extends SwordItem implements ISkinnedItem {
                             
                             // Dealt only when Rend is already present; the first hit on a marked
                             // target just applies level 0 Rend for 200 ticks with no extra damage.
+                            entity.f_19802_ = 0;
                             entity.m_6469_(epicDamage, 0.9f * nextLevel);
                         } else {
                             // Apply initial Rend effect if missing
