@@ -36,7 +36,7 @@ class AweTest {
         AweConfig.bakeConfig();
     }
 
-    // A1: config registered as awe/awe-common.toml and written, item and command registered.
+    // Config registered as awe/awe-common.toml and written, item and command registered.
     @Test
     void loads() {
         ModHost.LoadedMod awe = host.mod("awe");
@@ -50,7 +50,7 @@ class AweTest {
         assertTrue(awe.commands().contains("awe"));
     }
 
-    // A2: /awe setskin and removeskin through the dispatcher change the held item's mapping; empty hand: the error.
+    // /awe setskin and removeskin through the dispatcher change the held item's mapping; empty hand: the error.
     @Test
     void setAndRemoveSkinOfTheHeldItem() throws IOException {
         skinFile("held.armour", "armourers:sword");
@@ -81,7 +81,7 @@ class AweTest {
         }
     }
 
-    // A3: the periodic inventory scan (every 40th end-of-tick) tags a mapped item with its skin.
+    // The periodic inventory scan (every 40th end-of-tick) tags a mapped item with its skin.
     @Test
     void appliesSkinsToTargetItems() throws IOException {
         skinFile("scan.armour", "armourers:bow");
@@ -108,7 +108,7 @@ class AweTest {
         assertEquals(Set.of(AweItems.DEBUG.get()), AweConfig.getTargetItems());
     }
 
-    // A4: a reload of the common config file rebakes the cached mappings.
+    // A reload of the common config file rebakes the cached mappings.
     @Test
     void reloadRebakesTheCaches() throws IOException {
         mappings("awe:debug=/before.armour");

@@ -59,7 +59,7 @@ import yesman.epicfight.world.damagesource.StunType;
 import yesman.epicfight.world.effect.EpicFightMobEffects;
 import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
 
-// M6: boss AIs: MideVoEntities.setPatch, run when the example posts Epic Fight's patch registry event, gives each boss
+// Boss AIs: MideVoEntities.setPatch, run when the example posts Epic Fight's patch registry event, gives each boss
 // type its patch; each patch carries the behaviour table of its weapon, and the hurt handlers steer the boss's phase;
 // a table's behaviours run on the boss (Ember Knight's phase two), a hit before the boss has animated included; the
 // Abyss Watcher's phase-two Yamato picks its DMC5_YAMATO table.

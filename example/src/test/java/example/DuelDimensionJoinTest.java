@@ -45,11 +45,11 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
-/** Jobs E14-E16 of duel_dimension: QingLong riding and skills, client registrations, the mixin config. */
+/** duel_dimension: QingLong riding and skills, client registrations, the mixin config. */
 class DuelDimensionJoinTest {
     private final ModHost host = ModHost.get();
 
-    // E14: right-clicking QingLong mounts it; the rider's input packet (through the mod's channel) steers it into
+    // Right-clicking QingLong mounts it; the rider's input packet (through the mod's channel) steers it into
     // boosted flight; a skill effect spawned by the public API replaces the caster's previous one.
     @Test
     void qingLongRidingAndSkills() {
@@ -76,7 +76,7 @@ class DuelDimensionJoinTest {
         }
     }
 
-    // E15: entity renderers for every entity type (client setup), the block-entity renderers and the poise overlay
+    // Entity renderers for every entity type (client setup), the block-entity renderers and the poise overlay
     // are registered on the events the client posts.
     @Test
     void clientRegistrations() {
@@ -97,7 +97,7 @@ class DuelDimensionJoinTest {
         assertEquals(Set.of(new ResourceLocation("duel_dimension", "dragon_stamina")), overlays.keySet());
     }
 
-    // E16: the mixin config lists every @Mixin class of the mod's mixins package, the two client ones as client.
+    // The mixin config lists every @Mixin class of the mod's mixins package, the two client ones as client.
     @Test
     void mixinConfig() throws IOException {
         JsonObject config;

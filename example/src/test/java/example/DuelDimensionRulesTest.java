@@ -27,7 +27,7 @@ import net.unusual.block_factorys_bosses.init.BossesRiseEntities;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules and branches under duel_dimension's jobs: duel losses, the Abyss Watcher's respawn, arena aborts, the
+ * The rules and branches of duel_dimension: duel losses, the Abyss Watcher's respawn, arena aborts, the
  * bell's count, poise recovery.
  */
 class DuelDimensionRulesTest {

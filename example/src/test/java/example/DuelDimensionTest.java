@@ -57,7 +57,7 @@ import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Jobs E1-E3, E5-E7 and E17 of duel_dimension: loading, its commands, the first login, NPC duels, prebuilt worlds. */
+/** duel_dimension: loading, its commands, the first login, NPC duels, prebuilt worlds. */
 class DuelDimensionTest {
     private final ModHost host = ModHost.get();
 
@@ -103,7 +103,7 @@ class DuelDimensionTest {
         return dragon;
     }
 
-    // E1: registries, attributes, network channel, built-in packs with their dimensions, config file.
+    // Registries, attributes, network channel, built-in packs with their dimensions, config file.
     @Test
     void loads() {
         ModHost.LoadedMod mod = host.mod("duel_dimension");
@@ -129,7 +129,7 @@ class DuelDimensionTest {
         assertTrue(Files.isRegularFile(host.gameDir().resolve("config/duel_dimension.properties")));
     }
 
-    // E2: /dd_npc_duel start and clear against an Aston NPC near the player.
+    // /dd_npc_duel start and clear against an Aston NPC near the player.
     @Test
     void npcDuelCommand() {
         ServerPlayer player = host.player();
@@ -147,7 +147,7 @@ class DuelDimensionTest {
         }
     }
 
-    // E3: /dd_dump_registries writes the four CSV files.
+    // /dd_dump_registries writes the four CSV files.
     @Test
     void dumpRegistries() throws IOException {
         assertEquals(List.of("已导出注册表 ID 到 duel_dimension_dumps 文件夹。"), host.run("/dd_dump_registries"));
@@ -159,7 +159,7 @@ class DuelDimensionTest {
         assertTrue(Files.readString(dumps.resolve("all_items.csv")).contains("\"duel_dimension:night_watch_badge\","));
     }
 
-    // E5: /duel_dimension duel_story status lists the defeated story duels; reset clears one.
+    // /duel_dimension duel_story status lists the defeated story duels; reset clears one.
     @Test
     void duelStoryCommands() {
         ServerLevel overworld = host.server().m_129783_();
@@ -170,7 +170,7 @@ class DuelDimensionTest {
         assertTrue(host.run("/duel_dimension duel_story reset nobody").get(0).startsWith("未知的决斗 id：nobody"));
     }
 
-    // E6: a player's first login puts them in the Night Watch Fort with the starting kit, empties their head curio
+    // A player's first login puts them in the Night Watch Fort with the starting kit, empties their head curio
     // slot and sets the world's game rules; the beacon ritual brings them back to where they logged in.
     @Test
     void firstLoginToNightWatchFort() {
@@ -201,7 +201,7 @@ class DuelDimensionTest {
         }
     }
 
-    // E7: a training duel holds Aston for its 40-tick intro, then posts the start event; a hit that would take him
+    // A training duel holds Aston for its 40-tick intro, then posts the start event; a hit that would take him
     // to 30% health ends it as the player's win (stop event, result kept on the player). A lethal story boss that
     // dies in its duel is recorded as defeated for the world.
     @Test
@@ -244,7 +244,7 @@ class DuelDimensionTest {
         }
     }
 
-    // E17: on server start each prebuilt dimension folder in the mod's resources (a blank region file: the worlds
+    // On server start each prebuilt dimension folder in the mod's resources (a blank region file: the worlds
     // are content) is copied into the save; a dimension already there is kept.
     @Test
     void prebuiltWorldsCopiedIntoTheSave() throws IOException {

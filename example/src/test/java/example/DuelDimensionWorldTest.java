@@ -36,11 +36,11 @@ import net.unusual.block_factorys_bosses.init.BossesRiseBlocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs E8-E12 of duel_dimension: arenas, teleports, world rules, dragon poise, waystone names. */
+/** duel_dimension: arenas, teleports, world rules, dragon poise, waystone names. */
 class DuelDimensionWorldTest {
     private final ModHost host = ModHost.get();
 
-    // E8: in Avalon, a King Arthur's shadow that targets a player inside the arena raises the barrier wall over
+    // In Avalon, a King Arthur's shadow that targets a player inside the arena raises the barrier wall over
     // the blocks there (saved first); the boss's death takes the wall down and puts the old blocks back.
     @Test
     void arenaBarrierRisesAndFalls() {
@@ -48,7 +48,7 @@ class DuelDimensionWorldTest {
         arenaWallFalls(boss -> boss.m_6469_(player.m_269291_().m_269075_(player), boss.m_21233_() + 1), 60);
     }
 
-    // E8: so does the level's load after a stop with the wall up (its blocks saved with the level), on the first tick.
+    // So does the level's load after a stop with the wall up (its blocks saved with the level), on the first tick.
     @Test
     void arenaWallLeftAtStopComesDownWhenItsLevelLoads() {
         arenaWallFalls(boss -> {
@@ -76,7 +76,7 @@ class DuelDimensionWorldTest {
         }
     }
 
-    // E9: the dusk hourglass, used at dusk on a 3x3 sand base, starts a 60-tick ritual to the Dusk Sanctuary;
+    // The dusk hourglass, used at dusk on a 3x3 sand base, starts a 60-tick ritual to the Dusk Sanctuary;
     // outside the dusk hour it refuses.
     @Test
     void duskHourglassRitual() {
@@ -102,7 +102,7 @@ class DuelDimensionWorldTest {
         assertSame(DuelDimensionTest.level("dusk_sanctuary"), player.m_284548_());
     }
 
-    // E10: duel NPCs hide their nameplates; natural hostile spawns are cancelled in the arena dimensions only.
+    // Duel NPCs hide their nameplates; natural hostile spawns are cancelled in the arena dimensions only.
     @Test
     void smallWorldRules() {
         ServerLevel avalon = DuelDimensionTest.level("avalon");
@@ -119,7 +119,7 @@ class DuelDimensionWorldTest {
         }
     }
 
-    // E10: three knocks on the great bell within 160 ticks of each other place the dragon's boss spawner.
+    // Three knocks on the great bell within 160 ticks of each other place the dragon's boss spawner.
     @Test
     void greatBellSummonsTheDragonSpawner() {
         ServerPlayer player = host.player();
@@ -134,7 +134,7 @@ class DuelDimensionWorldTest {
         assertSame(BossesRiseBlocks.BOSS_SPAWNER.get(), castle.m_8055_(new BlockPos(864, 334, 801)).m_60734_());
     }
 
-    // E11: player hits wear the Infernal Dragon's poise down (synced to clients); at zero it is stunned for 200
+    // Player hits wear the Infernal Dragon's poise down (synced to clients); at zero it is stunned for 200
     // ticks and takes 1.5x damage.
     @Test
     void dragonPoise() {
@@ -161,7 +161,7 @@ class DuelDimensionWorldTest {
         }
     }
 
-    // E12: right-clicking a waystone at one of the listed spots names it after that spot and gives it an owner.
+    // Right-clicking a waystone at one of the listed spots names it after that spot and gives it an owner.
     @Test
     void waystoneAutoNamer() {
         ServerPlayer player = host.player();

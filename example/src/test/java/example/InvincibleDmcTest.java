@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import yesman.epicfight.api.animation.AnimationManager;
 
 class InvincibleDmcTest {
-    // D6: invincible_dmc loads, registers the Yamato items, and registers the animations 002 plays
+    // invincible_dmc loads, registers the Yamato items, and registers the animations 002 plays
     // once Epic Fight posts its animation registry on the mod bus.
     @Test
     void registersItemsAndAnimations() {

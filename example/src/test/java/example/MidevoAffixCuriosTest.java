@@ -24,7 +24,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-// M11: Apotheosis affixes (the veil affix read from data through its codec) and Curios attribute bonuses.
+// Apotheosis affixes (the veil affix read from data through its codec) and Curios attribute bonuses.
 class MidevoAffixCuriosTest {
     private final ModHost host = ModHost.get();
 

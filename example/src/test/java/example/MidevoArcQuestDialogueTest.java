@@ -24,7 +24,7 @@ import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
 import org.junit.jupiter.api.Test;
 
-// M5: midevo's dialogues run in ArcQuest: the player's picks run the choices' actions (quests, flags, guides, item
+// midevo's dialogues run in ArcQuest: the player's picks run the choices' actions (quests, flags, guides, item
 // costs, shops), and the prologue goes on once the opening monologue ends.
 class MidevoArcQuestDialogueTest {
     private final ModHost host = ModHost.get();

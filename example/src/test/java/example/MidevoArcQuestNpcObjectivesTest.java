@@ -28,7 +28,7 @@ import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
 import org.junit.jupiter.api.Test;
 
-// M5: midevo's NPCs and quests as the game reaches them: a right-click on an NPC opens its bound dialogue; kills, held
+// midevo's NPCs and quests as the game reaches them: a right-click on an NPC opens its bound dialogue; kills, held
 // items and places count for objectives; finished phases give their rewards.
 class MidevoArcQuestNpcObjectivesTest {
     private final ModHost host = ModHost.get();

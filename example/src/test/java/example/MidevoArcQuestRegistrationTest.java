@@ -22,7 +22,7 @@ import org.arcadia.arc_quest.quest.api.QuestDefinition;
 import org.arcadia.arc_quest.quest.registry.QuestRegistry;
 import org.junit.jupiter.api.Test;
 
-// M5: midevo's ArcQuest registration: 14 quests, dialogue trees, guides, NPC specs and trade shops.
+// midevo's ArcQuest registration: 14 quests, dialogue trees, guides, NPC specs and trade shops.
 class MidevoArcQuestRegistrationTest {
     private final ModHost host = ModHost.get();
 

@@ -24,7 +24,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 import org.junit.jupiter.api.Test;
 
-// M13: boss poise for Cataclysm bosses: player hits wear Ignis's poise down (synced to players with its main boss
+// Boss poise for Cataclysm bosses: player hits wear Ignis's poise down (synced to players with its main boss
 // bar's id); at zero it breaks for 200 ticks and takes 1.5x damage, then recovers full poise. And boss music.
 class MidevoBossPoiseTest {
     private final ModHost host = ModHost.get();

@@ -19,7 +19,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-// M14: key mappings, overlays, particles, projectile/VFX entities and renderers joined; a flare bomb does its work.
+// Key mappings, overlays, particles, projectile/VFX entities and renderers joined; a flare bomb does its work.
 class MidevoClientVfxTest {
     private final ModHost host = ModHost.get();
 

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.world.damagesource.EpicFightDamageSource;
 
-// M10: the venom flask rule, loyalheart's bonus on the undead, the max-hp damage attribute and the elemental resistances
+// The venom flask rule, loyalheart's bonus on the undead, the max-hp damage attribute and the elemental resistances
 // (worn down by hits, back when the effect ends or runs out), with the branches that leave a hit alone; an effect's own
 // tick (Erasure).
 class MidevoDamageRulesTest {

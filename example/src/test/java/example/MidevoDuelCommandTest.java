@@ -18,7 +18,7 @@ import org.arcadia.arc_quest.questplayer.ArcQuestPlayer;
 import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
 import org.junit.jupiter.api.Test;
 
-// M3: /midevo_duel start|clear <duel>: a story duel started for the nearest duel NPC, its outcome kept as the
+// /midevo_duel start|clear <duel>: a story duel started for the nearest duel NPC, its outcome kept as the
 // player's quest flags, and cleared again.
 class MidevoDuelCommandTest {
     private final ModHost host = ModHost.get();

@@ -24,7 +24,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 import org.junit.jupiter.api.Test;
 
-// M2: /midevo dump_foods and /midevo dumpstructures write their files.
+// /midevo dump_foods and /midevo dumpstructures write their files.
 class MidevoDumpCommandsTest {
     private final ModHost host = ModHost.get();
 

@@ -21,7 +21,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-// M10: effects, attributes and their events: Iron's school damage, the capped effect levels and the retuned vanilla effects.
+// Effects, attributes and their events: Iron's school damage, the capped effect levels and the retuned vanilla effects.
 class MidevoEffectsDamageTest {
     private final ModHost host = ModHost.get();
 

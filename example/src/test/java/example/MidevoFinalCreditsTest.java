@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-// M13: the credits screen: when the player closes it, they return to the Night Watch Fort.
+// The credits screen: when the player closes it, they return to the Night Watch Fort.
 class MidevoFinalCreditsTest {
     private final ModHost host = ModHost.get();
 

@@ -33,7 +33,7 @@ import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
-// M12: the food bag: food put in through its menu is kept in the bag; the use key (V) without the bag equipped is
+// The food bag: food put in through its menu is kept in the bag; the use key (V) without the bag equipped is
 // answered that it is not; with the bag in a curio slot the key's packet starts the eat animation and shows the bag
 // to the players around, and a second press while eating is refused. Eating finishes from the eat animation's event
 // at 0.75 s: the food heals and the bag goes on cooldown.

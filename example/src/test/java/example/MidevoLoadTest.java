@@ -29,7 +29,7 @@ import yesman.epicfight.api.forgeevent.SkillBuildEvent;
 import yesman.epicfight.api.forgeevent.WeaponCapabilityPresetRegistryEvent;
 import yesman.epicfight.gameasset.Armatures;
 
-// M1: midevo loads: its registries, network channels, common setup (ArcQuest id migration, armature mappings,
+// midevo loads: its registries, network channels, common setup (ArcQuest id migration, armature mappings,
 // packets), weapon presets and skills.
 class MidevoLoadTest {
     private final ModHost host = ModHost.get();

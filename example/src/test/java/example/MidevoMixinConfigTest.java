@@ -30,14 +30,14 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
-/** Job M15 of midevo: its 124 mixins joined through the mixin config its jar names. */
+/** midevo's 124 mixins, joined through the mixin config its jar names. */
 class MidevoMixinConfigTest {
     private static final String PKG = "com.midevo.evvirex.mixins";
     /** Client-side code: the game's renderer and GeckoLib's models, or any client package but midevo's own. */
     private static final Pattern CLIENT_CODE = Pattern.compile("com/mojang/blaze3d/|software/bernie/geckolib/(model|renderer)/");
     private static final Pattern CLIENT_PACKAGE = Pattern.compile("[A-Za-z0-9_/]*/client/");
 
-    // M15: the manifest names the config; the config names every mixin class of the package, common or client;
+    // The manifest names the config; the config names every mixin class of the package, common or client;
     // each is a @Mixin whose targets resolve, and exactly those that touch client-side code are client-only.
     @Test
     void mixinConfigJoinsEveryMixin() throws IOException {

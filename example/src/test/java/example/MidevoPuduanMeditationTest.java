@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import yesman.epicfight.api.animation.AnimationPlayer;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
-// M13: the puduan meditation block: using it seats the player on it in the first Moonveil stage; the exit key's
+// The puduan meditation block: using it seats the player on it in the first Moonveil stage; the exit key's
 // packet plays the exit stage only from the first two stages.
 class MidevoPuduanMeditationTest {
     private final ModHost host = ModHost.get();

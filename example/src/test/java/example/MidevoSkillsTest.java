@@ -28,7 +28,7 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.entity.ai.attribute.EpicFightAttributes;
 
-// M9: skills: DOTESkills builds its 50 skills (MideVoSkills the artifact passive) under midevo ids when the example posts
+// Skills: DOTESkills builds its 50 skills (MideVoSkills the artifact passive) under midevo ids when the example posts
 // Epic Fight's skill build event; a skill put in a player's slot registers the data keys it owns; the uchigatana passive
 // sheathes the blade after 60 idle ticks and an attack draws it, marking the next sheathing; the dual dagger rush gives one
 // free follow-up in its window.

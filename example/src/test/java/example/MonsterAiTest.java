@@ -37,7 +37,7 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
 import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
 
-// M7: monster_ai: vanilla mobs get their midevo patch, which arms them, builds their weapon's table and sets their attributes; a zombified piglin joining a level takes its golden sword and the
+// monster_ai: vanilla mobs get their midevo patch, which arms them, builds their weapon's table and sets their attributes; a zombified piglin joining a level takes its golden sword and the
 // sword's behaviour table, whose steps (written as raw builder chains) run on the patch.
 class MonsterAiTest {
     private final ModHost host = ModHost.get();

@@ -13,7 +13,7 @@ import net.minecraftforge.fml.ModList;
 import org.junit.jupiter.api.Test;
 
 class PonderFixTest {
-    // P1: the mod is constructed from its mods.toml, prints its line, and its own jar supplies the animation that
+    // The mod is constructed from its mods.toml, prints its line, and its own jar supplies the animation that
     // line names.
     @Test
     void loadsAndSuppliesTheAnimation() throws Exception {

@@ -20,7 +20,7 @@ import org.arcadia.arc_quest.questplayer.ArcQuestPlayerManager;
 
 import org.junit.jupiter.api.Test;
 
-// M4: /dcsand_spear: debug reports the nearest Sand Spear's trial; start puts an idle one into the fight (both staged
+// /dcsand_spear: debug reports the nearest Sand Spear's trial; start puts an idle one into the fight (both staged
 // at their Dusk Sanctuary spots, its Indestructible phase 3, the trial quest given to the player); reset puts it back
 // to idle (phase 0).
 class SandSpearTrialTest {

@@ -18,13 +18,13 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs E4 and E13: the village elder house, placed by command or found near a village as the player moves. The
+ * The village elder house, placed by command or found near a village as the player moves. The
  * house's structure files are content; 001 ships one-block placeholders under their ids.
  */
 class VillageElderHouseTest {
     private final ModHost host = ModHost.get();
 
-    // E4: /duel_dimension elder_house place <pos> places both parts (the lower one 6 blocks down).
+    // /duel_dimension elder_house place <pos> places both parts (the lower one 6 blocks down).
     @Test
     void placeCommand() {
         ServerLevel level = host.player().m_284548_();
@@ -33,7 +33,7 @@ class VillageElderHouseTest {
         assertSame(Blocks.f_50069_, level.m_8055_(new BlockPos(-200, 64, 40)).m_60734_());
     }
 
-    // E13: every 100 ticks an overworld player's nearest village is located (vanilla /locate, answered here by a
+    // Every 100 ticks an overworld player's nearest village is located (vanilla /locate, answered here by a
     // stand-in of that command) and the house is placed near it, once, and recorded.
     @Test
     void placedNearTheLocatedVillage() {

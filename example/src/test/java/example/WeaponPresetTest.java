@@ -28,7 +28,7 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem.Styles;
 import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
 import yesman.epicfight.world.capabilities.item.WeaponCapability;
 
-// M8: weapon presets: MideVoCapabilities puts its 20 presets under midevo ids when the example posts Epic Fight's preset
+// Weapon presets: MideVoCapabilities puts its 20 presets under midevo ids when the example posts Epic Fight's preset
 // registry event; a preset's capability picks its style from the holder (off-hand dagger, held item, the passive's
 // sheath flag, the activated stance) and names that style's innate skill.
 class WeaponPresetTest {
