@@ -17,7 +17,7 @@ import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL32C;
 import org.lwjgl.system.MemoryUtil;
 
-/** D3: the DMC window, discovered as Forge's early window provider, draws its theme over the early display. */
+/** The DMC window, discovered as Forge's early window provider, draws its theme over the early display. */
 class DmcStartupWindowTest {
     @Test
     void drawsTheThemeOverTheEarlyDisplay() throws Exception {

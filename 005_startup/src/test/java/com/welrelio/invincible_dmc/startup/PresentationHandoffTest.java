@@ -30,7 +30,7 @@ import org.lwjgl.opengl.GL;
 import org.lwjgl.stb.STBImage;
 
 /**
- * D5: the game-side handoff. Minecraft's window, with StartupWindowMixin applied, reaches the
+ * The game-side handoff. Minecraft's window, with StartupWindowMixin applied, reaches the
  * callbacks that the startup window installs in DmcLoadingPresentation, across module layers as
  * in the game: content on screen closes the startup window, closing the game stops the player.
  */

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** D4: the locator opens the game jar nested in the bundle as a mod root. */
+/** The locator opens the game jar nested in the bundle as a mod root. */
 class StartupBundleLocatorTest {
     @Test
     void findsTheNestedGameJar() throws Exception {

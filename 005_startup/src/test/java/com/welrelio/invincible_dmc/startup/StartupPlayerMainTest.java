@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D1: the player as its own process, as the game starts it, under an X display (xvfb-run). */
+/** The player as its own process, as the game starts it, under an X display (xvfb-run). */
 class StartupPlayerMainTest {
     @BeforeAll
     static void needsDisplay() {

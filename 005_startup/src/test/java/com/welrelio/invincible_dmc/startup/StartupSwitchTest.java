@@ -12,7 +12,7 @@ import net.minecraftforge.fml.loading.FMLConfig;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** D2: the on/off switch and what the discovery service does with it. */
+/** The on/off switch and what the discovery service does with it. */
 class StartupSwitchTest {
     @Test
     void readsTheSwitch(@TempDir Path dir) throws Exception {
