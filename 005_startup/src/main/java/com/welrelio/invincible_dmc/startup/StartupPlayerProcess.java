@@ -69,7 +69,7 @@ final class StartupPlayerProcess implements AutoCloseable {
 
     private void launch(String minecraft, String forge, int x, int y, int width, int height, boolean focused) {
         try {
-            Path logss = FMLPaths.GAMEDIR.get().resolve("logs"); Files.createDirectories(logss);
+            Path logs = FMLPaths.GAMEDIR.get().resolve("logs"); Files.createDirectories(logs);
             argumentsFile = Files.createTempFile("invincible-dmc-player-", ".args"); argumentsFile.toFile().deleteOnExit();
             List<String> arguments = new ArrayList<>(List.of("-Xms32m", "-Xmx128m", "-XX:+UseSerialGC", "-Dfile.encoding=UTF-8"));
             arguments.add("-Dlog4j.configurationFile=assets/invincible_dmc/startup/log4j2.xml");
@@ -103,7 +103,7 @@ final class StartupPlayerProcess implements AutoCloseable {
                 catch (InterruptedException exception) { Thread.currentThread().interrupt(); }
             }, "DMC player startup watchdog"); watchdog.setDaemon(true); watchdog.start();
             try (BufferedReader output = new BufferedReader(new InputStreamReader(child.getInputStream(), StandardCharsets.UTF_8));
-                 BufferedWriter log = Files.newBufferedWriter(logss.resolve("dmc-startup-player.log"), StandardCharsets.UTF_8)) {
+                 BufferedWriter log = Files.newBufferedWriter(logs.resolve("dmc-startup-player.log"), StandardCharsets.UTF_8)) {
                 String line; while ((line = output.readLine()) != null) {
                     // Lines are cut to 8 KiB. A cut status line that no longer parses is dropped
                     // by receive.
