@@ -77,7 +77,7 @@ final class StartupPlayerProcess implements AutoCloseable {
             if (Platform.get() == Platform.MACOSX) arguments.add("-XstartOnFirstThread");
             // Library paths come from the JVM, LWJGL and the loaded GLFW binary's folder, in that
             // order with duplicates removed, so the child loads the same natives.
-            Set<String> natives = new LinkedHashSet<>(); addPaths(natives, System.getProperty("java.library.path")); addPaths(natives, (String)Configuration.LIBRARY_PATH.get());
+            Set<String> natives = new LinkedHashSet<>(); addPaths(natives, System.getProperty("java.library.path")); addPaths(natives, Configuration.LIBRARY_PATH.get());
             String glfwLibrary = GLFW.getLibrary().getPath(); if (glfwLibrary != null) natives.add(Path.of(glfwLibrary).toAbsolutePath().getParent().toString());
             if (!natives.isEmpty()) {
                 String nativePath = String.join(File.pathSeparator, natives);
