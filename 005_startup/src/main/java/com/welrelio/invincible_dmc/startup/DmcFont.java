@@ -137,11 +137,11 @@ final class DmcFont implements AutoCloseable {
 		Atlas atlas = atlases[face.ordinal()];
 		// The texture state read here is put back in the finally block, so the caller's bindings
 		// are kept.
-		int activeTexture = GL32C.glGetInteger(34016);
-		GL32C.glActiveTexture(33991);
-		int previousTexture = GL32C.glGetInteger(32873);
+		int activeTexture = GL32C.glGetInteger(GL32C.GL_ACTIVE_TEXTURE);
+		GL32C.glActiveTexture(GL32C.GL_TEXTURE0 + TEXTURE_UNIT);
+		int previousTexture = GL32C.glGetInteger(GL32C.GL_TEXTURE_BINDING_2D);
 		try {
-			GL32C.glBindTexture(3553, atlas.texture);
+			GL32C.glBindTexture(GL32C.GL_TEXTURE_2D, atlas.texture);
 			context.elementShader().updateTextureUniform(TEXTURE_UNIT);
 			context.elementShader().updateRenderTypeUniform(ElementShader.RenderType.FONT);
 			buffer.begin(SimpleBufferBuilder.Format.POS_TEX_COLOR, SimpleBufferBuilder.Mode.QUADS);
@@ -166,7 +166,7 @@ final class DmcFont implements AutoCloseable {
 			}
 			buffer.draw();
 		} finally {
-			GL32C.glBindTexture(3553, previousTexture);
+			GL32C.glBindTexture(GL32C.GL_TEXTURE_2D, previousTexture);
 			GL32C.glActiveTexture(activeTexture);
 		}
 	}
@@ -209,10 +209,10 @@ final class DmcFont implements AutoCloseable {
 			while (size < pixels * oversample * 7F)
 				size *= 2;
 			ByteBuffer bitmap = MemoryUtil.memCalloc(size * size);
-			int activeTexture = GL32C.glGetInteger(34016);
-			GL32C.glActiveTexture(33991);
-			int previousTexture = GL32C.glGetInteger(32873);
-			int unpackAlignment = GL32C.glGetInteger(3317);
+			int activeTexture = GL32C.glGetInteger(GL32C.GL_ACTIVE_TEXTURE);
+			GL32C.glActiveTexture(GL32C.GL_TEXTURE0 + TEXTURE_UNIT);
+			int previousTexture = GL32C.glGetInteger(GL32C.GL_TEXTURE_BINDING_2D);
+			int unpackAlignment = GL32C.glGetInteger(GL32C.GL_UNPACK_ALIGNMENT);
 			try (STBTTPackedchar.Buffer chars = STBTTPackedchar.malloc(COUNT);
 					STBTTPackContext pack = STBTTPackContext.malloc()) {
 				if (!STBTruetype.stbtt_PackBegin(pack, bitmap, size, size, 0, 1))
@@ -233,13 +233,13 @@ final class DmcFont implements AutoCloseable {
 							(float) character.x1() / size, (float) character.y1() / size, character.xadvance());
 				}
 				texture = GL32C.glGenTextures();
-				GL32C.glBindTexture(3553, texture);
-				GL32C.glPixelStorei(3317, 1);
-				GL32C.glTexImage2D(3553, 0, 33321, size, size, 0, 6403, 5121, bitmap);
-				GL32C.glTexParameteri(3553, 10241, 9729);
-				GL32C.glTexParameteri(3553, 10240, 9729);
-				GL32C.glTexParameteri(3553, 10242, 33071);
-				GL32C.glTexParameteri(3553, 10243, 33071);
+				GL32C.glBindTexture(GL32C.GL_TEXTURE_2D, texture);
+				GL32C.glPixelStorei(GL32C.GL_UNPACK_ALIGNMENT, 1);
+				GL32C.glTexImage2D(GL32C.GL_TEXTURE_2D, 0, GL32C.GL_R8, size, size, 0, GL32C.GL_RED, GL32C.GL_UNSIGNED_BYTE, bitmap);
+				GL32C.glTexParameteri(GL32C.GL_TEXTURE_2D, GL32C.GL_TEXTURE_MIN_FILTER, GL32C.GL_LINEAR);
+				GL32C.glTexParameteri(GL32C.GL_TEXTURE_2D, GL32C.GL_TEXTURE_MAG_FILTER, GL32C.GL_LINEAR);
+				GL32C.glTexParameteri(GL32C.GL_TEXTURE_2D, GL32C.GL_TEXTURE_WRAP_S, GL32C.GL_CLAMP_TO_EDGE);
+				GL32C.glTexParameteri(GL32C.GL_TEXTURE_2D, GL32C.GL_TEXTURE_WRAP_T, GL32C.GL_CLAMP_TO_EDGE);
 			} catch (RuntimeException | Error error) {
 				// This deletes a texture that was already generated. The finally block still frees
 				// the bitmap and restores state.
@@ -247,8 +247,8 @@ final class DmcFont implements AutoCloseable {
 				throw error;
 			} finally {
 				MemoryUtil.memFree(bitmap);
-				GL32C.glPixelStorei(3317, unpackAlignment);
-				GL32C.glBindTexture(3553, previousTexture);
+				GL32C.glPixelStorei(GL32C.GL_UNPACK_ALIGNMENT, unpackAlignment);
+				GL32C.glBindTexture(GL32C.GL_TEXTURE_2D, previousTexture);
 				GL32C.glActiveTexture(activeTexture);
 			}
 		}
