@@ -257,7 +257,7 @@ public final class DmcStartupWindow extends DisplayWindow {
             plainForge = true;
             delegate = new DisplayWindow();
             LOGGER.info("DMC startup disabled by {}; using Forge's unmodified window",
-                    "invincible_dmc-startup.toml");
+                    StartupLoadingConfig.FILE_NAME);
             return delegate.initialize(arguments);
         }
         Runnable firstTick = super.initialize(arguments);

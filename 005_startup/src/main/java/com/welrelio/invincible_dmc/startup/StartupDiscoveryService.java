@@ -68,7 +68,7 @@ public final class StartupDiscoveryService implements ITransformationService {
             }
             LoggerFactory.getLogger("invincible_dmc/startup").info(
                     "DMC startup disabled by {}; restored Forge's window provider",
-                    "invincible_dmc-startup.toml");
+                    StartupLoadingConfig.FILE_NAME);
         } catch (ReflectiveOperationException | RuntimeException exception) {
             LoggerFactory.getLogger("invincible_dmc/startup").warn(
                     "Could not restore Forge's window after disabling DMC startup; retaining the active provider",
