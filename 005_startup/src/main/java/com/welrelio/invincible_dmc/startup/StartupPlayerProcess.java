@@ -69,7 +69,7 @@ final class StartupPlayerProcess implements AutoCloseable {
 
     private void launch(String minecraft, String forge, int x, int y, int width, int height, boolean focused) {
         try {
-            Path logss = FMLPaths.GAMEDIR.get().resolve("logs"); Files.createDirectories(logss);
+            Path logs = FMLPaths.GAMEDIR.get().resolve("logs"); Files.createDirectories(logs);
             argumentsFile = Files.createTempFile("invincible-dmc-player-", ".args"); argumentsFile.toFile().deleteOnExit();
             List<String> arguments = new ArrayList<>(List.of("-Xms32m", "-Xmx128m", "-XX:+UseSerialGC", "-Dfile.encoding=UTF-8"));
             arguments.add("-Dlog4j.configurationFile=assets/invincible_dmc/startup/log4j2.xml");
@@ -77,7 +77,7 @@ final class StartupPlayerProcess implements AutoCloseable {
             if (Platform.get() == Platform.MACOSX) arguments.add("-XstartOnFirstThread");
             // Library paths come from the JVM, LWJGL and the loaded GLFW binary's folder, in that
             // order with duplicates removed, so the child loads the same natives.
-            Set<String> natives = new LinkedHashSet<>(); addPaths(natives, System.getProperty("java.library.path")); addPaths(natives, (String)Configuration.LIBRARY_PATH.get());
+            Set<String> natives = new LinkedHashSet<>(); addPaths(natives, System.getProperty("java.library.path")); addPaths(natives, Configuration.LIBRARY_PATH.get());
             String glfwLibrary = GLFW.getLibrary().getPath(); if (glfwLibrary != null) natives.add(Path.of(glfwLibrary).toAbsolutePath().getParent().toString());
             if (!natives.isEmpty()) {
                 String nativePath = String.join(File.pathSeparator, natives);
@@ -103,7 +103,7 @@ final class StartupPlayerProcess implements AutoCloseable {
                 catch (InterruptedException exception) { Thread.currentThread().interrupt(); }
             }, "DMC player startup watchdog"); watchdog.setDaemon(true); watchdog.start();
             try (BufferedReader output = new BufferedReader(new InputStreamReader(child.getInputStream(), StandardCharsets.UTF_8));
-                 BufferedWriter log = Files.newBufferedWriter(logss.resolve("dmc-startup-player.log"), StandardCharsets.UTF_8)) {
+                 BufferedWriter log = Files.newBufferedWriter(logs.resolve("dmc-startup-player.log"), StandardCharsets.UTF_8)) {
                 String line; while ((line = output.readLine()) != null) {
                     // Lines are cut to 8 KiB. A cut status line that no longer parses is dropped
                     // by receive.
