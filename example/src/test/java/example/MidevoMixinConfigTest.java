@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.minecraftforge.forgespi.locator.IModFile;
+import net.minecraftforge.forgespi.locating.IModFile;
 import net.minecraftforge.fml.ModList;
 
 import org.junit.jupiter.api.Test;

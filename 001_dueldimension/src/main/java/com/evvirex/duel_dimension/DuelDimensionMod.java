@@ -83,7 +83,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.forgespi.language.IModFileInfo;
-import net.minecraftforge.forgespi.locator.IModFile;
+import net.minecraftforge.forgespi.locating.IModFile;
 
 import org.jetbrains.annotations.NotNull;
 import org.slf4j.Logger;

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraftforge.forgespi.language.IModFileInfo;
-import net.minecraftforge.forgespi.locator.IModFile;
+import net.minecraftforge.forgespi.locating.IModFile;
 
 /** The loaded mods: each with the root folder (or opened jar) of its file and its mod object. */
 public class ModList {

@@ -1,7 +1,7 @@
 // Stand-in for Forge's IModFileInfo: only what the modpack calls.
 package net.minecraftforge.forgespi.language;
 
-import net.minecraftforge.forgespi.locator.IModFile;
+import net.minecraftforge.forgespi.locating.IModFile;
 
 public interface IModFileInfo {
     IModFile getFile();

@@ -1,5 +1,5 @@
 // Stand-in for Forge's IModFile: only what the modpack calls.
-package net.minecraftforge.forgespi.locator;
+package net.minecraftforge.forgespi.locating;
 
 import java.nio.file.Path;
 
