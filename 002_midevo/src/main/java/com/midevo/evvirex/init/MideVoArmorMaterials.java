@@ -76,15 +76,15 @@ public enum MideVoArmorMaterials implements ArmorMaterial {
 
 
     @Override
-    public int m_266425_(ArmorItem.Type p_267168_) {
+    public int m_266425_(ArmorItem.Type type) {
         // For example, ordinal 3 for a 128 multiplier gives 13 * 128 = 1664.
-        return BASE_DURABILITY[p_267168_.ordinal()] * this.durabilityMultiplier;
+        return BASE_DURABILITY[type.ordinal()] * this.durabilityMultiplier;
     }
 
-    public int m_7366_(ArmorItem.Type p_267157_) {
+    public int m_7366_(ArmorItem.Type type) {
         // Uses the same ordinal indexing as BASE_DURABILITY, so each protection array needs four
         // entries in Type order.
-        return this.protectionAmounts[p_267157_.ordinal()];
+        return this.protectionAmounts[type.ordinal()];
     }
 
     @Override
