@@ -145,9 +145,9 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
 
     }
 
-    private static void oncePerHand(Consumer<InteractionHand> c) {
-        c.accept(InteractionHand.MAIN_HAND);
-        c.accept(InteractionHand.OFF_HAND);
+    private static void oncePerHand(Consumer<InteractionHand> action) {
+        action.accept(InteractionHand.MAIN_HAND);
+        action.accept(InteractionHand.OFF_HAND);
     }
 
     private static void particleImbueEffectCheck(LivingEntity entity, InteractionHand hand) {
@@ -162,20 +162,20 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
         }
     }
 
-    private static void doArmatureParticle(Joint j, LivingEntityPatch<?> entityPatch, SimpleParticleType particle, float amount, Vec3 particleSpeed, LinkedList<Vec3> offsets) {
-        Level l = ((LivingEntity)entityPatch.getOriginal()).m_9236_();
-        RandomSource r = l.f_46441_;
+    private static void doArmatureParticle(Joint joint, LivingEntityPatch<?> entityPatch, SimpleParticleType particle, float amount, Vec3 particleSpeed, LinkedList<Vec3> offsets) {
+        Level level = ((LivingEntity)entityPatch.getOriginal()).m_9236_();
+        RandomSource random = level.f_46441_;
 
         // With amount 0.2 the bound is about 500, so each roll passes about 8% of the time; 5
         // passes over 6 offsets give roughly 2.4 particles per call. amount must stay at or below
         // 100 so the bound is at least 1, and above 2.5 every roll passes.
         for(int i = 1; i <= 5; ++i) {
             for(Vec3 modifier : offsets) {
-                if (r.m_188503_((int)(100.0F / amount)) < 40) {
+                if (random.m_188503_((int)(100.0F / amount)) < 40) {
                     // Each offset gets up to 0.05 of random jitter on every axis.
-                    Vec3f offsetWithRandom = new Vec3f((float)modifier.f_82479_ + (r.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82480_ + (r.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82481_ + (r.m_188501_() * 0.1F - 0.05F));
-                    Vec3 particlePos = AvalonAnimationUtils.getJointWorldPos(entityPatch, j, offsetWithRandom);
-                    l.m_7106_(particle, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, particleSpeed.f_82479_, particleSpeed.f_82480_, particleSpeed.f_82481_);
+                    Vec3f offsetWithRandom = new Vec3f((float)modifier.f_82479_ + (random.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82480_ + (random.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82481_ + (random.m_188501_() * 0.1F - 0.05F));
+                    Vec3 particlePos = AvalonAnimationUtils.getJointWorldPos(entityPatch, joint, offsetWithRandom);
+                    level.m_7106_(particle, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, particleSpeed.f_82479_, particleSpeed.f_82480_, particleSpeed.f_82481_);
                 }
             }
         }
