@@ -13,7 +13,6 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -95,7 +94,7 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
     private boolean checkAwakeningCondition(LivingEntity entity, ItemStack stack) {
         // Awakening depends only on the holder having the EXCALIBUR_ULTIMATE effect; losing the
         // effect reverts the skin on the next tick.
-        return entity.m_21023_((MobEffect)MideVoModMobEffects.EXCALIBUR_ULTIMATE.get());
+        return entity.m_21023_(MideVoModMobEffects.EXCALIBUR_ULTIMATE.get());
     }
 
     public void m_7836_(ItemStack stack, Level level, Player player) {
@@ -156,14 +155,14 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
             Joint toolR = entitypatch.getArmature().searchJointByName("Tool_R");
             // Off-hand stacks pass the checks above but produce nothing here.
             if (hand == InteractionHand.MAIN_HAND && toolR != null) {
-                doArmatureParticle(toolR, entitypatch, (SimpleParticleType)MideVoParticle.EXCALIBUR_AIR.get(), 0.2F, new Vec3(0.0D, 0.0D, 0.0D), offsetCalculator(entity.m_21120_(hand)));
+                doArmatureParticle(toolR, entitypatch, MideVoParticle.EXCALIBUR_AIR.get(), 0.2F, new Vec3(0.0D, 0.0D, 0.0D), offsetCalculator(entity.m_21120_(hand)));
             }
 
         }
     }
 
     private static void doArmatureParticle(Joint joint, LivingEntityPatch<?> entityPatch, SimpleParticleType particle, float amount, Vec3 particleSpeed, LinkedList<Vec3> offsets) {
-        Level level = ((LivingEntity)entityPatch.getOriginal()).m_9236_();
+        Level level = entityPatch.getOriginal().m_9236_();
         RandomSource random = level.f_46441_;
 
         // With amount 0.2 the bound is about 500, so each roll passes about 8% of the time; 5
@@ -192,7 +191,7 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
             int length = 6;
 
             for(int i = 1; i < length + 1; ++i) {
-                offsets.add(new Vec3((double)0.0F, -0.02 * (double)i, -0.3 * (double)i));
+                offsets.add(new Vec3(0.0D, -0.02 * i, -0.3 * i));
             }
 
             return offsets;
