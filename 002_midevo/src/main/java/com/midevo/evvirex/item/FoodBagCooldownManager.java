@@ -13,7 +13,7 @@ public final class FoodBagCooldownManager {
     */
    public static int getRemainingTicks(ServerPlayer player) {
       long now = player.m_284548_().m_46467_();
-      long until = player.getPersistentData().m_128454_("MideVoFoodBagCooldownUntil");
+      long until = player.getPersistentData().m_128454_(TAG_COOLDOWN_UNTIL);
       return (int)Math.max(0L, until - now);
    }
 
@@ -27,6 +27,6 @@ public final class FoodBagCooldownManager {
     */
    public static void setCooldown(ServerPlayer player, int cooldownTicks) {
       long now = player.m_284548_().m_46467_();
-      player.getPersistentData().m_128356_("MideVoFoodBagCooldownUntil", now + (long)cooldownTicks);
+      player.getPersistentData().m_128356_(TAG_COOLDOWN_UNTIL, now + (long)cooldownTicks);
    }
 }
