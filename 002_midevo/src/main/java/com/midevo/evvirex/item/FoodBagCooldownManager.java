@@ -27,6 +27,6 @@ public final class FoodBagCooldownManager {
     */
    public static void setCooldown(ServerPlayer player, int cooldownTicks) {
       long now = player.m_284548_().m_46467_();
-      player.getPersistentData().m_128356_(TAG_COOLDOWN_UNTIL, now + (long)cooldownTicks);
+      player.getPersistentData().m_128356_(TAG_COOLDOWN_UNTIL, now + cooldownTicks);
    }
 }
