@@ -78,8 +78,8 @@ public final class FoodBagCalculator {
       int nutrition = foodProperties.m_38744_();
       // Example: nutrition 6, saturation modifier 0.6 gives 6 + 5.4 = 11.4 power, or 6.84 heal as
       // a plain food.
-      float saturationValue = (float)nutrition * foodProperties.m_38745_() * 1.5F;
-      return (float)nutrition + saturationValue;
+      float saturationValue = nutrition * foodProperties.m_38745_() * 1.5F;
+      return nutrition + saturationValue;
    }
 
    private static FoodRole detectFoodRole(ItemStack foodStack, FoodProperties foodProperties) {
