@@ -36,7 +36,7 @@ public final class FoodBagCalculator {
 
       // Only the first four slots, and only those the tier enables. Each slot counts once whatever
       // its stack size.
-      for(int slotIndex = 0; slotIndex < 4; ++slotIndex) {
+      for(int slotIndex = 0; slotIndex < FoodBagTier.MAX_SLOTS; ++slotIndex) {
          if (tier.isSlotEnabled(slotIndex)) {
             ItemStack food = handler.getStackInSlot(slotIndex);
             // Empty stacks, stacks failing m_41614_ and items without food properties add nothing.

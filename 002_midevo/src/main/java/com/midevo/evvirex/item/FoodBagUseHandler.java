@@ -277,7 +277,7 @@ public final class FoodBagUseHandler {
     private static boolean hasUsableFood(ItemStack bagStack, FoodBagTier tier) {
         ItemStackHandler handler = FoodBagInventoryUtil.createHandler(bagStack);
 
-        for (int slotIndex = 0; slotIndex < 4; slotIndex++) {
+        for (int slotIndex = 0; slotIndex < FoodBagTier.MAX_SLOTS; slotIndex++) {
             if (!tier.isSlotEnabled(slotIndex)) {
                 continue;
             }
