@@ -3,7 +3,6 @@ package com.midevo.evvirex.quest.arcquest.quest;
 import com.midevo.evvirex.init.MideVoModItems;
 import com.midevo.evvirex.quest.arcquest.support.ArcQuestNativeSupport;
 
-import net.minecraft.world.item.Item;
 
 import org.arcadia.arc_quest.quest.api.ICondition;
 import org.arcadia.arc_quest.quest.api.QuestCategory;
@@ -40,7 +39,7 @@ public final class NetherBossMainlineQuest {
                 .category(QuestCategory.ARCHON)
                 .displayName(ArcQuestNativeSupport.questText("midevo.quest.nether_boss_mainline.title"))
                 .description(ArcQuestNativeSupport.questText("midevo.quest.nether_boss_mainline.desc"))
-                .icon((Item) MideVoModItems.STRIFE_SHARD.get())
+                .icon(MideVoModItems.STRIFE_SHARD.get())
                 .sortOrder(80)
                 .mode(QuestMode.PROGRESSION)
                 .abandonable(false)

@@ -4,7 +4,6 @@ import com.midevo.evvirex.init.MideVoModItems;
 import com.midevo.evvirex.quest.arcquest.support.ArcQuestNativeSupport;
 import com.midevo.evvirex.quest.arcquest.support.SkyMainlineMarkers;
 
-import net.minecraft.world.item.Item;
 
 import org.arcadia.arc_quest.quest.api.ICondition;
 import org.arcadia.arc_quest.quest.api.QuestCategory;
@@ -38,7 +37,7 @@ public final class SkyMainlineQuest {
                 .category(QuestCategory.ARCHON)
                 .displayName(ArcQuestNativeSupport.questText("midevo.quest.sky_mainline.title"))
                 .description(ArcQuestNativeSupport.questText("midevo.quest.sky_mainline.desc"))
-                .icon((Item) MideVoModItems.VALKYRIE_WING.get())
+                .icon(MideVoModItems.VALKYRIE_WING.get())
                 .sortOrder(90)
                 .mode(QuestMode.PROGRESSION)
                 .abandonable(false)
