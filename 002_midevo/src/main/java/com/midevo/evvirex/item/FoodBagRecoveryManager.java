@@ -18,7 +18,7 @@ public final class FoodBagRecoveryManager {
     private static final String TAG_TIMER = "MideVoFoodBagOverTimeHealTimer";
 
     private static final int HEAL_INTERVAL_TICKS = 40;
-    private static final float HEAL_PER_TICK = 1.0f;
+    private static final float HEAL_PER_INTERVAL = 1.0f;
     private static final float EXHAUSTION_PER_HEAL = 4.0f;
 
     private FoodBagRecoveryManager() {
@@ -79,9 +79,9 @@ public final class FoodBagRecoveryManager {
             return;
         }
 
-        player.m_5634_(HEAL_PER_TICK);
+        player.m_5634_(HEAL_PER_INTERVAL);
         player.m_36324_().m_38703_(EXHAUSTION_PER_HEAL);
-        remaining -= HEAL_PER_TICK;
+        remaining -= HEAL_PER_INTERVAL;
 
         // A fractional leftover still gets a full heal, then both tags are removed. For example,
         // 0.5 remaining heals 1.0 and clears.
