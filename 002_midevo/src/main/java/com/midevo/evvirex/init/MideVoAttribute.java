@@ -59,10 +59,10 @@ public class MideVoAttribute {
     public static void modifyEntityAttributes(EntityAttributeModificationEvent e) {
         // Adds every attribute from this register to every entity type the event lists, not only
         // to players. Any new attribute registered through ATTRIBUTES is added automatically.
-        e.getTypes().forEach(entity -> {
+        e.getTypes().forEach(entityType -> {
             // Only entries that have been registered are present at this point, so get() resolves
             // here.
-            ATTRIBUTES.getEntries().forEach(attribute -> e.add(entity, attribute.get()));
+            ATTRIBUTES.getEntries().forEach(attribute -> e.add(entityType, attribute.get()));
         });
     }
 
