@@ -17,7 +17,7 @@ public class MideVoEnchantments {
     /**
      * Accepts only sword and axe items, including their subclasses.
      */
-    public static final EnchantmentCategory Category1 = EnchantmentCategory.create("armor_penetration", (item) -> {
+    public static final EnchantmentCategory ARMOR_PENETRATION = EnchantmentCategory.create("armor_penetration", (item) -> {
         return item instanceof SwordItem || item instanceof AxeItem;
     });
 
