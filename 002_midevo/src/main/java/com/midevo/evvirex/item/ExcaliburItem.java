@@ -13,7 +13,6 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -95,7 +94,7 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
     private boolean checkAwakeningCondition(LivingEntity entity, ItemStack stack) {
         // Awakening depends only on the holder having the EXCALIBUR_ULTIMATE effect; losing the
         // effect reverts the skin on the next tick.
-        return entity.m_21023_((MobEffect)MideVoModMobEffects.EXCALIBUR_ULTIMATE.get());
+        return entity.m_21023_(MideVoModMobEffects.EXCALIBUR_ULTIMATE.get());
     }
 
     public void m_7836_(ItemStack stack, Level level, Player player) {
@@ -145,9 +144,9 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
 
     }
 
-    private static void oncePerHand(Consumer<InteractionHand> c) {
-        c.accept(InteractionHand.MAIN_HAND);
-        c.accept(InteractionHand.OFF_HAND);
+    private static void oncePerHand(Consumer<InteractionHand> action) {
+        action.accept(InteractionHand.MAIN_HAND);
+        action.accept(InteractionHand.OFF_HAND);
     }
 
     private static void particleImbueEffectCheck(LivingEntity entity, InteractionHand hand) {
@@ -156,26 +155,26 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
             Joint toolR = entitypatch.getArmature().searchJointByName("Tool_R");
             // Off-hand stacks pass the checks above but produce nothing here.
             if (hand == InteractionHand.MAIN_HAND && toolR != null) {
-                doArmatureParticle(toolR, entitypatch, (SimpleParticleType)MideVoParticle.EXCALIBUR_AIR.get(), 0.2F, new Vec3(0.0D, 0.0D, 0.0D), offsetCalculator(entity.m_21120_(hand)));
+                doArmatureParticle(toolR, entitypatch, MideVoParticle.EXCALIBUR_AIR.get(), 0.2F, new Vec3(0.0D, 0.0D, 0.0D), offsetCalculator(entity.m_21120_(hand)));
             }
 
         }
     }
 
-    private static void doArmatureParticle(Joint j, LivingEntityPatch<?> entityPatch, SimpleParticleType particle, float amount, Vec3 particleSpeed, LinkedList<Vec3> offsets) {
-        Level l = ((LivingEntity)entityPatch.getOriginal()).m_9236_();
-        RandomSource r = l.f_46441_;
+    private static void doArmatureParticle(Joint joint, LivingEntityPatch<?> entityPatch, SimpleParticleType particle, float amount, Vec3 particleSpeed, LinkedList<Vec3> offsets) {
+        Level level = entityPatch.getOriginal().m_9236_();
+        RandomSource random = level.f_46441_;
 
         // With amount 0.2 the bound is about 500, so each roll passes about 8% of the time; 5
         // passes over 6 offsets give roughly 2.4 particles per call. amount must stay at or below
         // 100 so the bound is at least 1, and above 2.5 every roll passes.
         for(int i = 1; i <= 5; ++i) {
             for(Vec3 modifier : offsets) {
-                if (r.m_188503_((int)(100.0F / amount)) < 40) {
+                if (random.m_188503_((int)(100.0F / amount)) < 40) {
                     // Each offset gets up to 0.05 of random jitter on every axis.
-                    Vec3f offsetWithRandom = new Vec3f((float)modifier.f_82479_ + (r.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82480_ + (r.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82481_ + (r.m_188501_() * 0.1F - 0.05F));
-                    Vec3 particlePos = AvalonAnimationUtils.getJointWorldPos(entityPatch, j, offsetWithRandom);
-                    l.m_7106_(particle, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, particleSpeed.f_82479_, particleSpeed.f_82480_, particleSpeed.f_82481_);
+                    Vec3f offsetWithRandom = new Vec3f((float)modifier.f_82479_ + (random.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82480_ + (random.m_188501_() * 0.1F - 0.05F), (float)modifier.f_82481_ + (random.m_188501_() * 0.1F - 0.05F));
+                    Vec3 particlePos = AvalonAnimationUtils.getJointWorldPos(entityPatch, joint, offsetWithRandom);
+                    level.m_7106_(particle, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, particleSpeed.f_82479_, particleSpeed.f_82480_, particleSpeed.f_82481_);
                 }
             }
         }
@@ -192,7 +191,7 @@ public class ExcaliburItem extends WeaponItem implements ISkinnedItem {
             int length = 6;
 
             for(int i = 1; i < length + 1; ++i) {
-                offsets.add(new Vec3((double)0.0F, -0.02 * (double)i, -0.3 * (double)i));
+                offsets.add(new Vec3(0.0D, -0.02 * i, -0.3 * i));
             }
 
             return offsets;

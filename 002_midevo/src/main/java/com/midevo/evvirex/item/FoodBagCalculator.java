@@ -36,7 +36,7 @@ public final class FoodBagCalculator {
 
       // Only the first four slots, and only those the tier enables. Each slot counts once whatever
       // its stack size.
-      for(int slotIndex = 0; slotIndex < 4; ++slotIndex) {
+      for(int slotIndex = 0; slotIndex < FoodBagTier.MAX_SLOTS; ++slotIndex) {
          if (tier.isSlotEnabled(slotIndex)) {
             ItemStack food = handler.getStackInSlot(slotIndex);
             // Empty stacks, stacks failing m_41614_ and items without food properties add nothing.
@@ -78,8 +78,8 @@ public final class FoodBagCalculator {
       int nutrition = foodProperties.m_38744_();
       // Example: nutrition 6, saturation modifier 0.6 gives 6 + 5.4 = 11.4 power, or 6.84 heal as
       // a plain food.
-      float saturationValue = (float)nutrition * foodProperties.m_38745_() * 1.5F;
-      return (float)nutrition + saturationValue;
+      float saturationValue = nutrition * foodProperties.m_38745_() * 1.5F;
+      return nutrition + saturationValue;
    }
 
    private static FoodRole detectFoodRole(ItemStack foodStack, FoodProperties foodProperties) {
