@@ -959,7 +959,7 @@ public final class DDNpcDuelManager {
                 duelId,
                 player == null ? "null" : player.m_7755_().getString(),
                 npc.m_7755_().getString(),
-                (int) npc.m_146903_(), (int) npc.m_146904_(), (int) npc.m_146907_());
+                npc.m_146903_(), npc.m_146904_(), npc.m_146907_());
         stopCombat(npc, DDNpcDuelStopEvent.Reason.CLEAR, player);
         CompoundTag data = npc.getPersistentData();
         data.m_128473_(TAG_DUEL_ID);
