@@ -782,7 +782,7 @@ public final class DDNpcDuelManager {
 
         ServerPlayer player = getTargetPlayer(npc);
         if (player == null || !player.m_6084_() || player.m_5833_()
-                || player.m_9236_() != npc.m_9236_() || npc.m_20280_(player) > 48.0 * 48.0) {
+                || player.m_9236_() != npc.m_9236_() || npc.m_20280_(player) > MAX_FIGHT_DISTANCE * MAX_FIGHT_DISTANCE) {
             player = DimensionArenaEvents.handoffDuelTarget(npc);
         }
         if (player == null) {

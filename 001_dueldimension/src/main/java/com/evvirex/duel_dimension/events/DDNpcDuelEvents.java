@@ -247,7 +247,7 @@ public class DDNpcDuelEvents {
         // Example: max health 40 gives threshold 12; at 15 health a 3-damage hit predicts 12,
         // which is cancelled and counted as a win.
         float predictedHealth = npc.m_21223_() - event.getAmount();
-        float threshold = npc.m_21233_() * 0.3F;
+        float threshold = npc.m_21233_() * DDNpcDuelManager.NPC_WIN_THRESHOLD_RATIO;
 
         // Non-lethal duels end as a player win once the NPC would drop to 30% health.
         if (predictedHealth <= threshold) {
@@ -297,7 +297,7 @@ public class DDNpcDuelEvents {
         // Example: at 6 health a 5-damage hit predicts 1.0, so it is cancelled and the player
         // loses instead of dying.
         float predictedHealth = player.m_21223_() - event.getAmount();
-        if (predictedHealth <= 1.0F) {
+        if (predictedHealth <= DDNpcDuelManager.PLAYER_LOSE_HEALTH) {
             event.setCanceled(true);
             DDNpcDuelManager.finishPlayerLose(duelNpc, player);
         }
@@ -363,7 +363,7 @@ public class DDNpcDuelEvents {
         }
 
         // Checked every tick: beyond 48.0 blocks ends the duel as a player loss.
-        if (npc.m_20270_(target) > 48.0D) {
+        if (npc.m_20270_(target) > DDNpcDuelManager.MAX_FIGHT_DISTANCE) {
             if (DDNpcDuelManager.isLethalDuel(npc)) {
                 DDNpcDuelManager.abortDuel(npc, target, "PLAYER_LOSE");
             } else {
