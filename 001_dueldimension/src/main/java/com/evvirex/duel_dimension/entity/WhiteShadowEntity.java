@@ -100,7 +100,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
      * Clearing only the synced flag does not end a dialogue duel.
      */
     public boolean isFighting() {
-        return (Boolean) this.f_19804_.m_135370_(DATA_IS_FIGHTING) || this.isDialogueDuelFighting();
+        return this.f_19804_.m_135370_(DATA_IS_FIGHTING) || this.isDialogueDuelFighting();
     }
 
     /**
@@ -108,7 +108,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
      * into IsFighting.
      */
     public boolean isLocalFightingFlag() {
-        return (Boolean) this.f_19804_.m_135370_(DATA_IS_FIGHTING);
+        return this.f_19804_.m_135370_(DATA_IS_FIGHTING);
     }
 
     public void setFighting(boolean fighting) {
@@ -124,7 +124,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
     }
 
     public boolean isP2() {
-        return (Boolean) this.f_19804_.m_135370_(DATA_P2);
+        return this.f_19804_.m_135370_(DATA_P2);
     }
 
     public void setP2(boolean p2) {
@@ -132,7 +132,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
     }
 
     public boolean hasGivenToken() {
-        return (Boolean) this.f_19804_.m_135370_(DATA_HAS_GIVEN_TOKEN);
+        return this.f_19804_.m_135370_(DATA_HAS_GIVEN_TOKEN);
     }
 
     public void setHasGivenToken(boolean given) {
@@ -140,7 +140,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
     }
 
     public boolean hasPlayerLost() {
-        return (Boolean) this.f_19804_.m_135370_(DATA_PLAYER_LOST);
+        return this.f_19804_.m_135370_(DATA_PLAYER_LOST);
     }
 
     public void setPlayerLost(boolean lost) {
@@ -148,7 +148,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
     }
 
     public boolean hasDefeated() {
-        return (Boolean) this.f_19804_.m_135370_(DATA_HAS_DEFEATED);
+        return this.f_19804_.m_135370_(DATA_HAS_DEFEATED);
     }
 
     public void setHasDefeated(boolean defeated) {
@@ -156,7 +156,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
     }
 
     public int getCountdown() {
-        return (Integer) this.f_19804_.m_135370_(DATA_COUNTDOWN);
+        return this.f_19804_.m_135370_(DATA_COUNTDOWN);
     }
 
     public void setCountdown(int countdown) {
@@ -164,7 +164,7 @@ public class WhiteShadowEntity extends Monster implements RangedAttackMob {
     }
 
     public UUID getTargetPlayerId() {
-        return (UUID) ((Optional) this.f_19804_.m_135370_(DATA_TARGET_PLAYER)).orElse(null);
+        return this.f_19804_.m_135370_(DATA_TARGET_PLAYER).orElse(null);
     }
 
     public void setTargetPlayerId(UUID uuid) {
