@@ -13,7 +13,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -67,7 +66,7 @@ public final class InfernalDragonBellSpawnerEvent {
         }
 
         BlockState clickedState = serverLevel.m_8055_(event.getPos());
-        if (!clickedState.m_60713_((Block) DDBlocks.GREAT_BELL.get())) {
+        if (!clickedState.m_60713_(DDBlocks.GREAT_BELL.get())) {
             return;
         }
 
@@ -106,12 +105,12 @@ public final class InfernalDragonBellSpawnerEvent {
         }
 
         // An unused spawner already at the spot is left as is and not replaced.
-        if (serverLevel.m_8055_(SPAWNER_POS).m_60713_((Block) BossesRiseBlocks.BOSS_SPAWNER.get())) {
+        if (serverLevel.m_8055_(SPAWNER_POS).m_60713_(BossesRiseBlocks.BOSS_SPAWNER.get())) {
             event.getEntity().m_5661_(Component.m_237115_("message.duel_dimension.bell_spawner_pending"), true);
             return;
         }
 
-        BlockState spawnerState = ((Block) BossesRiseBlocks.BOSS_SPAWNER.get())
+        BlockState spawnerState = BossesRiseBlocks.BOSS_SPAWNER.get()
                 .m_49966_()
                 .m_61124_(BossSpawnerBlock.FACING, SPAWNER_FACING)
                 ;
