@@ -1790,12 +1790,11 @@ public class DimensionArenaEvents {
             }
 
             LivingEntity currentTarget = mob.m_5448_();
-            ArenaRuntimeState state = threatState;
-            boolean managed = canManageArenaThreat(mob, config, state);
+            boolean managed = canManageArenaThreat(mob, config, threatState);
             // Managed bosses take the threat-table choice. Others keep a current target that is a
             // player inside, or else switch to the closest player inside.
             LivingEntity newTarget = managed
-                    ? selectArenaThreatTarget(level, mob, config, state, null, true)
+                    ? selectArenaThreatTarget(level, mob, config, threatState, null, true)
                     : (currentTarget instanceof ServerPlayer player && isPlayerInsideArena(player, config)
                     ? player : findClosestArenaPlayer(level, mob, config));
             if (newTarget != null) {
