@@ -2279,7 +2279,7 @@ public class DimensionArenaEvents {
                         Math.max(0F, pending.healthBefore()));
                 // Decay is 0.995 raised to age/20. With an age of at most 4 ticks the factor stays
                 // at or above about 0.999.
-                amount *= Math.pow(0.995,
+                amount *= Math.pow(ArenaBossThreat.DECAY_PER_SECOND,
                         (now - pending.gameTime()) / 20.0D);
                 state.bossThreat.get(boss.m_20148_()).addDamage(
                         pending.attackerId(), amount, now);
