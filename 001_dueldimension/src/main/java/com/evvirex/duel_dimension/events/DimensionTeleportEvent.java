@@ -531,7 +531,7 @@ public class DimensionTeleportEvent {
             task.destination.dimension,
             provisionalPosition,
             task.destination.targetWaystoneY,
-            10,
+            WAYSTONE_SNAP_FIRST_DELAY_TICKS,
             WAYSTONE_SNAP_MAX_ATTEMPTS
         ));
     }
