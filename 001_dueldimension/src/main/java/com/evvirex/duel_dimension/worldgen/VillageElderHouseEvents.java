@@ -60,7 +60,7 @@ public final class VillageElderHouseEvents {
         }
 
         // 每 100 tick = 5 秒扫描一次，通过 round-robin 限制 /locate 频率。
-        nextGlobalScanGameTime = now + 100L;
+        nextGlobalScanGameTime = now + VillageElderHouseConfig.AUTO_SCAN_INTERVAL_TICKS;
 
         List<ServerPlayer> players = server.m_6846_().m_11314_();
         if (players.isEmpty()) {
@@ -170,7 +170,7 @@ public final class VillageElderHouseEvents {
 
     private static double getRelocateDistance() {
         // 取 256 格触发范围的 0.75 倍，并限制在 64~256 之间。
-        double configuredDistance = 256.0;
+        double configuredDistance = VillageElderHouseConfig.MAX_DISTANCE_FROM_PLAYER_TO_VILLAGE;
         // With 256 configured this gives 192, which is inside the 64 to 256 clamp.
         return Math.max(64.0, Math.min(256.0, configuredDistance * 0.75));
     }
@@ -181,14 +181,14 @@ public final class VillageElderHouseEvents {
     private static boolean tryHandleVillage(ServerPlayer player, ServerLevel level, VillageElderHouseSavedData data, BlockPos playerPos, BlockPos villagePos, long now) {
         // A village that is too far is not terminal, so it stays cached and is retried as the
         // player approaches.
-        if (VillageElderHouseLocator.distanceHorizontal(playerPos, villagePos) > 256.0) {
+        if (VillageElderHouseLocator.distanceHorizontal(playerPos, villagePos) > VillageElderHouseConfig.MAX_DISTANCE_FROM_PLAYER_TO_VILLAGE) {
             return false;
         }
 
         String villageKey = VillageElderHouseLocator.makeVillageKey(villagePos);
         // Both kinds of result are terminal: the village itself was generated, or another house
         // lies within 96 blocks. The retry entry is no longer needed.
-        if (data.hasGenerated(villageKey) || data.hasGeneratedNearby(villagePos, 96.0)) {
+        if (data.hasGenerated(villageKey) || data.hasGeneratedNearby(villagePos, VillageElderHouseConfig.VILLAGE_MATCH_TOLERANCE)) {
             VILLAGE_RETRY_AFTER.remove(villageKey);
             return true;
         }
