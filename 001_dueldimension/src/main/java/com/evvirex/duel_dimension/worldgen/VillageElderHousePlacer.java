@@ -99,11 +99,11 @@ public final class VillageElderHousePlacer {
 
         // Any record within 96 blocks counts as already generated, even one stored under a
         // different village key.
-        if (data.hasGeneratedNearby(villagePos, 96.0D)) {
+        if (data.hasGeneratedNearby(villagePos, VillageElderHouseConfig.VILLAGE_MATCH_TOLERANCE)) {
             DuelDimensionMod.LOGGER.warn(
                     "[VillageElderHousePlacer] 村庄 {} 在 {} 格容差内已有生成记录，跳过。",
                     formatPos(villagePos),
-                    96.0D
+                    VillageElderHouseConfig.VILLAGE_MATCH_TOLERANCE
             );
             return PlacementResult.ALREADY_GENERATED;
         }
@@ -242,9 +242,9 @@ public final class VillageElderHousePlacer {
         // Three rings at 64, 80 and 96 blocks, times eight directions, times five lateral offsets,
         // give 120 raw origins. The LinkedHashSet drops any repeats from rounding and keeps this
         // order.
-        for (int distance = 64;
-             distance <= 96;
-             distance += 16) {
+        for (int distance = VillageElderHouseConfig.HOUSE_MIN_DISTANCE_FROM_VILLAGE;
+             distance <= VillageElderHouseConfig.HOUSE_MAX_DISTANCE_FROM_VILLAGE;
+             distance += VillageElderHouseConfig.HOUSE_DISTANCE_STEP) {
             for (int[] direction : directions) {
                 // Normalising puts diagonal points at the same distance as straight ones. For
                 // example, (1, 1) at distance 64 becomes an offset of 45 on each axis.
@@ -256,7 +256,9 @@ public final class VillageElderHousePlacer {
                 double lateralX = -normalZ;
                 double lateralZ = normalX;
 
-                for (int lateral = -32; lateral <= 32; lateral += 16) {
+                for (int lateral = -VillageElderHouseConfig.HOUSE_LATERAL_SEARCH_RANGE;
+                     lateral <= VillageElderHouseConfig.HOUSE_LATERAL_SEARCH_RANGE;
+                     lateral += VillageElderHouseConfig.HOUSE_LATERAL_SEARCH_STEP) {
                     int centerX = villagePos.m_123341_()
                             + (int) Math.round(normalX * distance)
                             + (int) Math.round(lateralX * lateral);
@@ -282,7 +284,7 @@ public final class VillageElderHousePlacer {
         int sizeX = Math.max(1, mainSize.m_123341_());
         int sizeZ = Math.max(1, mainSize.m_123343_());
         // Samples every fourth block along each axis, plus the far edge.
-        int step = Math.max(1, 4);
+        int step = Math.max(1, VillageElderHouseConfig.TERRAIN_SAMPLE_STEP);
 
         List<Integer> xOffsets = buildSampleOffsets(sizeX, step);
         List<Integer> zOffsets = buildSampleOffsets(sizeZ, step);
@@ -362,8 +364,8 @@ public final class VillageElderHousePlacer {
         score += heightRange * 1000.0D;
         score += roughness * 150.0D;
 
-        if (heightRange > 3) {
-            score += (heightRange - 3)
+        if (heightRange > VillageElderHouseConfig.PREFERRED_MAX_TERRAIN_RANGE) {
+            score += (heightRange - VillageElderHouseConfig.PREFERRED_MAX_TERRAIN_RANGE)
                     * 3000.0D;
         }
 
@@ -420,7 +422,10 @@ public final class VillageElderHousePlacer {
         // The lower template sits 6 blocks under the main origin. The order is: reshape terrain,
         // place the lower part, then place the main part. Nothing is rolled back, so reshaped
         // terrain and a placed lower part remain if a later step returns false.
-        BlockPos lowerOrigin = mainOrigin.m_7918_(0, -6, 0);
+        BlockPos lowerOrigin = mainOrigin.m_7918_(
+                VillageElderHouseConfig.LOWER_OFFSET_X,
+                VillageElderHouseConfig.LOWER_OFFSET_Y,
+                VillageElderHouseConfig.LOWER_OFFSET_Z);
         Vec3i mainSize = mainTemplate.m_163801_();
         Vec3i lowerSize = lowerTemplate.m_163801_();
 
@@ -461,7 +466,7 @@ public final class VillageElderHousePlacer {
         int sizeX = Math.max(1, mainSize.m_123341_());
         int sizeY = Math.max(1, mainSize.m_123342_());
         int sizeZ = Math.max(1, mainSize.m_123343_());
-        int blendRadius = Math.max(0, 6);
+        int blendRadius = Math.max(0, VillageElderHouseConfig.TERRAIN_BLEND_RADIUS);
 
         int coreMinX = mainOrigin.m_123341_();
         int coreMaxX = mainOrigin.m_123341_() + sizeX - 1;
@@ -512,7 +517,7 @@ public final class VillageElderHousePlacer {
 
         // Only inside the footprint, everything from targetY up to three blocks above the template
         // height is emptied.
-        int clearTopY = targetY + sizeY + 3;
+        int clearTopY = targetY + sizeY + VillageElderHouseConfig.TERRAIN_CLEARANCE_ABOVE;
 
         for (int x = coreMinX; x <= coreMaxX; x++) {
             for (int z = coreMinZ; z <= coreMaxZ; z++) {
@@ -576,10 +581,16 @@ public final class VillageElderHousePlacer {
     }
 
     private static void clearJigsawBlocks(ServerLevel level, BlockPos mainOrigin, BlockPos lowerOrigin) {
-        BlockPos mainJigsawPos = mainOrigin.m_7918_(13, 0, 18);
+        BlockPos mainJigsawPos = mainOrigin.m_7918_(
+                VillageElderHouseConfig.MAIN_JIGSAW_X,
+                VillageElderHouseConfig.MAIN_JIGSAW_Y,
+                VillageElderHouseConfig.MAIN_JIGSAW_Z);
         // These fixed offsets are tied to the template layouts; the lower one lands at the main
         // origin plus (13, -1, 18). Both must change if either template changes.
-        BlockPos lowerJigsawPos = lowerOrigin.m_7918_(13, 5, 18);
+        BlockPos lowerJigsawPos = lowerOrigin.m_7918_(
+                VillageElderHouseConfig.LOWER_JIGSAW_X,
+                VillageElderHouseConfig.LOWER_JIGSAW_Y,
+                VillageElderHouseConfig.LOWER_JIGSAW_Z);
 
         level.m_7731_(mainJigsawPos, Blocks.f_50016_.m_49966_(), 2);
         level.m_7731_(lowerJigsawPos, Blocks.f_50016_.m_49966_(), 2);
@@ -593,7 +604,7 @@ public final class VillageElderHousePlacer {
         AABB mainBox = makeStructureAabb(mainOrigin, mainSize);
         AABB lowerBox = makeStructureAabb(lowerOrigin, lowerSize);
         // The cleanup box is the union of both template boxes, grown by 4 on every side.
-        AABB cleanupBox = mainBox.m_82367_(lowerBox).m_82400_(4.0D);
+        AABB cleanupBox = mainBox.m_82367_(lowerBox).m_82400_(VillageElderHouseConfig.ITEM_CLEANUP_PADDING);
 
         int removedImmediately = clearDroppedItems(level, cleanupBox);
 
@@ -664,7 +675,7 @@ public final class VillageElderHousePlacer {
         int minChunkZ = minBlockZ >> 4;
         int maxChunkX = maxBlockX >> 4;
         int maxChunkZ = maxBlockZ >> 4;
-        int radius = Math.max(0, 1);
+        int radius = Math.max(0, VillageElderHouseConfig.EXTRA_CHUNK_LOAD_RADIUS);
 
         for (int chunkX = minChunkX - radius; chunkX <= maxChunkX + radius; chunkX++) {
             for (int chunkZ = minChunkZ - radius; chunkZ <= maxChunkZ + radius; chunkZ++) {
