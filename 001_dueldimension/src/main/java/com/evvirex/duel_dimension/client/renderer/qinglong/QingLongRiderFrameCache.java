@@ -36,7 +36,7 @@ public final class QingLongRiderFrameCache {
         CodeModelDefinition.LocatorFrame modelFrame = definition.locatorFrame("locator2", modelPose);
         Matrix4f rootMatrix = new Matrix4f()
                 .rotateY((float) Math.toRadians(180.0F - renderYaw))
-                .scale(0.8F);
+                .scale(QingLongEntity.MODEL_SCALE);
 
         Vector3f transformedSeat = transformModelPoint(rootMatrix, modelFrame.position());
         // Each axis is found by transforming both of its ends and subtracting, because the 0.8
@@ -133,9 +133,9 @@ public final class QingLongRiderFrameCache {
         // The rider origin sits 0.75 blocks below the seat along the seat's own up axis, so it
         // tilts with the model. getCameraWorldPosition repeats this offset and must stay in step.
         return frame.seat()
-                .m_82549_(frame.right().m_82490_(0.0))
-                .m_82549_(frame.up().m_82490_(-0.75))
-                .m_82549_(frame.forward().m_82490_(0.0));
+                .m_82549_(frame.right().m_82490_(QingLongEntity.RIDER_SIDE_OFFSET))
+                .m_82549_(frame.up().m_82490_(-QingLongEntity.RIDER_HIP_HEIGHT))
+                .m_82549_(frame.forward().m_82490_(QingLongEntity.RIDER_FORWARD_OFFSET));
     }
 
     public static Vec3 getRiderRenderCorrection(QingLongEntity dragon, Entity passenger, float partialTick) {
@@ -152,14 +152,14 @@ public final class QingLongRiderFrameCache {
     public static Vec3 getCameraWorldPosition(QingLongEntity dragon, Entity passenger, float partialTick) {
         WorldSeatFrame frame = getSeatFrame(dragon, partialTick);
         Vec3 riderOrigin = frame.seat()
-                .m_82549_(frame.right().m_82490_(0.0))
-                .m_82549_(frame.up().m_82490_(-0.75))
-                .m_82549_(frame.forward().m_82490_(0.0));
+                .m_82549_(frame.right().m_82490_(QingLongEntity.RIDER_SIDE_OFFSET))
+                .m_82549_(frame.up().m_82490_(-QingLongEntity.RIDER_HIP_HEIGHT))
+                .m_82549_(frame.forward().m_82490_(QingLongEntity.RIDER_FORWARD_OFFSET));
 
         // Eye height from m_20192_ is applied along the seat's up axis, not world up.
         return riderOrigin
-                .m_82549_(frame.up().m_82490_(passenger.m_20192_() + 0.0))
-                .m_82549_(frame.forward().m_82490_(0.0));
+                .m_82549_(frame.up().m_82490_(passenger.m_20192_() + QingLongEntity.CAMERA_HEIGHT_OFFSET))
+                .m_82549_(frame.forward().m_82490_(QingLongEntity.CAMERA_FORWARD_OFFSET));
     }
 
     public static void invalidate(QingLongEntity dragon) {
