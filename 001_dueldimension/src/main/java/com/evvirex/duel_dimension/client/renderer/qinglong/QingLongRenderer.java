@@ -32,7 +32,7 @@ public class QingLongRenderer extends EntityRenderer<QingLongEntity> {
         // This rotation and the 0.8 scale must match rootMatrix in
         // QingLongRiderFrameCache.captureNextFrame, or the rider seat drifts off the drawn model.
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - renderYaw));
-        poseStack.m_85841_(0.8F, 0.8F, 0.8F);
+        poseStack.m_85841_(QingLongEntity.MODEL_SCALE, QingLongEntity.MODEL_SCALE, QingLongEntity.MODEL_SCALE);
         // The pose is sampled once and shared by the seat capture and the draw, so both use the
         // same frame.
         CodeModelDefinition.Pose modelPose = QingLongModelData.MODEL.sample(entity.getCurrentAnimationName(),

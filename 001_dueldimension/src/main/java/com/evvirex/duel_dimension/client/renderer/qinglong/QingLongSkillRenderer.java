@@ -60,7 +60,7 @@ public class QingLongSkillRenderer extends EntityRenderer<QingLongSkillEntity> {
         if (Math.abs(renderPitch) > 0.001F) {
             poseStack.m_252781_(Axis.f_252529_.m_252977_(renderPitch));
         }
-        poseStack.m_85841_(0.5F, 0.5F, 0.5F);
+        poseStack.m_85841_(QingLongSkillEntity.MODEL_SCALE, QingLongSkillEntity.MODEL_SCALE, QingLongSkillEntity.MODEL_SCALE);
         // Example at fadeAlpha 0.5: the base layer gets alpha 0.225 with its full tint. The
         // emissive layer gets alpha 0.5 and color 0.15, 0.5, 0.46, so the glow darkens as it
         // fades.
