@@ -73,15 +73,15 @@ public class ValkyrieQueenEntity extends PathfinderMob {
      * PLAYER_WIN_CONFIRMED under either the queen-specific or the shared result key.
      */
     public boolean isStoryDefeated() {
-        CompoundTag d = this.getPersistentData();
-        return VQ_DONE.equals(d.m_128461_(VQ_TAG_DEFEATED))
-                || "PLAYER_WIN".equals(d.m_128461_(VQ_TAG_DUEL_RESULT))
+        CompoundTag data = this.getPersistentData();
+        return VQ_DONE.equals(data.m_128461_(VQ_TAG_DEFEATED))
+                || "PLAYER_WIN".equals(data.m_128461_(VQ_TAG_DUEL_RESULT))
                 || "PLAYER_WIN_CONFIRMED".equals(
-                        d.m_128461_(VQ_TAG_DUEL_RESULT))
+                        data.m_128461_(VQ_TAG_DUEL_RESULT))
                 || "PLAYER_WIN".equals(
-                        d.m_128461_("DDNpcDuelResult"))
+                        data.m_128461_("DDNpcDuelResult"))
                 || "PLAYER_WIN_CONFIRMED".equals(
-                        d.m_128461_("DDNpcDuelResult"));
+                        data.m_128461_("DDNpcDuelResult"));
     }
 
     /**
@@ -89,17 +89,17 @@ public class ValkyrieQueenEntity extends PathfinderMob {
      * cleared, so isStoryDefeated stays true during a rematch once it was set.
      */
     public void startDialogueDuel(ServerPlayer player) {
-        CompoundTag d = this.getPersistentData();
-        d.m_128359_("DDNpcDuelId", "valkyrie_queen");
-        d.m_128359_("DDNpcDuelState",
+        CompoundTag data = this.getPersistentData();
+        data.m_128359_("DDNpcDuelId", "valkyrie_queen");
+        data.m_128359_("DDNpcDuelState",
                 "FIGHTING");
-        d.m_128473_("DDNpcDuelResult");
-        d.m_128473_(VQ_TAG_DUEL_RESULT);
-        d.m_128473_(VQ_TAG_TRIAL_CONFIRMED);
+        data.m_128473_("DDNpcDuelResult");
+        data.m_128473_(VQ_TAG_DUEL_RESULT);
+        data.m_128473_(VQ_TAG_TRIAL_CONFIRMED);
         // With a null player the duel state is still written, but no target UUID is stored and no
         // aggro is set.
         if (player != null) {
-            d.m_128362_("DDNpcDuelTarget", player.m_20148_());
+            data.m_128362_("DDNpcDuelTarget", player.m_20148_());
         }
         this.m_21557_(false);
         this.m_20331_(false);
@@ -148,15 +148,15 @@ public class ValkyrieQueenEntity extends PathfinderMob {
      * isDialogueDuelFighting returns false afterwards.
      */
     public void markDialogueDuelWinConfirmed() {
-        CompoundTag d = this.getPersistentData();
-        d.m_128359_(VQ_TAG_DEFEATED,        VQ_DONE);
-        d.m_128359_(VQ_TAG_TRIAL_CONFIRMED, VQ_DONE);
-        d.m_128359_(VQ_TAG_DUEL_RESULT,
+        CompoundTag data = this.getPersistentData();
+        data.m_128359_(VQ_TAG_DEFEATED,        VQ_DONE);
+        data.m_128359_(VQ_TAG_TRIAL_CONFIRMED, VQ_DONE);
+        data.m_128359_(VQ_TAG_DUEL_RESULT,
                 "PLAYER_WIN_CONFIRMED");
-        d.m_128359_("DDNpcDuelResult",
+        data.m_128359_("DDNpcDuelResult",
                 "PLAYER_WIN_CONFIRMED");
-        d.m_128359_("DDNpcDuelId", "valkyrie_queen");
-        d.m_128473_("DDNpcDuelState");
+        data.m_128359_("DDNpcDuelId", "valkyrie_queen");
+        data.m_128473_("DDNpcDuelState");
         this.m_20049_("dc_valkyrie_queen_defeated");
         this.m_21530_();
         stopDialogueDuel();
@@ -168,21 +168,21 @@ public class ValkyrieQueenEntity extends PathfinderMob {
      */
     private void syncDialogueDuelResult(String result,
                                         ServerPlayer player) {
-        CompoundTag d = this.getPersistentData();
-        d.m_128473_("DDNpcDuelState");
-        d.m_128359_("DDNpcDuelId", "valkyrie_queen");
-        d.m_128359_("DDNpcDuelResult", result);
-        d.m_128359_(VQ_TAG_DUEL_RESULT, result);
+        CompoundTag data = this.getPersistentData();
+        data.m_128473_("DDNpcDuelState");
+        data.m_128359_("DDNpcDuelId", "valkyrie_queen");
+        data.m_128359_("DDNpcDuelResult", result);
+        data.m_128359_(VQ_TAG_DUEL_RESULT, result);
         // PLAYER_WIN_CONFIRMED is accepted here as well. markDialogueDuelWinConfirmed writes its
         // keys itself and does not pass through this method.
         if ("PLAYER_WIN".equals(result)
                 || "PLAYER_WIN_CONFIRMED".equals(result)) {
-            d.m_128359_(VQ_TAG_DEFEATED, VQ_DONE);
+            data.m_128359_(VQ_TAG_DEFEATED, VQ_DONE);
             this.m_20049_("dc_valkyrie_queen_defeated");
             this.m_21530_();
         }
         if (player != null) {
-            d.m_128362_("DDNpcDuelTarget", player.m_20148_());
+            data.m_128362_("DDNpcDuelTarget", player.m_20148_());
             DDNpcDuelManager.clearPlayerDuelData(player);
         }
     }
@@ -194,32 +194,32 @@ public class ValkyrieQueenEntity extends PathfinderMob {
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        CompoundTag d = this.getPersistentData();
-        if (d.m_128441_("DDNpcDuelId"))
+        CompoundTag data = this.getPersistentData();
+        if (data.m_128441_("DDNpcDuelId"))
             tag.m_128359_("DDNpcDuelId",
-                    d.m_128461_("DDNpcDuelId"));
-        if (d.m_128441_("DDNpcDuelState"))
+                    data.m_128461_("DDNpcDuelId"));
+        if (data.m_128441_("DDNpcDuelState"))
             tag.m_128359_("DDNpcDuelState",
-                    d.m_128461_("DDNpcDuelState"));
+                    data.m_128461_("DDNpcDuelState"));
         // The intro end tick is copied only when it is stored as NBT type 4, a long.
-        if (d.m_128425_("DDNpcDuelIntroEndTick", 4))
+        if (data.m_128425_("DDNpcDuelIntroEndTick", 4))
             tag.m_128356_("DDNpcDuelIntroEndTick",
-                    d.m_128454_("DDNpcDuelIntroEndTick"));
-        if (d.m_128441_("DDNpcDuelResult"))
+                    data.m_128454_("DDNpcDuelIntroEndTick"));
+        if (data.m_128441_("DDNpcDuelResult"))
             tag.m_128359_("DDNpcDuelResult",
-                    d.m_128461_("DDNpcDuelResult"));
-        if (d.m_128441_(VQ_TAG_DUEL_RESULT))
+                    data.m_128461_("DDNpcDuelResult"));
+        if (data.m_128441_(VQ_TAG_DUEL_RESULT))
             tag.m_128359_(VQ_TAG_DUEL_RESULT,
-                    d.m_128461_(VQ_TAG_DUEL_RESULT));
-        if (d.m_128441_(VQ_TAG_DEFEATED))
+                    data.m_128461_(VQ_TAG_DUEL_RESULT));
+        if (data.m_128441_(VQ_TAG_DEFEATED))
             tag.m_128359_(VQ_TAG_DEFEATED,
-                    d.m_128461_(VQ_TAG_DEFEATED));
-        if (d.m_128441_(VQ_TAG_TRIAL_CONFIRMED))
+                    data.m_128461_(VQ_TAG_DEFEATED));
+        if (data.m_128441_(VQ_TAG_TRIAL_CONFIRMED))
             tag.m_128359_(VQ_TAG_TRIAL_CONFIRMED,
-                    d.m_128461_(VQ_TAG_TRIAL_CONFIRMED));
-        if (d.m_128403_("DDNpcDuelTarget"))
+                    data.m_128461_(VQ_TAG_TRIAL_CONFIRMED));
+        if (data.m_128403_("DDNpcDuelTarget"))
             tag.m_128362_("DDNpcDuelTarget",
-                    d.m_128342_("DDNpcDuelTarget"));
+                    data.m_128342_("DDNpcDuelTarget"));
     }
 
     /**
@@ -229,37 +229,37 @@ public class ValkyrieQueenEntity extends PathfinderMob {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        CompoundTag d = this.getPersistentData();
-        boolean resume = (d.m_128425_("DDNpcDuelIntroEndTick", 4)
+        CompoundTag data = this.getPersistentData();
+        boolean resume = (data.m_128425_("DDNpcDuelIntroEndTick", 4)
                 || tag.m_128425_("DDNpcDuelIntroEndTick", 4))
                 && "FIGHTING".equals(
                         tag.m_128461_("DDNpcDuelState"));
         if (resume) {
-            d.m_128359_("DDNpcDuelState",
+            data.m_128359_("DDNpcDuelState",
                     "FIGHTING");
             if (tag.m_128425_("DDNpcDuelIntroEndTick", 4))
-                d.m_128356_("DDNpcDuelIntroEndTick",
+                data.m_128356_("DDNpcDuelIntroEndTick",
                         tag.m_128454_("DDNpcDuelIntroEndTick"));
         } else {
-            d.m_128473_("DDNpcDuelState");
+            data.m_128473_("DDNpcDuelState");
         }
         if (tag.m_128441_("DDNpcDuelId"))
-            d.m_128359_("DDNpcDuelId",
+            data.m_128359_("DDNpcDuelId",
                     tag.m_128461_("DDNpcDuelId"));
         if (tag.m_128441_("DDNpcDuelResult"))
-            d.m_128359_("DDNpcDuelResult",
+            data.m_128359_("DDNpcDuelResult",
                     tag.m_128461_("DDNpcDuelResult"));
         if (tag.m_128441_(VQ_TAG_DUEL_RESULT))
-            d.m_128359_(VQ_TAG_DUEL_RESULT,
+            data.m_128359_(VQ_TAG_DUEL_RESULT,
                     tag.m_128461_(VQ_TAG_DUEL_RESULT));
         if (tag.m_128441_(VQ_TAG_DEFEATED))
-            d.m_128359_(VQ_TAG_DEFEATED,
+            data.m_128359_(VQ_TAG_DEFEATED,
                     tag.m_128461_(VQ_TAG_DEFEATED));
         if (tag.m_128441_(VQ_TAG_TRIAL_CONFIRMED))
-            d.m_128359_(VQ_TAG_TRIAL_CONFIRMED,
+            data.m_128359_(VQ_TAG_TRIAL_CONFIRMED,
                     tag.m_128461_(VQ_TAG_TRIAL_CONFIRMED));
         if (tag.m_128403_("DDNpcDuelTarget"))
-            d.m_128362_("DDNpcDuelTarget",
+            data.m_128362_("DDNpcDuelTarget",
                     tag.m_128342_("DDNpcDuelTarget"));
         // This runs on every load and clears target and navigation. The two flags below are set to
         // true only for a resumed duel.
@@ -279,9 +279,9 @@ public class ValkyrieQueenEntity extends PathfinderMob {
     public void m_6710_(LivingEntity target) {
         if (target != null) {
             if (!DDNpcDuelManager.isFighting(this)) return;
-            ServerPlayer p = DDNpcDuelManager.getTargetPlayer(this);
+            ServerPlayer duelTarget = DDNpcDuelManager.getTargetPlayer(this);
             // ★ 결투 상대가 아니어도 아레나 위협 대상이면 타겟 잠금 허용
-            if ((p == null || !p.m_20148_().equals(target.m_20148_()))
+            if ((duelTarget == null || !duelTarget.m_20148_().equals(target.m_20148_()))
                     && !DimensionArenaEvents.isAllowedArenaThreatTarget(this, target)) return;
         }
         super.m_6710_(target);
@@ -342,11 +342,11 @@ public class ValkyrieQueenEntity extends PathfinderMob {
     }
 
     private ServerPlayer getResponsibleDuelPlayer(DamageSource source) {
-        Entity d = source.m_7639_();
-        if (d instanceof ServerPlayer sp) return sp;
-        Entity dir = source.m_7640_();
-        if (dir instanceof ServerPlayer sp) return sp;
-        if (dir instanceof Projectile proj
+        Entity attacker = source.m_7639_();
+        if (attacker instanceof ServerPlayer sp) return sp;
+        Entity direct = source.m_7640_();
+        if (direct instanceof ServerPlayer sp) return sp;
+        if (direct instanceof Projectile proj
                 && proj.m_19749_() instanceof ServerPlayer sp) return sp;
         return null;
     }
