@@ -33,7 +33,7 @@ public class VeyrmEntity extends PathfinderMob {
     }
 
     @Override
-    public boolean m_6785_(double d) { return false; }
+    public boolean m_6785_(double distanceToClosestPlayer) { return false; }
     @Override
     protected boolean m_8028_() { return false; }
 

@@ -79,7 +79,7 @@ public class VillageElderEntity extends PathfinderMob {
      * Both the override here and m_8028_ return a constant false, whatever the argument.
      */
     @Override
-    public boolean m_6785_(double d) { return false; }
+    public boolean m_6785_(double distanceToClosestPlayer) { return false; }
 
     @Override
     public boolean m_6573_(Player player) { return false; }
