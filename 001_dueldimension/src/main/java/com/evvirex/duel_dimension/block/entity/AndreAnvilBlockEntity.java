@@ -17,10 +17,10 @@ public class AndreAnvilBlockEntity extends BlockEntity implements GeoBlockEntity
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
-    public AndreAnvilBlockEntity(BlockPos pPos, BlockState pBlockState) {
+    public AndreAnvilBlockEntity(BlockPos pos, BlockState state) {
         // Uses DDBlockEntities.ANDRE_ANVIL_BE, so an instance can only be created after that
         // registry entry has been filled.
-        super(DDBlockEntities.ANDRE_ANVIL_BE.get(), pPos, pBlockState);
+        super(DDBlockEntities.ANDRE_ANVIL_BE.get(), pos, state);
     }
 
     // --- GeckoLib API ---

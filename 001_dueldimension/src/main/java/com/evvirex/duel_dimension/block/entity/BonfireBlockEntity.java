@@ -42,8 +42,8 @@ public class BonfireBlockEntity extends BlockEntity implements GeoBlockEntity {
 
     private final AnimatableInstanceCache animationCache = GeckoLibUtil.createInstanceCache(this);
 
-    public BonfireBlockEntity(BlockPos pPos, BlockState pBlockState) {
-        super(DDBlockEntities.BONFIRE_BE.get(), pPos, pBlockState);
+    public BonfireBlockEntity(BlockPos pos, BlockState state) {
+        super(DDBlockEntities.BONFIRE_BE.get(), pos, state);
     }
 
     public static void clientTick(Level level, BlockPos pos, BlockState state, BonfireBlockEntity blockEntity) {

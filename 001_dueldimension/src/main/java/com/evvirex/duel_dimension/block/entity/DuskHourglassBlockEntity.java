@@ -33,8 +33,8 @@ public class DuskHourglassBlockEntity extends BlockEntity implements GeoBlockEnt
     private static final RawAnimation REVERSE_ANIM = RawAnimation.begin()
             .then("animation.dusk_hourglass.reverse", Animation.LoopType.PLAY_ONCE);
 
-    public DuskHourglassBlockEntity(BlockPos pPos, BlockState pBlockState) {
-        super(DDBlockEntities.DUSK_HOURGLASS_BE.get(), pPos, pBlockState);
+    public DuskHourglassBlockEntity(BlockPos pos, BlockState state) {
+        super(DDBlockEntities.DUSK_HOURGLASS_BE.get(), pos, state);
     }
 
     // Запускает обратную анимацию при следующем кадре контроллера

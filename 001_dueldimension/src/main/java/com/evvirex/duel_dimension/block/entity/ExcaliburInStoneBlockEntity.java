@@ -16,10 +16,10 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class ExcaliburInStoneBlockEntity extends BlockEntity implements GeoBlockEntity {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
-    public ExcaliburInStoneBlockEntity(BlockPos pPos, BlockState pBlockState) {
+    public ExcaliburInStoneBlockEntity(BlockPos pos, BlockState state) {
         // Requires DDBlockEntities.EXCALIBUR_IN_STONE_BE to be registered before any instance is
         // created.
-        super(DDBlockEntities.EXCALIBUR_IN_STONE_BE.get(), pPos, pBlockState);
+        super(DDBlockEntities.EXCALIBUR_IN_STONE_BE.get(), pos, state);
     }
 
     @Override

@@ -16,10 +16,10 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class SwordStandCeBlockEntity extends BlockEntity implements GeoBlockEntity {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
-    public SwordStandCeBlockEntity(BlockPos pPos, BlockState pBlockState) {
+    public SwordStandCeBlockEntity(BlockPos pos, BlockState state) {
         // Requires DDBlockEntities.SWORD_STAND_CE_BE to be registered before any instance is
         // created.
-        super(DDBlockEntities.SWORD_STAND_CE_BE.get(), pPos, pBlockState);
+        super(DDBlockEntities.SWORD_STAND_CE_BE.get(), pos, state);
     }
 
     @Override
