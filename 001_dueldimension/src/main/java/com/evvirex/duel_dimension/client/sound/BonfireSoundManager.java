@@ -44,13 +44,13 @@ public final class BonfireSoundManager {
             return;
         }
 
-        Vec3 player = minecraft.f_91074_.m_20182_();
+        Vec3 playerPos = minecraft.f_91074_.m_20182_();
         double x = blockEntity.m_58899_().m_123341_() + 0.5D;
         double y = blockEntity.m_58899_().m_123342_() + 0.5D;
         double z = blockEntity.m_58899_().m_123343_() + 0.5D;
-        double dx = player.f_82479_ - x;
-        double dy = player.f_82480_ - y;
-        double dz = player.f_82481_ - z;
+        double dx = playerPos.f_82479_ - x;
+        double dy = playerPos.f_82480_ - y;
+        double dz = playerPos.f_82481_ - z;
         double distanceSqr = dx * dx + dy * dy + dz * dz;
 
         // While the current instance reports m_7801_() false and the sound manager still plays it,
