@@ -53,9 +53,8 @@ public class DDNetherTeleporter implements ITeleporter {
             // sets it) at amplifier 1.
             player.m_7292_(new MobEffectInstance(MobEffects.f_19591_,slowFallTick,1,false,true));
         }
-        // The local named pos shadows the field. The arrival uses zero velocity and keeps the
-        // entity's current yaw and pitch.
-        PortalInfo pos=new PortalInfo(this.pos.m_252807_(), Vec3.f_82478_,entity.m_146908_(),entity.m_146909_());
-        return pos;
+        // The arrival uses zero velocity and keeps the entity's current yaw and pitch.
+        PortalInfo portalInfo=new PortalInfo(this.pos.m_252807_(), Vec3.f_82478_,entity.m_146908_(),entity.m_146909_());
+        return portalInfo;
     }
 }
