@@ -280,10 +280,10 @@ public class DuelDimensionMod {
      */
     private void addNewDatapack(AddPackFindersEvent event, String name) {
         IModFileInfo info = ModList.get().getModFileById("duel_dimension");
-        IModFile mavenModFile = info.getFile();
+        IModFile modFile = info.getFile();
         // 获取资源路径
-        Path mavenPack = mavenModFile.findResource("packs/" + name);
-        Pack pack = Pack.m_245429_(name, Component.m_237113_(name), true, path -> new PathPackResources(path, mavenPack
+        Path packPath = modFile.findResource("packs/" + name);
+        Pack pack = Pack.m_245429_(name, Component.m_237113_(name), true, packId -> new PathPackResources(packId, packPath
                 , false), PackType.SERVER_DATA, Pack.Position.TOP, PackSource.f_10529_);
         // Every time the repository queries this source, it receives the same Pack instance.
         event.addRepositorySource(packConsumer -> {
