@@ -37,8 +37,8 @@ public final class KillCamArenaBridge {
             return true;
         }
 
-        Entity source = event.getSource().m_7639_();
-        if (!(source instanceof ServerPlayer attacker)) {
+        Entity causingEntity = event.getSource().m_7639_();
+        if (!(causingEntity instanceof ServerPlayer attacker)) {
             return false;
         }
 
