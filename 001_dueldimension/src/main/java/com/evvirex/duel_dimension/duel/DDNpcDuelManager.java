@@ -782,7 +782,7 @@ public final class DDNpcDuelManager {
 
         ServerPlayer player = getTargetPlayer(npc);
         if (player == null || !player.m_6084_() || player.m_5833_()
-                || player.m_9236_() != npc.m_9236_() || npc.m_20280_(player) > 48.0 * 48.0) {
+                || player.m_9236_() != npc.m_9236_() || npc.m_20280_(player) > MAX_FIGHT_DISTANCE * MAX_FIGHT_DISTANCE) {
             player = DimensionArenaEvents.handoffDuelTarget(npc);
         }
         if (player == null) {
@@ -959,7 +959,7 @@ public final class DDNpcDuelManager {
                 duelId,
                 player == null ? "null" : player.m_7755_().getString(),
                 npc.m_7755_().getString(),
-                (int) npc.m_146903_(), (int) npc.m_146904_(), (int) npc.m_146907_());
+                npc.m_146903_(), npc.m_146904_(), npc.m_146907_());
         stopCombat(npc, DDNpcDuelStopEvent.Reason.CLEAR, player);
         CompoundTag data = npc.getPersistentData();
         data.m_128473_(TAG_DUEL_ID);

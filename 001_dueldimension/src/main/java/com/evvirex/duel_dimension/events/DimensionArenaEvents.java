@@ -1790,12 +1790,11 @@ public class DimensionArenaEvents {
             }
 
             LivingEntity currentTarget = mob.m_5448_();
-            ArenaRuntimeState state = threatState;
-            boolean managed = canManageArenaThreat(mob, config, state);
+            boolean managed = canManageArenaThreat(mob, config, threatState);
             // Managed bosses take the threat-table choice. Others keep a current target that is a
             // player inside, or else switch to the closest player inside.
             LivingEntity newTarget = managed
-                    ? selectArenaThreatTarget(level, mob, config, state, null, true)
+                    ? selectArenaThreatTarget(level, mob, config, threatState, null, true)
                     : (currentTarget instanceof ServerPlayer player && isPlayerInsideArena(player, config)
                     ? player : findClosestArenaPlayer(level, mob, config));
             if (newTarget != null) {
@@ -2280,7 +2279,7 @@ public class DimensionArenaEvents {
                         Math.max(0F, pending.healthBefore()));
                 // Decay is 0.995 raised to age/20. With an age of at most 4 ticks the factor stays
                 // at or above about 0.999.
-                amount *= Math.pow(0.995,
+                amount *= Math.pow(ArenaBossThreat.DECAY_PER_SECOND,
                         (now - pending.gameTime()) / 20.0D);
                 state.bossThreat.get(boss.m_20148_()).addDamage(
                         pending.attackerId(), amount, now);
