@@ -89,8 +89,7 @@ public class OceanFist extends Entity {
             this.m_146870_();
             return;
          }
-         Vec3 playerPos = targetPosition;
-         double distanceToPlayer = m_20182_().m_82554_(playerPos);
+         double distanceToPlayer = m_20182_().m_82554_(targetPosition);
 
          // Expire after 60 ticks
          if (f_19797_ > 60) {
@@ -102,7 +101,7 @@ public class OceanFist extends Entity {
 
          if (moveDirection) {
             // Get direction to target
-            Vec3 direction = playerPos.m_82546_(this.m_20182_()).m_82541_();
+            Vec3 direction = targetPosition.m_82546_(this.m_20182_()).m_82541_();
 
             // Calculate movement speed (accelerate over first seconds)
             double progress = Math.min(1.0, this.f_19797_ / 25.0);

@@ -21,9 +21,8 @@ public class LandGolemSpell
     public static void Stomp(Level level,LivingEntity livingEntity,float magnitude, int range, float knockback)
     {
         Vec3 vec3 = livingEntity.m_20182_();
-        Level world = level;
 
-        if (world instanceof ServerLevel serverLevel) {
+        if (level instanceof ServerLevel serverLevel) {
             BlockPos blockPos = BlockPos.m_274446_(vec3).m_7495_();
             // 40 particles from the block under the caster's feet, with no spread and speed 0.2.
             serverLevel.m_8767_((new BlockParticleOption(ParticleTypes.f_123794_, level.m_8055_(blockPos))).setPos(blockPos), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 40, 0.0D, 0.0D, 0.0D, 0.2D);
