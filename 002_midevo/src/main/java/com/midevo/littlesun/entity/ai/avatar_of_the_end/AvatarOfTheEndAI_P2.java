@@ -205,13 +205,13 @@ public class AvatarOfTheEndAI_P2 {
             List<Player> list = entityPatch.getOriginal().m_9236_().m_6443_(Player.class , aabb, (player1) -> !player1.m_5833_() && player1.m_6084_());
 
             for( Player player : list ) {
-                double d0 = player.m_20185_();
-                double d1 = player.m_20186_();
-                double d2 = player.m_20189_();
+                double x = player.m_20185_();
+                double y = player.m_20186_();
+                double z = player.m_20189_();
 
                 // One particle at each player's feet, with zero spread and zero speed, so it stays
                 // in place.
-                serverLevel.m_8767_(particleType , d0 , d1 , d2 , 1 , 0, 0, 0, 0.0D);
+                serverLevel.m_8767_(particleType , x , y , z , 1 , 0, 0, 0, 0.0D);
             }
         }
     }

@@ -139,8 +139,8 @@ public class LightningStorm  extends Entity {
     public boolean m_6783_(double distance) {
         // The argument is compared against a squared limit, so it must already be squared: with
         // m_20150_() at 1 the limit is 4096.
-        double d0 = 64.0D * this.m_20150_();
-        return distance < d0 * d0;
+        double limit = 64.0D * this.m_20150_();
+        return distance < limit * limit;
     }
     @Override
     public void m_7350_(EntityDataAccessor<?> key) {
@@ -155,11 +155,11 @@ public class LightningStorm  extends Entity {
     public void m_6210_() {
         // Coordinates are read before the super call and reapplied after it, so a resize keeps the
         // entity where it was.
-        double d0 = this.m_20185_();
-        double d1 = this.m_20186_();
-        double d2 = this.m_20189_();
+        double x = this.m_20185_();
+        double y = this.m_20186_();
+        double z = this.m_20189_();
         super.m_6210_();
-        this.m_6034_(d0, d1, d2);
+        this.m_6034_(x, y, z);
     }
     @Override
     public PushReaction m_7752_() {

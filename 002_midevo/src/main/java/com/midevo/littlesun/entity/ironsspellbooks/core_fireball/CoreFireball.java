@@ -50,15 +50,16 @@ public class CoreFireball extends MagicFireball {
             impactParticles(this.f_19790_, this.f_19791_, this.f_19792_);
 
             float radius = getExplosionRadius();
-            // d0 is compared against the radius squared, so a radius of 3 gives a cutoff of 9.
+            // distanceSqr is compared against the radius squared, so a radius of 3 gives a cutoff
+            // of 9.
             float explosionDamageSqr = radius * radius;
             // The search box is grown around this entity, but the distance test below measures
             // from the hit location, so the box only narrows the candidates.
             List<Entity> entities = m_9236_().m_45933_(this, this.m_20191_().m_82400_((double) radius));
             for (Entity entity : entities) {
-                double d0 = entity.m_20238_(hitResult.m_82450_());
+                double distanceSqr = entity.m_20238_(hitResult.m_82450_());
 
-                if (d0 < (double) explosionDamageSqr) {
+                if (distanceSqr < (double) explosionDamageSqr) {
                     if (entity != this.m_19749_() && this.m_19749_() instanceof LivingEntity) {
                         // This cast is safe because the condition above requires the owner to be
                         // a LivingEntity.
