@@ -276,8 +276,8 @@ public class CoreGolemPatch extends AdvancedCustomHumanoidMobPatch<CoreGolem> {
     public void setStamina(float stamina) {
         // Clamps to the range 0 to getMaxStamina(), so with a max of 100, setStamina(120) stores
         // 100 and setStamina(-5) stores 0.
-        float f = Math.max(0, Math.min(stamina, this.getMaxStamina()));
-        this.original.m_20088_().m_135381_(STAMINA, f);
+        float clamped = Math.max(0, Math.min(stamina, this.getMaxStamina()));
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 
     @Override

@@ -361,10 +361,10 @@ public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurSh
     }
 
     @Override
-    public void setStamina(float parStamina) {
+    public void setStamina(float stamina) {
         // Clamps to the range from 0 to max stamina. With MAX_STAMINA 100, 130 becomes 100 and -5
         // becomes 0.
-        float newStamina = Math.max(0, Math.min(parStamina, this.getMaxStamina()));
+        float newStamina = Math.max(0, Math.min(stamina, this.getMaxStamina()));
         this.original.m_20088_().m_135381_(STAMINA, newStamina);
     }
 

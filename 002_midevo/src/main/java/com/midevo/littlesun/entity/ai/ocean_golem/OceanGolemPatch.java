@@ -266,8 +266,8 @@ public class OceanGolemPatch extends AdvancedCustomHumanoidMobPatch<OceanGolem> 
     public void setStamina(float value) {
         // Clamps to [0, getMaxStamina()]. With max 100, setStamina(130) stores 100 and
         // setStamina(-5) stores 0.
-        float f = Math.max(0.0F, Math.min(value, this.getMaxStamina()));
-        this.original.m_20088_().m_135381_(STAMINA, f);
+        float clamped = Math.max(0.0F, Math.min(value, this.getMaxStamina()));
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 
     @Override
