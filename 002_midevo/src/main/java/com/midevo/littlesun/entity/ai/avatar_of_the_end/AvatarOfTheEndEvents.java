@@ -37,7 +37,7 @@ public class AvatarOfTheEndEvents {
         if (patch != null) {
             // Only Epic Fight damage sources hitting an AvatarOfTheEndPatch are handled; other
             // mobs pass through untouched.
-            if (source instanceof EpicFightDamageSource src && patch instanceof AvatarOfTheEndPatch enderDragon) {
+            if (source instanceof EpicFightDamageSource src && patch instanceof AvatarOfTheEndPatch avatarPatch) {
                 // Hits with StunType.NONE never change the phase.
                 if (src.getStunType() != StunType.NONE) {
                     // SIN_STUN_IMMUNITY blocks the phase change for every stun type, including
@@ -51,12 +51,12 @@ public class AvatarOfTheEndEvents {
                     // HOLD stuns skip the STUN_IMMUNITY check, so they move the avatar to phase 2
                     // even while that effect is active.
                     if (src.getStunType() == StunType.HOLD) {
-                        enderDragon.setPhase(2);
+                        avatarPatch.setPhase(2);
                     } else {
                         if (hurt.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
                             return;
                         }
-                        enderDragon.setPhase(2);
+                        avatarPatch.setPhase(2);
                     }
                 }
             }

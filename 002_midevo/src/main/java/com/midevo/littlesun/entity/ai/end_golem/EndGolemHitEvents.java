@@ -42,7 +42,7 @@ public class EndGolemHitEvents {
 
         // 只处理自定义伤害源
         if (damageSource instanceof EpicFightDamageSource efdamageSource &&
-                patch instanceof EndGolemPatch EndGolem) {
+                patch instanceof EndGolemPatch endGolemPatch) {
             // Hits without a stun, or landing while SIN_STUN_IMMUNITY is active, change neither
             // phase nor HOLD counters.
             if (efdamageSource.getStunType() == StunType.NONE || entity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
@@ -53,26 +53,26 @@ public class EndGolemHitEvents {
             animator.getPlayerFor(null).getAnimation().get().getRealAnimation();
 
             // Any stunning hit puts the boss in phase 2, which is EndGolemPatch.PHASE_GUARD.
-            EndGolem.setPhase(2);
+            endGolemPatch.setPhase(2);
             if (efdamageSource.getStunType() == StunType.HOLD) {
                 // Three HOLD stuns, each within 100 ticks of the one before, trigger the break-out
                 // below; a longer gap lets serverTick clear the count.
-                if (EndGolem.HOLD) {
-                    EndGolem.HOLD_TIME = 100;
-                    EndGolem.HOLD_TIMES++;
-                    if (EndGolem.HOLD_TIMES >= 3) {
-                        EndGolem.HOLD_TIMES = 0;
-                        EndGolem.HOLD = false;
+                if (endGolemPatch.HOLD) {
+                    endGolemPatch.HOLD_TIME = 100;
+                    endGolemPatch.HOLD_TIMES++;
+                    if (endGolemPatch.HOLD_TIMES >= 3) {
+                        endGolemPatch.HOLD_TIMES = 0;
+                        endGolemPatch.HOLD = false;
                         Buff.SinStunImmunity(entity, 60);
                         Buff.DamageResistance(entity, 60, 4);
-                        EndGolem.setBlocking(false);
-                        EndGolem.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0F);
+                        endGolemPatch.setBlocking(false);
+                        endGolemPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0F);
                     }
                 } else {
                     // The first HOLD stun opens the window and counts as hit one.
-                    EndGolem.HOLD_TIME = 100;
-                    EndGolem.HOLD_TIMES++;
-                    EndGolem.HOLD = true;
+                    endGolemPatch.HOLD_TIME = 100;
+                    endGolemPatch.HOLD_TIMES++;
+                    endGolemPatch.HOLD = true;
                 }
             }
         }

@@ -44,7 +44,7 @@ public class KingArthurEvents {
         }
         AdvancedCustomHumanoidMobPatch<?> attackTargetPatch = (AdvancedCustomHumanoidMobPatch) EpicFightCapabilities.getEntityPatch(target, AdvancedCustomHumanoidMobPatch.class);
         if (attackTargetPatch != null && damageSource instanceof EpicFightDamageSource epicDamageSource) {
-            if (attackTargetPatch instanceof KingArthurPatch golemPatch) {
+            if (attackTargetPatch instanceof KingArthurPatch kingArthurPatch) {
                 // Hits without a stun type, or taken while SIN_STUN_IMMUNITY is active, leave both
                 // the phase and the hold counters unchanged.
                 if (epicDamageSource.getStunType() == StunType.NONE || target.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
@@ -59,9 +59,9 @@ public class KingArthurEvents {
                 // A HOLD stun always moves to phase 2 (PHASE_GUARD), even under STUN_IMMUNITY.
                 // Other stun types do so only without it.
                 if (epicDamageSource.getStunType() == StunType.HOLD) {
-                    golemPatch.setPhase(2);
+                    kingArthurPatch.setPhase(2);
                 } else if (!target.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
-                    golemPatch.setPhase(2);
+                    kingArthurPatch.setPhase(2);
                 }
 
                 // Counts HOLD hits inside a 100-tick window that serverTick counts down. Each hit
@@ -69,26 +69,26 @@ public class KingArthurEvents {
                 // (80, 3). Hit 3 runs both branches: resistance (80, 3), then the reset, sin stun
                 // immunity and resistance (80, 5).
                 if (epicDamageSource.getStunType() == StunType.HOLD) {
-                    if (golemPatch.HOLD) {
-                        golemPatch.HOLD_TIME = 100;
-                        golemPatch.HOLD_TIMES++;
-                        if (golemPatch.HOLD_TIMES >= 2) {
+                    if (kingArthurPatch.HOLD) {
+                        kingArthurPatch.HOLD_TIME = 100;
+                        kingArthurPatch.HOLD_TIMES++;
+                        if (kingArthurPatch.HOLD_TIMES >= 2) {
                             Buff.DamageResistance(target, 80, 3);
                         }
-                        if (golemPatch.HOLD_TIMES >= 3) {
+                        if (kingArthurPatch.HOLD_TIMES >= 3) {
                             // Clearing HOLD and HOLD_TIMES here means the next HOLD hit starts a
                             // new count at 1.
-                            golemPatch.HOLD_TIMES = 0;
-                            golemPatch.HOLD = false;
+                            kingArthurPatch.HOLD_TIMES = 0;
+                            kingArthurPatch.HOLD = false;
                             Buff.SinStunImmunity(target, 80);
-                            golemPatch.setBlocking(false);
+                            kingArthurPatch.setBlocking(false);
                             Buff.DamageResistance(target, 80, 5);
-                            golemPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0f);
+                            kingArthurPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0f);
                         }
                     } else {
-                        golemPatch.HOLD_TIME = 100;
-                        golemPatch.HOLD_TIMES++;
-                        golemPatch.HOLD = true;
+                        kingArthurPatch.HOLD_TIME = 100;
+                        kingArthurPatch.HOLD_TIMES++;
+                        kingArthurPatch.HOLD = true;
                     }
                 }
             }

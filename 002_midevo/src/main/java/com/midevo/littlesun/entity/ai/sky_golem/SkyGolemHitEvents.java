@@ -55,7 +55,7 @@ public class SkyGolemHitEvents {
         Animator animator = entitypatch.getAnimator();
         animator.getPlayerFor(null);
 
-        if (entitypatch instanceof SkyGolemPatch coreGolemPatch) {
+        if (entitypatch instanceof SkyGolemPatch skyGolemPatch) {
             DynamicAnimation dynamic = entitypatch.getAnimator().getPlayerFor(null).getAnimation().get();
             dynamic.getRealAnimation();
 
@@ -65,13 +65,13 @@ public class SkyGolemHitEvents {
             if (!((PathfinderMob) entitypatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) &&
                     !(source.getStunType() == StunType.LONG)) {
 
-                coreGolemPatch.setPhase(2);
+                skyGolemPatch.setPhase(2);
             }
             else if (source.getStunType() == StunType.HOLD) {
                 source.setStunType(StunType.LONG);
                 livingEntity.m_21195_(EpicFightMobEffects.STUN_IMMUNITY.get());
 
-                coreGolemPatch.setPhase(2);
+                skyGolemPatch.setPhase(2);
 
             }
 
@@ -79,22 +79,22 @@ public class SkyGolemHitEvents {
             // ticks 0, 60 and 150 reach HOLD_TIMES 3 and trigger the reset below. Hits at 0 and
             // 120 do not, because the window closed at tick 100.
             if (source.getStunType() == StunType.HOLD) {
-                if (coreGolemPatch.HOLD) {
-                    coreGolemPatch.HOLD_TIME = 100;
-                    coreGolemPatch.HOLD_TIMES++;
+                if (skyGolemPatch.HOLD) {
+                    skyGolemPatch.HOLD_TIME = 100;
+                    skyGolemPatch.HOLD_TIMES++;
 
-                    if (coreGolemPatch.HOLD_TIMES >= 3) {
-                        coreGolemPatch.HOLD_TIMES = 0;
-                        coreGolemPatch.HOLD = false;
+                    if (skyGolemPatch.HOLD_TIMES >= 3) {
+                        skyGolemPatch.HOLD_TIMES = 0;
+                        skyGolemPatch.HOLD = false;
                         Buff.SinStunImmunity(livingEntity, 100);
-                        coreGolemPatch.setBlocking(false);
+                        skyGolemPatch.setBlocking(false);
                         Buff.DamageResistance(livingEntity, 100, 4);
-                        coreGolemPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0);
+                        skyGolemPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0);
                     }
                 } else {
-                    coreGolemPatch.HOLD_TIME = 100;
-                    coreGolemPatch.HOLD_TIMES++;
-                    coreGolemPatch.HOLD = true;
+                    skyGolemPatch.HOLD_TIME = 100;
+                    skyGolemPatch.HOLD_TIMES++;
+                    skyGolemPatch.HOLD = true;
                 }
             }
         }
