@@ -996,11 +996,11 @@ public class EmberKnightAI {
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability IAC) {
                                         LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal() ;
-                                        String String = "flame";
+                                        String imbueType = "flame";
                                         // Writes a "flame" imbuement lasting 2000 ticks on the
                                         // stack from m_21205_. A stack that already carries an
                                         // imbuement has it cleared and replaced.
-                                        EmberKnightAI.setWeaponImbuement(livingEntity.m_9236_(),livingEntity.m_21205_(), String , 2000);
+                                        EmberKnightAI.setWeaponImbuement(livingEntity.m_9236_(),livingEntity.m_21205_(), imbueType , 2000);
                                         // The FIRE_DAMAGE attribute instance is given 3.0 at the
                                         // same moment the flame imbuement is written, so both take
                                         // effect together on entering phase two.
