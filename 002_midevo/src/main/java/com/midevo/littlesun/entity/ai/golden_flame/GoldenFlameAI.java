@@ -102,25 +102,25 @@ public class GoldenFlameAI {
      * bursts are centred at m_20186_() plus half of m_20206_().
      */
     private static void lizi(LivingEntityPatch entityPatch) {
-        LivingEntity pPlayer = (LivingEntity) entityPatch.getOriginal();
+        LivingEntity boss = (LivingEntity) entityPatch.getOriginal();
         // The same call that is null-checked here is dereferenced again to run both commands, so
         // returning before the sound keeps the whole effect from starting without it.
-        if (pPlayer.m_9236_().m_7654_() == null) return;
+        if (boss.m_9236_().m_7654_() == null) return;
 
         // 播放音效
-        pPlayer.m_9236_().m_6263_((Player)null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(),
-                (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(), (SoundSource)pPlayer.m_5720_(), 4.0F, 1.1F);
-        if (pPlayer.m_9236_() instanceof ServerLevel serverWorld) {
+        boss.m_9236_().m_6263_((Player)null, boss.m_20185_(), boss.m_20186_(), boss.m_20189_(),
+                (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(), (SoundSource)boss.m_5720_(), 4.0F, 1.1F);
+        if (boss.m_9236_() instanceof ServerLevel serverWorld) {
             // 播放粒子效果
-            double x = pPlayer.m_20185_();
-            double y = pPlayer.m_20186_() + pPlayer.m_20206_() / 2.0;
-            double z = pPlayer.m_20189_();
+            double x = boss.m_20185_();
+            double y = boss.m_20186_() + boss.m_20206_() / 2.0;
+            double z = boss.m_20189_();
             serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
             serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
         }
 
 
-        Vec3 spawnPos = pPlayer.m_20299_(2.5F);
+        Vec3 spawnPos = boss.m_20299_(2.5F);
 
         // Because distance is 0, the cos and sin terms vanish and x and z equal spawnPos. rad only
         // matters if distance is changed.
@@ -138,8 +138,8 @@ public class GoldenFlameAI {
 
 
 
-        pPlayer.m_9236_().m_7654_().m_129892_().m_230957_(
-                pPlayer.m_20203_().m_81325_(4).m_81324_(),
+        boss.m_9236_().m_7654_().m_129892_().m_230957_(
+                boss.m_20203_().m_81325_(4).m_81324_(),
                 spawnCommandForm
         );
 
@@ -151,8 +151,8 @@ public class GoldenFlameAI {
 
 
         // 执行spawn命令
-        pPlayer.m_9236_().m_7654_().m_129892_().m_230957_(
-                pPlayer.m_20203_().m_81325_(4).m_81324_(),
+        boss.m_9236_().m_7654_().m_129892_().m_230957_(
+                boss.m_20203_().m_81325_(4).m_81324_(),
                 spawnCommandForm
         );
 
