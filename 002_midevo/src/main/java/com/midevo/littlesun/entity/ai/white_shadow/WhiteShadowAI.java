@@ -298,10 +298,9 @@ public class WhiteShadowAI {
             // this branch. Here the copy is re-aimed at the target and its motion runs through
             // IAdvancedCapability. Any other accessor just plays.
             if (assetAccessor == StarAnimations.SWEEPING_EDGE) {
-                LivingEntity player = livingEntityPatch.getTarget();
-                if (player != null) {
-                    LivingEntity target = player;
-                    Vec3 direction = target.m_20182_().m_82546_(copyEvent.m_20182_());
+                LivingEntity currentTarget = livingEntityPatch.getTarget();
+                if (currentTarget != null) {
+                    Vec3 direction = currentTarget.m_20182_().m_82546_(copyEvent.m_20182_());
                     // The yaw comes from the XZ direction less 90, which puts it in the entity yaw
                     // convention where 0 faces +Z. Example: direction (0, 0, 5) gives atan2(5, 0)
                     // = 90°, so yaw 0; direction (5, 0, 0) gives −90. Pitch is negated, so a
