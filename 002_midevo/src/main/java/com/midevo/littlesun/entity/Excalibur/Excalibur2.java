@@ -176,7 +176,7 @@ public class Excalibur2 extends Projectile {
                         // Example: max health 100, health 40, sweeping 0 gives 50 + 0.005 × 2 ×
                         // 100 + 60 × 0.01 × 5 = 50 + 1 + 3 = 54. The flat 50 does not depend on
                         // the owner's attack.
-                        float damage = (float) 50f + 0.005f * (2 + sweepingLevel) * maxHealth + (maxHealth - health) * 0.01f * (5 + sweepingLevel);
+                        float damage = 50f + 0.005f * (2 + sweepingLevel) * maxHealth + (maxHealth - health) * 0.01f * (5 + sweepingLevel);
 
 
                         if (!AvalonCurioHelper.hasAvalonEquipped(livingEntity)) {

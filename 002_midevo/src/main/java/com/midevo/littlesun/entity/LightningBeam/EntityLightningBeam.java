@@ -88,7 +88,7 @@ public class EntityLightningBeam extends Entity {
         // synced item.
         beam.f_19804_.m_135381_(CASTER_ID, caster.m_19879_());
         beam.f_19804_.m_135381_(ITEM_STACK, stack.m_41777_());
-        beam.f_19804_.m_135381_(LENGTH, (float) length);
+        beam.f_19804_.m_135381_(LENGTH, length);
         // The beam spawns at 80% of the caster's height. From the first server tick on, it sits at
         // 50%.
         Vec3 spawnPos = caster.m_20182_().m_82520_(0, caster.m_20206_() * 0.8, 0);

@@ -841,9 +841,9 @@ public class CoreGolemAI {
                                             LivingEntity livingEntity =( LivingEntity) entityPatch.getOriginal();
                                             // UNSTABLE lasts 2*20 = 40 ticks at amplifier 0,
                                             // matching the warning sent by danger below.
-                                            livingEntity.m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), (int)(2*20), 0)));
+                                            livingEntity.m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), 2*20, 0)));
                                             danger(entityPatch, StarsParticleType.DANGER_PURPLE.get());
-                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), (int)(2*20), 0)));
+                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), 2*20, 0)));
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.THORNWHEEL_AUTO3_CORE)
                                                     .setConvertTime(0.45F)
                                                     .setSpeed(1F)
@@ -1013,7 +1013,7 @@ public class CoreGolemAI {
                                     if (entityPatch instanceof IAdvancedCapability) {
                                         IAdvancedCapability iac = (IAdvancedCapability) entityPatch;
                                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 60);
-                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), (int)(2*20), 0)));
+                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), 2*20, 0)));
                                         // UNSTABLE and the purple warning are sent before STOMP
                                         // plays, giving nearby players a lead before the bombs at
                                         // stamp 0.6.
@@ -1046,7 +1046,7 @@ public class CoreGolemAI {
                                                                 (EntityType) MideVoEntities.FLARE_BOMB.get(),
                                                                 ((PathfinderMob)entityPatch.getOriginal()).m_9236_(),
                                                                 (LivingEntity)entityPatch.getOriginal(),
-                                                                (float)12.0F,
+                                                                12.0F,
                                                                 spawnX,
                                                                 spawnY,
                                                                 spawnZ);
@@ -1655,7 +1655,7 @@ public class CoreGolemAI {
                                                 (EntityType) MideVoEntities.FLARE_BOMB.get(),
                                                 ((PathfinderMob)entityPatch.getOriginal()).m_9236_(),
                                                 (LivingEntity)entityPatch.getOriginal(),
-                                                (float)12.0F,
+                                                12.0F,
                                                 spawnX,
                                                 spawnY,
                                                 spawnZ);

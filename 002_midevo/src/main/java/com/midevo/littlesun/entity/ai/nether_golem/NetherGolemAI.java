@@ -1879,7 +1879,7 @@ public class NetherGolemAI {
 							.setSpeed(1.0f)
 							.setStaminaCost(0.0f)
 							.addTimeStampedEvents(
-									LivingEntityPatchEvent.createTimeStampedEvent((float) (1.0f/20.0f), (patch -> {
+									LivingEntityPatchEvent.createTimeStampedEvent(1.0f/20.0f, (patch -> {
 										// Each stamp reads the target at its own time. If there is
 										// no target by then, that clone is skipped, and the other
 										// stamps check again on their own.
@@ -2026,7 +2026,7 @@ public class NetherGolemAI {
 											clonePatch.playAnimationSynchronized(EFNGreatSwordAnimations.NG_GREATSWORD_AIRSLASH, 0.35f);
 										}
 									}))
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (0.3f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(0.3f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2081,7 +2081,7 @@ public class NetherGolemAI {
 											clonePatch.playAnimationSynchronized(FalchionAnimations.FALCHION_AUTO1, 0.15f);
 										}
 									}))
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (0.8f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(0.8f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2137,7 +2137,7 @@ public class NetherGolemAI {
 										}
 									}))
 
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (0.95f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(0.95f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2191,7 +2191,7 @@ public class NetherGolemAI {
 										}
 									}))
 
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (1.1f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(1.1f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2249,7 +2249,7 @@ public class NetherGolemAI {
 										}
 									}))
 
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (1.45f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(1.45f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2303,7 +2303,7 @@ public class NetherGolemAI {
 											clonePatch.playAnimationSynchronized(BossAnimation.FALCHION_AIRSLASH, 0.1f);
 										}
 									}))
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (1.6f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(1.6f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2854,7 +2854,7 @@ CombatBehaviors.BehaviorSeries.builder()
 							if (target instanceof LivingEntity livingEntity) {
 								// The up-cut applies Weightlessness for 3 ticks at amplifier 8 to
 								// any living target hit, not only players.
-								livingEntity.m_7292_(new MobEffectInstance(MideVoModMobEffects.Weightlessness.get(), (int) 3, 8));
+								livingEntity.m_7292_(new MobEffectInstance(MideVoModMobEffects.Weightlessness.get(), 3, 8));
 							}
 						}))
 								)

@@ -277,7 +277,7 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
     public void setStamina(float stamina) {
         // Clamps into [0, max]. For example, 150 with a max of 130 is stored as 130, and -5 is
         // stored as 0.
-        float clamped = Math.max(0.0F, Math.min(stamina, (float)this.getMaxStamina()));
+        float clamped = Math.max(0.0F, Math.min(stamina, this.getMaxStamina()));
         ((NetherGolem) this.original).m_20088_().m_135381_(STAMINA, clamped);
     }
 
