@@ -3,7 +3,6 @@ package com.midevo.littlesun.entity.TheIncineratorFist;
 import com.midevo.evvirex.init.MideVoEntities;
 import com.midevo.evvirex.init.MideVoParticle;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -137,7 +136,7 @@ public class TheIncineratorFist1p1 extends Entity {
             Vec3 currentPos = this.m_20182_();
 
             serverLevel.m_8767_(
-                    (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                    MideVoParticle.SOUL_FLAME.get(),
                     currentPos.f_82479_, currentPos.f_82480_ + 0.1, currentPos.f_82481_,
                     1,
                     0, 0, 0, 0
@@ -158,7 +157,7 @@ public class TheIncineratorFist1p1 extends Entity {
                     double interpZ = lastPosition.f_82481_ + (currentPos.f_82481_ - lastPosition.f_82481_) * t;
 
                     serverLevel.m_8767_(
-                            (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                            MideVoParticle.SOUL_FLAME.get(),
                             interpX, interpY + 0.1, interpZ,
                             1,
                             0, 0, 0, 0
@@ -182,13 +181,13 @@ public class TheIncineratorFist1p1 extends Entity {
             // border is axis-aligned at owner height and is not rotated.
             for (float i = -half; i <= half; i += 0.5f) {
                 serverLevel.m_8767_(
-                        (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                        MideVoParticle.SOUL_FLAME.get(),
                         ownerPos.f_82479_ + i, y, ownerPos.f_82481_ - half,
                         1,
                         0, 0, 0, 0
                 );
                 serverLevel.m_8767_(
-                        (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                        MideVoParticle.SOUL_FLAME.get(),
                         ownerPos.f_82479_ + i, y, ownerPos.f_82481_ + half,
                         1,
                         0, 0, 0, 0
@@ -197,13 +196,13 @@ public class TheIncineratorFist1p1 extends Entity {
                 // 角点已由上面两条边生成，避免重复
                 if (i > -half && i < half) {
                     serverLevel.m_8767_(
-                            (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                            MideVoParticle.SOUL_FLAME.get(),
                             ownerPos.f_82479_ - half, y, ownerPos.f_82481_ + i,
                             1,
                             0, 0, 0, 0
                     );
                     serverLevel.m_8767_(
-                            (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                            MideVoParticle.SOUL_FLAME.get(),
                             ownerPos.f_82479_ + half, y, ownerPos.f_82481_ + i,
                             1,
                             0, 0, 0, 0

@@ -4,7 +4,6 @@ import com.midevo.evvirex.gameassets.MideVoAnimations;
 import com.midevo.evvirex.init.MideVoEntities;
 import com.midevo.evvirex.init.MideVoParticle;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -68,7 +67,7 @@ public class TheIncineratorFist1p2 extends Entity {
 
 
             serverLevel.m_8767_(
-                    (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                    MideVoParticle.SOUL_FLAME.get(),
                     currentPos.f_82479_, currentPos.f_82480_ + 0.1, currentPos.f_82481_,
                     1, // 数量
                     0, 0, 0, // 扩散范围
@@ -86,7 +85,7 @@ public class TheIncineratorFist1p2 extends Entity {
                     double interpZ = lastPosition.f_82481_ + (currentPos.f_82481_ - lastPosition.f_82481_) * t;
 
                     serverLevel.m_8767_(
-                            (SimpleParticleType) MideVoParticle.SOUL_FLAME.get(),
+                            MideVoParticle.SOUL_FLAME.get(),
                             interpX, interpY + 0.1, interpZ,
                             1, // 数量
                             0, 0, 0,

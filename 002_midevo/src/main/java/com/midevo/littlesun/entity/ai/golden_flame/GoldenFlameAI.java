@@ -109,13 +109,13 @@ public class GoldenFlameAI {
 
         // 播放音效
         boss.m_9236_().m_6263_((Player)null, boss.m_20185_(), boss.m_20186_(), boss.m_20189_(),
-                (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(), (SoundSource)boss.m_5720_(), 4.0F, 1.1F);
+                MideVoSoundInit.PARRY_BREAK_BOSS.get(), (SoundSource)boss.m_5720_(), 4.0F, 1.1F);
         if (boss.m_9236_() instanceof ServerLevel serverWorld) {
             // 播放粒子效果
             double x = boss.m_20185_();
             double y = boss.m_20186_() + boss.m_20206_() / 2.0;
             double z = boss.m_20189_();
-            serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+            serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
             serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
         }
 
@@ -177,7 +177,7 @@ public class GoldenFlameAI {
 
     private static boolean hasBuff(LivingEntityPatch entityPatch) {
         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
-        return pNPC.m_21023_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+        return pNPC.m_21023_(MideVoModMobEffects.GOLDEN_IGNIS.get());
     }
 
     private static boolean isP2(LivingEntityPatch entityPatch){
@@ -192,7 +192,7 @@ public class GoldenFlameAI {
     private static int getBuffLevel(LivingEntityPatch entityPatch) {
         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
         if (hasBuff(entityPatch)) {
-            return pNPC.m_21124_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get()).m_19564_() + 1;
+            return pNPC.m_21124_(MideVoModMobEffects.GOLDEN_IGNIS.get()).m_19564_() + 1;
         } else {
             return 0;
         }
@@ -205,7 +205,7 @@ public class GoldenFlameAI {
      */
     private static void addBuff(LivingEntityPatch entityPatch, int level) {
         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
-        pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, level - 1, false, false));
+        pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, level - 1, false, false));
     }
 
     /**
@@ -405,29 +405,29 @@ public class GoldenFlameAI {
                                                 // instance rather than meeting a higher one already
                                                 // in place. Any level built up through parry breaks
                                                 // is overwritten by this sequence.
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
                                                 // The MobEffectInstance arguments are effect,
                                                 // duration, amplifier, ambient and visible. 10000000
                                                 // ticks at 20 per second is about 138.9 hours, so
                                                 // the effect effectively lasts until a later step
                                                 // removes it.
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 6, false, false));
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 6, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(4.0F,(pPatch) -> {addFieryDagger(entityPatch);
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 5, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 5, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(4.4F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 4, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 4, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(4.8F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 3, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 3, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(5.2F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 2, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 2, false, false));
                                                 // Without a target the fireball volley is skipped.
                                                 // The amplifier change above it has already happened
                                                 // by then.
@@ -475,15 +475,15 @@ public class GoldenFlameAI {
 
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(6.6F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 1, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 1, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(7.0F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 0, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 0, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(8.0F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(10.0F,(pPatch) -> {
                                                 //地狱火
@@ -1215,14 +1215,14 @@ public class GoldenFlameAI {
 
                                                     LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                     pNPC.m_9236_().m_6263_((Player)null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
-                                                            (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(),
+                                                            MideVoSoundInit.PARRY_BREAK_BOSS.get(),
                                                             (SoundSource)pNPC.m_5720_(), 4.0F, 1.1F);
                                                     if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                         // 播放粒子效果
                                                         double x = pNPC.m_20185_();
                                                         double y = pNPC.m_20186_() + pNPC.m_20206_() / 2.0;
                                                         double z = pNPC.m_20189_();
-                                                        serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+                                                        serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
                                                         serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                     }
 
@@ -2159,14 +2159,14 @@ public class GoldenFlameAI {
 
                                                                 LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                                 pNPC.m_9236_().m_6263_((Player) null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
-                                                                        (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(),
+                                                                        MideVoSoundInit.PARRY_BREAK_BOSS.get(),
                                                                         (SoundSource) pNPC.m_5720_(), 4.0F, 1.1F);
                                                                 if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                                     // 播放粒子效果
                                                                     double x = pNPC.m_20185_();
                                                                     double y = pNPC.m_20186_() + pNPC.m_20206_() / 2.0;
                                                                     double z = pNPC.m_20189_();
-                                                                    serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+                                                                    serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
                                                                     serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                                 }
 
@@ -2208,14 +2208,14 @@ public class GoldenFlameAI {
 
                                                                         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                                         pNPC.m_9236_().m_6263_((Player) null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
-                                                                                (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(),
+                                                                                MideVoSoundInit.PARRY_BREAK_BOSS.get(),
                                                                                 (SoundSource) pNPC.m_5720_(), 4.0F, 1.1F);
                                                                         if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                                             // 播放粒子效果
                                                                             double x = pNPC.m_20185_();
                                                                             double y = pNPC.m_20186_() + pNPC.m_20206_() / 2.0;
                                                                             double z = pNPC.m_20189_();
-                                                                            serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+                                                                            serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
                                                                             serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                                         }
                                                                         ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.REND.get(), 100, 9));
@@ -2293,7 +2293,7 @@ public class GoldenFlameAI {
                             // GOLDEN_IGNIS is removed here, so no level built up in phase 1
                             // carries into phase 2.
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
-                            ((PathfinderMob)entityPatch.getOriginal()).m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+                            ((PathfinderMob)entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
 
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                     .setInactionTime(2)
@@ -2338,7 +2338,7 @@ public class GoldenFlameAI {
                                     .addTimeStampedEvents(
                                             LivingEntityPatchEvent.createTimeStampedEvent(1.5F,(pPatch) -> {
                                                 ((PathfinderMob)entityPatch.getOriginal()).m_21008_(InteractionHand.MAIN_HAND,new ItemStack( (ItemLike)MideVoModItems.SOULINCINERATOR.get()));//切换
-                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.SOUL_IGNIS.get(), 10000000, 0, false, false));
+                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.SOUL_IGNIS.get(), 10000000, 0, false, false));
                                             })
 
                                     )

@@ -660,7 +660,7 @@ public class SkyGolemAI {
                                             // granted before the slowed (0.5) HAMMER_SLASH2.
                                             // Liesnow is removed again at 0.75.
                                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(),30);
-                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LiesnowEffect.get(), 30, 0));
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 30, 0));
                                             // next_stamina is armed before the motion plays so the
                                             // blocked handlers can clear it. If it is still set at
                                             // 0.75, the golem gains 20 stamina once.
@@ -686,7 +686,7 @@ public class SkyGolemAI {
                                                             getPatch(entityPatch).next_stamina = false;
                                                         }
                                             })}).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.75F, (p) -> {
-                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) MideVoModMobEffects.LiesnowEffect.get());
+                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.LiesnowEffect.get());
                                                         Vec3 hitPos = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
                                                         ServerLevel hitLevel = (ServerLevel) ((PathfinderMob) entityPatch.getOriginal()).m_9236_();
                                                         hitLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
@@ -873,7 +873,7 @@ public class SkyGolemAI {
                                                 // then chains into EXSILIUMGLADIUS_DD in the next
                                                 // step.
                                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 70);
-                                                ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LiesnowEffect.get(), 70, 0));
+                                                ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 70, 0));
                                                 Vec3 jointPos = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
                                                 ServerLevel serverLevel = (ServerLevel) ((PathfinderMob) entityPatch.getOriginal()).m_9236_();
                                                 serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), jointPos.f_82479_, jointPos.f_82480_, jointPos.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
@@ -905,7 +905,7 @@ public class SkyGolemAI {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_DD).setConvertTime(0.05F).setSpeed(1.0F).setStaminaCost(0.0F)
                                                     .addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(1.6F, (p) -> {
-                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) MideVoModMobEffects.LiesnowEffect.get());
+                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.LiesnowEffect.get());
                                                         ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                                         // At 1.6 the Liesnow and SIN_STUN_IMMUNITY effects
                                                         // are removed, the arc particle marks the moment,
@@ -975,7 +975,7 @@ public class SkyGolemAI {
                                             // roll on the third swing.
                                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 60);
 
-                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LiesnowEffect.get(), 70, 0));
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 70, 0));
                                             Vec3 jointPos = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
                                             ServerLevel serverLevel = (ServerLevel) ((PathfinderMob) entityPatch.getOriginal()).m_9236_();
                                             serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), jointPos.f_82479_, jointPos.f_82480_, jointPos.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
@@ -1060,7 +1060,7 @@ public class SkyGolemAI {
                                             // step grants SinStunImmunity with 40 and Liesnow with
                                             // 30 again.
                                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
-                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LiesnowEffect.get(), 30, 0));
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 30, 0));
 
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(DuelSwordAnimations.HAMMER_SLASH1).setConvertTime(0.25F).setSpeed(0.7F).setStaminaCost(0.0F)
                                                     .addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{
@@ -1124,7 +1124,7 @@ public class SkyGolemAI {
                                     entityPatch -> {
                                         if (entityPatch instanceof IAdvancedCapability iac) {
                                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
-                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LiesnowEffect.get(), 30, 0));
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 30, 0));
 
                                             // next_stamina is set before the swing starts so that
                                             // both blocked handlers and the 0.75 event read it for
@@ -1253,11 +1253,11 @@ public class SkyGolemAI {
                                             // DUAL_SPRINT starts.
                                             danger(entityPatch,(SimpleParticleType) StarsParticleType.DANGER_PURPLE.get());
                                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 25);
-                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LiesnowEffect.get(), 25, 0));
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 25, 0));
                                             Buff.Unstable((LivingEntity) entityPatch.getOriginal());
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(DuelSwordAnimations.DUAL_SPRINT).setConvertTime(0.2F).setSpeed(1.0F).setStaminaCost(0.0F)
                                                     .addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(1.1F, (p) -> {
-                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) MideVoModMobEffects.LiesnowEffect.get());
+                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.LiesnowEffect.get());
                                                         Vec3 jointPos = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
                                                         ServerLevel serverLevel = (ServerLevel) ((PathfinderMob) entityPatch.getOriginal()).m_9236_();
                                                         serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), jointPos.f_82479_, jointPos.f_82480_, jointPos.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
@@ -1291,7 +1291,7 @@ public class SkyGolemAI {
                                             // the arc particle.
                                             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
 
-                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LiesnowEffect.get(), 30, 1));
+                                            ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 30, 1));
 
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(DuelSwordAnimations.OLD_DUALSWORD_SKILL).setConvertTime(0.3F).setSpeed(0.8F).setStaminaCost(0.0F)
                                                     .addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{

@@ -293,7 +293,7 @@ public class WhiteShadowAI {
             // truncated length.
             int disappearTick = (int) (animTime * 20.0F) - 5 + (int) (time * 20.0F);
             copyEvent.getPersistentData().m_128379_("IsClone", true);
-            copyEvent.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.ErasureEffect.get(), disappearTick + 5, 0));
+            copyEvent.m_7292_(new MobEffectInstance(MideVoModMobEffects.ErasureEffect.get(), disappearTick + 5, 0));
             // Reference comparison: only the exact StarAnimations.SWEEPING_EDGE accessor takes
             // this branch. Here the copy is re-aimed at the target and its motion runs through
             // IAdvancedCapability. Any other accessor just plays.
