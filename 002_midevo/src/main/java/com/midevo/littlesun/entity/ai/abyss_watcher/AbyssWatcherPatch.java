@@ -109,9 +109,9 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
         initAI();
         p2 = false;
         if (p2) {
-            ((AbyssWatcherEntity) original).m_21008_(InteractionHand.MAIN_HAND, WEAPON2.m_41777_());
+            original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2.m_41777_());
         } else {
-            ((AbyssWatcherEntity) original).m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
+            original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
         }
     }
     
@@ -261,7 +261,7 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
         // Outside phase two the phase-one weapon is re-equipped. The parent is always told the mob
         // holds no ranged weapon, whatever was passed in.
         if (!p2) {
-            ((AbyssWatcherEntity) original).m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
+            original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
         } 
         super.setAIAsInfantry(false);
     }
@@ -304,7 +304,7 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
         super.onDeath(event);
 
         // 确保在服务器端执行
-        if (!((AbyssWatcherEntity)this.original).m_9236_().m_5776_()) {
+        if (!this.original.m_9236_().m_5776_()) {
             // 获取附近的玩家并处理音效停止
             stopMusicForNearbyPlayers();
         }
@@ -312,8 +312,8 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
 
     private void stopMusicForNearbyPlayers() {
         // 获取32格范围内的所有玩家
-        AABB aabb = ((AbyssWatcherEntity)this.original).m_20191_().m_82400_(32.0D);
-        List<ServerPlayer> nearbyPlayers = ((AbyssWatcherEntity)this.original).m_9236_().m_45976_(ServerPlayer.class, aabb);
+        AABB aabb = this.original.m_20191_().m_82400_(32.0D);
+        List<ServerPlayer> nearbyPlayers = this.original.m_9236_().m_45976_(ServerPlayer.class, aabb);
 
         // 向每个附近的玩家发送停止音效的数据包
         for (ServerPlayer player : nearbyPlayers) {
@@ -341,7 +341,7 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
     protected void initAI() {
         super.initAI();
 
-        if (!((AbyssWatcherEntity) this.original).m_9236_().m_5776_()) {
+        if (!this.original.m_9236_().m_5776_()) {
         }
     }
     
@@ -357,7 +357,7 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
     public float getStamina() {
         // Reads the synced entity value rather than the parent's stamina, so clients see the same
         // number the server set.
-        return ((AbyssWatcherEntity)this.original).m_20088_().m_135370_(STAMINA);
+        return this.original.m_20088_().m_135370_(STAMINA);
     }
     
     @Override
@@ -366,7 +366,7 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
         // The synced copy is clamped to [0, max stamina]. With max 150, setting 180 stores 150 and
         // setting -5 stores 0.
         float clamped = Math.max(0.0F, Math.min(stamina, this.getMaxStamina()));
-        ((AbyssWatcherEntity)this.original).m_20088_().m_135381_(STAMINA, clamped);
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 	
 	@Override
@@ -381,25 +381,25 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
         // Phase one gets attack damage 9 and the sheathed weapon. The 12-damage branch pairs with
         // the phase-two weapon.
         if (!p2) {
-            ((AbyssWatcherEntity) this.original).m_21051_(Attributes.f_22281_).m_22100_(9.0D);
-            ((AbyssWatcherEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
+            this.original.m_21051_(Attributes.f_22281_).m_22100_(9.0D);
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
         } else {
-            ((AbyssWatcherEntity) this.original).m_21051_(Attributes.f_22281_).m_22100_(12.0D); 
-            ((AbyssWatcherEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON2.m_41777_()); // P2 使用武器2
+            this.original.m_21051_(Attributes.f_22281_).m_22100_(12.0D); 
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON2.m_41777_()); // P2 使用武器2
         }
 		
-        ((AbyssWatcherEntity)this.original).m_21051_(Attributes.f_22276_).m_22100_(1750D);
-        ((AbyssWatcherEntity)this.original).m_21153_(3000F);
+        this.original.m_21051_(Attributes.f_22276_).m_22100_(1750D);
+        this.original.m_21153_(3000F);
 		
-        ((AbyssWatcherEntity)this.original).m_21051_(Attributes.f_22284_).m_22100_(46D);
-        ((AbyssWatcherEntity)this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8D);
+        this.original.m_21051_(Attributes.f_22284_).m_22100_(46D);
+        this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8D);
             
-        ((AbyssWatcherEntity)this.original).m_21051_(ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0D);
-        ((AbyssWatcherEntity)this.original).m_21051_(Attributes.f_22285_).m_22100_(20.0D);
+        this.original.m_21051_(ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0D);
+        this.original.m_21051_(Attributes.f_22285_).m_22100_(20.0D);
         
         phase = PHASE_ATTACK;
         
-        ((AbyssWatcherEntity)this.original).m_21219_();
+        this.original.m_21219_();
     }
     
 	@Override

@@ -230,13 +230,13 @@ public class AbyssWatcherCopyForPatch extends AdvancedCustomHumanoidMobPatch<Aby
      * on the entity never clears a true already on the patch.
      */
     public void initializ() {
-        if (((AbyssWatcherCopyForEntity)this.getOriginal()).YAMATO_UPPERSLASH_2) {
+        if (this.getOriginal().YAMATO_UPPERSLASH_2) {
             this.YAMATO_UPPERSLASH_2 = true;
         }
-        if (((AbyssWatcherCopyForEntity)this.getOriginal()).YAMATO_COMBO_C_START) {
+        if (this.getOriginal().YAMATO_COMBO_C_START) {
             this.YAMATO_COMBO_C_START = true;
         }
-        if (((AbyssWatcherCopyForEntity)this.getOriginal()).YAMATO_RAPIDSLASH) {
+        if (this.getOriginal().YAMATO_RAPIDSLASH) {
             this.YAMATO_RAPIDSLASH = true;
         }
     }

@@ -315,15 +315,15 @@ public class AvatarOfTheEndPatch extends AdvancedCustomHumanoidMobPatch<AvatarOf
 
         // Stop-sound packets are sent only from the server side. The client copy of the entity
         // skips this.
-        if (!((AvatarOfTheEndEntity) this.original).m_9236_().m_5776_()) {
+        if (!this.original.m_9236_().m_5776_()) {
             stopMusicForNearbyPlayers();
         }
     }
 
     private void stopMusicForNearbyPlayers() {
-        AABB aabb = ((AvatarOfTheEndEntity) this.original).m_20191_().m_82400_(32.0);
+        AABB aabb = this.original.m_20191_().m_82400_(32.0);
         // 影响范围为碰撞箱向各方向扩展32格的区域
-        List<ServerPlayer> nearbyPlayers = ((AvatarOfTheEndEntity) this.original).m_9236_().m_45976_(ServerPlayer.class, aabb);
+        List<ServerPlayer> nearbyPlayers = this.original.m_9236_().m_45976_(ServerPlayer.class, aabb);
         // Every server player in the box is affected, whether or not they fought the boss.
         for (ServerPlayer player : nearbyPlayers) {
             // 发送停止所有音乐和音效的数据包
@@ -352,7 +352,7 @@ public class AvatarOfTheEndPatch extends AdvancedCustomHumanoidMobPatch<AvatarOf
     @Override
     public float getStamina() {
         // This reads only the synced value and ignores whatever the superclass tracks.
-        return ((AvatarOfTheEndEntity) this.original).m_20088_().m_135370_(STAMINA);
+        return this.original.m_20088_().m_135370_(STAMINA);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class AvatarOfTheEndPatch extends AdvancedCustomHumanoidMobPatch<AvatarOf
         // of 150, 180 is stored as 150 and -5 as 0.
         super.setStamina(stamina);
         float staminaClamped = Math.max(0F, Math.min(stamina, this.getMaxStamina()));
-        ((AvatarOfTheEndEntity) this.original).m_20088_().m_135381_(STAMINA, staminaClamped);
+        this.original.m_20088_().m_135381_(STAMINA, staminaClamped);
     }
 
     @Override
@@ -379,8 +379,8 @@ public class AvatarOfTheEndPatch extends AdvancedCustomHumanoidMobPatch<AvatarOf
         //邪神一阶段清空双手
         if (Stage[1]) {
 
-            ((AvatarOfTheEndEntity) this.original).m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
-            ((AvatarOfTheEndEntity) this.original).m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+            this.original.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
+            this.original.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
         }
         //邪神二阶段核心设定
         else if (Stage[2]) {
@@ -388,44 +388,44 @@ public class AvatarOfTheEndPatch extends AdvancedCustomHumanoidMobPatch<AvatarOf
             CompoundTag mainTag = mainHand.m_41784_();
 
             mainTag.m_128359_("imbueType", "freeze");
-            mainTag.m_128356_("imbueExpire", ((AvatarOfTheEndEntity) this.original).m_9236_().m_46467_() + 2000L);
+            mainTag.m_128356_("imbueExpire", this.original.m_9236_().m_46467_() + 2000L);
             mainTag.m_128405_("maxImbueTime", 2000);
 
-            ((AvatarOfTheEndEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, mainHand);
+            this.original.m_21008_(InteractionHand.MAIN_HAND, mainHand);
 
         }
         //邪神三阶段核心设定，焚绝
         else if (Stage[3]) {
             ItemStack mainHand = WEAPON3.m_41777_();
 
-            ((AvatarOfTheEndEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, mainHand);
+            this.original.m_21008_(InteractionHand.MAIN_HAND, mainHand);
         }
 
         //邪神四阶段核心设定
         else if (Stage[4]) {
             ItemStack mainHand = WEAPON4.m_41777_();
 
-            ((AvatarOfTheEndEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, mainHand);
+            this.original.m_21008_(InteractionHand.MAIN_HAND, mainHand);
         }
 
         ///邪神基础属性
         //血量
-        ((AvatarOfTheEndEntity) this.original).m_21051_(Attributes.f_22276_).m_22100_(2300.0);
-        ((AvatarOfTheEndEntity) this.original).m_21153_(4000F);
+        this.original.m_21051_(Attributes.f_22276_).m_22100_(2300.0);
+        this.original.m_21153_(4000F);
         //攻击力
-        ((AvatarOfTheEndEntity) this.original).m_21051_(Attributes.f_22281_).m_22100_(8.0);
+        this.original.m_21051_(Attributes.f_22281_).m_22100_(8.0);
         //防御
-        ((AvatarOfTheEndEntity) this.original).m_21051_(Attributes.f_22284_).m_22100_(46.0);
+        this.original.m_21051_(Attributes.f_22284_).m_22100_(46.0);
         //击退抗性
-        ((AvatarOfTheEndEntity) this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8);
+        this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8);
         //火焰伤害
-        ((AvatarOfTheEndEntity) this.original).m_21051_(ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0);
+        this.original.m_21051_(ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0);
         //护甲韧性
-        ((AvatarOfTheEndEntity) this.original).m_21051_(Attributes.f_22285_).m_22100_(20.0);
+        this.original.m_21051_(Attributes.f_22285_).m_22100_(20.0);
 
         //初始为攻击阶段
         this.setPhase(PHASE_ATTACK);
-        ((AvatarOfTheEndEntity) this.original).m_21219_();
+        this.original.m_21219_();
     }
     @Override
     public void onJoinWorld(AvatarOfTheEndEntity entity, EntityJoinLevelEvent event) {

@@ -156,8 +156,8 @@ public class EliteSkeletonPatch extends AdvancedCustomHumanoidMobPatch<EliteSkel
         super.initAI();
         // Everything below runs only when m_5776_() is false.
         if (!original.m_9236_().m_5776_()) {
-            ((EliteSkeletonEntity) getOriginal()).getPersistentData().m_128473_("invincible");
-            ((EliteSkeletonEntity) getOriginal()).getPersistentData().m_128379_("invincible", true);
+            getOriginal().getPersistentData().m_128473_("invincible");
+            getOriginal().getPersistentData().m_128379_("invincible", true);
             this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
             this.phase = PHASE_ATTACK;
             this.original.m_21051_(Attributes.f_22276_).m_22100_(1.0);

@@ -164,22 +164,22 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
      */
     @Override
     public void setAIAsInfantry(boolean holdingRangedWeapon) {
-        ((EmberKnightEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
         super.setAIAsInfantry(false);
     }
 
     @Override
     public void onDeath(LivingDeathEvent event) {
         super.onDeath(event);
-        if (!((EmberKnightEntity) this.original).m_9236_().m_5776_()) {
+        if (!this.original.m_9236_().m_5776_()) {
             stopMusicForNearbyPlayers();
         }
     }
 
     private void stopMusicForNearbyPlayers() {
         // The box is the knight's bounding box grown by 32 blocks on every axis.
-        AABB aabb = ((EmberKnightEntity) this.original).m_20191_().m_82400_(32.0D);
-        List<ServerPlayer> nearbyPlayers = ((EmberKnightEntity) this.original).m_9236_().m_45976_(ServerPlayer.class, aabb);
+        AABB aabb = this.original.m_20191_().m_82400_(32.0D);
+        List<ServerPlayer> nearbyPlayers = this.original.m_9236_().m_45976_(ServerPlayer.class, aabb);
 
         for (ServerPlayer player : nearbyPlayers) {
             // The stop packet names no sound and no source, so it clears every playing sound on
@@ -214,22 +214,22 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
     @Override
     protected void initAI() {
         super.initAI();
-        if (!((EmberKnightEntity) this.original).m_9236_().m_5776_()) {
-            ((EmberKnightEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
-            ((EmberKnightEntity) this.original).m_8061_(EquipmentSlot.HEAD, new ItemStack((ItemLike) EFNItem.DUSKFIRE_HELMET.get()));
-            ((EmberKnightEntity) this.original).m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) EFNItem.DUSKFIRE_CHESTPLATE.get()));
-            ((EmberKnightEntity) this.original).m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) EFNItem.DUSKFIRE_LEGGINGS.get()));
-            ((EmberKnightEntity) this.original).m_8061_(EquipmentSlot.FEET, new ItemStack((ItemLike) EFNItem.DUSKFIRE_BOOTS.get()));
+        if (!this.original.m_9236_().m_5776_()) {
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+            this.original.m_8061_(EquipmentSlot.HEAD, new ItemStack((ItemLike) EFNItem.DUSKFIRE_HELMET.get()));
+            this.original.m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) EFNItem.DUSKFIRE_CHESTPLATE.get()));
+            this.original.m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) EFNItem.DUSKFIRE_LEGGINGS.get()));
+            this.original.m_8061_(EquipmentSlot.FEET, new ItemStack((ItemLike) EFNItem.DUSKFIRE_BOOTS.get()));
             this.phase = PHASE_ATTACK;
 
             this.p2 = false;
             this.suffer_parrying_times = 0;
-            ((EmberKnightEntity) this.original).m_21051_(Attributes.f_22276_).m_22100_(225.0D);
-            ((EmberKnightEntity) this.original).m_21153_(2000.0F);
-            ((EmberKnightEntity) this.original).m_21051_(Attributes.f_22281_).m_22100_(-3.0D);
-            ((EmberKnightEntity) this.original).m_21051_(Attributes.f_22284_).m_22100_(0.0D);
-            ((EmberKnightEntity) this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8D);
-            ((EmberKnightEntity) this.original).m_21051_((Attribute) ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0D);
+            this.original.m_21051_(Attributes.f_22276_).m_22100_(225.0D);
+            this.original.m_21153_(2000.0F);
+            this.original.m_21051_(Attributes.f_22281_).m_22100_(-3.0D);
+            this.original.m_21051_(Attributes.f_22284_).m_22100_(0.0D);
+            this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8D);
+            this.original.m_21051_((Attribute) ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0D);
             this.attack_tick = 0.0F;
         }
     }
@@ -249,7 +249,7 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
 
     @Override
     public float getStamina() {
-        return (float) ((EmberKnightEntity) this.original).m_20088_().m_135370_(STAMINA);
+        return (float) this.original.m_20088_().m_135370_(STAMINA);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
         // Clamps to the range 0 to getMaxStamina(). With a maximum of 70, setStamina(100) stores
         // 70 and setStamina(-5) stores 0.
         float clamped = Math.max(0.0F, Math.min(stamina, getMaxStamina()));
-        ((EmberKnightEntity) this.original).m_20088_().m_135381_(STAMINA, clamped);
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 
 
@@ -274,8 +274,8 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
         // Any main-hand change to a different item is undone by re-equipping WEAPON. The parent is
         // skipped for the main hand, and only off-hand changes reach it.
         if (hand == InteractionHand.MAIN_HAND) {
-            if (((EmberKnightEntity) this.original).m_21205_().m_41720_() != WEAPON.m_41720_())
-                ((EmberKnightEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+            if (this.original.m_21205_().m_41720_() != WEAPON.m_41720_())
+                this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
         } else {
             super.updateHeldItem(fromCap, toCap, from, to, hand);
         }

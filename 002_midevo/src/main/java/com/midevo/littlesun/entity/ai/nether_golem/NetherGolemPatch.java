@@ -183,7 +183,7 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
     
     @Override
     public void setAIAsInfantry(boolean holdingRangedWeapon) {
-        ((NetherGolem) this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
 
         // Always passes false whatever the argument, so the melee branch of the superclass setup
         // is taken even if a ranged weapon were reported.
@@ -195,7 +195,7 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
         // Superclass death handling runs first; the music stop only adds to it.
         super.onDeath(event);
         
-        if (!((NetherGolem) this.original).m_9236_().m_5776_()) {
+        if (!this.original.m_9236_().m_5776_()) {
             stopMusicForNearbyPlayers();
         }
     }
@@ -203,8 +203,8 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
     private void stopMusicForNearbyPlayers() {
         // Inflates the golem's box by 32 blocks in every direction. Players outside that box keep
         // hearing whatever is playing.
-        AABB aabb = ((NetherGolem) this.original).m_20191_().m_82400_(32.0D);
-        List<ServerPlayer> nearbyPlayers = ((NetherGolem) this.original).m_9236_().m_45976_(ServerPlayer.class, aabb);
+        AABB aabb = this.original.m_20191_().m_82400_(32.0D);
+        List<ServerPlayer> nearbyPlayers = this.original.m_9236_().m_45976_(ServerPlayer.class, aabb);
         for (ServerPlayer player : nearbyPlayers) {
             // A stop-sound packet with null source and null name asks the client to stop all
             // sounds, not just the boss music.
@@ -239,8 +239,8 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
 
         // Everything below runs only when this condition holds. Otherwise initAI just defers to
         // the superclass.
-        if (!((NetherGolem) this.original).m_9236_().m_5776_()) {
-            ((NetherGolem) this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        if (!this.original.m_9236_().m_5776_()) {
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
             this.phase = PHASE_ATTACK;
             this.start_battle = true;
             // Both boss tracks are stopped on AI init, so a restarted fight starts with no
@@ -249,11 +249,11 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
             BossBgm.stopBossMusicForAllPlayers((LivingEntity) this.original, BTSoundEvents.MUSIC_NETHER_GOLEM_FIGHT.get());
             // Every (re)initialisation resets p2 and attack_tick.
             this.p2 = false;
-            ((NetherGolem) this.original).m_21051_(Attributes.f_22276_).m_22100_(800.0D);
-            ((NetherGolem) this.original).m_21153_(2000.0F);
-            ((NetherGolem) this.original).m_21051_(Attributes.f_22281_).m_22100_(1.3D);
-            ((NetherGolem) this.original).m_21051_(Attributes.f_22284_).m_22100_(30.0D);
-            ((NetherGolem) this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8D);
+            this.original.m_21051_(Attributes.f_22276_).m_22100_(800.0D);
+            this.original.m_21153_(2000.0F);
+            this.original.m_21051_(Attributes.f_22281_).m_22100_(1.3D);
+            this.original.m_21051_(Attributes.f_22284_).m_22100_(30.0D);
+            this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8D);
             this.attack_tick = 0.0F;
         }
     }
@@ -271,14 +271,14 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
     }
 
     public float getStamina() {
-        return (Float) ((NetherGolem) this.original).m_20088_().m_135370_(STAMINA);
+        return (Float) this.original.m_20088_().m_135370_(STAMINA);
     }
 
     public void setStamina(float stamina) {
         // Clamps into [0, max]. For example, 150 with a max of 130 is stored as 130, and -5 is
         // stored as 0.
         float clamped = Math.max(0.0F, Math.min(stamina, this.getMaxStamina()));
-        ((NetherGolem) this.original).m_20088_().m_135381_(STAMINA, clamped);
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 
     public void initAttributes() {
@@ -291,7 +291,7 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
         // Any main-hand change is overridden by a new copy of WEAPON. Only off-hand changes reach
         // the default handling.
         if (hand == InteractionHand.MAIN_HAND) {
-            ((NetherGolem) this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
         } else {
             super.updateHeldItem(fromCap, toCap, from, to, hand);
         }

@@ -57,7 +57,7 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
         this.initAI();
         this.p2 = false;
 
-        ((SkyGolemEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
     }
 
     /**
@@ -174,7 +174,7 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
 
     @Override
     public void setAIAsInfantry(boolean holdingRangedWeapon) {
-        ((SkyGolemEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
         // The argument is ignored: the golem always takes the melee setup after its weapon is
         // re-equipped.
         super.setAIAsInfantry(false);
@@ -183,7 +183,7 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
     @Override
     public void onDeath(LivingDeathEvent event) {
         super.onDeath(event);
-        if (!((SkyGolemEntity)this.original).m_9236_().m_5776_()) {
+        if (!this.original.m_9236_().m_5776_()) {
             stopMusicForNearbyPlayers();
         }
     }
@@ -194,8 +194,8 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
      */
     private void stopMusicForNearbyPlayers() {
         // 半径32ブロック以内のプレイヤーを取得
-        AABB aabb = ((SkyGolemEntity)this.original).m_20191_().m_82400_(32);
-        List<ServerPlayer> nearbyPlayers = ((SkyGolemEntity)this.original).m_9236_().m_45976_(ServerPlayer.class, aabb);
+        AABB aabb = this.original.m_20191_().m_82400_(32);
+        List<ServerPlayer> nearbyPlayers = this.original.m_9236_().m_45976_(ServerPlayer.class, aabb);
 
         // 各プレイヤーに対して音を停止
         for (ServerPlayer player : nearbyPlayers) {
@@ -228,18 +228,18 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
         super.initAI();
 
         // Weapon, phase, parry counter and base attributes are set only when m_5776_() is false.
-        if (!((SkyGolemEntity)this.original).m_9236_().m_5776_()) {
-            ((SkyGolemEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        if (!this.original.m_9236_().m_5776_()) {
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
             this.phase = 1;
 
             this.p2 = true;
             this.suffer_parrying_times = 0;
 
-            ((SkyGolemEntity)this.original).m_21051_(Attributes.f_22276_).m_22100_(1200);
-            ((SkyGolemEntity)this.original).m_21153_(3000.0F);
-            ((SkyGolemEntity)this.original).m_21051_(Attributes.f_22281_).m_22100_(-0.0);
-            ((SkyGolemEntity)this.original).m_21051_(Attributes.f_22284_).m_22100_(18);
-            ((SkyGolemEntity)this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8);
+            this.original.m_21051_(Attributes.f_22276_).m_22100_(1200);
+            this.original.m_21153_(3000.0F);
+            this.original.m_21051_(Attributes.f_22281_).m_22100_(-0.0);
+            this.original.m_21051_(Attributes.f_22284_).m_22100_(18);
+            this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8);
 
             this.phase = 1;
         }
@@ -260,7 +260,7 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
 
     @Override
     public float getStamina() {
-        return (Float)((SkyGolemEntity)this.original).m_20088_().m_135370_(STAMINA);
+        return (Float)this.original.m_20088_().m_135370_(STAMINA);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
         // Keeps stamina between 0 and getMaxStamina(). With a max of 120, 150 stores 120 and -5
         // stores 0. NaN passes both bounds and is stored as is.
         float clamped = Math.max(0.0F, Math.min(stamina, this.getMaxStamina()));
-        ((SkyGolemEntity)this.original).m_20088_().m_135381_(STAMINA, clamped);
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 
     @Override
@@ -282,8 +282,8 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
         if (hand == InteractionHand.MAIN_HAND) {
             // Main-hand changes never reach the superclass, and any other item is swapped back to
             // m_41777_() of WEAPON. Off-hand changes go to super.
-            if (((SkyGolemEntity)this.original).m_21205_().m_41720_() != WEAPON.m_41720_()) {
-                ((SkyGolemEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+            if (this.original.m_21205_().m_41720_() != WEAPON.m_41720_()) {
+                this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
             }
         } else {
             super.updateHeldItem(fromCap, toCap, from, to, hand);

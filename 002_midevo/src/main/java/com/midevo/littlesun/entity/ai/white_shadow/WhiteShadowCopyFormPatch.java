@@ -91,7 +91,7 @@ public class WhiteShadowCopyFormPatch extends AdvancedCustomHumanoidMobPatch<Whi
     public void setAIAsInfantry(boolean holdingRanedWeapon) {
         // 装备主手武器后按近战 AI 初始化
 
-        ((WhiteShadowCopyFormEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, SIGHT.m_41777_());
+        this.original.m_21008_(InteractionHand.MAIN_HAND, SIGHT.m_41777_());
         super.setAIAsInfantry(false);
     }
 
@@ -183,21 +183,21 @@ public class WhiteShadowCopyFormPatch extends AdvancedCustomHumanoidMobPatch<Whi
 
         // Skipped when m_5776_() is true, so equipment, phase and attributes are set only on the
         // other side.
-        if (!((WhiteShadowCopyFormEntity) this.original).m_9236_().m_5776_()) {
+        if (!this.original.m_9236_().m_5776_()) {
             // 实体生成时强制装备主手武器
-            ((WhiteShadowCopyFormEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, SIGHT.m_41777_());
+            this.original.m_21008_(InteractionHand.MAIN_HAND, SIGHT.m_41777_());
 
             // Resets phase and p2 on every AI init.
             this.phase = 1;
             this.p2 = false;
 
             // 设置属性基础值，并按最大生命基础值回满生命
-            ((WhiteShadowCopyFormEntity) this.original).m_21051_(Attributes.f_22276_).m_22100_(600);
-            ((WhiteShadowCopyFormEntity) this.original).m_21153_((float) ((WhiteShadowCopyFormEntity) this.original).m_21051_(Attributes.f_22276_).m_22115_());
-            ((WhiteShadowCopyFormEntity) this.original).m_21051_(Attributes.f_22281_).m_22100_(0.0);
+            this.original.m_21051_(Attributes.f_22276_).m_22100_(600);
+            this.original.m_21153_((float) this.original.m_21051_(Attributes.f_22276_).m_22115_());
+            this.original.m_21051_(Attributes.f_22281_).m_22100_(0.0);
 
-            ((WhiteShadowCopyFormEntity) this.original).m_21051_(Attributes.f_22284_).m_22100_(10.0);
-            ((WhiteShadowCopyFormEntity) this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8);
+            this.original.m_21051_(Attributes.f_22284_).m_22100_(10.0);
+            this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8);
 
             // Clears attack_tick on every AI init.
             this.attack_tick = 0;
@@ -215,14 +215,14 @@ public class WhiteShadowCopyFormPatch extends AdvancedCustomHumanoidMobPatch<Whi
 
     @Override
     public float getStamina() {
-        return ((WhiteShadowCopyFormEntity) this.original).m_20088_().m_135370_(STAMINA);
+        return this.original.m_20088_().m_135370_(STAMINA);
     }
 
     @Override
     public void setStamina(float stamina) {
         // Clamped to [0, getMaxStamina()]; with a max of 100, 130 stores 100 and -5 stores 0.
         float value = Math.max(0f, Math.min(stamina, this.getMaxStamina()));
-        ((WhiteShadowCopyFormEntity) this.original).m_20088_().m_135381_(STAMINA, value);
+        this.original.m_20088_().m_135381_(STAMINA, value);
     }
 
     /**
@@ -254,7 +254,7 @@ public class WhiteShadowCopyFormPatch extends AdvancedCustomHumanoidMobPatch<Whi
         // Any main-hand change is overwritten with a fresh SIGHT stack, and super is never called
         // for that hand. Only the off hand goes through the normal update.
         if (hand == InteractionHand.MAIN_HAND) {
-            ((WhiteShadowCopyFormEntity) this.original).m_21008_(InteractionHand.MAIN_HAND, SIGHT.m_41777_());
+            this.original.m_21008_(InteractionHand.MAIN_HAND, SIGHT.m_41777_());
         } else {
             super.updateHeldItem(fromCap, toCap, from, to, hand);
         }

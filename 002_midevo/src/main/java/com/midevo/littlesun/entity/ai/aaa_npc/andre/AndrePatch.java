@@ -67,7 +67,7 @@ public class AndrePatch extends HumanoidMobPatch<AndreEntity> {
     @Override
     public void serverTick(LivingEvent.LivingTickEvent event) {
         super.serverTick(event);
-        AndreEntity andre = (AndreEntity) this.original;
+        AndreEntity andre = this.original;
 
         // Nothing below runs when there is no entity or when m_5776_ is true.
         if (andre == null || andre.m_9236_().m_5776_()) {
