@@ -102,7 +102,7 @@ public class EntityLightningBeam extends Entity {
         return beam;
     }
 
-    public ItemStack getHeldItem() { return (ItemStack) this.f_19804_.m_135370_(ITEM_STACK); }
+    public ItemStack getHeldItem() { return this.f_19804_.m_135370_(ITEM_STACK); }
     public float getBeamLength() { return (float) this.f_19804_.m_135370_(LENGTH); }
 
     @Override

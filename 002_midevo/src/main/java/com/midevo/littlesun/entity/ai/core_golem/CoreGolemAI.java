@@ -630,7 +630,7 @@ public class CoreGolemAI {
                                                             // straight to Flame_Jet_Entity.
                                                             int p = random.nextInt(10);
 
-                                                            livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                            livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                         }
                                                     }),
                                                     LivingEntityPatchEvent.createTimeStampedEvent(1.3f, entityPatch1 -> {
@@ -858,7 +858,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.5F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2.5,
                                                                         livingEntity.m_20189_());
@@ -943,7 +943,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.6F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2,
                                                                         livingEntity.m_20189_());
@@ -1128,7 +1128,7 @@ public class CoreGolemAI {
                                                 .addTimeStampedEvents(
                                                         LivingEntityPatchEvent.createTimeStampedEvent(.5F, entityPatch1 -> {
                                                             LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                             deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                     livingEntity.m_20186_() + 2.5,
                                                                     livingEntity.m_20189_());
@@ -1199,7 +1199,7 @@ public class CoreGolemAI {
                                                 .addTimeStampedEvents(
                                                         LivingEntityPatchEvent.createTimeStampedEvent(.6F, entityPatch1 -> {
                                                             LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                             deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                     livingEntity.m_20186_() + 2,
                                                                     livingEntity.m_20189_());
@@ -1400,7 +1400,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.5F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2.5,
                                                                         livingEntity.m_20189_());
@@ -1471,7 +1471,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.6F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2,
                                                                         livingEntity.m_20189_());
@@ -1735,7 +1735,7 @@ public class CoreGolemAI {
                                                         Random random = new Random();
                                                         int p = random.nextInt(10);
 
-                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                     }
                                                 }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(.8f, entityPatch1 -> {
@@ -1756,7 +1756,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
                                                         }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.4f, entityPatch1 -> {
@@ -1777,7 +1777,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
                                                         }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.9f, entityPatch1 -> {
@@ -1799,7 +1799,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
 
                                                         })
@@ -1864,7 +1864,7 @@ public class CoreGolemAI {
                                                         Random random = new Random();
                                                         int p = random.nextInt(10);
 
-                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                     }
                                                 }),
                                                 LivingEntityPatchEvent.createTimeStampedEvent(.8f, entityPatch1 -> {
@@ -1885,7 +1885,7 @@ public class CoreGolemAI {
                                                         Random random = new Random();
                                                         int p = random.nextInt(10);
 
-                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                     }
                                                 }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.4f, entityPatch1 -> {
@@ -1906,7 +1906,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
                                                         }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.9f, entityPatch1 -> {
@@ -1928,7 +1928,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
 
                                                         })

@@ -109,7 +109,7 @@ public class GoldenFlameAI {
 
         // 播放音效
         boss.m_9236_().m_6263_((Player)null, boss.m_20185_(), boss.m_20186_(), boss.m_20189_(),
-                MideVoSoundInit.PARRY_BREAK_BOSS.get(), (SoundSource)boss.m_5720_(), 4.0F, 1.1F);
+                MideVoSoundInit.PARRY_BREAK_BOSS.get(), boss.m_5720_(), 4.0F, 1.1F);
         if (boss.m_9236_() instanceof ServerLevel serverWorld) {
             // 播放粒子效果
             double x = boss.m_20185_();
@@ -1216,7 +1216,7 @@ public class GoldenFlameAI {
                                                     LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                     pNPC.m_9236_().m_6263_((Player)null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
                                                             MideVoSoundInit.PARRY_BREAK_BOSS.get(),
-                                                            (SoundSource)pNPC.m_5720_(), 4.0F, 1.1F);
+                                                            pNPC.m_5720_(), 4.0F, 1.1F);
                                                     if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                         // 播放粒子效果
                                                         double x = pNPC.m_20185_();
@@ -2160,7 +2160,7 @@ public class GoldenFlameAI {
                                                                 LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                                 pNPC.m_9236_().m_6263_((Player) null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
                                                                         MideVoSoundInit.PARRY_BREAK_BOSS.get(),
-                                                                        (SoundSource) pNPC.m_5720_(), 4.0F, 1.1F);
+                                                                        pNPC.m_5720_(), 4.0F, 1.1F);
                                                                 if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                                     // 播放粒子效果
                                                                     double x = pNPC.m_20185_();
@@ -2209,7 +2209,7 @@ public class GoldenFlameAI {
                                                                         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                                         pNPC.m_9236_().m_6263_((Player) null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
                                                                                 MideVoSoundInit.PARRY_BREAK_BOSS.get(),
-                                                                                (SoundSource) pNPC.m_5720_(), 4.0F, 1.1F);
+                                                                                pNPC.m_5720_(), 4.0F, 1.1F);
                                                                         if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                                             // 播放粒子效果
                                                                             double x = pNPC.m_20185_();

@@ -66,7 +66,7 @@ public class InfernalVanguardBeHitEvents
 				}
 				else if (dmgSource.getStunType() == StunType.HOLD)
 				{
-					((EpicFightDamageSource)dmgSource).setStunType(StunType.LONG);
+					dmgSource.setStunType(StunType.LONG);
 					// With STUN_IMMUNITY gone, a later non-long stun takes the first branch.
 					target.m_21195_(EpicFightMobEffects.STUN_IMMUNITY.get());
 					infernalVanguardPatch.setPhase(InfernalVanguardPatch.PHASE_GUARD);

@@ -77,7 +77,7 @@ public class LandGolemAI {
             // players.
             LivingEntity livingEntity = entityPatch.getTarget();
             if (livingEntity instanceof Player player){
-                PlayerPatch<?> playerPatch = EpicFightCapabilities.getEntityPatch((Player)player, PlayerPatch.class);
+                PlayerPatch<?> playerPatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
                 LandGolemPatch landGolemPatch = (LandGolemPatch) entityPatch;
                 int playerLevel = playerPatch.getEntityState().getLevel();
                 // && binds tighter than ||, so this reads as (not stun immune and player level is

@@ -271,7 +271,7 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
     }
 
     public float getStamina() {
-        return (Float) this.original.m_20088_().m_135370_(STAMINA);
+        return this.original.m_20088_().m_135370_(STAMINA);
     }
 
     public void setStamina(float stamina) {

@@ -260,7 +260,7 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
 
     @Override
     public float getStamina() {
-        return (Float)this.original.m_20088_().m_135370_(STAMINA);
+        return this.original.m_20088_().m_135370_(STAMINA);
     }
 
     @Override

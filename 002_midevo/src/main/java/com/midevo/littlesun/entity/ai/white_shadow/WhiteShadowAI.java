@@ -281,7 +281,7 @@ public class WhiteShadowAI {
                 // point.
                 serverLevel.m_8767_(ParticleTypes.f_276452_, copyEvent.m_20185_(), copyEvent.m_20186_(), copyEvent.m_20189_(), 60, (double) 6.0F, (double) 6.0F, (double) 6.0F, (double) 0.0F);
             }
-            copyEvent.m_21008_(InteractionHand.MAIN_HAND, ((ItemStack) (new ItemStack((ItemLike) MideVoModItems.MOONVEIL.get())).m_41777_()));
+            copyEvent.m_21008_(InteractionHand.MAIN_HAND, (new ItemStack((ItemLike) MideVoModItems.MOONVEIL.get())).m_41777_());
             copyEvent.m_6710_(livingEntityPatch.getTarget());
             // The copy's entity type must provide a LivingEntityPatch, because the branch at 243
             // calls it directly.
@@ -1369,7 +1369,7 @@ public class WhiteShadowAI {
                                             // must run on the server, because the level is cast to
                                             // ServerLevel.
                                             Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                            ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                            ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                             serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                         })));
                                 iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1415,7 +1415,7 @@ public class WhiteShadowAI {
                                         .addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                             LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                             Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                            ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                            ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                             serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                         })));
                                 iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1455,7 +1455,7 @@ public class WhiteShadowAI {
                                         .addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                             LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                             Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                            ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                            ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                             serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                         }))).addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,((blockedPatch, target) -> {
                                             getPatch(entityPatch).standby2 = true;
@@ -1741,7 +1741,7 @@ public class WhiteShadowAI {
                                     motionSet.addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                         LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                         Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                        ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                        ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                         serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                     })));
                                     iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1862,7 +1862,7 @@ public class WhiteShadowAI {
                                             }))).addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                                 LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                                 Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                                ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                                ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                                 serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                             })));
                                     iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1921,7 +1921,7 @@ public class WhiteShadowAI {
                                             .addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                                 LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                                 Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                                ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                                ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                                 serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                             })));
                                     iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
