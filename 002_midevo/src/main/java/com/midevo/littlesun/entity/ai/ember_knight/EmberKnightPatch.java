@@ -71,9 +71,8 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
     public int high_charge_times = 0;
 
     /**
-     * Phase values. setPhase accepts any int without checking it. The hit handler and
-     * initAttributes use the literals 1 and 2, which must stay equal to PHASE_ATTACK and
-     * PHASE_GUARD.
+     * Phase values. setPhase accepts any int without checking it. The hit handler uses the
+     * literals 1 and 2, which must stay equal to PHASE_ATTACK and PHASE_GUARD.
      */
     public static final int PHASE_FREE = 0;
 
@@ -266,7 +265,7 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
         super.initAttributes();
         // Runs after the parent so the phase always ends at 1, PHASE_ATTACK, whatever the parent
         // did.
-        this.phase = 1;
+        this.phase = PHASE_ATTACK;
     }
 
     @Override

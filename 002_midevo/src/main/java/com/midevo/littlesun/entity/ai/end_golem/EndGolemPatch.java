@@ -261,7 +261,7 @@ public class EndGolemPatch extends AdvancedCustomHumanoidMobPatch<EndGolem> {
         // listed here keep their values.
         if (!this.original.m_9236_().m_5776_()) {
             this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON1.m_41777_());
-            this.phase = 1;
+            this.phase = PHASE_ATTACK;
             this.start_battle0 = true;
             this.EXPLODE = false;
             this.p2 = false;

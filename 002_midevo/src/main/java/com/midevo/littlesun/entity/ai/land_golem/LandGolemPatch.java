@@ -230,8 +230,7 @@ public class LandGolemPatch extends AdvancedCustomHumanoidMobPatch<LandGolem>
         // magnitude 3, radius 5 and slowness 1.
         if (!original.m_9236_().m_5776_()) {
             this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
-            // 1 is PHASE_ATTACK.
-            phase = 1;
+            phase = PHASE_ATTACK;
             ((LivingEntity)(Object) this.original).m_21051_(Attributes.f_22276_).m_22100_(200);
             original.m_21153_(2000);
             original.m_21051_(Attributes.f_22281_).m_22100_(-1.2D);

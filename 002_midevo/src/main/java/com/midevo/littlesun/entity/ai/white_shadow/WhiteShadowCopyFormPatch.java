@@ -188,7 +188,7 @@ public class WhiteShadowCopyFormPatch extends AdvancedCustomHumanoidMobPatch<Whi
             this.original.m_21008_(InteractionHand.MAIN_HAND, SIGHT.m_41777_());
 
             // Resets phase and p2 on every AI init.
-            this.phase = 1;
+            this.phase = PHASE_ATTACK;
             this.p2 = false;
 
             // 设置属性基础值，并按最大生命基础值回满生命
@@ -241,7 +241,7 @@ public class WhiteShadowCopyFormPatch extends AdvancedCustomHumanoidMobPatch<Whi
     public void initAttributes() {
         super.initAttributes();
         // initAttributes also forces phase 1, matching initAI.
-        this.phase = 1;
+        this.phase = PHASE_ATTACK;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class AstonPatch extends AdvancedCustomHumanoidMobPatch<AstonEntity> impl
 		if (!this.duelCombatPrepared) {
 			this.standby = false;
 			this.attack = true;
-			this.phase = 1;
+			this.phase = PHASE_ATTACK;
 			resetDialogueDuelActionState();
 			setAIAsInfantry(false);
 			this.duelCombatPrepared = true;
@@ -317,7 +317,7 @@ public class AstonPatch extends AdvancedCustomHumanoidMobPatch<AstonEntity> impl
 		this.duelCombatPrepared = false;
 		this.attack = false;
 		this.standby = true;
-		this.phase = 1;
+		this.phase = PHASE_ATTACK;
 		this.getOriginal().m_6710_(null);
 		this.getOriginal().m_21561_(false);
 		this.getOriginal().m_21573_().m_26573_();
@@ -374,7 +374,7 @@ public class AstonPatch extends AdvancedCustomHumanoidMobPatch<AstonEntity> impl
 	{
 		super.initAttributes();
 		this.getOriginal().m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
-		this.phase=1;
+		this.phase=PHASE_ATTACK;
 		this.getOriginal().m_21051_(Attributes.f_22276_).m_22100_(120D);
 		this.getOriginal().m_21153_(this.getOriginal().m_21233_());
 		this.getOriginal().m_21051_(Attributes.f_22281_).m_22100_(-3.5D);
