@@ -269,11 +269,10 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
     @Override
     public void serverTick(LivingEvent.LivingTickEvent event) {
         super.serverTick(event);
-        LivingEntityPatch<?> livingEntityPatch = this;
         LivingEntity livingEntity = (LivingEntity) this.original;
        
               
-        LivingEntity target = livingEntityPatch.getTarget();
+        LivingEntity target = this.getTarget();
         // The guard switch is one-shot: it fires only with a target within 3.5 blocks, while this
         // mob has neither stun-immunity effect, and only once switch_guard has been armed.
         if (target != null && target.m_20270_(livingEntity) <= 3.5D) {
@@ -287,7 +286,7 @@ public class AbyssWatcherPatch extends AdvancedCustomHumanoidMobPatch<AbyssWatch
                     // Only target entity-state levels 1 and 2 trigger the guard switch. Other
                     // levels leave the phase untouched.
                     if (targetLevel == 1 || targetLevel == 2) {
-                        livingEntityPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0f);
+                        this.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0f);
                         this.phase = PHASE_GUARD;
                         // Clearing the switch means another guard switch needs switch_guard set to
                         // true again.

@@ -204,9 +204,8 @@ public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurSh
             }
         }
 
-        LivingEntityPatch<?> entitypatch = this;
-        LivingEntity entity = entitypatch.getOriginal();
-        LivingEntity target = entitypatch.getTarget();
+        LivingEntity entity = this.getOriginal();
+        LivingEntity target = this.getTarget();
         
        // The guard switch needs the target within 3.5 blocks and neither stun immunity active. It
        // also needs switch_guard set, stamina at least 0.5 and not exactly 100, and a target
@@ -217,7 +216,7 @@ public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurSh
                 if (tar!=null&&this.switch_guard==true&&this.getStamina()>=0.5f&&this.getStamina()!=100){
                     int m = tar.getEntityState().getLevel();
                     if (m==1||m==2){
-                        entitypatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD,0.0F);
+                        this.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD,0.0F);
                         this.setPhase(PHASE_GUARD);
                         // switch_guard is one-shot, so it must be set again for another switch.
                         switch_guard = false;
