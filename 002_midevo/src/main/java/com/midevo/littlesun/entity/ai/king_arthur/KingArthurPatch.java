@@ -212,10 +212,10 @@ public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurSh
        // entity state level of 1 or 2. With MAX_STAMINA at 100, a fully rested boss never switches
        // here.
        if (target!=null&&target.m_20270_(entity)<=3.5&&!entity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())&&!entity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())){
-            LivingEntityPatch<?> tar = EpicFightCapabilities.getEntityPatch(target, LivingEntityPatch.class);
-                if (tar!=null&&this.switch_guard==true&&this.getStamina()>=0.5f&&this.getStamina()!=100){
-                    int m = tar.getEntityState().getLevel();
-                    if (m==1||m==2){
+            LivingEntityPatch<?> targetPatch = EpicFightCapabilities.getEntityPatch(target, LivingEntityPatch.class);
+                if (targetPatch!=null&&this.switch_guard==true&&this.getStamina()>=0.5f&&this.getStamina()!=100){
+                    int targetLevel = targetPatch.getEntityState().getLevel();
+                    if (targetLevel==1||targetLevel==2){
                         this.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD,0.0F);
                         this.setPhase(PHASE_GUARD);
                         // switch_guard is one-shot, so it must be set again for another switch.
