@@ -66,13 +66,13 @@ public class TheIncineratorFist2p2 extends Entity
         // half of m_20206_. For example, a value of 1.8 gives a point 0.9 above it.
         if (patch != null) {
             Joint leftHandTool = ((HumanoidArmature)Armatures.BIPED.get()).toolL;
-            float partialTicks = this.f_19797_;
+            float time = this.f_19797_;
 
             // 获取左手在世界空间中的原始位置
             Vec3 leftHandPos = MideVoAnimations.getJointWorldRawPos(
                     patch,
                     leftHandTool,
-                    partialTicks,
+                    time,
                     new Vec3f(-0.3,1.9,1.15)
             );
 

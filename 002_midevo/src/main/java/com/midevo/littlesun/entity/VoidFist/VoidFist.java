@@ -85,12 +85,12 @@ public class VoidFist extends Entity {
 
         if (patch != null) {
             Joint leftHandTool = ((HumanoidArmature) Armatures.BIPED.get()).toolL;
-            float partialTicks = this.f_19797_;
+            float time = this.f_19797_;
 
             return MideVoAnimations.getJointWorldRawPos(
                     patch,
                     leftHandTool,
-                    partialTicks,
+                    time,
                     new Vec3f(0, 0, 0)  // 完全无偏移，使用模型中的原始位置
             );
         }
