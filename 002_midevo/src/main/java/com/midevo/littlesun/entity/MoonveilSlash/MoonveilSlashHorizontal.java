@@ -184,6 +184,6 @@ public class MoonveilSlashHorizontal extends Projectile {
     }
 
     public EntityDimensions m_6972_(Pose pose) {
-        return EntityDimensions.m_20395_(9.0F, -0.6F);
+        return EntityDimensions.m_20395_(RADIUS, -0.6F);
     }
 }
