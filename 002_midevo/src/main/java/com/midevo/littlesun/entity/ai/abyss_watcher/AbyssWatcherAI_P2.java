@@ -28,7 +28,6 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -87,7 +86,7 @@ public class AbyssWatcherAI_P2 {
      */
     private static void addHorizontalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
 
     }
@@ -97,7 +96,7 @@ public class AbyssWatcherAI_P2 {
      */
     private static void addVerticalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
         }
 
     }
@@ -110,8 +109,8 @@ public class AbyssWatcherAI_P2 {
         if (entityPatch.getTarget() != null) {
             LivingEntity target = entityPatch.getTarget();
             target.m_6021_(target.m_20185_(), y + target.m_20186_(), target.m_20189_());
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
 
     }
@@ -123,10 +122,10 @@ public class AbyssWatcherAI_P2 {
     private static void addStopEffect(LivingEntityPatch<?> entityPatch, int time) {
         if (entityPatch.getTarget() != null) {
             LivingEntity target = entityPatch.getTarget();
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
-            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
-            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
 
     }
@@ -137,8 +136,8 @@ public class AbyssWatcherAI_P2 {
      */
     private static void clearStopEffect(LivingEntity livingEntity) {
         if (livingEntity != null) {
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get());
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.VERTICALSTOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.HORIZONTAL_STOP.get());
         }
 
     }
@@ -198,7 +197,7 @@ public class AbyssWatcherAI_P2 {
                 // SIN_STUN_IMMUNITY and player level 1 or 2) or phase 2. While the boss is in
                 // phase 2 the guard fires whatever effects it has or the player's level is. The
                 // player check just above still applies in both cases.
-                if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()) && !((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()) && playerLevel > 0 && playerLevel < 3 || abyssWatcherPatch.getPhase() == 2) {
+                if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && !((PathfinderMob) entityPatch.getOriginal()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()) && playerLevel > 0 && playerLevel < 3 || abyssWatcherPatch.getPhase() == 2) {
                     // Firing the guard forces phase 1 even when it came in at phase 2, so the
                     // phase-1 attack series become eligible afterwards.
                     abyssWatcherPatch.setPhase(1);
@@ -651,14 +650,14 @@ public class AbyssWatcherAI_P2 {
                                 // createGuardBehaviorBeaten2 then grants the 20-tick StunImmunity.
                                 // The two branches differ only in convert time, 0.3 against 0.0.
                                 motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_AERIALCLEAVE_DASH).setConvertTime(0.3F).setSpeed(1.0F).setStaminaCost(0.0F).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.35F, (patch) -> {
-                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                     setSwitchGuard(entityPatch, true);
                                 })});
                                 iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                             } else {
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                                 motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_AERIALCLEAVE_DASH).setConvertTime(0.0F).setSpeed(1.0F).setStaminaCost(0.0F).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.35F, (patch) -> {
-                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                     setSwitchGuard(entityPatch, true);
                                 })});
                                 iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -838,7 +837,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -865,7 +864,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -981,7 +980,7 @@ public class AbyssWatcherAI_P2 {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_AERIALCLEAVE_DASH).setConvertTime(0.4F).setSpeed(1.0F).setStaminaCost(0.0F).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.35F, (patch) -> {
-                                ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                 setSwitchGuard(entityPatch, true);
                             })});
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -1175,7 +1174,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -1207,7 +1206,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -1348,7 +1347,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }

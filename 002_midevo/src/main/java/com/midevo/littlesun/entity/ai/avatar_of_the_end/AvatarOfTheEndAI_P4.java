@@ -36,7 +36,6 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
@@ -72,7 +71,7 @@ public class AvatarOfTheEndAI_P4 {
      */
     private static void addHorizontalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
     }
 
@@ -81,7 +80,7 @@ public class AvatarOfTheEndAI_P4 {
      */
     private static void addVerticalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
         }
     }
 
@@ -115,8 +114,8 @@ public class AvatarOfTheEndAI_P4 {
      */
     private static void clearStopEffect(LivingEntity livingEntity) {
         if (livingEntity != null) {
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get());
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.VERTICALSTOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.HORIZONTAL_STOP.get());
         }
     }
 
@@ -185,8 +184,8 @@ public class AvatarOfTheEndAI_P4 {
                 // STUN_IMMUNITY nor SIN_STUN_IMMUNITY and the player's state level is 1 or 2;
                 // levels 0 and 3 and above fail. The second is when the boss is in phase 2,
                 // whatever else holds. A non-Player target always fails.
-                if ((!((PathfinderMob) mobpatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())
-                        && !((PathfinderMob) mobpatch.getOriginal()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())
+                if ((!((PathfinderMob) mobpatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())
+                        && !((PathfinderMob) mobpatch.getOriginal()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())
                         && playerLevel > 0 && playerLevel < 3) || avatarOfTheEndPatch.getPhase() == 2) {
                     // Every attack predicate in the table requires phase 1. Passing this guard
                     // from phase 2 is what enables them.
@@ -305,7 +304,7 @@ public class AvatarOfTheEndAI_P4 {
                                                         // guard series from refreshing an immunity that is
                                                         // still running, and the series fails this check
                                                         // while one is active.
-                                                        if (!((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                                                        if (!((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                                                             Buff.StunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 60);
                                                             return true;
                                                         } else {

@@ -5,7 +5,6 @@ import com.nameless.indestructible.world.capability.AdvancedCustomHumanoidMobPat
 import com.nameless.indestructible.world.capability.AdvancedCustomMobPatch;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -42,7 +41,7 @@ public class AvatarOfTheEndEvents {
                 if (src.getStunType() != StunType.NONE) {
                     // SIN_STUN_IMMUNITY blocks the phase change for every stun type, including
                     // HOLD.
-                    if (hurt.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
+                    if (hurt.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
                         return;
                     }
                     Animator animator = patch.getAnimator();
@@ -53,7 +52,7 @@ public class AvatarOfTheEndEvents {
                     if (src.getStunType() == StunType.HOLD) {
                         avatarPatch.setPhase(2);
                     } else {
-                        if (hurt.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                        if (hurt.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                             return;
                         }
                         avatarPatch.setPhase(2);

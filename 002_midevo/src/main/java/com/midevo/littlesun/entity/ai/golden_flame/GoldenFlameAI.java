@@ -40,7 +40,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -714,7 +713,7 @@ public class GoldenFlameAI {
                                                                 lizi(entityPatch);
                                                                 getPatch(entityPatch).setStamina(100F);
                                                                 entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                 getPatch(entityPatch).regen_stamina = true;
                                                             }
                                                             else
@@ -802,7 +801,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                         else
@@ -890,7 +889,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                         else
@@ -978,7 +977,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                         else
@@ -1226,7 +1225,7 @@ public class GoldenFlameAI {
                                                         serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                     }
 
-                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                     getPatch(entityPatch).regen_stamina = true;
                                                 }
                                             }
@@ -1334,7 +1333,7 @@ public class GoldenFlameAI {
                                                     lizi(entityPatch);
                                                     getPatch(entityPatch).setStamina(100F);
                                                     entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                     getPatch(entityPatch).regen_stamina = true;
                                                 }
                                                 else
@@ -1721,7 +1720,7 @@ public class GoldenFlameAI {
                                                         lizi(entityPatch);
                                                         getPatch(entityPatch).setStamina(100F);
                                                         entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                         getPatch(entityPatch).regen_stamina = true;
                                                     }
                                                     else
@@ -1767,7 +1766,7 @@ public class GoldenFlameAI {
                                                         lizi(entityPatch);
                                                         getPatch(entityPatch).setStamina(100F);
                                                         entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                         getPatch(entityPatch).regen_stamina = true;
                                                     }
                                                 }
@@ -1897,7 +1896,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                     }
@@ -1948,7 +1947,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                     }
@@ -2096,7 +2095,7 @@ public class GoldenFlameAI {
                                                                 hurt_(entityPatch, player);
                                                                 getPatch(entityPatch).setStamina(100F);
                                                                 entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                 getPatch(entityPatch).regen_stamina = true;
                                                             }
                                                         }
@@ -2170,7 +2169,7 @@ public class GoldenFlameAI {
                                                                     serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                                 }
 
-                                                                ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.REND.get(), 100, 9));
+                                                                ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                 getPatch(entityPatch).regen_stamina = true;
                                                             }
                                                         }
@@ -2218,7 +2217,7 @@ public class GoldenFlameAI {
                                                                             serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
                                                                             serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                                         }
-                                                                        ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.REND.get(), 100, 9));
+                                                                        ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                         getPatch(entityPatch).regen_stamina = true;
                                                                     }
                                                                 }

@@ -24,7 +24,6 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -71,7 +70,7 @@ public class InfernalVanguardAI {
                 // State is updated when the target is a player whose level is exactly 1 or 2 and
                 // this mob lacks STUN_IMMUNITY. Phase 2 always qualifies, regardless of the
                 // player's level or immunity. Non-player targets never pass.
-                boolean shouldUpdateState = (!((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()) && (playerLevel > 0 && playerLevel < 3)) || isPhase(entityPatch, 2);
+                boolean shouldUpdateState = (!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && (playerLevel > 0 && playerLevel < 3)) || isPhase(entityPatch, 2);
 
                 if (shouldUpdateState) {
                     // Phase 1 is the gate that most attack steps in TACHI check in their custom
@@ -169,7 +168,7 @@ public class InfernalVanguardAI {
     }).custom((entityPatch) -> {
         // Passes only while this mob lacks STUN_IMMUNITY. The guard step uses the same condition,
         // and granting 60 here makes both wait until the effect is gone.
-        if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+        if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 60);
             return true;
         }
@@ -311,7 +310,7 @@ public class InfernalVanguardAI {
         return false;
     }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(10).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
-            ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+            ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
             // The SIN_STUN_IMMUNITY call above is made before the 40-tick grant, so this dash
             // starts from a fresh grant.
             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
@@ -340,7 +339,7 @@ public class InfernalVanguardAI {
                         // into PARRY_BREAK_BOSS, and the SIN_STUN_IMMUNITY call is made on this
                         // mob.
                         if (target instanceof Player player) {
-                            ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                            ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                             PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                             playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK_BOSS, 0.0F);
                         }

@@ -21,7 +21,6 @@ import com.nameless.indestructible.world.capability.Utils.IAdvancedCapability;
 import java.util.Random;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.player.Player;
@@ -83,7 +82,7 @@ public class LandGolemAI {
                 // && binds tighter than ||, so this reads as (not stun immune and player level is
                 // 1 or 2) or phase 2. A golem already in phase 2 passes whatever its effects or
                 // the player's level, and is then moved to phase 1.
-                if((!((PathfinderMob)entityPatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) && playerLevel > 0 && playerLevel <3|| isPhase(entityPatch,2))
+                if((!((PathfinderMob)entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) && playerLevel > 0 && playerLevel <3|| isPhase(entityPatch,2))
                 {
                     // Entering phase 1 here is what lets the isPhase(entityPatch, 1) attack steps
                     // below pass.
@@ -168,7 +167,7 @@ public class LandGolemAI {
                                 // m_21023_ is checked against STUN_IMMUNITY. This step passes only
                                 // when that effect is absent, so an active immunity is never
                                 // refreshed here. 3*20 = 60 is granted otherwise.
-                                if(!((PathfinderMob)entityPatch.getOriginal()).m_21023_((MobEffect)EpicFightMobEffects.STUN_IMMUNITY.get()))
+                                if(!((PathfinderMob)entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))
                                 {
                                     Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(),3*20);
                                     return true;

@@ -34,7 +34,6 @@ import java.util.Random;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
@@ -906,7 +905,7 @@ public class SkyGolemAI {
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_DD).setConvertTime(0.05F).setSpeed(1.0F).setStaminaCost(0.0F)
                                                     .addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(1.6F, (p) -> {
                                                         ((PathfinderMob) entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.LiesnowEffect.get());
-                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                                         // At 1.6 the Liesnow and SIN_STUN_IMMUNITY effects
                                                         // are removed, the arc particle marks the moment,
                                                         // and the hold pose ends the animation.

@@ -43,7 +43,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -532,7 +531,7 @@ public class WhiteShadowAI {
                                                     // immunity checks. Buffs granted before a swing can
                                                     // therefore suppress the recoil.
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_RIGHT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -603,7 +602,7 @@ public class WhiteShadowAI {
                                         .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                 ((blockedPatch, target) -> {
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_LEFT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -671,7 +670,7 @@ public class WhiteShadowAI {
                                         .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                 ((blockedPatch, target) -> {
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_RIGHT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -740,7 +739,7 @@ public class WhiteShadowAI {
                                         .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                 ((blockedPatch, target) -> {
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_LEFT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -914,9 +913,9 @@ public class WhiteShadowAI {
                                             .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                     ((blockedPatch, target) -> {
                                                         LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                        livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
-                                                        livingEntity.m_21195_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get());
-                                                        if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                        livingEntity.m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                                        livingEntity.m_21195_(EpicFightMobEffects.STUN_IMMUNITY.get());
+                                                        if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                             AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_LEFT_SUFFER)
                                                                     .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                             iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
