@@ -26,7 +26,6 @@ import java.util.Random;
 
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
@@ -242,7 +241,7 @@ public class AbyssWatcherAI_P2 {
             ServerLevel serverLevel = (ServerLevel) entityPatch.getOriginal().m_9236_();
             // The sound goes to the position at volume 10.0 and pitch 1.0 with no excluded player,
             // so everyone in range hears it.
-            entityPatch.getOriginal().m_9236_().m_5594_((Player) null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+            entityPatch.getOriginal().m_9236_().m_5594_((Player) null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
             // The box is the boss's bounding box grown by 20 blocks on every side. Players outside
             // it get no particle.
             AABB aabb = entityPatch.getOriginal().m_20191_().m_82400_(20.0);
@@ -509,7 +508,7 @@ public class AbyssWatcherAI_P2 {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             // A red warning sounds and shows on nearby players just before
                             // RAPIDSLASH, while the boss is stun-immune for 30 ticks.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                            danger(entityPatch, StarsParticleType.DANGER_RED.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoDMCYMDAnimations.YAMATO_RAPIDSLASH).setConvertTime(0.35F).setSpeed(0.9F).setStaminaCost(0.0F);
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
@@ -686,7 +685,7 @@ public class AbyssWatcherAI_P2 {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             // A blue warning precedes the upper slash.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                             // airborne is cleared before the upper slash so that only this swing's
                             // block or hit events can set it. The follow-up step gates on it.
                             getPatch(entityPatch).airborne = false;
@@ -935,7 +934,7 @@ public class AbyssWatcherAI_P2 {
                             // The red warning is shown only before the RAPIDSLASH route. The dash
                             // route stays silent.
                             if (!getPatch(entityPatch).YAMATO_AERIALCLEAVE_DASH) {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                danger(entityPatch, StarsParticleType.DANGER_RED.get());
                             }
 
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -1015,7 +1014,7 @@ public class AbyssWatcherAI_P2 {
                             // This series carries the longest cooldown, 150. It gives 80 ticks of
                             // immunity and a black warning before JUDGEMENT_CUT_END.
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 80);
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_JUDGEMENT_CUT_END).setConvertTime(1.0F).setSpeed(1.0F).setStaminaCost(0.0F);
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
@@ -1250,7 +1249,7 @@ public class AbyssWatcherAI_P2 {
                             // A blue warning and 60 ticks of immunity come before the execution
                             // dash.
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 60);
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                             // The INSTANT flag is cleared before the execution dash and set only
                             // by the false-block event or by a landed hit. The true-block event
                             // breaks the guard with PARRY_BREAK5 and leaves it false.
@@ -1276,7 +1275,7 @@ public class AbyssWatcherAI_P2 {
                             // warning and damage scaled by 0.2. A dash blocked with the true event
                             // leads to SPINE_BLADE instead.
                             if (getPatch(entityPatch).YAMATO_JUDGEMENT_CUT_END_INSTANT) {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 80);
                                 // The 0.2 damage modifier applies only to this INSTANT animation.
                                 DamageSourceModifier modifier = DamageSourceModifier.create().setDamageModifier(0.2F);

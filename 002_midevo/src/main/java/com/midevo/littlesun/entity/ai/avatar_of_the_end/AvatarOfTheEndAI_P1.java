@@ -33,7 +33,6 @@ import java.util.Random;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -233,7 +232,7 @@ public class AvatarOfTheEndAI_P1 {
         // sound and no particles.
         if (!entityPatch.getOriginal().m_9236_().f_46443_) {
             if (entityPatch.getOriginal().m_9236_() instanceof ServerLevel serverLevel) {
-                entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+                entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
                 AABB aabb = entityPatch.getOriginal().m_20191_().m_82400_(20.0);
                 // Players are filtered by m_5833_ being false and m_6084_ being true before any
                 // particle is sent.
@@ -648,14 +647,14 @@ public class AvatarOfTheEndAI_P1 {
                                     if (getPatch(entityPatch).DUAL_SPRINT) {
                                         // The warning is sent before the animation is requested,
                                         // so the marker appears at the start of the attack.
-                                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_PURPLE.get());
+                                        danger(entityPatch, StarsParticleType.DANGER_PURPLE.get());
                                         Buff.Unstable((LivingEntity) entityPatch.getOriginal());
                                         AnimationMotionSet motionSet = AnimationMotionSet
                                                 .create(DuelSwordAnimations.DUAL_SPRINT)
                                                 .setConvertTime(0.15f).setSpeed(1.0f).setStaminaCost(0F);
                                         iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                                     } else {
-                                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                        danger(entityPatch, StarsParticleType.DANGER.get());
                                         AnimationMotionSet motionSet = AnimationMotionSet
                                                 .create(BossAnimation.NF_DUAL_AUTO3)
                                                 .setConvertTime(0.15f).setSpeed(1.0f).setStaminaCost(0F)
@@ -939,7 +938,7 @@ public class AvatarOfTheEndAI_P1 {
                                     // The blue warning and 40 of SIN_STUN_IMMUNITY precede the
                                     // backstep. The dagger throw that raises Switch follows in the
                                     // next step.
-                                    danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                                    danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                                     AnimationMotionSet motionSet = AnimationMotionSet
                                             .create(EFNDodgeAnimations.YAMATO_STEP_B)
                                             .setConvertTime(0.0f).setSpeed(1.0f).setStaminaCost(0F);
@@ -1065,7 +1064,7 @@ public class AvatarOfTheEndAI_P1 {
                                     Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                                     // The warning comes one strafe before OLD_THRUST, which gives
                                     // the player a gap between the marker and the thrust.
-                                    danger(entityPatch,(SimpleParticleType)StarsParticleType.DANGER.get());
+                                    danger(entityPatch,StarsParticleType.DANGER.get());
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                             .setInactionTime(2)
                                             .setForwardDirection(0.00f)
@@ -1296,7 +1295,7 @@ public class AvatarOfTheEndAI_P1 {
                                     Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                                     // The blue warning announces the dash. The block window for
                                     // this attack is checked in its block event below.
-                                    danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                                    danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                                     AnimationMotionSet motionSet = AnimationMotionSet
                                             .create(BossAnimation.NF_SHORTSWORD_DASH)
                                             .setConvertTime(0.2f).setSpeed(0.8F).setStaminaCost(0F)
@@ -1590,7 +1589,7 @@ public class AvatarOfTheEndAI_P1 {
                             .tryProcessSetHurtResistLevel(2)
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
-                                    danger(entityPatch,(SimpleParticleType) StarsParticleType.DANGER.get());
+                                    danger(entityPatch,StarsParticleType.DANGER.get());
                                     Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                                     AnimationMotionSet motionSet = AnimationMotionSet
                                             .create(MideVoDaggerAnimations.EVISCERATE_FIRST_YUAN_LING_BOSS)
@@ -1674,7 +1673,7 @@ public class AvatarOfTheEndAI_P1 {
                             .behavior(entityPatch -> {
                                 if (entityPatch instanceof IAdvancedCapability iac) {
                                     Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 70);
-                                    danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                                    danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                                     // Stage[2] is raised before the value is set just below.
                                     // Worked numbers: with m_21233_ at 400 the new value is 400 *
                                     // 3 / 4 - 1 = 299. Then 299 * 4 = 1196, which is at most 1200,

@@ -29,7 +29,6 @@ import java.util.Random;
 
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
@@ -198,7 +197,7 @@ public class AvatarOfTheEndAI_P2 {
 
             // A volume of 10 widens the range at which the sound is heard rather than making it
             // louder up close.
-            entityPatch.getOriginal().m_9236_().m_5594_( null , entityPatch.getOriginal().m_20183_() , (SoundEvent) StarsSounds.DANGER.get() , SoundSource.BLOCKS, 10.0F, 1.0F);
+            entityPatch.getOriginal().m_9236_().m_5594_( null , entityPatch.getOriginal().m_20183_() , StarsSounds.DANGER.get() , SoundSource.BLOCKS, 10.0F, 1.0F);
             AABB aabb = entityPatch.getOriginal().m_20191_().m_82400_((double)20F);
             // The 20-block inflation of the bounding box sets the warning radius. Spectators and
             // dead players are skipped.

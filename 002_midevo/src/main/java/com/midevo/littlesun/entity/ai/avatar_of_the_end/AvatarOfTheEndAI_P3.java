@@ -771,7 +771,7 @@ public class AvatarOfTheEndAI_P3 {
                                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                                         // The DANGER warning reaches every nearby player before
                                         // NF_MEEN_CHARGE2 starts.
-                                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                        danger(entityPatch, StarsParticleType.DANGER.get());
 
                                         AnimationMotionSet motionSet =
                                                 AnimationMotionSet.create(StarAnimations.NF_MEEN_CHARGE2)
@@ -1238,7 +1238,7 @@ public class AvatarOfTheEndAI_P3 {
                                     } else {
                                         // The DANGER warning comes only before the murasama dash,
                                         // never before the greatsword dash.
-                                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                        danger(entityPatch, StarsParticleType.DANGER.get());
 
                                         AnimationMotionSet motionSet =
                                                 AnimationMotionSet.create(EFNMurasamaAnimations.HF_MURASAMA_DASH_X)
@@ -1675,7 +1675,7 @@ public class AvatarOfTheEndAI_P3 {
                                         iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                                     } else {
                                         // DANGER_RED warns before the golden flame skill only.
-                                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                        danger(entityPatch, StarsParticleType.DANGER_RED.get());
                                         AnimationMotionSet motionSet =
                                                 AnimationMotionSet.create(TheIncineratorAnimations.GOLDEN_FLAME_SKILL_BOSS)
                                                         .setConvertTime(0.2f).setSpeed(1.1F).setStaminaCost(0.0F)
@@ -1973,7 +1973,7 @@ public class AvatarOfTheEndAI_P3 {
                                 // IAdvancedCapability check.
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
 
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                                danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                                 if (entityPatch instanceof IAdvancedCapability iac) {
 
                                     AnimationMotionSet motionSet =

@@ -34,7 +34,6 @@ import java.util.Random;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
@@ -221,7 +220,7 @@ public class AvatarOfTheEndAI_P4 {
                 ((LivingEntityPatch) entityPatch).getOriginal().m_9236_() instanceof ServerLevel) {
             ServerLevel serverLevel = (ServerLevel) ((LivingEntityPatch) entityPatch).getOriginal().m_9236_();
             ((LivingEntityPatch) entityPatch).getOriginal().m_9236_().m_5594_(null, ((LivingEntityPatch) entityPatch).getOriginal().m_20183_(),
-                    (SoundEvent)StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+                    StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
             // Only players inside this box around the entity are cued, and each must pass both
             // list checks. An empty list sends the sound but no particles.
             AABB aabb = ((LivingEntityPatch) entityPatch).getOriginal().m_20191_().m_82400_(20.0);
@@ -741,7 +740,7 @@ public class AvatarOfTheEndAI_P4 {
                                                 // the thrust starts. The convert time of 0.32 and
                                                 // the speed of 0.8 then hold the thrust back after
                                                 // the cue.
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                                danger(entityPatch, StarsParticleType.DANGER.get());
                                                 AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.OLD_THRUST)
                                                         .setConvertTime(0.32F).setSpeed(0.8F).setStaminaCost(0.0F)
                                                         .addBlockedEvents(new LivingEntityPatchEvent.BlockedEvent[]{LivingEntityPatchEvent.createBlockedEvent(true, (entityPatch1, target) -> {
@@ -1115,7 +1114,7 @@ public class AvatarOfTheEndAI_P4 {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 10);
                                             // Same cue as the other OLD_THRUST. This one is slower
                                             // to start (convert 0.45, speed 0.7).
-                                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                            danger(entityPatch, StarsParticleType.DANGER.get());
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.OLD_THRUST)
                                                     .setConvertTime(0.45F).setSpeed(0.7F).setStaminaCost(0.0F)
                                                     .addBlockedEvents(new LivingEntityPatchEvent.BlockedEvent[]{LivingEntityPatchEvent.createBlockedEvent(true, (entityPatch1, target) -> {

@@ -36,7 +36,6 @@ import java.util.Random;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -87,7 +86,7 @@ public class GoldenFlameAI {
      */
     public static void danger(LivingEntityPatch entityPatch, SimpleParticleType spawnParticle) {
         if (!entityPatch.getOriginal().m_9236_().f_46443_ && entityPatch.getOriginal().m_9236_()  instanceof ServerLevel serverWorld) {
-            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0f, 1.0f);
+            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0f, 1.0f);
             AABB AABB = entityPatch.getOriginal().m_20191_().m_82400_(20.0);
             List<Player> targets = entityPatch.getOriginal().m_9236_().m_6443_(Player.class, AABB, e -> !e.m_5833_() && e.m_6084_());
             for (Player entityIterator : targets) {
@@ -486,7 +485,7 @@ public class GoldenFlameAI {
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(10.0F,(pPatch) -> {
                                                 //地狱火
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                             })
                                     );
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -1168,7 +1167,7 @@ public class GoldenFlameAI {
                         {
                             // The cue plays in the same behaviour call as the dash, before the
                             // motion set is built.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                            danger(entityPatch, StarsParticleType.DANGER.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(EFNMurasamaAnimations.HF_MURASAMA_DASH_X)
                                     .setConvertTime(0.35F)
                                     .setSpeed(0.9F)
@@ -1269,7 +1268,7 @@ public class GoldenFlameAI {
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                            danger(entityPatch, StarsParticleType.DANGER_RED.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(TheIncineratorAnimations.GOLDEN_FLAME_SKILL_BOSS)
                                     .setConvertTime(0.2F)
                                     .setSpeed(1.1F)
@@ -1734,7 +1733,7 @@ public class GoldenFlameAI {
                             }
                             else if (getPatch(entityPatch).nf_meen_charge2) {
                                 getPatch(entityPatch).nf_meen_charge2 = false;
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                danger(entityPatch, StarsParticleType.DANGER.get());
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.NF_MEEN_CHARGE2)
                                         .setConvertTime(0.0F)
                                         .setSpeed(1.0F)
@@ -1849,7 +1848,7 @@ public class GoldenFlameAI {
 
                     .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
-                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                        danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             // Five calls in a row, made before either chop variant starts and
@@ -2124,7 +2123,7 @@ public class GoldenFlameAI {
                                     if (getPatch(entityPatch).lun) {
                                         getPatch(entityPatch).lun = false;
 
-                                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                        danger(entityPatch, StarsParticleType.DANGER.get());
                                         AnimationMotionSet motionSet = AnimationMotionSet.create(EFNMurasamaAnimations.HF_MURASAMA_DASH_X)
                                                 .setConvertTime(0.35F)
                                                 .setSpeed(0.9F)
@@ -2659,7 +2658,7 @@ public class GoldenFlameAI {
                             // cycle rolls afresh.
                             if (getPatch(entityPatch).nf_meen_charge2) {
                                 getPatch(entityPatch).nf_meen_charge2 = false;
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                danger(entityPatch, StarsParticleType.DANGER.get());
 
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(EFNMurasamaAnimations.HF_MURASAMA_DASH_X)
                                         .setConvertTime(0.25F)
@@ -2681,7 +2680,7 @@ public class GoldenFlameAI {
                                         );
                                 iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                             } else {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                danger(entityPatch, StarsParticleType.DANGER_RED.get());
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.EXECUTION)
                                         .setConvertTime(0.15F)
                                         .setSpeed(1.0F)
@@ -2801,7 +2800,7 @@ public class GoldenFlameAI {
                                             LivingEntityPatchEvent.createTimeStampedEvent(8.0F, (pPatch) -> {
                                                 // The DANGER_BLACK cue comes at 8.0 in the
                                                 // animation.
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                             })
                                     )
                             ;
@@ -2880,7 +2879,7 @@ public class GoldenFlameAI {
                         {
                             // The roll in this step's predicate decides the branch.
                             if (getPatch(entityPatch).execution) {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                danger(entityPatch, StarsParticleType.DANGER_RED.get());
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.EXECUTION)
                                         .setConvertTime(0.15F)
                                         .setSpeed(1.0F)
@@ -2959,7 +2958,7 @@ public class GoldenFlameAI {
                         {
                             // The DANGER_BLUE cue comes in the hold step just before the combo
                             // starts.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                     .setInactionTime(2)
@@ -2981,7 +2980,7 @@ public class GoldenFlameAI {
                                             LivingEntityPatchEvent.createTimeStampedEvent(3.8F, (pPatch) -> {
                                                 // A DANGER_BLACK cue plays partway through the
                                                 // combo, at 3.8.
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                             })
                                     )
                                     .addBlockedEvents(            LivingEntityPatchEvent.createBlockedEvent(true, (entityPatch1, target) -> {

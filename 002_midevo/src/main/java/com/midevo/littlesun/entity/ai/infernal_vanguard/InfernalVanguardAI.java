@@ -22,7 +22,6 @@ import java.util.Random;
 
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -131,7 +130,7 @@ public class InfernalVanguardAI {
         }
 
         if (entityPatch.getOriginal().m_9236_() instanceof ServerLevel serverLevel) {
-            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
 
             // Players are collected from a box extended by 20.0 around this entity's box. The
             // predicate filters that list before any particle is sent.
@@ -332,7 +331,7 @@ public class InfernalVanguardAI {
             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
             // Nearby players are warned with the danger sound and particle before RUSHING_TEMPO2.
             // Its 0.4 convert time is the longest in this class, which leaves a visible wind-up.
-            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+            danger(entityPatch, StarsParticleType.DANGER.get());
             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.RUSHING_TEMPO2).setConvertTime(0.4F).setSpeed(0.85F).setStaminaCost(0.0F).addBlockedEvents(LivingEntityPatchEvent.createBlockedEvent(true,
                     (entityPatch1, target) -> {
                         // Only a player blocking the attack triggers this. The player is forced

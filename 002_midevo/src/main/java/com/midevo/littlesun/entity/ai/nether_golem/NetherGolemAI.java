@@ -34,7 +34,6 @@ import java.util.Random;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -85,7 +84,7 @@ public class NetherGolemAI {
 	 */
 	public static void danger(LivingEntityPatch<?> entityPatch, SimpleParticleType particle) {
 		if (!entityPatch.getOriginal().m_9236_().f_46443_ && entityPatch.getOriginal().m_9236_() instanceof ServerLevel serverLevel) {
-			entityPatch.getOriginal().m_9236_().m_5594_(null,entityPatch.getOriginal().m_20183_(),(SoundEvent)StarsSounds.DANGER.get(),SoundSource.BLOCKS,10.0F,1.0F);
+			entityPatch.getOriginal().m_9236_().m_5594_(null,entityPatch.getOriginal().m_20183_(),StarsSounds.DANGER.get(),SoundSource.BLOCKS,10.0F,1.0F);
 			// The search box is the golem's bounding box with 20.0 applied. Every move that calls
 			// this reaches the same players regardless of which particle it passes.
 			AABB aabb = entityPatch.getOriginal().m_20191_().m_82400_(20.0);

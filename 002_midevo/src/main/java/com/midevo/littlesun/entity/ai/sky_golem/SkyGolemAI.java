@@ -547,7 +547,7 @@ public class SkyGolemAI {
                                             // all applied before the animation starts, so they
                                             // cover the whole wind-up of the slowed (0.8) move.
                                             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
-                                            danger(entityPatch,(SimpleParticleType) StarsParticleType.DANGER_PURPLE.get());
+                                            danger(entityPatch,StarsParticleType.DANGER_PURPLE.get());
                                             Buff.Unstable((LivingEntity) entityPatch.getOriginal());
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.NF_TACHI_BLOODLUST).setConvertTime(0.35F).setSpeed(0.8F).setStaminaCost(0.0F);
                                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -740,7 +740,7 @@ public class SkyGolemAI {
                                             // The red warning is shown only for this grab, so
                                             // players can tell it apart from the plain and purple
                                             // telegraphs.
-                                            danger(entityPatch,(SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                            danger(entityPatch,StarsParticleType.DANGER_RED.get());
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.SCYTHE_SKILL_01_GRAB_PRE).setConvertTime(0.25F).setSpeed(1.0F).setStaminaCost(0.0F).addHitEvent(LivingEntityPatchEvent.createBiEvent((targetPatch, target) -> {
                                                 // This runs only when the grab hits a player. Any
                                                 // other hit target gets neither the grab-hit
@@ -857,7 +857,7 @@ public class SkyGolemAI {
                                             // skipped, because that step requires next2 to be
                                             // false.
                                             if (getPatch(entityPatch).next2) {
-                                                danger(entityPatch,(SimpleParticleType) StarsParticleType.DANGER.get());
+                                                danger(entityPatch,StarsParticleType.DANGER.get());
                                                 AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.SWEEPING_EDGE).setConvertTime(0.4F).setSpeed(0.9F).setStaminaCost(0.0F)
                                                         .addBlockedEvents(new LivingEntityPatchEvent.BlockedEvent[]{LivingEntityPatchEvent.createBlockedEvent(true, (targetPatch, target) -> {
                                                             if (target instanceof Player player) {
@@ -1211,7 +1211,7 @@ public class SkyGolemAI {
                                             // The plain warning is always shown before the thrust.
                                             // If Liesnow is still active, it is removed with an
                                             // arc particle first.
-                                            danger(entityPatch,(SimpleParticleType) StarsParticleType.DANGER.get());
+                                            danger(entityPatch,StarsParticleType.DANGER.get());
                                             if (hasBuff(entityPatch)){
                                                 ((PathfinderMob) entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.LiesnowEffect.get());
                                                 Vec3 jointPos = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
@@ -1250,7 +1250,7 @@ public class SkyGolemAI {
                                             // The purple warning, SinStunImmunity and Liesnow
                                             // (both with 25) and Unstable are all set before
                                             // DUAL_SPRINT starts.
-                                            danger(entityPatch,(SimpleParticleType) StarsParticleType.DANGER_PURPLE.get());
+                                            danger(entityPatch,StarsParticleType.DANGER_PURPLE.get());
                                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 25);
                                             ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.LiesnowEffect.get(), 25, 0));
                                             Buff.Unstable((LivingEntity) entityPatch.getOriginal());

@@ -24,7 +24,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
@@ -149,7 +148,7 @@ public class AstonAI {
             if (entityPatch.getOriginal().m_9236_() instanceof ServerLevel serverLevel) {
 
 
-                entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+                entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
 
                 AABB aabb = entityPatch.getOriginal().m_20191_().m_82400_(20);
                 List<Player> list = entityPatch.getOriginal().m_9236_().m_6443_(Player.class, aabb, (nearbyPlayer) -> {
@@ -472,7 +471,7 @@ public class AstonAI {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
 
                                                     Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
-                                                    danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                                    danger(entityPatch, StarsParticleType.DANGER.get());
 
 
                                                     AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.RUSHING_TEMPO2)
@@ -529,7 +528,7 @@ public class AstonAI {
 
                                                     Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                                                     ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(StarsEffect.UNSTABLE.get(), 30,0));
-                                                    danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_PURPLE.get());
+                                                    danger(entityPatch, StarsParticleType.DANGER_PURPLE.get());
 
 
                                                     AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.NF_TACHI_BLOODLUST)
@@ -568,7 +567,7 @@ public class AstonAI {
                                                 if (entityPatch instanceof IAdvancedCapability iac) {
 
                                                     Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
-                                                    danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                                    danger(entityPatch, StarsParticleType.DANGER_RED.get());
 
 
                                                     AnimationMotionSet motionSet = AnimationMotionSet.create(ExtraAnimations.SCYTHE_SKILL_01_GRAB_PRE)
