@@ -8,7 +8,6 @@ import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.TamableAnimal;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -63,7 +62,7 @@ public class Doppelganger extends TamableAnimal
         return TamableAnimal.m_21552_()
                 .m_22268_(Attributes.f_22276_, 10.0D)
                 .m_22268_(Attributes.f_22281_, 0.0D)
-                .m_22268_((Attribute) EpicFightAttributes.MAX_STRIKES.get(), 10.0D)
+                .m_22268_(EpicFightAttributes.MAX_STRIKES.get(), 10.0D)
                 .m_22265_();
     }
 

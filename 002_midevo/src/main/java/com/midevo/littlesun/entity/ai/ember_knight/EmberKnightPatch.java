@@ -29,7 +29,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -228,7 +227,7 @@ public class EmberKnightPatch extends AdvancedCustomHumanoidMobPatch<EmberKnight
             this.original.m_21051_(Attributes.f_22281_).m_22100_(-3.0D);
             this.original.m_21051_(Attributes.f_22284_).m_22100_(0.0D);
             this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8D);
-            this.original.m_21051_((Attribute) ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0D);
+            this.original.m_21051_(ALObjects.Attributes.FIRE_DAMAGE.get()).m_22100_(0.0D);
             this.attack_tick = 0.0F;
         }
     }

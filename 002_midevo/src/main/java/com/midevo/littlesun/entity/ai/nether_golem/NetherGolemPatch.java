@@ -37,7 +37,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -119,13 +118,13 @@ public class NetherGolemPatch extends AdvancedCustomHumanoidMobPatch<NetherGolem
                 this.attributeValues = Maps.newHashMap();
                 // MAX_STAMINA here is 130, matching the value InitializationAI writes through
                 // setStamina.
-                this.attributeValues.put((Attribute) EpicFightAttributes.WEIGHT.get(), 80.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.IMPACT.get(), -1.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.ARMOR_NEGATION.get(), 15.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.MAX_STAMINA.get(), 130.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.STAMINA_REGEN.get(), 0.09D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.MAX_STRIKES.get(), 10.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.STUN_ARMOR.get(), 0.0D);
+                this.attributeValues.put(EpicFightAttributes.WEIGHT.get(), 80.0D);
+                this.attributeValues.put(EpicFightAttributes.IMPACT.get(), -1.0D);
+                this.attributeValues.put(EpicFightAttributes.ARMOR_NEGATION.get(), 15.0D);
+                this.attributeValues.put(EpicFightAttributes.MAX_STAMINA.get(), 130.0D);
+                this.attributeValues.put(EpicFightAttributes.STAMINA_REGEN.get(), 0.09D);
+                this.attributeValues.put(EpicFightAttributes.MAX_STRIKES.get(), 10.0D);
+                this.attributeValues.put(EpicFightAttributes.STUN_ARMOR.get(), 0.0D);
                 this.defaultAnimations = new ArrayList();
                 this.defaultAnimations.add(new Pair(LivingMotions.IDLE, AnimationsX.BIPED_IDLE));
                 this.defaultAnimations.add(new Pair(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_ONEHAND_POLEARM));

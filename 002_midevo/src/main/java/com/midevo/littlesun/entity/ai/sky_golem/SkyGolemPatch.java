@@ -26,7 +26,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -118,15 +117,15 @@ public class SkyGolemPatch extends AdvancedCustomHumanoidMobPatch<SkyGolemEntity
 
 
                 this.attributeValues = Maps.newHashMap();
-                this.attributeValues.put((Attribute) EpicFightAttributes.WEIGHT.get(), 100.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.IMPACT.get(), 0.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.ARMOR_NEGATION.get(), 25.0);
+                this.attributeValues.put(EpicFightAttributes.WEIGHT.get(), 100.0);
+                this.attributeValues.put(EpicFightAttributes.IMPACT.get(), 0.0);
+                this.attributeValues.put(EpicFightAttributes.ARMOR_NEGATION.get(), 25.0);
                 // This matches the 120 that onConstructed writes, so a new golem starts at full
                 // stamina.
-                this.attributeValues.put((Attribute)EpicFightAttributes.MAX_STAMINA.get(), 120.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.STAMINA_REGEN.get(), 0.06);
-                this.attributeValues.put((Attribute)EpicFightAttributes.MAX_STRIKES.get(), 10.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.STUN_ARMOR.get(), 0.0);
+                this.attributeValues.put(EpicFightAttributes.MAX_STAMINA.get(), 120.0);
+                this.attributeValues.put(EpicFightAttributes.STAMINA_REGEN.get(), 0.06);
+                this.attributeValues.put(EpicFightAttributes.MAX_STRIKES.get(), 10.0);
+                this.attributeValues.put(EpicFightAttributes.STUN_ARMOR.get(), 0.0);
 
 
                 this.defaultAnimations = new ArrayList();

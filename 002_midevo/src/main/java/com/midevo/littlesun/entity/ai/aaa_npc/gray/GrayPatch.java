@@ -16,7 +16,6 @@ import java.util.Set;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
@@ -72,13 +71,13 @@ public class GrayPatch extends AdvancedCustomHumanoidMobPatch<GrayEntity> {
                 this.regenStaminaStandbyTime = 80;
                 this.staminaLoseMultiply = 0.7F;
                 this.attributeValues = Maps.newHashMap();
-                this.attributeValues.put((Attribute) EpicFightAttributes.WEIGHT.get(), 100.0D);
-                this.attributeValues.put((Attribute)EpicFightAttributes.IMPACT.get(), 0.0D);
-                this.attributeValues.put((Attribute)EpicFightAttributes.ARMOR_NEGATION.get(), 0.0D);
-                this.attributeValues.put((Attribute)EpicFightAttributes.MAX_STAMINA.get(), 100.0D);
-                this.attributeValues.put((Attribute)EpicFightAttributes.STAMINA_REGEN.get(), 0.06D);
-                this.attributeValues.put((Attribute)EpicFightAttributes.MAX_STRIKES.get(), 10.0D);
-                this.attributeValues.put((Attribute)EpicFightAttributes.STUN_ARMOR.get(), 0.0D);
+                this.attributeValues.put(EpicFightAttributes.WEIGHT.get(), 100.0D);
+                this.attributeValues.put(EpicFightAttributes.IMPACT.get(), 0.0D);
+                this.attributeValues.put(EpicFightAttributes.ARMOR_NEGATION.get(), 0.0D);
+                this.attributeValues.put(EpicFightAttributes.MAX_STAMINA.get(), 100.0D);
+                this.attributeValues.put(EpicFightAttributes.STAMINA_REGEN.get(), 0.06D);
+                this.attributeValues.put(EpicFightAttributes.MAX_STRIKES.get(), 10.0D);
+                this.attributeValues.put(EpicFightAttributes.STUN_ARMOR.get(), 0.0D);
                 // Only the idle motion gets a default animation here.
                 defaultAnimations = new ArrayList<>();
                 defaultAnimations.add(new Pair(LivingMotions.IDLE, AnimationsX.BIPED_IDLE));
