@@ -10,7 +10,6 @@ import java.util.stream.Collectors;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -168,7 +167,7 @@ public class MoonveilSlashHorizontal extends Projectile {
 
                     // At volume 10 the hit sound carries well past the default range.
                     this.m_9236_().m_5594_(null, entity.m_20183_(),
-                            (SoundEvent) EpicFightSounds.BLADE_HIT.get(),
+                            EpicFightSounds.BLADE_HIT.get(),
                             SoundSource.BLOCKS, 10.0F, 1.0F);
                     victims.add(entity);
                 }

@@ -11,7 +11,6 @@ import java.util.stream.Collectors;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -174,7 +173,7 @@ public class MoonveilSlashVertical extends Projectile {
 
                     // At volume 10 the hit sound carries well past the default range.
                     this.m_9236_().m_5594_(null, entity.m_20183_(),
-                            (SoundEvent) EpicFightSounds.BLADE_HIT.get(),
+                            EpicFightSounds.BLADE_HIT.get(),
                             SoundSource.BLOCKS, 10.0F, 1.0F);
                 }
                 victims.add(entity);

@@ -21,7 +21,6 @@ import org.jetbrains.annotations.NotNull;
 import yesman.epicfight.api.animation.Joint;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Armatures;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
@@ -65,7 +64,7 @@ public class TheIncineratorFist2p2 extends Entity
         // When the lookup returns null, the result falls back to the entity's position raised by
         // half of m_20206_. For example, a value of 1.8 gives a point 0.9 above it.
         if (patch != null) {
-            Joint leftHandTool = ((HumanoidArmature)Armatures.BIPED.get()).toolL;
+            Joint leftHandTool = Armatures.BIPED.get().toolL;
             float time = this.f_19797_;
 
             // 获取左手在世界空间中的原始位置

@@ -22,7 +22,6 @@ import org.jetbrains.annotations.NotNull;
 import yesman.epicfight.api.animation.Joint;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Armatures;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
@@ -84,7 +83,7 @@ public class VoidFist extends Entity {
                 EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
 
         if (patch != null) {
-            Joint leftHandTool = ((HumanoidArmature) Armatures.BIPED.get()).toolL;
+            Joint leftHandTool = Armatures.BIPED.get().toolL;
             float time = this.f_19797_;
 
             return MideVoAnimations.getJointWorldRawPos(

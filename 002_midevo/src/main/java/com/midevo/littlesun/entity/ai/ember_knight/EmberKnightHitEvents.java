@@ -146,7 +146,7 @@ public class EmberKnightHitEvents {
         // The parry effect and the sparks both use the midpoint between the player and the target.
         Vec3 parryPos = getParticlePositionForAnimation(serverPlayer, target);
         ParryingEffek.playParryEffect(serverPlayer.m_284548_(), serverPlayer, parryPos.f_82479_, parryPos.f_82480_, parryPos.f_82481_);
-        ((HitParticleType)EFNParticles.ALL_SPARK.get()).spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
+        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
             Vec3 pos = getParticlePositionForAnimation(player, entity);
             return new Vector3d(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         }, HitParticleType.ZERO, serverPlayer, target);

@@ -110,7 +110,7 @@ public class SkyGolemHitEvents {
 
         ParryingEffek.playParryEffect(player.m_284548_(), player, parryPos.f_82479_, parryPos.f_82480_, parryPos.f_82481_);
 
-        ((HitParticleType) EFNParticles.ALL_SPARK.get()).spawnParticleWithArgument(player.m_284548_(), (p, e) -> {
+        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument(player.m_284548_(), (p, e) -> {
             Vec3 pos = getParticlePositionForAnimation(p, e);
             return new Vector3d(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         }, HitParticleType.ZERO, player, target);
