@@ -59,10 +59,10 @@ public class OceanSpear extends Water_Spear_Entity {
     protected void m_5790_(EntityHitResult result) {
         if (!this.m_9236_().f_46443_) {
             Entity target = result.m_82443_();
-            boolean flag = false;
+            boolean hurt = false;
 
             if (this.m_19749_() instanceof LivingEntity owner) {
-                // Hitting the owner does nothing. Flag stays false, so no wetness is applied
+                // Hitting the owner does nothing. hurt stays false, so no wetness is applied
                 // either.
                 if (!owner.equals(target)) {
                     EpicFightDamageSource epicDamage = new EpicFightDamageSource(
@@ -77,34 +77,34 @@ public class OceanSpear extends Water_Spear_Entity {
                     // Damage comes from this owner attribute, not from setDamage. For example, 10
                     // becomes 13 below.
                     float damage = (float) owner.m_21051_(Attributes.f_22281_).m_22135_();
-                    flag = target.m_6469_(epicDamage, damage * 1.3f);
+                    hurt = target.m_6469_(epicDamage, damage * 1.3f);
 
-                    if (flag && target.m_6084_()) {
+                    if (hurt && target.m_6084_()) {
                         m_19970_(owner,target);
                     }
                 }
             }
             else {
                 // Without a living owner the hit deals a flat 5.
-                flag = target.m_6469_(this.m_269291_().m_269425_(), 5);
+                hurt = target.m_6469_(this.m_269291_().m_269425_(), 5);
             }
 
-            if (flag && target instanceof LivingEntity livingentity) {
+            if (hurt && target instanceof LivingEntity livingentity) {
                 MobEffectInstance mobEffectInstance = livingentity.m_21124_(ModEffect.EFFECTWETNESS.get());
                 // Wetness stacks. With no effect the level is 0, and an existing level a becomes
                 // a+1, capped at 4. Each application lasts 200 ticks.
-                int i = 1;
+                int amplifier = 1;
                 if (mobEffectInstance != null) {
-                    i += mobEffectInstance.m_19564_();
+                    amplifier += mobEffectInstance.m_19564_();
                     // The old instance is removed so the new one stands alone, even when the level
                     // stays at 4.
                     livingentity.m_6234_(ModEffect.EFFECTWETNESS.get());
                 } else {
-                    --i;
+                    --amplifier;
                 }
 
-                i = Mth.m_14045_(i, 0, 4);
-                MobEffectInstance mobEffectInstance1 = new MobEffectInstance(ModEffect.EFFECTWETNESS.get(), 200, i, false ,true, true);
+                amplifier = Mth.m_14045_(amplifier, 0, 4);
+                MobEffectInstance mobEffectInstance1 = new MobEffectInstance(ModEffect.EFFECTWETNESS.get(), 200, amplifier, false ,true, true);
                 livingentity.m_7292_(mobEffectInstance1);
             }
         }
