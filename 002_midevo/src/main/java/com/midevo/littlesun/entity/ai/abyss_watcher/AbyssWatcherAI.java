@@ -164,13 +164,13 @@ public class AbyssWatcherAI {
             if (livingEntity instanceof Player player) {
                 PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
                 AbyssWatcherPatch abyssWatcherPatch = getPatch(t);
-                int i = playerPatch.getEntityState().getLevel();
+                int playerLevel = playerPatch.getEntityState().getLevel();
                 // `&&` binds tighter than `||`, so phase 2 alone opens the guard, even while the
                 // boss holds STUN_IMMUNITY or SIN_STUN_IMMUNITY. In phase 1 the boss must hold
                 // neither immunity and the player's state level must be 1 or 2.
                 if (!((PathfinderMob) t.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())
                         && !((PathfinderMob) t.getOriginal()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())
-                        && i > 0 && i < 3
+                        && playerLevel > 0 && playerLevel < 3
                         || abyssWatcherPatch.getPhase() == 2
                 ) {
                     // A guard always sets the boss back to phase 1, the phase the attack steps are
