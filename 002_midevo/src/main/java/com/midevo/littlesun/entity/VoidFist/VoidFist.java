@@ -22,7 +22,6 @@ import org.jetbrains.annotations.NotNull;
 import yesman.epicfight.api.animation.Joint;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Armatures;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
@@ -84,13 +83,13 @@ public class VoidFist extends Entity {
                 EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
 
         if (patch != null) {
-            Joint leftHandTool = ((HumanoidArmature) Armatures.BIPED.get()).toolL;
-            float partialTicks = this.f_19797_;
+            Joint leftHandTool = Armatures.BIPED.get().toolL;
+            float time = this.f_19797_;
 
             return MideVoAnimations.getJointWorldRawPos(
                     patch,
                     leftHandTool,
-                    partialTicks,
+                    time,
                     new Vec3f(0, 0, 0)  // 完全无偏移，使用模型中的原始位置
             );
         }

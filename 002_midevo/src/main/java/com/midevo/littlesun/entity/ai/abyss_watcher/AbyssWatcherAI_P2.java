@@ -26,9 +26,7 @@ import java.util.Random;
 
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -87,7 +85,7 @@ public class AbyssWatcherAI_P2 {
      */
     private static void addHorizontalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
 
     }
@@ -97,7 +95,7 @@ public class AbyssWatcherAI_P2 {
      */
     private static void addVerticalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
         }
 
     }
@@ -110,8 +108,8 @@ public class AbyssWatcherAI_P2 {
         if (entityPatch.getTarget() != null) {
             LivingEntity target = entityPatch.getTarget();
             target.m_6021_(target.m_20185_(), y + target.m_20186_(), target.m_20189_());
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
 
     }
@@ -123,10 +121,10 @@ public class AbyssWatcherAI_P2 {
     private static void addStopEffect(LivingEntityPatch<?> entityPatch, int time) {
         if (entityPatch.getTarget() != null) {
             LivingEntity target = entityPatch.getTarget();
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
-            target.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
-            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
-            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            target.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            ((LivingEntity) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
 
     }
@@ -137,8 +135,8 @@ public class AbyssWatcherAI_P2 {
      */
     private static void clearStopEffect(LivingEntity livingEntity) {
         if (livingEntity != null) {
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get());
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.VERTICALSTOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.HORIZONTAL_STOP.get());
         }
 
     }
@@ -198,7 +196,7 @@ public class AbyssWatcherAI_P2 {
                 // SIN_STUN_IMMUNITY and player level 1 or 2) or phase 2. While the boss is in
                 // phase 2 the guard fires whatever effects it has or the player's level is. The
                 // player check just above still applies in both cases.
-                if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()) && !((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()) && playerLevel > 0 && playerLevel < 3 || abyssWatcherPatch.getPhase() == 2) {
+                if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && !((PathfinderMob) entityPatch.getOriginal()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()) && playerLevel > 0 && playerLevel < 3 || abyssWatcherPatch.getPhase() == 2) {
                     // Firing the guard forces phase 1 even when it came in at phase 2, so the
                     // phase-1 attack series become eligible afterwards.
                     abyssWatcherPatch.setPhase(1);
@@ -243,7 +241,7 @@ public class AbyssWatcherAI_P2 {
             ServerLevel serverLevel = (ServerLevel) entityPatch.getOriginal().m_9236_();
             // The sound goes to the position at volume 10.0 and pitch 1.0 with no excluded player,
             // so everyone in range hears it.
-            entityPatch.getOriginal().m_9236_().m_5594_((Player) null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+            entityPatch.getOriginal().m_9236_().m_5594_((Player) null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
             // The box is the boss's bounding box grown by 20 blocks on every side. Players outside
             // it get no particle.
             AABB aabb = entityPatch.getOriginal().m_20191_().m_82400_(20.0);
@@ -510,7 +508,7 @@ public class AbyssWatcherAI_P2 {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 30);
                             // A red warning sounds and shows on nearby players just before
                             // RAPIDSLASH, while the boss is stun-immune for 30 ticks.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                            danger(entityPatch, StarsParticleType.DANGER_RED.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoDMCYMDAnimations.YAMATO_RAPIDSLASH).setConvertTime(0.35F).setSpeed(0.9F).setStaminaCost(0.0F);
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
@@ -651,14 +649,14 @@ public class AbyssWatcherAI_P2 {
                                 // createGuardBehaviorBeaten2 then grants the 20-tick StunImmunity.
                                 // The two branches differ only in convert time, 0.3 against 0.0.
                                 motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_AERIALCLEAVE_DASH).setConvertTime(0.3F).setSpeed(1.0F).setStaminaCost(0.0F).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.35F, (patch) -> {
-                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                     setSwitchGuard(entityPatch, true);
                                 })});
                                 iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                             } else {
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                                 motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_AERIALCLEAVE_DASH).setConvertTime(0.0F).setSpeed(1.0F).setStaminaCost(0.0F).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.35F, (patch) -> {
-                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                    ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                     setSwitchGuard(entityPatch, true);
                                 })});
                                 iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -687,7 +685,7 @@ public class AbyssWatcherAI_P2 {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
                             // A blue warning precedes the upper slash.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                             // airborne is cleared before the upper slash so that only this swing's
                             // block or hit events can set it. The follow-up step gates on it.
                             getPatch(entityPatch).airborne = false;
@@ -838,7 +836,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -865,7 +863,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -936,7 +934,7 @@ public class AbyssWatcherAI_P2 {
                             // The red warning is shown only before the RAPIDSLASH route. The dash
                             // route stays silent.
                             if (!getPatch(entityPatch).YAMATO_AERIALCLEAVE_DASH) {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                danger(entityPatch, StarsParticleType.DANGER_RED.get());
                             }
 
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2).setInactionTime(2).setForwardDirection(0.0F).setClockwise(0.0F);
@@ -981,7 +979,7 @@ public class AbyssWatcherAI_P2 {
                         if (entityPatch instanceof IAdvancedCapability iac) {
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_AERIALCLEAVE_DASH).setConvertTime(0.4F).setSpeed(1.0F).setStaminaCost(0.0F).addTimeStampedEvents(new LivingEntityPatchEvent.TimeStampedEvent[]{LivingEntityPatchEvent.createTimeStampedEvent(0.35F, (patch) -> {
-                                ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                 setSwitchGuard(entityPatch, true);
                             })});
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -1016,7 +1014,7 @@ public class AbyssWatcherAI_P2 {
                             // This series carries the longest cooldown, 150. It gives 80 ticks of
                             // immunity and a black warning before JUDGEMENT_CUT_END.
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 80);
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(YamatoAnimations.YAMATO_JUDGEMENT_CUT_END).setConvertTime(1.0F).setSpeed(1.0F).setStaminaCost(0.0F);
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                         }
@@ -1175,7 +1173,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -1207,7 +1205,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }
@@ -1251,7 +1249,7 @@ public class AbyssWatcherAI_P2 {
                             // A blue warning and 60 ticks of immunity come before the execution
                             // dash.
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 60);
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                             // The INSTANT flag is cleared before the execution dash and set only
                             // by the false-block event or by a landed hit. The true-block event
                             // breaks the guard with PARRY_BREAK5 and leaves it false.
@@ -1277,7 +1275,7 @@ public class AbyssWatcherAI_P2 {
                             // warning and damage scaled by 0.2. A dash blocked with the true event
                             // leads to SPINE_BLADE instead.
                             if (getPatch(entityPatch).YAMATO_JUDGEMENT_CUT_END_INSTANT) {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                 Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 80);
                                 // The 0.2 damage modifier applies only to this INSTANT animation.
                                 DamageSourceModifier modifier = DamageSourceModifier.create().setDamageModifier(0.2F);
@@ -1348,7 +1346,7 @@ public class AbyssWatcherAI_P2 {
                                     if (target instanceof Player) {
                                         Player player = (Player) target;
                                         clearStopEffect(entityPatch.getTarget());
-                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                        ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                                         PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                                         playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK2, 0.0F);
                                     }

@@ -34,9 +34,7 @@ import java.util.Random;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
@@ -72,7 +70,7 @@ public class AvatarOfTheEndAI_P4 {
      */
     private static void addHorizontalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.HORIZONTAL_STOP.get(), time, 0));
         }
     }
 
@@ -81,7 +79,7 @@ public class AvatarOfTheEndAI_P4 {
      */
     private static void addVerticalStopEffect(LivingEntity livingEntity, int time) {
         if (livingEntity != null) {
-            livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
+            livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.VERTICALSTOP.get(), time, 0));
         }
     }
 
@@ -115,8 +113,8 @@ public class AvatarOfTheEndAI_P4 {
      */
     private static void clearStopEffect(LivingEntity livingEntity) {
         if (livingEntity != null) {
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.VERTICALSTOP.get());
-            livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.HORIZONTAL_STOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.VERTICALSTOP.get());
+            livingEntity.m_21195_(EFNMobEffectRegistry.HORIZONTAL_STOP.get());
         }
     }
 
@@ -185,8 +183,8 @@ public class AvatarOfTheEndAI_P4 {
                 // STUN_IMMUNITY nor SIN_STUN_IMMUNITY and the player's state level is 1 or 2;
                 // levels 0 and 3 and above fail. The second is when the boss is in phase 2,
                 // whatever else holds. A non-Player target always fails.
-                if ((!((PathfinderMob) mobpatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())
-                        && !((PathfinderMob) mobpatch.getOriginal()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())
+                if ((!((PathfinderMob) mobpatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())
+                        && !((PathfinderMob) mobpatch.getOriginal()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())
                         && playerLevel > 0 && playerLevel < 3) || avatarOfTheEndPatch.getPhase() == 2) {
                     // Every attack predicate in the table requires phase 1. Passing this guard
                     // from phase 2 is what enables them.
@@ -222,7 +220,7 @@ public class AvatarOfTheEndAI_P4 {
                 ((LivingEntityPatch) entityPatch).getOriginal().m_9236_() instanceof ServerLevel) {
             ServerLevel serverLevel = (ServerLevel) ((LivingEntityPatch) entityPatch).getOriginal().m_9236_();
             ((LivingEntityPatch) entityPatch).getOriginal().m_9236_().m_5594_(null, ((LivingEntityPatch) entityPatch).getOriginal().m_20183_(),
-                    (SoundEvent)StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+                    StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
             // Only players inside this box around the entity are cued, and each must pass both
             // list checks. An empty list sends the sound but no particles.
             AABB aabb = ((LivingEntityPatch) entityPatch).getOriginal().m_20191_().m_82400_(20.0);
@@ -305,7 +303,7 @@ public class AvatarOfTheEndAI_P4 {
                                                         // guard series from refreshing an immunity that is
                                                         // still running, and the series fails this check
                                                         // while one is active.
-                                                        if (!((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                                                        if (!((PathfinderMob) ((LivingEntityPatch<?>) entityPatch).getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                                                             Buff.StunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 60);
                                                             return true;
                                                         } else {
@@ -742,7 +740,7 @@ public class AvatarOfTheEndAI_P4 {
                                                 // the thrust starts. The convert time of 0.32 and
                                                 // the speed of 0.8 then hold the thrust back after
                                                 // the cue.
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                                danger(entityPatch, StarsParticleType.DANGER.get());
                                                 AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.OLD_THRUST)
                                                         .setConvertTime(0.32F).setSpeed(0.8F).setStaminaCost(0.0F)
                                                         .addBlockedEvents(new LivingEntityPatchEvent.BlockedEvent[]{LivingEntityPatchEvent.createBlockedEvent(true, (entityPatch1, target) -> {
@@ -1116,7 +1114,7 @@ public class AvatarOfTheEndAI_P4 {
                                             Buff.SinStunImmunity((LivingEntity) ((LivingEntityPatch<?>) entityPatch).getOriginal(), 10);
                                             // Same cue as the other OLD_THRUST. This one is slower
                                             // to start (convert 0.45, speed 0.7).
-                                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                            danger(entityPatch, StarsParticleType.DANGER.get());
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.OLD_THRUST)
                                                     .setConvertTime(0.45F).setSpeed(0.7F).setStaminaCost(0.0F)
                                                     .addBlockedEvents(new LivingEntityPatchEvent.BlockedEvent[]{LivingEntityPatchEvent.createBlockedEvent(true, (entityPatch1, target) -> {

@@ -5,7 +5,6 @@ import com.nameless.indestructible.world.capability.AdvancedCustomHumanoidMobPat
 import com.nameless.indestructible.world.capability.AdvancedCustomMobPatch;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -37,12 +36,12 @@ public class AvatarOfTheEndEvents {
         if (patch != null) {
             // Only Epic Fight damage sources hitting an AvatarOfTheEndPatch are handled; other
             // mobs pass through untouched.
-            if (source instanceof EpicFightDamageSource src && patch instanceof AvatarOfTheEndPatch enderDragon) {
+            if (source instanceof EpicFightDamageSource src && patch instanceof AvatarOfTheEndPatch avatarPatch) {
                 // Hits with StunType.NONE never change the phase.
                 if (src.getStunType() != StunType.NONE) {
                     // SIN_STUN_IMMUNITY blocks the phase change for every stun type, including
                     // HOLD.
-                    if (hurt.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
+                    if (hurt.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
                         return;
                     }
                     Animator animator = patch.getAnimator();
@@ -51,12 +50,12 @@ public class AvatarOfTheEndEvents {
                     // HOLD stuns skip the STUN_IMMUNITY check, so they move the avatar to phase 2
                     // even while that effect is active.
                     if (src.getStunType() == StunType.HOLD) {
-                        enderDragon.setPhase(2);
+                        avatarPatch.setPhase(2);
                     } else {
-                        if (hurt.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                        if (hurt.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                             return;
                         }
-                        enderDragon.setPhase(2);
+                        avatarPatch.setPhase(2);
                     }
                 }
             }

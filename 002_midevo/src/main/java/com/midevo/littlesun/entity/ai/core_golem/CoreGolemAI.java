@@ -630,7 +630,7 @@ public class CoreGolemAI {
                                                             // straight to Flame_Jet_Entity.
                                                             int p = random.nextInt(10);
 
-                                                            livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                            livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                         }
                                                     }),
                                                     LivingEntityPatchEvent.createTimeStampedEvent(1.3f, entityPatch1 -> {
@@ -841,9 +841,9 @@ public class CoreGolemAI {
                                             LivingEntity livingEntity =( LivingEntity) entityPatch.getOriginal();
                                             // UNSTABLE lasts 2*20 = 40 ticks at amplifier 0,
                                             // matching the warning sent by danger below.
-                                            livingEntity.m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), (int)(2*20), 0)));
+                                            livingEntity.m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), 2*20, 0)));
                                             danger(entityPatch, StarsParticleType.DANGER_PURPLE.get());
-                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), (int)(2*20), 0)));
+                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), 2*20, 0)));
                                             AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.THORNWHEEL_AUTO3_CORE)
                                                     .setConvertTime(0.45F)
                                                     .setSpeed(1F)
@@ -858,7 +858,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.5F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2.5,
                                                                         livingEntity.m_20189_());
@@ -943,7 +943,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.6F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2,
                                                                         livingEntity.m_20189_());
@@ -1013,7 +1013,7 @@ public class CoreGolemAI {
                                     if (entityPatch instanceof IAdvancedCapability) {
                                         IAdvancedCapability iac = (IAdvancedCapability) entityPatch;
                                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 60);
-                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), (int)(2*20), 0)));
+                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_((new MobEffectInstance(StarsEffect.UNSTABLE.get(), 2*20, 0)));
                                         // UNSTABLE and the purple warning are sent before STOMP
                                         // plays, giving nearby players a lead before the bombs at
                                         // stamp 0.6.
@@ -1046,7 +1046,7 @@ public class CoreGolemAI {
                                                                 (EntityType) MideVoEntities.FLARE_BOMB.get(),
                                                                 ((PathfinderMob)entityPatch.getOriginal()).m_9236_(),
                                                                 (LivingEntity)entityPatch.getOriginal(),
-                                                                (float)12.0F,
+                                                                12.0F,
                                                                 spawnX,
                                                                 spawnY,
                                                                 spawnZ);
@@ -1128,7 +1128,7 @@ public class CoreGolemAI {
                                                 .addTimeStampedEvents(
                                                         LivingEntityPatchEvent.createTimeStampedEvent(.5F, entityPatch1 -> {
                                                             LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                             deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                     livingEntity.m_20186_() + 2.5,
                                                                     livingEntity.m_20189_());
@@ -1199,7 +1199,7 @@ public class CoreGolemAI {
                                                 .addTimeStampedEvents(
                                                         LivingEntityPatchEvent.createTimeStampedEvent(.6F, entityPatch1 -> {
                                                             LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                            CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                             deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                     livingEntity.m_20186_() + 2,
                                                                     livingEntity.m_20189_());
@@ -1400,7 +1400,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.5F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2.5,
                                                                         livingEntity.m_20189_());
@@ -1471,7 +1471,7 @@ public class CoreGolemAI {
                                                     .addTimeStampedEvents(
                                                             LivingEntityPatchEvent.createTimeStampedEvent(.6F, entityPatch1 -> {
                                                                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), (LivingEntity) livingEntity);
+                                                                CoreFireball deathSphere = new CoreFireball(livingEntity.m_9236_(), livingEntity);
                                                                 deathSphere.m_6034_(livingEntity.m_20185_(),
                                                                         livingEntity.m_20186_() + 2,
                                                                         livingEntity.m_20189_());
@@ -1655,7 +1655,7 @@ public class CoreGolemAI {
                                                 (EntityType) MideVoEntities.FLARE_BOMB.get(),
                                                 ((PathfinderMob)entityPatch.getOriginal()).m_9236_(),
                                                 (LivingEntity)entityPatch.getOriginal(),
-                                                (float)12.0F,
+                                                12.0F,
                                                 spawnX,
                                                 spawnY,
                                                 spawnZ);
@@ -1735,7 +1735,7 @@ public class CoreGolemAI {
                                                         Random random = new Random();
                                                         int p = random.nextInt(10);
 
-                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                     }
                                                 }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(.8f, entityPatch1 -> {
@@ -1756,7 +1756,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
                                                         }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.4f, entityPatch1 -> {
@@ -1777,7 +1777,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
                                                         }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.9f, entityPatch1 -> {
@@ -1799,7 +1799,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
 
                                                         })
@@ -1864,7 +1864,7 @@ public class CoreGolemAI {
                                                         Random random = new Random();
                                                         int p = random.nextInt(10);
 
-                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                     }
                                                 }),
                                                 LivingEntityPatchEvent.createTimeStampedEvent(.8f, entityPatch1 -> {
@@ -1885,7 +1885,7 @@ public class CoreGolemAI {
                                                         Random random = new Random();
                                                         int p = random.nextInt(10);
 
-                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                        livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                     }
                                                 }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.4f, entityPatch1 -> {
@@ -1906,7 +1906,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
                                                         }),
                                                         LivingEntityPatchEvent.createTimeStampedEvent(1.9f, entityPatch1 -> {
@@ -1928,7 +1928,7 @@ public class CoreGolemAI {
                                                                 Random random = new Random();
                                                                 int p = random.nextInt(10);
 
-                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, (LivingEntity) livingEntity));
+                                                                livingEntity.m_9236_().m_7967_(new Flame_Jet_Entity(livingEntity.m_9236_(), spawnX, spawnY, spawnZ, 0.0F, p, 20, livingEntity));
                                                             }
 
                                                         })

@@ -36,11 +36,9 @@ import java.util.Random;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -88,7 +86,7 @@ public class GoldenFlameAI {
      */
     public static void danger(LivingEntityPatch entityPatch, SimpleParticleType spawnParticle) {
         if (!entityPatch.getOriginal().m_9236_().f_46443_ && entityPatch.getOriginal().m_9236_()  instanceof ServerLevel serverWorld) {
-            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0f, 1.0f);
+            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0f, 1.0f);
             AABB AABB = entityPatch.getOriginal().m_20191_().m_82400_(20.0);
             List<Player> targets = entityPatch.getOriginal().m_9236_().m_6443_(Player.class, AABB, e -> !e.m_5833_() && e.m_6084_());
             for (Player entityIterator : targets) {
@@ -102,25 +100,25 @@ public class GoldenFlameAI {
      * bursts are centred at m_20186_() plus half of m_20206_().
      */
     private static void lizi(LivingEntityPatch entityPatch) {
-        LivingEntity pPlayer = (LivingEntity) entityPatch.getOriginal();
+        LivingEntity boss = (LivingEntity) entityPatch.getOriginal();
         // The same call that is null-checked here is dereferenced again to run both commands, so
         // returning before the sound keeps the whole effect from starting without it.
-        if (pPlayer.m_9236_().m_7654_() == null) return;
+        if (boss.m_9236_().m_7654_() == null) return;
 
         // 播放音效
-        pPlayer.m_9236_().m_6263_((Player)null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(),
-                (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(), (SoundSource)pPlayer.m_5720_(), 4.0F, 1.1F);
-        if (pPlayer.m_9236_() instanceof ServerLevel serverWorld) {
+        boss.m_9236_().m_6263_((Player)null, boss.m_20185_(), boss.m_20186_(), boss.m_20189_(),
+                MideVoSoundInit.PARRY_BREAK_BOSS.get(), boss.m_5720_(), 4.0F, 1.1F);
+        if (boss.m_9236_() instanceof ServerLevel serverWorld) {
             // 播放粒子效果
-            double x = pPlayer.m_20185_();
-            double y = pPlayer.m_20186_() + pPlayer.m_20206_() / 2.0;
-            double z = pPlayer.m_20189_();
-            serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+            double x = boss.m_20185_();
+            double y = boss.m_20186_() + boss.m_20206_() / 2.0;
+            double z = boss.m_20189_();
+            serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
             serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
         }
 
 
-        Vec3 spawnPos = pPlayer.m_20299_(2.5F);
+        Vec3 spawnPos = boss.m_20299_(2.5F);
 
         // Because distance is 0, the cos and sin terms vanish and x and z equal spawnPos. rad only
         // matters if distance is changed.
@@ -138,8 +136,8 @@ public class GoldenFlameAI {
 
 
 
-        pPlayer.m_9236_().m_7654_().m_129892_().m_230957_(
-                pPlayer.m_20203_().m_81325_(4).m_81324_(),
+        boss.m_9236_().m_7654_().m_129892_().m_230957_(
+                boss.m_20203_().m_81325_(4).m_81324_(),
                 spawnCommandForm
         );
 
@@ -151,8 +149,8 @@ public class GoldenFlameAI {
 
 
         // 执行spawn命令
-        pPlayer.m_9236_().m_7654_().m_129892_().m_230957_(
-                pPlayer.m_20203_().m_81325_(4).m_81324_(),
+        boss.m_9236_().m_7654_().m_129892_().m_230957_(
+                boss.m_20203_().m_81325_(4).m_81324_(),
                 spawnCommandForm
         );
 
@@ -177,7 +175,7 @@ public class GoldenFlameAI {
 
     private static boolean hasBuff(LivingEntityPatch entityPatch) {
         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
-        return pNPC.m_21023_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+        return pNPC.m_21023_(MideVoModMobEffects.GOLDEN_IGNIS.get());
     }
 
     private static boolean isP2(LivingEntityPatch entityPatch){
@@ -192,7 +190,7 @@ public class GoldenFlameAI {
     private static int getBuffLevel(LivingEntityPatch entityPatch) {
         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
         if (hasBuff(entityPatch)) {
-            return pNPC.m_21124_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get()).m_19564_() + 1;
+            return pNPC.m_21124_(MideVoModMobEffects.GOLDEN_IGNIS.get()).m_19564_() + 1;
         } else {
             return 0;
         }
@@ -205,7 +203,7 @@ public class GoldenFlameAI {
      */
     private static void addBuff(LivingEntityPatch entityPatch, int level) {
         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
-        pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, level - 1, false, false));
+        pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, level - 1, false, false));
     }
 
     /**
@@ -405,29 +403,29 @@ public class GoldenFlameAI {
                                                 // instance rather than meeting a higher one already
                                                 // in place. Any level built up through parry breaks
                                                 // is overwritten by this sequence.
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
                                                 // The MobEffectInstance arguments are effect,
                                                 // duration, amplifier, ambient and visible. 10000000
                                                 // ticks at 20 per second is about 138.9 hours, so
                                                 // the effect effectively lasts until a later step
                                                 // removes it.
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 6, false, false));
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 6, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(4.0F,(pPatch) -> {addFieryDagger(entityPatch);
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 5, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 5, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(4.4F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 4, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 4, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(4.8F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 3, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 3, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(5.2F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 2, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 2, false, false));
                                                 // Without a target the fireball volley is skipped.
                                                 // The amplifier change above it has already happened
                                                 // by then.
@@ -475,19 +473,19 @@ public class GoldenFlameAI {
 
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(6.6F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 1, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 1, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(7.0F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
-                                                pNPC.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 0, false, false));
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_7292_(new MobEffectInstance(MideVoModMobEffects.GOLDEN_IGNIS.get(), 10000000, 0, false, false));
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(8.0F,(pPatch) -> {
-                                                pNPC.m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+                                                pNPC.m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
                                             }),
                                             LivingEntityPatchEvent.createTimeStampedEvent(10.0F,(pPatch) -> {
                                                 //地狱火
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                             })
                                     );
                             iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
@@ -714,7 +712,7 @@ public class GoldenFlameAI {
                                                                 lizi(entityPatch);
                                                                 getPatch(entityPatch).setStamina(100F);
                                                                 entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                 getPatch(entityPatch).regen_stamina = true;
                                                             }
                                                             else
@@ -802,7 +800,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                         else
@@ -890,7 +888,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                         else
@@ -978,7 +976,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                         else
@@ -1169,7 +1167,7 @@ public class GoldenFlameAI {
                         {
                             // The cue plays in the same behaviour call as the dash, before the
                             // motion set is built.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                            danger(entityPatch, StarsParticleType.DANGER.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(EFNMurasamaAnimations.HF_MURASAMA_DASH_X)
                                     .setConvertTime(0.35F)
                                     .setSpeed(0.9F)
@@ -1215,18 +1213,18 @@ public class GoldenFlameAI {
 
                                                     LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                     pNPC.m_9236_().m_6263_((Player)null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
-                                                            (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(),
-                                                            (SoundSource)pNPC.m_5720_(), 4.0F, 1.1F);
+                                                            MideVoSoundInit.PARRY_BREAK_BOSS.get(),
+                                                            pNPC.m_5720_(), 4.0F, 1.1F);
                                                     if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                         // 播放粒子效果
                                                         double x = pNPC.m_20185_();
                                                         double y = pNPC.m_20186_() + pNPC.m_20206_() / 2.0;
                                                         double z = pNPC.m_20189_();
-                                                        serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+                                                        serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
                                                         serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                     }
 
-                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                     getPatch(entityPatch).regen_stamina = true;
                                                 }
                                             }
@@ -1270,7 +1268,7 @@ public class GoldenFlameAI {
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                            danger(entityPatch, StarsParticleType.DANGER_RED.get());
                             AnimationMotionSet motionSet = AnimationMotionSet.create(TheIncineratorAnimations.GOLDEN_FLAME_SKILL_BOSS)
                                     .setConvertTime(0.2F)
                                     .setSpeed(1.1F)
@@ -1334,7 +1332,7 @@ public class GoldenFlameAI {
                                                     lizi(entityPatch);
                                                     getPatch(entityPatch).setStamina(100F);
                                                     entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                    ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                     getPatch(entityPatch).regen_stamina = true;
                                                 }
                                                 else
@@ -1721,7 +1719,7 @@ public class GoldenFlameAI {
                                                         lizi(entityPatch);
                                                         getPatch(entityPatch).setStamina(100F);
                                                         entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                         getPatch(entityPatch).regen_stamina = true;
                                                     }
                                                     else
@@ -1735,7 +1733,7 @@ public class GoldenFlameAI {
                             }
                             else if (getPatch(entityPatch).nf_meen_charge2) {
                                 getPatch(entityPatch).nf_meen_charge2 = false;
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                danger(entityPatch, StarsParticleType.DANGER.get());
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(StarAnimations.NF_MEEN_CHARGE2)
                                         .setConvertTime(0.0F)
                                         .setSpeed(1.0F)
@@ -1767,7 +1765,7 @@ public class GoldenFlameAI {
                                                         lizi(entityPatch);
                                                         getPatch(entityPatch).setStamina(100F);
                                                         entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                        ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                         getPatch(entityPatch).regen_stamina = true;
                                                     }
                                                 }
@@ -1850,7 +1848,7 @@ public class GoldenFlameAI {
 
                     .nextBehavior(new AdvancedBehaviorBuilder().tryProcessSetHurtResistLevel(2).behavior((entityPatch) ->{
                         Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
-                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                        danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                         if(entityPatch instanceof IAdvancedCapability iac)
                         {
                             // Five calls in a row, made before either chop variant starts and
@@ -1897,7 +1895,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                     }
@@ -1948,7 +1946,7 @@ public class GoldenFlameAI {
                                                             lizi(entityPatch);
                                                             getPatch(entityPatch).setStamina(100F);
                                                             entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                            ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                             getPatch(entityPatch).regen_stamina = true;
                                                         }
                                                     }
@@ -2096,7 +2094,7 @@ public class GoldenFlameAI {
                                                                 hurt_(entityPatch, player);
                                                                 getPatch(entityPatch).setStamina(100F);
                                                                 entityPatch.applyStun(StunType.KNOCKDOWN, 10F);
-                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect)MobEffectRegistry.REND.get(), 100, 9));
+                                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                 getPatch(entityPatch).regen_stamina = true;
                                                             }
                                                         }
@@ -2125,7 +2123,7 @@ public class GoldenFlameAI {
                                     if (getPatch(entityPatch).lun) {
                                         getPatch(entityPatch).lun = false;
 
-                                        danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                        danger(entityPatch, StarsParticleType.DANGER.get());
                                         AnimationMotionSet motionSet = AnimationMotionSet.create(EFNMurasamaAnimations.HF_MURASAMA_DASH_X)
                                                 .setConvertTime(0.35F)
                                                 .setSpeed(0.9F)
@@ -2159,18 +2157,18 @@ public class GoldenFlameAI {
 
                                                                 LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                                 pNPC.m_9236_().m_6263_((Player) null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
-                                                                        (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(),
-                                                                        (SoundSource) pNPC.m_5720_(), 4.0F, 1.1F);
+                                                                        MideVoSoundInit.PARRY_BREAK_BOSS.get(),
+                                                                        pNPC.m_5720_(), 4.0F, 1.1F);
                                                                 if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                                     // 播放粒子效果
                                                                     double x = pNPC.m_20185_();
                                                                     double y = pNPC.m_20186_() + pNPC.m_20206_() / 2.0;
                                                                     double z = pNPC.m_20189_();
-                                                                    serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+                                                                    serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
                                                                     serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                                 }
 
-                                                                ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.REND.get(), 100, 9));
+                                                                ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                 getPatch(entityPatch).regen_stamina = true;
                                                             }
                                                         }
@@ -2208,17 +2206,17 @@ public class GoldenFlameAI {
 
                                                                         LivingEntity pNPC = (LivingEntity) entityPatch.getOriginal();
                                                                         pNPC.m_9236_().m_6263_((Player) null, pNPC.m_20185_(), pNPC.m_20186_(), pNPC.m_20189_(),
-                                                                                (SoundEvent) MideVoSoundInit.PARRY_BREAK_BOSS.get(),
-                                                                                (SoundSource) pNPC.m_5720_(), 4.0F, 1.1F);
+                                                                                MideVoSoundInit.PARRY_BREAK_BOSS.get(),
+                                                                                pNPC.m_5720_(), 4.0F, 1.1F);
                                                                         if (pNPC.m_9236_() instanceof ServerLevel serverWorld) {
                                                                             // 播放粒子效果
                                                                             double x = pNPC.m_20185_();
                                                                             double y = pNPC.m_20186_() + pNPC.m_20206_() / 2.0;
                                                                             double z = pNPC.m_20189_();
-                                                                            serverWorld.m_8767_((SimpleParticleType) MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
+                                                                            serverWorld.m_8767_(MideVoParticle.COLOR_FLAME_INCINATOR.get(), x, y, z, 100, 0.3, 0.4, 0.3, 1.0);
                                                                             serverWorld.m_8767_(ParticleTypes.f_123755_, x, y, z, 15, 0.4, 0.5, 0.4, 0.5);
                                                                         }
-                                                                        ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.REND.get(), 100, 9));
+                                                                        ((PathfinderMob) entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MobEffectRegistry.REND.get(), 100, 9));
                                                                         getPatch(entityPatch).regen_stamina = true;
                                                                     }
                                                                 }
@@ -2293,7 +2291,7 @@ public class GoldenFlameAI {
                             // GOLDEN_IGNIS is removed here, so no level built up in phase 1
                             // carries into phase 2.
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
-                            ((PathfinderMob)entityPatch.getOriginal()).m_21195_((MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get());
+                            ((PathfinderMob)entityPatch.getOriginal()).m_21195_(MideVoModMobEffects.GOLDEN_IGNIS.get());
 
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                     .setInactionTime(2)
@@ -2338,7 +2336,7 @@ public class GoldenFlameAI {
                                     .addTimeStampedEvents(
                                             LivingEntityPatchEvent.createTimeStampedEvent(1.5F,(pPatch) -> {
                                                 ((PathfinderMob)entityPatch.getOriginal()).m_21008_(InteractionHand.MAIN_HAND,new ItemStack( (ItemLike)MideVoModItems.SOULINCINERATOR.get()));//切换
-                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.SOUL_IGNIS.get(), 10000000, 0, false, false));
+                                                ((PathfinderMob)entityPatch.getOriginal()).m_7292_(new MobEffectInstance(MideVoModMobEffects.SOUL_IGNIS.get(), 10000000, 0, false, false));
                                             })
 
                                     )
@@ -2660,7 +2658,7 @@ public class GoldenFlameAI {
                             // cycle rolls afresh.
                             if (getPatch(entityPatch).nf_meen_charge2) {
                                 getPatch(entityPatch).nf_meen_charge2 = false;
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                danger(entityPatch, StarsParticleType.DANGER.get());
 
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(EFNMurasamaAnimations.HF_MURASAMA_DASH_X)
                                         .setConvertTime(0.25F)
@@ -2682,7 +2680,7 @@ public class GoldenFlameAI {
                                         );
                                 iac.actAnimationMotion(motionSet, SPPlayAnimationAndSetTarget::new);
                             } else {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                danger(entityPatch, StarsParticleType.DANGER_RED.get());
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.EXECUTION)
                                         .setConvertTime(0.15F)
                                         .setSpeed(1.0F)
@@ -2802,7 +2800,7 @@ public class GoldenFlameAI {
                                             LivingEntityPatchEvent.createTimeStampedEvent(8.0F, (pPatch) -> {
                                                 // The DANGER_BLACK cue comes at 8.0 in the
                                                 // animation.
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                             })
                                     )
                             ;
@@ -2881,7 +2879,7 @@ public class GoldenFlameAI {
                         {
                             // The roll in this step's predicate decides the branch.
                             if (getPatch(entityPatch).execution) {
-                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_RED.get());
+                                danger(entityPatch, StarsParticleType.DANGER_RED.get());
                                 AnimationMotionSet motionSet = AnimationMotionSet.create(BossAnimation.EXECUTION)
                                         .setConvertTime(0.15F)
                                         .setSpeed(1.0F)
@@ -2960,7 +2958,7 @@ public class GoldenFlameAI {
                         {
                             // The DANGER_BLUE cue comes in the hold step just before the combo
                             // starts.
-                            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                            danger(entityPatch, StarsParticleType.DANGER_BLUE.get());
                             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 1000000);
                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                     .setInactionTime(2)
@@ -2982,7 +2980,7 @@ public class GoldenFlameAI {
                                             LivingEntityPatchEvent.createTimeStampedEvent(3.8F, (pPatch) -> {
                                                 // A DANGER_BLACK cue plays partway through the
                                                 // combo, at 3.8.
-                                                danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER_BLACK.get());
+                                                danger(entityPatch, StarsParticleType.DANGER_BLACK.get());
                                             })
                                     )
                                     .addBlockedEvents(            LivingEntityPatchEvent.createBlockedEvent(true, (entityPatch1, target) -> {

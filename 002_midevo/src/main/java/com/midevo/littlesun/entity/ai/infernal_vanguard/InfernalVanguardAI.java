@@ -22,9 +22,7 @@ import java.util.Random;
 
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -71,7 +69,7 @@ public class InfernalVanguardAI {
                 // State is updated when the target is a player whose level is exactly 1 or 2 and
                 // this mob lacks STUN_IMMUNITY. Phase 2 always qualifies, regardless of the
                 // player's level or immunity. Non-player targets never pass.
-                boolean shouldUpdateState = (!((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()) && (playerLevel > 0 && playerLevel < 3)) || isPhase(entityPatch, 2);
+                boolean shouldUpdateState = (!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && (playerLevel > 0 && playerLevel < 3)) || isPhase(entityPatch, 2);
 
                 if (shouldUpdateState) {
                     // Phase 1 is the gate that most attack steps in TACHI check in their custom
@@ -132,7 +130,7 @@ public class InfernalVanguardAI {
         }
 
         if (entityPatch.getOriginal().m_9236_() instanceof ServerLevel serverLevel) {
-            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), (SoundEvent) StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
+            entityPatch.getOriginal().m_9236_().m_5594_(null, entityPatch.getOriginal().m_20183_(), StarsSounds.DANGER.get(), SoundSource.BLOCKS, 10.0F, 1.0F);
 
             // Players are collected from a box extended by 20.0 around this entity's box. The
             // predicate filters that list before any particle is sent.
@@ -169,7 +167,7 @@ public class InfernalVanguardAI {
     }).custom((entityPatch) -> {
         // Passes only while this mob lacks STUN_IMMUNITY. The guard step uses the same condition,
         // and granting 60 here makes both wait until the effect is gone.
-        if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+        if (!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
             Buff.StunImmunity((LivingEntity) entityPatch.getOriginal(), 60);
             return true;
         }
@@ -311,7 +309,7 @@ public class InfernalVanguardAI {
         return false;
     }))).newBehaviorSeries(CombatBehaviors.BehaviorSeries.builder().weight(100000.0F).cooldown(10).canBeInterrupted(false).looping(false).nextBehavior((new AdvancedBehaviorBuilder()).tryProcessSetHurtResistLevel(2).behavior((entityPatch) -> {
         if (entityPatch instanceof IAdvancedCapability iac) {
-            ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+            ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
             // The SIN_STUN_IMMUNITY call above is made before the 40-tick grant, so this dash
             // starts from a fresh grant.
             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 40);
@@ -333,14 +331,14 @@ public class InfernalVanguardAI {
             Buff.SinStunImmunity((LivingEntity) entityPatch.getOriginal(), 20);
             // Nearby players are warned with the danger sound and particle before RUSHING_TEMPO2.
             // Its 0.4 convert time is the longest in this class, which leaves a visible wind-up.
-            danger(entityPatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+            danger(entityPatch, StarsParticleType.DANGER.get());
             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.RUSHING_TEMPO2).setConvertTime(0.4F).setSpeed(0.85F).setStaminaCost(0.0F).addBlockedEvents(LivingEntityPatchEvent.createBlockedEvent(true,
                     (entityPatch1, target) -> {
                         // Only a player blocking the attack triggers this. The player is forced
                         // into PARRY_BREAK_BOSS, and the SIN_STUN_IMMUNITY call is made on this
                         // mob.
                         if (target instanceof Player player) {
-                            ((PathfinderMob) entityPatch.getOriginal()).m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                            ((PathfinderMob) entityPatch.getOriginal()).m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
                             PlayerPatch<?> playerPatch = EpicFightCapabilities.getPlayerPatch(player);
                             playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK_BOSS, 0.0F);
                         }

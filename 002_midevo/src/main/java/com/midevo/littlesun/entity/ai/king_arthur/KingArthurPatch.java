@@ -204,20 +204,19 @@ public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurSh
             }
         }
 
-        LivingEntityPatch<?> entitypatch = this;
-        LivingEntity entity = entitypatch.getOriginal();
-        LivingEntity target = entitypatch.getTarget();
+        LivingEntity entity = this.getOriginal();
+        LivingEntity target = this.getTarget();
         
        // The guard switch needs the target within 3.5 blocks and neither stun immunity active. It
        // also needs switch_guard set, stamina at least 0.5 and not exactly 100, and a target
        // entity state level of 1 or 2. With MAX_STAMINA at 100, a fully rested boss never switches
        // here.
        if (target!=null&&target.m_20270_(entity)<=3.5&&!entity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())&&!entity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())){
-            LivingEntityPatch<?> tar = EpicFightCapabilities.getEntityPatch(target, LivingEntityPatch.class);
-                if (tar!=null&&this.switch_guard==true&&this.getStamina()>=0.5f&&this.getStamina()!=100){
-                    int m = tar.getEntityState().getLevel();
-                    if (m==1||m==2){
-                        entitypatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD,0.0F);
+            LivingEntityPatch<?> targetPatch = EpicFightCapabilities.getEntityPatch(target, LivingEntityPatch.class);
+                if (targetPatch!=null&&this.switch_guard==true&&this.getStamina()>=0.5f&&this.getStamina()!=100){
+                    int targetLevel = targetPatch.getEntityState().getLevel();
+                    if (targetLevel==1||targetLevel==2){
+                        this.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD,0.0F);
                         this.setPhase(PHASE_GUARD);
                         // switch_guard is one-shot, so it must be set again for another switch.
                         switch_guard = false;
@@ -361,10 +360,10 @@ public class KingArthurPatch extends AdvancedCustomHumanoidMobPatch<KingArthurSh
     }
 
     @Override
-    public void setStamina(float parStamina) {
+    public void setStamina(float stamina) {
         // Clamps to the range from 0 to max stamina. With MAX_STAMINA 100, 130 becomes 100 and -5
         // becomes 0.
-        float newStamina = Math.max(0, Math.min(parStamina, this.getMaxStamina()));
+        float newStamina = Math.max(0, Math.min(stamina, this.getMaxStamina()));
         this.original.m_20088_().m_135381_(STAMINA, newStamina);
     }
 

@@ -34,7 +34,6 @@ import java.util.Random;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -85,7 +84,7 @@ public class NetherGolemAI {
 	 */
 	public static void danger(LivingEntityPatch<?> entityPatch, SimpleParticleType particle) {
 		if (!entityPatch.getOriginal().m_9236_().f_46443_ && entityPatch.getOriginal().m_9236_() instanceof ServerLevel serverLevel) {
-			entityPatch.getOriginal().m_9236_().m_5594_(null,entityPatch.getOriginal().m_20183_(),(SoundEvent)StarsSounds.DANGER.get(),SoundSource.BLOCKS,10.0F,1.0F);
+			entityPatch.getOriginal().m_9236_().m_5594_(null,entityPatch.getOriginal().m_20183_(),StarsSounds.DANGER.get(),SoundSource.BLOCKS,10.0F,1.0F);
 			// The search box is the golem's bounding box with 20.0 applied. Every move that calls
 			// this reaches the same players regardless of which particle it passes.
 			AABB aabb = entityPatch.getOriginal().m_20191_().m_82400_(20.0);
@@ -1879,7 +1878,7 @@ public class NetherGolemAI {
 							.setSpeed(1.0f)
 							.setStaminaCost(0.0f)
 							.addTimeStampedEvents(
-									LivingEntityPatchEvent.createTimeStampedEvent((float) (1.0f/20.0f), (patch -> {
+									LivingEntityPatchEvent.createTimeStampedEvent(1.0f/20.0f, (patch -> {
 										// Each stamp reads the target at its own time. If there is
 										// no target by then, that clone is skipped, and the other
 										// stamps check again on their own.
@@ -2026,7 +2025,7 @@ public class NetherGolemAI {
 											clonePatch.playAnimationSynchronized(EFNGreatSwordAnimations.NG_GREATSWORD_AIRSLASH, 0.35f);
 										}
 									}))
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (0.3f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(0.3f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2081,7 +2080,7 @@ public class NetherGolemAI {
 											clonePatch.playAnimationSynchronized(FalchionAnimations.FALCHION_AUTO1, 0.15f);
 										}
 									}))
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (0.8f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(0.8f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2137,7 +2136,7 @@ public class NetherGolemAI {
 										}
 									}))
 
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (0.95f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(0.95f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2191,7 +2190,7 @@ public class NetherGolemAI {
 										}
 									}))
 
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (1.1f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(1.1f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2249,7 +2248,7 @@ public class NetherGolemAI {
 										}
 									}))
 
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (1.45f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(1.45f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2303,7 +2302,7 @@ public class NetherGolemAI {
 											clonePatch.playAnimationSynchronized(BossAnimation.FALCHION_AIRSLASH, 0.1f);
 										}
 									}))
-									, LivingEntityPatchEvent.createTimeStampedEvent((float) (1.6f), (patch -> {
+									, LivingEntityPatchEvent.createTimeStampedEvent(1.6f, (patch -> {
 										LivingEntity targetEntity = patch.getTarget();
 										if (targetEntity != null) {
 											Vec3 pos = targetEntity.m_20182_();
@@ -2854,7 +2853,7 @@ CombatBehaviors.BehaviorSeries.builder()
 							if (target instanceof LivingEntity livingEntity) {
 								// The up-cut applies Weightlessness for 3 ticks at amplifier 8 to
 								// any living target hit, not only players.
-								livingEntity.m_7292_(new MobEffectInstance(MideVoModMobEffects.Weightlessness.get(), (int) 3, 8));
+								livingEntity.m_7292_(new MobEffectInstance(MideVoModMobEffects.Weightlessness.get(), 3, 8));
 							}
 						}))
 								)

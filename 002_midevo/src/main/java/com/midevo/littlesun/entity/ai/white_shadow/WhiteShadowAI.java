@@ -43,7 +43,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -281,7 +280,7 @@ public class WhiteShadowAI {
                 // point.
                 serverLevel.m_8767_(ParticleTypes.f_276452_, copyEvent.m_20185_(), copyEvent.m_20186_(), copyEvent.m_20189_(), 60, (double) 6.0F, (double) 6.0F, (double) 6.0F, (double) 0.0F);
             }
-            copyEvent.m_21008_(InteractionHand.MAIN_HAND, ((ItemStack) (new ItemStack((ItemLike) MideVoModItems.MOONVEIL.get())).m_41777_()));
+            copyEvent.m_21008_(InteractionHand.MAIN_HAND, (new ItemStack((ItemLike) MideVoModItems.MOONVEIL.get())).m_41777_());
             copyEvent.m_6710_(livingEntityPatch.getTarget());
             // The copy's entity type must provide a LivingEntityPatch, because the branch at 243
             // calls it directly.
@@ -293,15 +292,14 @@ public class WhiteShadowAI {
             // truncated length.
             int disappearTick = (int) (animTime * 20.0F) - 5 + (int) (time * 20.0F);
             copyEvent.getPersistentData().m_128379_("IsClone", true);
-            copyEvent.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.ErasureEffect.get(), disappearTick + 5, 0));
+            copyEvent.m_7292_(new MobEffectInstance(MideVoModMobEffects.ErasureEffect.get(), disappearTick + 5, 0));
             // Reference comparison: only the exact StarAnimations.SWEEPING_EDGE accessor takes
             // this branch. Here the copy is re-aimed at the target and its motion runs through
             // IAdvancedCapability. Any other accessor just plays.
             if (assetAccessor == StarAnimations.SWEEPING_EDGE) {
-                LivingEntity player = livingEntityPatch.getTarget();
-                if (player != null) {
-                    LivingEntity target = player;
-                    Vec3 direction = target.m_20182_().m_82546_(copyEvent.m_20182_());
+                LivingEntity currentTarget = livingEntityPatch.getTarget();
+                if (currentTarget != null) {
+                    Vec3 direction = currentTarget.m_20182_().m_82546_(copyEvent.m_20182_());
                     // The yaw comes from the XZ direction less 90, which puts it in the entity yaw
                     // convention where 0 faces +Z. Example: direction (0, 0, 5) gives atan2(5, 0)
                     // = 90°, so yaw 0; direction (5, 0, 0) gives −90. Pitch is negated, so a
@@ -533,7 +531,7 @@ public class WhiteShadowAI {
                                                     // immunity checks. Buffs granted before a swing can
                                                     // therefore suppress the recoil.
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_RIGHT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -604,7 +602,7 @@ public class WhiteShadowAI {
                                         .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                 ((blockedPatch, target) -> {
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_LEFT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -672,7 +670,7 @@ public class WhiteShadowAI {
                                         .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                 ((blockedPatch, target) -> {
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_RIGHT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -741,7 +739,7 @@ public class WhiteShadowAI {
                                         .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                 ((blockedPatch, target) -> {
                                                     LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                    if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                    if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                         AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_LEFT_SUFFER)
                                                                 .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                         iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -915,9 +913,9 @@ public class WhiteShadowAI {
                                             .addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,
                                                     ((blockedPatch, target) -> {
                                                         LivingEntity livingEntity = (LivingEntity) blockedPatch.getOriginal();
-                                                        livingEntity.m_21195_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
-                                                        livingEntity.m_21195_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get());
-                                                        if (!(livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()))) {
+                                                        livingEntity.m_21195_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get());
+                                                        livingEntity.m_21195_(EpicFightMobEffects.STUN_IMMUNITY.get());
+                                                        if (!(livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) && !(livingEntity.m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()))) {
                                                             AnimationMotionSet parryMotionSet = AnimationMotionSet.create(DuelGuardAnimation.PARRY_LEFT_SUFFER)
                                                                     .setConvertTime(0.05f).setSpeed(0.75f).setStaminaCost(0);
                                                             iac.actAnimationMotion(parryMotionSet, SPPlayAnimationAndSetTarget::new);
@@ -1370,7 +1368,7 @@ public class WhiteShadowAI {
                                             // must run on the server, because the level is cast to
                                             // ServerLevel.
                                             Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                            ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                            ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                             serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                         })));
                                 iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1416,7 +1414,7 @@ public class WhiteShadowAI {
                                         .addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                             LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                             Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                            ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                            ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                             serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                         })));
                                 iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1456,7 +1454,7 @@ public class WhiteShadowAI {
                                         .addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                             LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                             Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                            ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                            ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                             serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                         }))).addBlockedEvent(LivingEntityPatchEvent.createBlockedEvent(true,((blockedPatch, target) -> {
                                             getPatch(entityPatch).standby2 = true;
@@ -1742,7 +1740,7 @@ public class WhiteShadowAI {
                                     motionSet.addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                         LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                         Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                        ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                        ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                         serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                     })));
                                     iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1863,7 +1861,7 @@ public class WhiteShadowAI {
                                             }))).addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                                 LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                                 Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                                ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                                ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                                 serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                             })));
                                     iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
@@ -1922,7 +1920,7 @@ public class WhiteShadowAI {
                                             .addTimeStampedEvent(LivingEntityPatchEvent.createTimeStampedEvent(1.7f,(patch -> {
                                                 LivingEntity livingEntity = (LivingEntity) patch.getOriginal();
                                                 Vec3 vec3 = AvalonAnimationUtils.getJointWorldPos(entityPatch, entityPatch.getArmature().toolL);
-                                                ServerLevel serverLevel = (ServerLevel)((LivingEntity) livingEntity).m_9236_();
+                                                ServerLevel serverLevel = (ServerLevel)livingEntity.m_9236_();
                                                 serverLevel.m_8767_((HitParticleType) EFNParticles.ARC_HIT.get(), vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
                                             })));
                                     iac.actAnimationMotion(motionSet,SPPlayAnimationAndSetTarget::new);
