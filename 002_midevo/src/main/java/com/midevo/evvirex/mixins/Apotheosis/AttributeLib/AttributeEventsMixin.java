@@ -40,36 +40,36 @@ public class AttributeEventsMixin {
         // changes on the target can skip the lightning hit.
         if(!e.getEntity().m_9236_().f_46443_ && !e.getEntity().m_21224_() ) {
             {
-                LivingEntity Target = e.getEntity();
-                Entity DamageSource = e.getSource().m_7640_();
+                LivingEntity target = e.getEntity();
+                Entity directSource = e.getSource().m_7640_();
                 // f_19802_ is set to 0 before, between and after each extra hit, then restored once both are done.
-                Target.f_19802_ = 0;
+                target.f_19802_ = 0;
                 // A non-living direct source only gets the resets and never deals extra damage.
-                if (DamageSource instanceof LivingEntity attacker) {
-                    float MagicDamage = (float) attacker.m_21133_(MideVoAttribute.MAGIC_DAMAGE.get());
+                if (directSource instanceof LivingEntity attacker) {
+                    float magicDamage = (float) attacker.m_21133_(MideVoAttribute.MAGIC_DAMAGE.get());
                     // Below 0.55 charge nothing is dealt. Damage scales with charge, so 10 magic
                     // damage at 0.8 charge deals 8.
-                    if (MagicDamage > 0.001F && AttributesLib.localAtkStrength >= 0.55F) {//攻击伤害（蓄力）的阈值
-                        Target.f_19802_ = 0;
-                        Target.m_6469_(attacker.m_9236_().m_269111_().m_269298_(DamageTypes.f_268515_, attacker), AttributesLib.localAtkStrength * MagicDamage);
+                    if (magicDamage > 0.001F && AttributesLib.localAtkStrength >= 0.55F) {//攻击伤害（蓄力）的阈值
+                        target.f_19802_ = 0;
+                        target.m_6469_(attacker.m_9236_().m_269111_().m_269298_(DamageTypes.f_268515_, attacker), AttributesLib.localAtkStrength * magicDamage);
                     }
                 }
-                Target.f_19802_ = 0;
+                target.f_19802_ = 0;
             }
         }
         if(!e.getEntity().m_9236_().f_46443_ && !e.getEntity().m_21224_() ) {
             {
-                LivingEntity Target = e.getEntity();
-                Entity DamageSource = e.getSource().m_7640_();
-                Target.f_19802_ = 0;
-                if (DamageSource instanceof LivingEntity attacker) {
-                    float LightningDamage = (float) attacker.m_21133_(MideVoAttribute.LIGHTNING_DAMAGE.get());
-                    if (LightningDamage > 0.001F && AttributesLib.localAtkStrength >= 0.55F) {//攻击伤害（蓄力）的阈值
-                        Target.f_19802_ = 0;
-                        Target.m_6469_(attacker.m_9236_().m_269111_().m_269298_(DamageTypes.f_268450_, attacker), AttributesLib.localAtkStrength * LightningDamage);
+                LivingEntity target = e.getEntity();
+                Entity directSource = e.getSource().m_7640_();
+                target.f_19802_ = 0;
+                if (directSource instanceof LivingEntity attacker) {
+                    float lightningDamage = (float) attacker.m_21133_(MideVoAttribute.LIGHTNING_DAMAGE.get());
+                    if (lightningDamage > 0.001F && AttributesLib.localAtkStrength >= 0.55F) {//攻击伤害（蓄力）的阈值
+                        target.f_19802_ = 0;
+                        target.m_6469_(attacker.m_9236_().m_269111_().m_269298_(DamageTypes.f_268450_, attacker), AttributesLib.localAtkStrength * lightningDamage);
                     }
                 }
-                Target.f_19802_ = 0;
+                target.f_19802_ = 0;
             }
         }
         e.getEntity().f_19802_ = savedInvulnerableTime;
