@@ -31,12 +31,9 @@ public class GenjiDragonBadeAnimations {
                         .addEvents(
                                 AnimationEvent.InTimeEvent.create(0.1F,
                                         (entitypatch, self, params) -> {
-                                            // The variable shares the type's name, so from here on
-                                            // LivingEntity in this lambda refers to the variable,
-                                            // not the class.
-                                            LivingEntity LivingEntity = (LivingEntity) entitypatch.getOriginal();
+                                            LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                                             ChargingEffek.playCharging2
-                                                    (ChargingEffek.Type.LEVEL2, LivingEntity, 0.0, 0.7, 0.0, 0.6f, LivingEntity.m_9236_());
+                                                    (ChargingEffek.Type.LEVEL2, livingEntity, 0.0, 0.7, 0.0, 0.6f, livingEntity.m_9236_());
                                         }, AnimationEvent.Side.CLIENT))
         );
     }
