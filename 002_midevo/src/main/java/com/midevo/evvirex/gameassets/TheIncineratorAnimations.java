@@ -1127,9 +1127,9 @@ public class TheIncineratorAnimations {
                                 double vecX = Math.cos(theta);
                                 double vecZ = Math.sin(theta);
                                 float vec = 1.5f;
-                                double d0 = attacker.m_20185_();
-                                double d1 = attacker.m_20186_() + 1.2F;
-                                double d2 = attacker.m_20189_();
+                                double originX = attacker.m_20185_();
+                                double originY = attacker.m_20186_() + 1.2F;
+                                double originZ = attacker.m_20189_();
 
                                 float size = 6f;
 
@@ -1145,27 +1145,28 @@ public class TheIncineratorAnimations {
                                             // of two m_188500_ draws. The jitter is drawn
                                             // separately per axis and per point, so no two bursts
                                             // place their points identically.
-                                            double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            // d6 is twice the length of (d3, d4, d5), plus a term
-                                            // scaled by 0.05 from m_188583_. Dividing each
-                                            // component by d6 therefore gives every particle a
-                                            // velocity of length close to 0.5, whatever its grid
-                                            // point, and the cube of start offsets turns into a
-                                            // roughly spherical burst. Worked example: grid point
-                                            // (6, 0, 0) with no jitter has length 6, so d6 ≈ 12
-                                            // and the velocity is about (0.5, 0, 0). Note that d3
-                                            // comes from j and d4 from i, so the x velocity
-                                            // follows j and the y velocity follows i.
-                                            double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                            double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            // speedDivisor is twice the length of (dirX, dirY,
+                                            // dirZ), plus a term scaled by 0.05 from m_188583_.
+                                            // Dividing each component by speedDivisor therefore
+                                            // gives every particle a velocity of length close to
+                                            // 0.5, whatever its grid point, and the cube of start
+                                            // offsets turns into a roughly spherical burst. Worked
+                                            // example: grid point (6, 0, 0) with no jitter has
+                                            // length 6, so speedDivisor ≈ 12 and the velocity is
+                                            // about (0.5, 0, 0). Note that dirX comes from j and
+                                            // dirY from i, so the x velocity follows j and the y
+                                            // velocity follows i.
+                                            double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                     level.f_46441_.m_188583_() * 0.05D;
 
                                             level.m_7106_((ParticleOptions) MideVoParticle.COLOR_FLAME_INCINATOR.get(),
-                                                    d0 + vec * vecX,
-                                                    d1,
-                                                    d2 + vec * vecZ,
-                                                    d3 / d6, d4 / d6, d5 / d6);
+                                                    originX + vec * vecX,
+                                                    originY,
+                                                    originZ + vec * vecZ,
+                                                    dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                             // inner rows only emit their first and last point, leaving a hollow shell
                                             if (i != -size && i != size && j != -size && j != size) {
@@ -1465,26 +1466,26 @@ public class TheIncineratorAnimations {
                                 double vecX = Math.cos(theta);
                                 double vecZ = Math.sin(theta);
                                 float vec = 1.5f;
-                                double d0 = attacker.m_20185_();
-                                double d1 = attacker.m_20186_() + 1.2F;
-                                double d2 = attacker.m_20189_();
+                                double originX = attacker.m_20185_();
+                                double originY = attacker.m_20186_() + 1.2F;
+                                double originZ = attacker.m_20189_();
 
                                 float size = 6f;
 
                                 for (float i = -size; i <= size; i++) {
                                     for (float j = -size; j <= size; j++) {
                                         for (float k = -size; k <= size; k++) {
-                                            double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                            double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                     level.f_46441_.m_188583_() * 0.05D;
 
                                             level.m_7106_((ParticleOptions) MideVoParticle.CINDER_SOUL_FLAME.get(),
-                                                    d0 + vec * vecX,
-                                                    d1,
-                                                    d2 + vec * vecZ,
-                                                    d3 / d6, d4 / d6, d5 / d6);
+                                                    originX + vec * vecX,
+                                                    originY,
+                                                    originZ + vec * vecZ,
+                                                    dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                             // inner rows only emit their first and last point, leaving a hollow shell
                                             if (i != -size && i != size && j != -size && j != size) {
@@ -1553,29 +1554,29 @@ public class TheIncineratorAnimations {
                             double vecX = Math.cos(theta);
                             double vecZ = Math.sin(theta);
                             float vec = 1.5f;
-                            double d0 = attacker.m_20185_();
-                            double d1 = attacker.m_20186_() + 1.2F;
+                            double originX = attacker.m_20185_();
+                            double originY = attacker.m_20186_() + 1.2F;
                             // The −0.2 is on world z, so it shifts the shell centre the same way
                             // whatever the facing. Only the 1.5 offset from vecX and vecZ follows
                             // the angle.
-                            double d2 = attacker.m_20189_() - 0.2;
+                            double originZ = attacker.m_20189_() - 0.2;
 
                             float size = 6f;
 
                             for (float i = -size; i <= size; i++) {
                                 for (float j = -size; j <= size; j++) {
                                     for (float k = -size; k <= size; k++) {
-                                        double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                        double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                 level.f_46441_.m_188583_() * 0.05D;
 
                                         level.m_7106_(ParticleTypes.f_123745_,
-                                                d0 + vec * vecX,
-                                                d1,
-                                                d2 + vec * vecZ,
-                                                d3 / d6, d4 / d6, d5 / d6);
+                                                originX + vec * vecX,
+                                                originY,
+                                                originZ + vec * vecZ,
+                                                dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                         // inner rows only emit their first and last point, leaving a hollow shell
                                         if (i != -size && i != size && j != -size && j != size) {
@@ -1672,9 +1673,9 @@ public class TheIncineratorAnimations {
                             double vecX = Math.cos(theta);
                             double vecZ = Math.sin(theta);
                             float vec = 1.5f;
-                            double d0 = attacker.m_20185_();
-                            double d1 = attacker.m_20186_() + 0.5;
-                            double d2 = attacker.m_20189_() - 0.2;
+                            double originX = attacker.m_20185_();
+                            double originY = attacker.m_20186_() + 0.5;
+                            double originZ = attacker.m_20189_() - 0.2;
 
                             // With size 7 the grid is 15 × 15 × 15, and its shell is 15³ − 13³ =
                             // 3375 − 2197 = 1178 particles, about a third more than the size-6
@@ -1685,17 +1686,17 @@ public class TheIncineratorAnimations {
                             for (float i = -size; i <= size; i++) {
                                 for (float j = -size; j <= size; j++) {
                                     for (float k = -size; k <= size; k++) {
-                                        double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                        double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                 level.f_46441_.m_188583_() * 0.05D;
 
                                         level.m_7106_(ParticleTypes.f_123745_,
-                                                d0 + vec * vecX,
-                                                d1,
-                                                d2 + vec * vecZ,
-                                                d3 / d6, d4 / d6, d5 / d6);
+                                                originX + vec * vecX,
+                                                originY,
+                                                originZ + vec * vecZ,
+                                                dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                         // inner rows only emit their first and last point, leaving a hollow shell
                                         if (i != -size && i != size && j != -size && j != size) {
