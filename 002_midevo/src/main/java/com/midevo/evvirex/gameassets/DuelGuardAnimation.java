@@ -154,13 +154,13 @@ public class DuelGuardAnimation {
 				.setResourceLocation("efn","biped/nf_skill/biped_flashblock1")
 				.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(new float[]{0.0f,0.1f}))
 				.newTimePair(0.0F, 0.05F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK,false)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 3.5f));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 3.5f));
 		// Same timing as the HIT1 boss variant, applied to the flashblock2 clip.
 		EFN_GUARD_ACTIVE_HIT2_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock2_boss", accessor -> ((EFNGuardAnimation) new EFNGuardAnimation(0.05f, 0.1f, accessor, Armatures.BIPED))
 				.setResourceLocation("efn","biped/nf_skill/biped_flashblock2")
 				.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(new float[]{0.0f,0.1f}))
 				.newTimePair(0.0F, 0.05F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK,false)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 3.5f));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 3.5f));
 		// The player variant reuses the efn clip at normal speed, with movement allowed from 0.05
 		// to 0.23 s.
 		EFN_GUARD_ACTIVE_HIT1_PLAYER = builder.nextAccessor("biped/nf_skill/biped_flashblock1_player", (accessor) ->
@@ -197,11 +197,11 @@ public class DuelGuardAnimation {
 		PARRY_LEFT_BOSS = builder.nextAccessor("biped/guard/parry_left_boss", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.23f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 2f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2f));
 		PARRY_RIGHT_BOSS = builder.nextAccessor("biped/guard/parry_right_boss", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.23f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 2f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2f));
 
 
 		// The move window is 0 to 0 s, so this variant never gets a span of movement.
@@ -236,13 +236,13 @@ public class DuelGuardAnimation {
 						.addEvents(EFXAnimationEvents.setSheathState(0.05f, false))
 						.addEvents(EFXAnimationEvents.setSheathState(0.1f, false))
 						.addEvents(EFXAnimationEvents.setSheathState(0.15f, false))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.55f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.55f));
 		// Reuses the guard_break2 clip at half speed, so it plays twice as long as at normal
 		// speed.
 		GREATSWORD_GUARD_BREAK_ZOMBIE = builder.nextAccessor("biped/skill/guard_break_zombie",
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.4f,accessor, Armatures.BIPED))
 						.setResourceLocation("epicfightx","biped/skill/guard_break2")
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.5f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.5f)
 						// Nearby entities of the same type step back, then return to a longsword stance after one second
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f,(entitypatch, self, params) -> {
 					  LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
@@ -299,7 +299,7 @@ public class DuelGuardAnimation {
 					  }}, AnimationEvent.Side.SERVER)));
 		  GREATSWORD_GUARD_BREAK_SHENWANG = builder.nextAccessor("biped/guard/guard_break_shenwang",
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.2f,accessor, Armatures.BIPED))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.8f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.8f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, self, params) -> {
 						}, AnimationEvent.Side.BOTH))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, self, params) -> {
@@ -312,32 +312,32 @@ public class DuelGuardAnimation {
 		GREATSWORD_GUARD_BREAK_NETHERGOLEM = builder.nextAccessor("biped/skill/guard_break_nethergolem",
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.05f,accessor, Armatures.BIPED))
 						.setResourceLocation("epicfightx","biped/skill/guard_break2")
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.1f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.1f));
 
 
 		PARRY_BREAK1 = builder.nextAccessor("biped/guard/parry_break1", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		PARRY_BREAK2 = builder.nextAccessor("biped/guard/parry_break2", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 9.0F, 6.0F, 1.0F)})
 		);
 		PARRY_BREAK3 = builder.nextAccessor("biped/guard/parry_break3", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 30, 10.0F, 7.0F, 1.0F)})
 		);
 		PARRY_BREAK4 = builder.nextAccessor("biped/guard/parry_break4", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 10.0F, 7.0F, 1.0F)})
 		);
 		PARRY_BREAK5 = builder.nextAccessor("biped/guard/parry_break5", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.05f, 1.5f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Horizontal root motion is scaled by 1.7 while vertical motion is
@@ -350,7 +350,7 @@ public class DuelGuardAnimation {
 		);
 		PARRY_BREAK6 = builder.nextAccessor("biped/guard/parry_break6", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.05f, 1.5f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Horizontal root motion is scaled by 4.5 on the parry_break3 clip, so
@@ -365,30 +365,30 @@ public class DuelGuardAnimation {
 
 		PARRY_BREAK_LONGSWORD = builder.nextAccessor("biped/guard/parry_break_longsword", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.5f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.5f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		PARRY_BREAK_BOSS = builder.nextAccessor("biped/guard/parry_break_boss", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		PARRY_BREAK_SPECIAL = builder.nextAccessor("biped/guard/parry_break_special", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		// Unlike the other parry breaks this is a guard animation, and basic attacks are disabled
 		// through addState rather than a time pair.
 		PARRY_BREAK_BOSS_NOPE = builder.nextAccessor("biped/guard/parry_break_boss_nope", accessor -> (EFNGuardAnimation)
 				(new EFNGuardAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(3, 6, 4.0F, 3.0F, 4.0F)})
 						.addState(EntityState.CAN_BASIC_ATTACK, false));
 		// Runs at 0.75 speed, so the clip lasts about 1.33 times its normal length.
 		PARRY_BREAK_BOSS_SHENWANG = builder.nextAccessor("biped/guard/parry_break_boss_shenwang", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 0.75f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.75f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(3, 6, 4.0F, 3.0F, 4.0F)})
 						.addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(0.05F, ((entitypatch, animation, params) -> {
 								   LivingEntity attacker = (LivingEntity) entitypatch.getOriginal();
@@ -464,38 +464,38 @@ public class DuelGuardAnimation {
 		BUTT_PARRY1 = builder.nextAccessor("biped/guard/butt_parry1", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.4f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.4f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		BUTT_PARRY2 = builder.nextAccessor("biped/guard/butt_parry2", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.4f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.4f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 
 		BROKEN_HEART = builder.nextAccessor("biped/guard/broken_heart", accessor -> (EFNGuardAnimation)
 				(new EFNGuardAnimation(0.05f, 1.2F, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 1.1f}))
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.8f)));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.8f)));
 
 		// The sword-in sound plays on the client only, 2.2 s in.
 		MOONVEIL3 = builder.nextAccessor("biped/guard/moonveil_3", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 				.addEvents(AnimationEvent.InTimeEvent.create(2.2f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()))));
 		MOONVEIL_BOSS = builder.nextAccessor("biped/guard/moonveil_boss", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(1.3f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()))
 				.addEvents(AnimationEvent.InTimeEvent.create(9.2f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()))
 						.addEvents(AnimationEvent.InTimeEvent.create(7.0f, (entitypatch, animation, params) -> entitypatch.playAnimationSynchronized(MOONVEIL_BOSS, -3.0f), AnimationEvent.Side.SERVER))
 				));
 		MOONVEIL1 = builder.nextAccessor("biped/guard/moonveil_1", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(1.95f, (entitypatch, animation, params) -> entitypatch.playAnimationSynchronized(MOONVEIL2, 0f), AnimationEvent.Side.SERVER))));
 		MOONVEIL2 = builder.nextAccessor("biped/guard/moonveil_2", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.05f}))
 						.addEvents(AnimationEvent.InTimeEvent.create(3f, (entitypatch, animation, params) -> {
 							Entity originalEntity = ((LivingEntityPatch<?>) entitypatch).getOriginal();
@@ -508,12 +508,12 @@ public class DuelGuardAnimation {
 		GREATSWORD_PARRY1 = builder.nextAccessor("biped/guard/greatsword_parry1", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.25f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		GREATSWORD_PARRY2 = builder.nextAccessor("biped/guard/greatsword_parry2", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.25f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 
 		// Basic attacks stay allowed during the first second of the boss parry.
@@ -528,7 +528,7 @@ public class DuelGuardAnimation {
 		// and at 1.0 s the sparks spawn.
 		DISARM = builder.nextAccessor("biped/guard/disarm", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
 							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 100, 0));
 							// Players only receive the stun immunity; every other entity is also
@@ -579,7 +579,7 @@ public class DuelGuardAnimation {
 
 		KNOCK_SOMEONE_FLYING = builder.nextAccessor("biped/guard/knock_someone_flying", (accessor) ->
 				(StunAnimation) (new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.2f, 2f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Horizontal root motion is cut to 40 percent from 0.2 to 2 s; 1.0
@@ -601,7 +601,7 @@ public class DuelGuardAnimation {
 		// A shorter DISARM: 60 ticks of immunity and, for non-players, stun, with no spark event.
 		DISARM_SHORT = builder.nextAccessor("biped/guard/disarm_short", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
 							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60, 0));
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
@@ -612,7 +612,7 @@ public class DuelGuardAnimation {
 								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
 		KNOCK_SOMEONE_FLYING_SHORT = builder.nextAccessor("biped/guard/knock_someone_flying_short", (accessor) ->
 				(StunAnimation) (new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.2f, 3f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Same 0.4 horizontal scale as KNOCK_SOMEONE_FLYING, but the coord

@@ -327,7 +327,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20), 1)
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 1)
                     .addEvents(EFXAnimationEvents.setSheathState(0.3F, true), EFXAnimationEvents.setSheathState(0.4F, true), EFXAnimationEvents.setSheathState(0.6F, true), EFXAnimationEvents.setSheathState(2.1F, false), EFXAnimationEvents.setSheathState(2.2F, false))
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.4F)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.4F)
         );
 
             // Phase times are shifted 0.15 earlier than CROSS_CUT: 2.3 boundary and 2.11 antic.
@@ -367,7 +367,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.55F), 1)
                     .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20), 1)
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 1)
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.6F)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.6F)
             );
 
             LONGSWORDD_SKILL1 = builder.nextAccessor("biped/combat/tachi_airslash", (accessor) -> {
@@ -552,7 +552,7 @@ public class MideVoAnimations {
                         return new Vec3f(originalCoord.x * 1.4F, originalCoord.y * 1.2F, originalCoord.z * 1.4F);
                     })
                     .setResourceLocation("midevo", "biped/skill/waterfowl_dance1")
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.ActionAnimationProperty.MOVE_VERTICAL, true)
                     .addProperty(AnimationProperty.ActionAnimationProperty.STOP_MOVEMENT, true)
@@ -614,7 +614,7 @@ public class MideVoAnimations {
                         return new Vec3f(originalCoord.x * 1.4F, originalCoord.y * 1.2F, originalCoord.z * 1.4F);
                     })
                     .setResourceLocation("midevo", "biped/skill/waterfowl_dance2")
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.ActionAnimationProperty.MOVE_VERTICAL, true)
                     .addProperty(AnimationProperty.ActionAnimationProperty.STOP_MOVEMENT, true)
@@ -706,7 +706,7 @@ public class MideVoAnimations {
                         WaterfowlDanceEffek.playWaterfowlDance(WaterfowlDanceEffek.Type.LEVEL3, livingEntity.m_9236_(), livingEntity.m_20182_().m_7096_(), livingEntity.m_20182_().m_7098_() + 1.0D, livingEntity.m_20182_().m_7094_(), 0.0F, EffectUtils.getRY(entitypatch), 0.0F, 1.0F, 2.0F);
                     }, AnimationEvent.Side.CLIENT))
                     .setResourceLocation("midevo", "biped/skill/waterfowl_dance3")
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.ActionAnimationProperty.MOVE_VERTICAL, true)
                     .addProperty(AnimationProperty.ActionAnimationProperty.STOP_MOVEMENT, true)
@@ -748,7 +748,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 3)
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 3)
 
-                    .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.0f)
+                    .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0f)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.ActionAnimationProperty.MOVE_VERTICAL, true)
                     .addProperty(AnimationProperty.ActionAnimationProperty.STOP_MOVEMENT, true)
@@ -773,7 +773,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 1)
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get(), 1)
 
-                    .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.0f)
+                    .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0f)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.ActionAnimationProperty.MOVE_VERTICAL, true)
                     .addProperty(AnimationProperty.ActionAnimationProperty.STOP_MOVEMENT, true)
@@ -813,7 +813,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 3)
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_5.get(), 3)
 
-                    .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.0f)
+                    .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0f)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.ActionAnimationProperty.MOVE_VERTICAL, true)
                     .addProperty(AnimationProperty.ActionAnimationProperty.STOP_MOVEMENT, true)
@@ -1035,7 +1035,7 @@ public class MideVoAnimations {
                         // ≈ 1.08 seconds after the start.
                         entitypatch.playAnimationSynchronized(RAGE_WAVE2, 0.0F);
                     }, AnimationEvent.Side.SERVER))
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.6f)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.6f)
             );
 
             RAGE_WAVE2 = builder.nextAccessor("biped/skill/rage_wave2", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .08f, .25f, .26f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
@@ -1046,7 +1046,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.4F)
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
                     .newTimePair(.0f, .25f)
                     .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                     .addEvents(AnimationEvent.InTimeEvent.create(0.2F, (entitypatch, animation, params) -> {
@@ -1066,7 +1066,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.4F)
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
                     .newTimePair(.0f, .2f)
                     .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                     .addEvents(AnimationEvent.InTimeEvent.create(0.15F, (entitypatch, animation, params) -> {
@@ -1085,7 +1085,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
                     .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2)
                     .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.4F)
-                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+                    .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
                     .newTimePair(.0f, .25f)
                     .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
             );
@@ -1117,7 +1117,7 @@ public class MideVoAnimations {
             OLD_TACHI_SKILL1 = builder.nextAccessor("biped/skill/old_tachi_skill1", (accessor) -> {
                 // Damage is scaled to 5% while impact gets +4. For example, a 10 base hit deals
                 // 0.5. The state window (0–0.3) ends before the 0.35 switch.
-                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.11F, 0.35F, 0.7F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.HIT_SOUND, (SoundEvent) EpicFightSounds.BLUNT_HIT.get()).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(4.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.05F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.LONG).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.0F).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
+                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.11F, 0.35F, 0.7F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.HIT_SOUND, (SoundEvent) EpicFightSounds.BLUNT_HIT.get()).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(4.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.05F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.LONG).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addEvents(InTimeEvent.create(0.35F, (entitypatch, animation, params) -> {
                             // Chains into OLD_TACHI_SKILL2 at 0.35, which is also this clip's
                             // recovery time. SKILL3 is not chained from here; it only plays if
@@ -1129,12 +1129,12 @@ public class MideVoAnimations {
             OLD_TACHI_SKILL2 = builder.nextAccessor("biped/skill/old_tachi_skill2", (accessor) -> {
                 // Transition 0.1 with antic and contact both 0.0, so the first instant of this
                 // clip is already at contact time. This suits being entered mid-chain from SKILL1.
-                return (AttackAnimation) (new AttackAnimation(0.1F, 0.0F, 0.0F, 0.3F, 0.5F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(40.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
+                return (AttackAnimation) (new AttackAnimation(0.1F, 0.0F, 0.0F, 0.3F, 0.5F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(40.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
             });
 
             OLD_TACHI_SKILL3 = builder.nextAccessor("biped/skill/old_tachi_skill3", (accessor) -> {
                 // Recovery is 0.4, and the state window ends there too.
-                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.1F, 0.4F, 0.5F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.4F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
+                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.1F, 0.4F, 0.5F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.4F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
             });
         }
 

@@ -75,7 +75,7 @@ public class MideVoTachiAnimations {
                             currentPos.z * forwardMultiplier   // ✅ 前后方向前移
                     );
                 })
-                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, v, v1, v2) -> {
+                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
                     // A constant rate that ignores every argument. All three combo parts use the
                     // same 1.2.
                     return 1.20F;
@@ -131,7 +131,7 @@ public class MideVoTachiAnimations {
                             currentPos.z * forwardMultiplier   // ✅ 前后方向前移
                     );
                 })
-                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, v, v1, v2) -> {
+                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
                     return 1.20F;
                 })
                 .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS,2)
@@ -167,7 +167,7 @@ public class MideVoTachiAnimations {
                             currentPos.z * forwardMultiplier   // ✅ 前后方向前移
                     );
                 })
-                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, v, v1, v2) -> {
+                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
                     return 1.20F;
                 })
                 .addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS,2)
@@ -298,7 +298,7 @@ public class MideVoTachiAnimations {
                                     entitypatch.playSound(EpicFightSounds.ENTITY_MOVE.get(), 0, 0);
                                 },
                                 AnimationEvent.Side.CLIENT))
-                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, v, v1, v2) -> {
+                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
                     // Plays at normal rate, unlike the 1.2 used by the FDFZ combo.
                     return 1.00F;
                 })
