@@ -76,7 +76,7 @@ public class CounterattackAnimations {
 					.addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false)
 					.newTimePair(0.0F, 0.8F)
 					.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime1, elapsedTime2) -> {
+					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
 						// Returned unconditionally, so the incoming speed is discarded and attack
 						// speed has no effect on this clip.
 						return 2.0F;
@@ -98,7 +98,7 @@ public class CounterattackAnimations {
 					.addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false)
 					.newTimePair(0.0F, 0.25F)
 					.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime1, elapsedTime2) -> {
+					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
 						// Fixed 1.3 that ignores the incoming speed. TACHI_COUNTER_SLASH_FSGR1
 						// uses the same value and timing, so change both if they are meant to
 						// match.
@@ -136,7 +136,7 @@ public class CounterattackAnimations {
 					.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
 					.newTimePair(0.5F, 0.8F)
 					.addStateRemoveOld(EntityState.ATTACK_RESULT, ExtraAnimations.INVINCIBLE_SOURCE_VALIDATOR)
-					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime1, elapsedTime2) -> {
+					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
 						// Fixed 2.0 regardless of the incoming speed. The ATTACK_RESULT override
 						// from 0.5 to 0.8 runs from phase two's start to its contact end. Moving
 						// phase two means moving that pair too.
@@ -161,7 +161,7 @@ public class CounterattackAnimations {
 					.addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false)
 					.newTimePair(0.0F, 0.25F)
 					.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime1, elapsedTime2) -> {
+					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
 						// Fixed 1.3 that ignores the incoming speed, matching
 						// TACHI_COUNTER_SLASH1.
 						return 1.3F;
@@ -200,7 +200,7 @@ public class CounterattackAnimations {
 					.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
 					.newTimePair(0.5F, 0.8F)
 					.addStateRemoveOld(EntityState.ATTACK_RESULT, ExtraAnimations.INVINCIBLE_SOURCE_VALIDATOR)
-					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime1, elapsedTime2) -> {
+					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
 						// Fixed 2.0, as in the regular version.
 						return 2.0F;
 					});
@@ -221,7 +221,7 @@ public class CounterattackAnimations {
 					.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
 					.newTimePair(0.0F, 0.8F)
 					.addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false)
-					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime1, elapsedTime2) -> {
+					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
 						// Returned unconditionally, so attack speed changes nothing here.
 						return 1.0F;
 					});
@@ -276,7 +276,7 @@ public class CounterattackAnimations {
 					.newTimePair(0.0F, 2.15F)
 					.addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false)
 					.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(0.0F, 2.15F))
-					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime1, elapsedTime2) -> {
+					.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
 						// 2.15 is the last phase's contact end. Both action locks and
 						// NO_GRAVITY_TIME use the same 0.0 to 2.15 span, so gravity is off for the
 						// whole time MOVE_VERTICAL applies vertical root motion. Changing the last

@@ -366,7 +366,7 @@ public class DuelSwordAnimations {
 						.newTimePair(0.0F, 1.0F)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
 					.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(
-	            		new float[]{0.0F, 0.85F })).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 1.0F));
+	            		new float[]{0.0F, 0.85F })).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F));
 		// Both hands share one timing window, so the two blades strike on the same frames.
 		// COORD_SET_TICK is null and play speed follows AnimationUtils.ATTACK_SPEED_SWORD.
 		SWORD_DUAL_DASH = animationBuilder.nextAccessor("biped/sword/sword_dual_dash", (accessor) ->
@@ -454,7 +454,7 @@ public class DuelSwordAnimations {
 									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
-						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 1.9F)
+						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.9F)
 						.setResourceLocation("epicfightx", "biped/skill/dancing_edge")
 						.addEvents(
 								AnimationEvent.InTimeEvent.create(0.1F, (entityPatch, self, params) -> {
@@ -500,7 +500,7 @@ public class DuelSwordAnimations {
 									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
-						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 2.15F)
+						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2.15F)
 						.setResourceLocation("epicfightx", "biped/skill/dancing_edge")
 						.addEvents(
 								AnimationEvent.InTimeEvent.create(0.1F, (entityPatch, self, params) -> {
@@ -526,7 +526,7 @@ public class DuelSwordAnimations {
 						.addStateRemoveOld(EntityState.TURNING_LOCKED,false)
 						.newTimePair(0.0F, 0.85F)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 1.45F));
+						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.45F));
 		// This is the first of five dual-sword basic attacks. Each uses the SWORD_DUAL_AUTO
 		// collider on the root joint. The CAN_BASIC_ATTACK block ends before recovery, at 0.45
 		// here, so the next combo input is taken early.
@@ -726,7 +726,7 @@ public class DuelSwordAnimations {
 				
 		// The walk pose plays at a fixed double speed, regardless of attack speed.
 		SHIELD_WALK = animationBuilder.nextAccessor("biped/sword/shield_walk", accessor -> (MovementAnimation) new MovementAnimation(0.05F, true, accessor, Armatures.BIPED)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 2f));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2f));
 				
 		// Idle pose while standing still, walking pose while moving
 		SHIELD_GUARD = animationBuilder.nextAccessor("biped/sword/shield_guard", accessor -> new SelectiveAnimation(entitypatch -> {

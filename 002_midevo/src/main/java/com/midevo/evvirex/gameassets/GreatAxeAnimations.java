@@ -414,7 +414,7 @@ public class GreatAxeAnimations {
                                 .addProperty(AnimationProperty.AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.BYPASS_DODGE, EpicFightDamageTypeTags.GUARD_PUNCTURE)))
                                 .newTimePair(0.0F, 2.7F)
                                 .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier) (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier) (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                                     // A fixed 1.0 play speed keeps the stomp timing the same
                                     // whatever the attacker's attack speed.
                                     return 1.0F;
@@ -445,7 +445,7 @@ public class GreatAxeAnimations {
         PLAYER_SWITCH_TO_BOSS = builder.nextAccessor("biped/the_incinerator/player_switch_to_boss", (accessor) ->
                 (StunAnimation) (new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED))
                         .newTimePair(0.0F, 3.0F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 1.0F;
                         }).addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(90, 1.0, 0, 0, 0, 5.0F, true)})
                         .addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(1.5F, (entitypatch, animation, params) ->{
@@ -510,7 +510,7 @@ public class GreatAxeAnimations {
         PLAYER_SWITCH_TO_BOSS_END = builder.nextAccessor("biped/the_incinerator/player_switch_to_boss_end",
                 accessor -> (StunAnimation) (new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED))
                         .newTimePair(0.0F, 3.0F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 1.0F;
                         }).addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(90, 1.0, 0, 0, 0, 5.0F, true)})
                         .addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(1.5F, (entitypatch, animation, params) -> {
@@ -527,7 +527,7 @@ public class GreatAxeAnimations {
         FIREBALL = builder.nextAccessor("biped/great_axe/fireball", accessor ->
                 (StunAnimation) (new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED))
                         .newTimePair(0.0F, 1.83F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 0.7F;
                         }).addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(0.55F, (entitypatch, animation, params) -> {
                             if (!((LivingEntity) ((LivingEntityPatch<?>) entitypatch).getOriginal()).m_9236_().m_5776_()) {

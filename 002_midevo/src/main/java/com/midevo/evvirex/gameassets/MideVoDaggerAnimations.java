@@ -96,9 +96,9 @@ public class MideVoDaggerAnimations {
                         .addProperty(ActionAnimationProperty.COORD_SET_BEGIN, null)
                         .addProperty(ActionAnimationProperty.COORD_SET_TICK, MoveCoordFunctions.TRACE_TARGET_LOCATION_ROTATION)
                         .addProperty(ActionAnimationProperty.ENTITY_YROT_PROVIDER, MoveCoordFunctions.LOOK_DEST)
-                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevSpeed, partialTicks) -> {
-                            // This returns a constant 1 and ignores speed and prevSpeed, so attack
-                            // speed never scales this animation's playback.
+                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
+                            // This returns a constant 1 and ignores speed and prevElapsedTime, so
+                            // attack speed never scales this animation's playback.
                             return 1F;
                         })
                         .addProperty(AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.4f)
@@ -211,7 +211,7 @@ public class MideVoDaggerAnimations {
                                     livingEntity.m_9236_().m_7106_(ParticleTypes.f_123747_, x, y, z, 0.005, 0D, 0D);
                                 }), AnimationEvent.Side.CLIENT)
                         )
-                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevSpeed, partialTicks) -> {
+                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
                             // As in the YUAN_LING variant, playback is held at 1 whatever the
                             // attack speed.
                             return 1F;
@@ -247,7 +247,7 @@ public class MideVoDaggerAnimations {
                                     livingEntity.m_9236_().m_7106_(ParticleTypes.f_123747_, x, y, z, 0.005, 0D, 0D);
                                 }), AnimationEvent.Side.CLIENT)
                         )
-                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevSpeed, partialTicks) -> {
+                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 1F;
                         })
                         .newTimePair(0.0F, 0.6F)
@@ -289,7 +289,7 @@ public class MideVoDaggerAnimations {
                                     entityPatch.playAnimationSynchronized(AvatarOfTheEndAnimations.AVATAR_OF_THE_END_2, 0.0f);
                                 },AnimationEvent.Side.SERVER)
                         )
-                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevSpeed, partialTicks) -> {
+                        .addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 1F;
                         })
                         .newTimePair(0.0F, 1F)

@@ -216,7 +216,7 @@ public class MoonveilAnimations {
             // and 0.7 are animation time, so their order stays fixed: cut-off first, then the
             // sound, then the real sheath.
             return new StaticAnimation(0.03f, false, accessor, Armatures.BIPED
-            ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (a, b, c, d, e) -> 1.5f
+            ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> 1.5f
             ).addEvents(
                     // Marks the sheath as cut off while the sheath flag is set.
                     AnimationEvent.InTimeEvent.create(0.35f, (ep, ao, v) -> {
@@ -277,7 +277,7 @@ public class MoonveilAnimations {
             // The walk loops, and its play speed is pinned to 1.0 whatever speed is passed in.
             return new MovementAnimation(true, accessor, Armatures.BIPED).addProperty(
                     AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,
-                    (self, entitypatch, speed, elapsedTime, elapsedTime_) -> {
+                    (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                         return 1.0F;
                     }
             );
