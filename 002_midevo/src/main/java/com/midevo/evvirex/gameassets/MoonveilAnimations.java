@@ -219,10 +219,10 @@ public class MoonveilAnimations {
             ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> 1.5f
             ).addEvents(
                     // Marks the sheath as cut off while the sheath flag is set.
-                    AnimationEvent.InTimeEvent.create(0.35f, (ep, ao, v) -> {
+                    AnimationEvent.InTimeEvent.create(0.35f, (entitypatch, self, params) -> {
                         // Only player patches are checked for the passive, so for any other entity
                         // this event does nothing.
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             // With the passive not equipped, the sheath flags are left as they
                             // are.
@@ -248,11 +248,11 @@ public class MoonveilAnimations {
                     AnimationEvent.InTimeEvent.create(0.5f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT
                     ).params(EpicFightSounds.SWORD_IN.get()),
                     // Signals that the sheath action is complete and the weapon is now sheathed
-                    AnimationEvent.InTimeEvent.create(0.70f, (ep, ao, v) -> {
+                    AnimationEvent.InTimeEvent.create(0.70f, (entitypatch, self, params) -> {
                         // SHEATH_REAL is only reached if the animation runs past 0.70. It has the
                         // same player, passive and MOONVEIL_SHEATH conditions as the cut-off
                         // event.
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             if (slot != null) {
                                 // 1. retrieve data manager
@@ -297,12 +297,12 @@ public class MoonveilAnimations {
                     })
                     .addEvents(
                             // Flag the vertical strike, then unsheath particle and sound
-                            AnimationEvent.InPeriodEvent.create(0.05F, 0.1f, (ep, ao, v) -> {
+                            AnimationEvent.InPeriodEvent.create(0.05F, 0.1f, (entitypatch, self, params) -> {
                                         // Only players with the passive equipped get
                                         // MOONVEIL_VERTICAL set to true. Every entity with a
                                         // humanoid armature still reaches the particle and the
                                         // sound below.
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -318,11 +318,11 @@ public class MoonveilAnimations {
                                         // because this event is registered with Side.SERVER.
                                         // Moving it to CLIENT or BOTH would make the cast fail on
                                         // the client.
-                                        if (ep.getArmature() instanceof HumanoidArmature) {
+                                        if (entitypatch.getArmature() instanceof HumanoidArmature) {
                                             // Get coordinates
-                                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(ep, ((HumanoidArmature) ep.getArmature()).toolL);
+                                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(entitypatch, ((HumanoidArmature) entitypatch.getArmature()).toolL);
                                             // Particle generation
-                                            ServerLevel level = (ServerLevel) ep.getOriginal().m_9236_();
+                                            ServerLevel level = (ServerLevel) entitypatch.getOriginal().m_9236_();
                                             // The particle is placed one block below the left tool
                                             // joint. A count of 1 with zero spread and zero speed
                                             // gives a single stationary particle.
@@ -339,7 +339,7 @@ public class MoonveilAnimations {
                                                     0
                                             );
 
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             // A null player in playSound excludes no one, so the
                                             // attacker hears the sound as well. Volume 10 widens
                                             // the range, since Minecraft carries a sound 16 ×
@@ -354,10 +354,10 @@ public class MoonveilAnimations {
                                     }, AnimationEvent.Side.SERVER
                             ),
                             // Magic slash visual effect
-                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (ep, ao, v) -> {
+                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (entitypatch, self, params) -> {
                                         // The vertical strike always uses LEVEL1.
                                         MoonEvilSlashEffek_V.Type threat_LEVEL = MoonEvilSlashEffek_V.Type.LEVEL1;
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -371,7 +371,7 @@ public class MoonveilAnimations {
                                                 // runs on both sides, so on the client it reads the
                                                 // synced copy of the flag.
                                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                                     LivingEntity target = playerpatch.getTarget();
                                                     final float offSet = 1.0F;
                                                     // ry comes from EffectUtils for the player patch.
@@ -416,18 +416,18 @@ public class MoonveilAnimations {
                                             // Non-player entities always get the visual, with no
                                             // flag check and with rx fixed at 0, so there is no
                                             // aim toward a target.
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             final float offSet = 1.0F;
-                                            final float ry = EffectUtils.getRY(ep);
+                                            final float ry = EffectUtils.getRY(entitypatch);
                                             final float rx = 0F;
                                             MoonEvilSlashEffek_V.playMoonEvilSlash_V(threat_LEVEL, entity.m_9236_(), entity.m_20182_().m_7096_(), entity.m_20182_().m_7098_() + offSet, entity.m_20182_().m_7094_(), 0F, ry, rx, 1.0F, 1.0F);
                                         }
                                     }, AnimationEvent.Side.BOTH
                             ),
                             // Play slash sound effect
-                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (ep, ao, v) -> {
+                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (entitypatch, self, params) -> {
                                         // For players, only when the slash flag is set.
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -436,7 +436,7 @@ public class MoonveilAnimations {
                                                 // which is why this event is SERVER only. Players
                                                 // get it only while MOONVEIL_SLASH is set.
                                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                                     entity.m_9236_().m_5594_(
                                                             null,
                                                             entity.m_20183_(),
@@ -450,7 +450,7 @@ public class MoonveilAnimations {
                                         } else {
                                             // Non-player entities always get the slash sound, with
                                             // no flag check.
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             entity.m_9236_().m_5594_(
                                                     null,
                                                     entity.m_20183_(),
@@ -462,8 +462,8 @@ public class MoonveilAnimations {
                                     }, AnimationEvent.Side.SERVER
                             ),
                             // Spawn the magic slash entity
-                            AnimationEvent.InPeriodEvent.create(0.52F, 0.57F, (ep, ao, v) -> {
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                            AnimationEvent.InPeriodEvent.create(0.52F, 0.57F, (entitypatch, self, params) -> {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -475,7 +475,7 @@ public class MoonveilAnimations {
                                                 // entity is spawned. A later slash needs the flag
                                                 // set to true again.
                                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                                     LivingEntity target = playerpatch.getTarget();
                                                     if (target != null) {
                                                         // Get the player's current position
@@ -512,7 +512,7 @@ public class MoonveilAnimations {
                                         } else {
                                             // Non-player entities spawn the slash with pitch 0 and
                                             // no flag check.
-                                            TransientMoonlightPassive.createMoonveilSlashVerticalEntity(ep, 0F);
+                                            TransientMoonlightPassive.createMoonveilSlashVerticalEntity(entitypatch, 0F);
                                         }
                                     }, AnimationEvent.Side.SERVER
                             )
@@ -532,14 +532,14 @@ public class MoonveilAnimations {
                 return 1.1F;
             }).addEvents(
                     // Unsheath particle and sound
-                    AnimationEvent.InPeriodEvent.create(0.10f, 0.15f, (ep, ao, v) -> {
+                    AnimationEvent.InPeriodEvent.create(0.10f, 0.15f, (entitypatch, self, params) -> {
                         // Same armature check and server-only cast as the vertical strike. Unlike
                         // the vertical strike, this event sets no skill flag.
-                        if (ep.getArmature() instanceof HumanoidArmature) {
+                        if (entitypatch.getArmature() instanceof HumanoidArmature) {
                             // Get coordinates
-                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(ep, ((HumanoidArmature) ep.getArmature()).toolL);
+                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(entitypatch, ((HumanoidArmature) entitypatch.getArmature()).toolL);
                             // Particle generation
-                            ServerLevel level = (ServerLevel) ep.getOriginal().m_9236_();
+                            ServerLevel level = (ServerLevel) entitypatch.getOriginal().m_9236_();
                             level.m_8767_(
                                     // particle type
                                     EFNParticles.ARC_HIT.get(),
@@ -552,7 +552,7 @@ public class MoonveilAnimations {
                                     // speed
                                     0
                             );
-                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                             entity.m_9236_().m_5594_(
                                     null,
                                     entity.m_20183_(),
@@ -563,12 +563,12 @@ public class MoonveilAnimations {
                     }, AnimationEvent.Side.SERVER
                     ),
                     // Magic slash visual effect
-                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (ep, ao, v) -> {
+                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (entitypatch, self, params) -> {
                                 // The horizontal strike uses MoonEvilSlashEffek and its own Type,
                                 // while the vertical strike uses MoonEvilSlashEffek_V. Both are
                                 // fixed at LEVEL1.
                                 MoonEvilSlashEffek.Type threat_LEVEL = MoonEvilSlashEffek.Type.LEVEL1;
-                                if (ep instanceof PlayerPatch<?> playerpatch) {
+                                if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                     SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                     if (slot != null) {
                                         // 1. retrieve data manager
@@ -578,7 +578,7 @@ public class MoonveilAnimations {
                                         // read MOONVEIL_SLASH before the spawn event at 0.25
                                         // clears it.
                                         if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             LivingEntity target = playerpatch.getTarget();
                                             final float offSet = 1.0F;
                                             final float ry = EffectUtils.getRY(playerpatch);
@@ -603,23 +603,23 @@ public class MoonveilAnimations {
                                         }
                                     }
                                 } else {
-                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                     final float offSet = 1.0F;
-                                    final float ry = EffectUtils.getRY(ep);
+                                    final float ry = EffectUtils.getRY(entitypatch);
                                     final float rx = 0F;
                                     MoonEvilSlashEffek.playMoonEvilSlash(threat_LEVEL, entity.m_9236_(), entity.m_20182_().m_7096_(), entity.m_20182_().m_7098_() + offSet, entity.m_20182_().m_7094_(), 0F, ry, rx, 1.0F, 1.0F);
                                 }
                             }, AnimationEvent.Side.BOTH
                     ),
                     // Play slash sound effect
-                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (ep, ao, v) -> {
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (entitypatch, self, params) -> {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             if (slot != null) {
                                 // 1. retrieve data manager
                                 SkillDataManager dataManager = slot.getDataManager();
                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                     entity.m_9236_().m_5594_(
                                             null,
                                             entity.m_20183_(),
@@ -630,7 +630,7 @@ public class MoonveilAnimations {
                                 }
                             }
                         } else {
-                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                             entity.m_9236_().m_5594_(
                                     null,
                                     entity.m_20183_(),
@@ -643,8 +643,8 @@ public class MoonveilAnimations {
                     }, AnimationEvent.Side.SERVER
                     ),
                     // Spawn the magic slash entity
-                    AnimationEvent.InPeriodEvent.create(0.25F, 0.30f, (ep, ao, v) -> {
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                    AnimationEvent.InPeriodEvent.create(0.25F, 0.30f, (entitypatch, self, params) -> {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             if (slot != null) {
                                 // 1. retrieve data manager
@@ -653,7 +653,7 @@ public class MoonveilAnimations {
                                 // window. The visual and sound events read the flag at 0.20 to
                                 // 0.25, before this event clears it.
                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                     LivingEntity target = playerpatch.getTarget();
                                     if (target != null) {
                                         // Get the player's current position
@@ -684,7 +684,7 @@ public class MoonveilAnimations {
                         } else {
                             // Non-player entities spawn the horizontal slash with pitch 0 and no
                             // flag check.
-                            TransientMoonlightPassive.createMoonveilSlashHorizontalEntity(ep, 0F);
+                            TransientMoonlightPassive.createMoonveilSlashHorizontalEntity(entitypatch, 0F);
                         }
                     }, AnimationEvent.Side.SERVER
                     )
