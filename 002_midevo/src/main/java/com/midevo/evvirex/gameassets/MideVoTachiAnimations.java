@@ -63,11 +63,11 @@ public class MideVoTachiAnimations {
                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE,Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()),1)
                 .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,EFXSounds.TACHI_SWING_1.get(),1)
                 .addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME,TimePairList.create(0.0f,Float.MAX_VALUE))
-                .addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET,(animation,params, worldPosition, time1, time2) -> {
+                .addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET,(animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
                     // Root motion from the model is scaled on x and z only, so vertical motion
                     // stays as authored. For example, a model step of 1.0 forward becomes 1.6
                     // here.
-                    Vec3f currentPos = MoveCoordFunctions.MODEL_COORD.get(animation, params, worldPosition, time1, time2);
+                    Vec3f currentPos = MoveCoordFunctions.MODEL_COORD.get(animation, entitypatch, coord, prevElapsedTime, elapsedTime);
                     float forwardMultiplier = 1.6f; // ✅ 动态控制前移比例
                     return new Vec3f(
                             currentPos.x * forwardMultiplier,  // 横向同比放大
@@ -120,8 +120,8 @@ public class MideVoTachiAnimations {
                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE,Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()),3)
                 .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,EFXSounds.TACHI_SWING_1.get(),3)
                 .addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME,TimePairList.create(0.0f,Float.MAX_VALUE))
-                .addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET,(animation,params, worldPosition, time1, time2) -> {
-                    Vec3f currentPos = MoveCoordFunctions.MODEL_COORD.get(animation, params, worldPosition, time1, time2);
+                .addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET,(animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
+                    Vec3f currentPos = MoveCoordFunctions.MODEL_COORD.get(animation, entitypatch, coord, prevElapsedTime, elapsedTime);
                     // 2.5 is the largest forward scale of the three parts, so this part covers the
                     // most ground.
                     float forwardMultiplier = 2.5f; // ✅ 动态控制前移比例
@@ -158,8 +158,8 @@ public class MideVoTachiAnimations {
                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE,Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                 .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,EFXSounds.TACHI_SWING_1.get())
                 .addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME,TimePairList.create(0.0f,Float.MAX_VALUE))
-                .addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET,(animation,params, worldPosition, time1, time2) -> {
-                    Vec3f currentPos = MoveCoordFunctions.MODEL_COORD.get(animation, params, worldPosition, time1, time2);
+                .addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET,(animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
+                    Vec3f currentPos = MoveCoordFunctions.MODEL_COORD.get(animation, entitypatch, coord, prevElapsedTime, elapsedTime);
                     float forwardMultiplier = 1.5f; // ✅ 动态控制前移比例
                     return new Vec3f(
                             currentPos.x * forwardMultiplier,  // 横向同比放大
