@@ -1484,8 +1484,8 @@ public class MideVoAnimations {
      */
     private static String getFlaskTypeFromCurios(Player player) {
         String[] foundType = {""};
-        CuriosApi.getCuriosInventory(player).ifPresent(given0 -> {
-            IItemHandlerModifiable itemHandler = ((ICuriosItemHandler) given0).getEquippedCurios();
+        CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
+            IItemHandlerModifiable itemHandler = ((ICuriosItemHandler) curiosInventory).getEquippedCurios();
             for (int i = 0; i < itemHandler.getSlots(); i++) {
                 ItemStack stack = itemHandler.getStackInSlot(i);
                 if (!stack.m_41619_()) {
@@ -1512,15 +1512,15 @@ public class MideVoAnimations {
      * Any unrecognised type falls back to the same sound as flame.
      */
     private static void playImbuementSound(Level world, Player player, String imbueType) {
-        SoundEvent f_11874_;
+        SoundEvent sound;
         switch (imbueType) {
-            case "flame"  -> f_11874_ = SoundEvents.f_11874_;
-            case "venom"  -> f_11874_ = SoundEvents.f_12554_;
-            case "freeze" -> f_11874_ = SoundEvents.f_11983_;
-            case "spark"  -> f_11874_ = SoundEvents.f_12090_;
-            default       -> f_11874_ = SoundEvents.f_11874_;
+            case "flame"  -> sound = SoundEvents.f_11874_;
+            case "venom"  -> sound = SoundEvents.f_12554_;
+            case "freeze" -> sound = SoundEvents.f_11983_;
+            case "spark"  -> sound = SoundEvents.f_12090_;
+            default       -> sound = SoundEvents.f_11874_;
         }
-        SoundEvent soundEvent = f_11874_;
+        SoundEvent soundEvent = sound;
         world.m_5594_(null, BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_()), soundEvent, SoundSource.NEUTRAL, 1.0F, 1.0F);
     }
 
@@ -1528,15 +1528,15 @@ public class MideVoAnimations {
      * Any unrecognised type matches no item.
      */
     private static boolean isFlaskItem(ItemStack stack, String imbueType) {
-        boolean z;
+        boolean matches;
         switch (imbueType) {
-            case "flame" -> z = stack.m_41720_() instanceof FlameFlaskItem;
-            case "venom" -> z = stack.m_41720_() instanceof VenomFlaskItem;
-            case "freeze" -> z = stack.m_41720_() instanceof IceFlask;
-            case "spark" -> z = stack.m_41720_() instanceof SparksFlask;
-            default -> z = false;
+            case "flame" -> matches = stack.m_41720_() instanceof FlameFlaskItem;
+            case "venom" -> matches = stack.m_41720_() instanceof VenomFlaskItem;
+            case "freeze" -> matches = stack.m_41720_() instanceof IceFlask;
+            case "spark" -> matches = stack.m_41720_() instanceof SparksFlask;
+            default -> matches = false;
         }
-        return z;
+        return matches;
     }
 
     /**
@@ -1545,8 +1545,8 @@ public class MideVoAnimations {
      * taken.
      */
     private static void consumeFlaskFromCurios(ServerPlayer player, String targetImbueType) {
-        CuriosApi.getCuriosInventory(player).ifPresent(given0 -> {
-            IItemHandlerModifiable itemHandler = ((ICuriosItemHandler) given0).getEquippedCurios();
+        CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
+            IItemHandlerModifiable itemHandler = ((ICuriosItemHandler) curiosInventory).getEquippedCurios();
             for (int i = 0; i < itemHandler.getSlots(); i++) {
                 ItemStack stack = itemHandler.getStackInSlot(i);
                 if (!stack.m_41619_() && isFlaskItem(stack, targetImbueType)) {
