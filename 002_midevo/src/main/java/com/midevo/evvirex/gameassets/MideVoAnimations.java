@@ -1520,8 +1520,7 @@ public class MideVoAnimations {
             case "spark"  -> sound = SoundEvents.f_12090_;
             default       -> sound = SoundEvents.f_11874_;
         }
-        SoundEvent soundEvent = sound;
-        world.m_5594_(null, BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_()), soundEvent, SoundSource.NEUTRAL, 1.0F, 1.0F);
+        world.m_5594_(null, BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_()), sound, SoundSource.NEUTRAL, 1.0F, 1.0F);
     }
 
     /**
