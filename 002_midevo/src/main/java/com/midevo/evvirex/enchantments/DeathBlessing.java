@@ -38,7 +38,7 @@ public class DeathBlessing extends Enchantment {
         double originalDamage = (double) event.getAmount();
 
         // Bonus damage grows with the attacker's missing health
-        originalDamage += (double) (level * originalDamage * 0.025 * (maxHealth - health)/maxHealth);
+        originalDamage += (level * originalDamage * 0.025 * (maxHealth - health)/maxHealth);
 
         // Narrowed back to float because the event stores its amount as a float.
         event.setAmount((float) originalDamage);

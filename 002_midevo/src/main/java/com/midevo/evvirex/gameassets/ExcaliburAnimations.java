@@ -987,7 +987,7 @@ public class ExcaliburAnimations {
                                     double SPACING = 2;  // Khoảng cách giữa các sunbeam
 
 // Tính toán hướng nhìn của entity (góc yaw) và chuyển sang radian
-                                    float yRad = (float) EffectUtils.getRY(_e);  // Lấy góc yaw (hướng nhìn ngang)
+                                    float yRad = EffectUtils.getRY(_e);  // Lấy góc yaw (hướng nhìn ngang)
 
 // Vị trí bắt đầu của entity
                                     Vec3 pos = livingEntity.m_20182_();

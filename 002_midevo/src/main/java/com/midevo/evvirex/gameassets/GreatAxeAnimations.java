@@ -106,46 +106,46 @@ public class GreatAxeAnimations {
         // has played through that time.
         GREAT_AXE_AUTO1 = builder.nextAccessor("biped/great_axe/great_axe_auto1", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.05F, (float) 0, 0.5F, 0.83F, (float) 1.3F,
+                        (new BasicAttackAnimation(0.05F, (float) 0, 0.5F, 0.83F, 1.3F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.83F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         GREAT_AXE_AUTO2 = builder.nextAccessor("biped/great_axe/great_axe_auto2", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.23F, (float) 0, 0.48F, 0.65F, (float) 1.0F,
+                        (new BasicAttackAnimation(0.23F, (float) 0, 0.48F, 0.65F, 1.0F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.65F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         GREAT_AXE_AUTO3 = builder.nextAccessor("biped/great_axe/great_axe_auto3", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.1F, (float) 0, 0.51F, 0.75F, (float) 1.0F,
+                        (new BasicAttackAnimation(0.1F, (float) 0, 0.51F, 0.75F, 1.0F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.75F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         GREAT_AXE_AUTO4 = builder.nextAccessor("biped/great_axe/great_axe_auto4", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.1F, (float) 0, 0.67F, 0.88F, (float) 1.0F,
+                        (new BasicAttackAnimation(0.1F, (float) 0, 0.67F, 0.88F, 1.0F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.88F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         // The combo finisher: damage ×1.35 and impact +0.8. Its no-basic-attack window runs to
         // 1.2, past the 0.9 given to the constructor. The ground split visual is keyed to 46.
         GREAT_AXE_AUTO5 = builder.nextAccessor("biped/great_axe/great_axe_auto5", (accessor) ->
                 (BasicAttackAnimation) (((BasicAttackAnimation)
                         ((BasicAttackAnimation)
-                                (new BasicAttackAnimation(0.1F, (float) 0, 0.57F, 0.9F, (float) 2.83F,
+                                (new BasicAttackAnimation(0.1F, (float) 0, 0.57F, 0.9F, 2.83F,
                                         (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                         accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.35F)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.8F)))
@@ -154,7 +154,7 @@ public class GreatAxeAnimations {
                         .newTimePair(0.0F, 1.2F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(46, 1.0,
                                 0, 0, 0, 2.0F, true)})
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         // Two phases on one clip. The first (0 to 1.0) hits with toolR and holds the target. The
         // second (1.0 to 2.4) hits from rootJoint with the second airslash collider and knocks
@@ -163,7 +163,7 @@ public class GreatAxeAnimations {
         GREAT_AXE_AIR_SLASH_ICE = builder.nextAccessor("biped/ng_greatsword/ng_great_airslash_ice", (accessor) ->
                 (AttackAnimation) (new AttackAnimation(0.1F, (AssetAccessor) accessor,
                         Armatures.BIPED, new AttackAnimation.Phase[]
-                        {(new AttackAnimation.Phase(0.0F, 0.86F, 1.0F, (float) 1.0F, 1.0F,
+                        {(new AttackAnimation.Phase(0.0F, 0.86F, 1.0F, 1.0F, 1.0F,
                                 ((HumanoidArmature) Armatures.BIPED.get()).toolR, (AssetAccessor) null))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
                                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.7F))
@@ -293,7 +293,7 @@ public class GreatAxeAnimations {
         GREAT_AXE_SKILL1 = builder.nextAccessor("biped/great_axe/great_axe_skill1", (accessor) ->
                 (AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
                         ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
-                                        (new AttackAnimation(0.1F, 0.0F, 1.03F, 1.4F, (float) 2.75F,
+                                        (new AttackAnimation(0.1F, 0.0F, 1.03F, 1.4F, 2.75F,
                                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                                 (AssetAccessor) accessor, Armatures.BIPED))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())))
@@ -404,7 +404,7 @@ public class GreatAxeAnimations {
         // long stun.
         STOMP = builder.nextAccessor("biped/great_axe/stomp", accessor ->
                 (AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
-                        ((AttackAnimation) ((AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.85F, 0.95F, (float) 2.7F,
+                        ((AttackAnimation) ((AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.85F, 0.95F, 2.7F,
                                         MideVoColliderPreset.PLAYER_SWITCH_TO_BOSS, ((HumanoidArmature) Armatures.BIPED.get()).rootJoint,
                                         accessor, Armatures.BIPED))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F)))

@@ -284,7 +284,7 @@ public class MideVoTachiAnimations {
                                     entityPatch.getOriginal().m_20189_(),
                                     (float)random.nextDouble(-Math.PI, Math.PI), // RX (pitch)
                                     EffekUnits.getRY(entityPatch), // RY (yaw)
-                                    (float)0.0F, // RZ
+                                    0.0F, // RZ
                                     1.2f // Scale
                             );
                         }, AnimationEvent.Side.CLIENT),

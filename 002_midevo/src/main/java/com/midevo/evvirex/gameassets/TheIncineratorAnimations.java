@@ -1159,7 +1159,7 @@ public class TheIncineratorAnimations {
                                             // about (0.5, 0, 0). Note that dirX comes from j and
                                             // dirY from i, so the x velocity follows j and the y
                                             // velocity follows i.
-                                            double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
+                                            double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                     level.f_46441_.m_188583_() * 0.05D;
 
                                             level.m_7106_((ParticleOptions) MideVoParticle.COLOR_FLAME_INCINATOR.get(),
@@ -1478,7 +1478,7 @@ public class TheIncineratorAnimations {
                                             double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                             double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                             double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
+                                            double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                     level.f_46441_.m_188583_() * 0.05D;
 
                                             level.m_7106_((ParticleOptions) MideVoParticle.CINDER_SOUL_FLAME.get(),
@@ -1569,7 +1569,7 @@ public class TheIncineratorAnimations {
                                         double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                         double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                         double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
+                                        double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                 level.f_46441_.m_188583_() * 0.05D;
 
                                         level.m_7106_(ParticleTypes.f_123745_,
@@ -1689,7 +1689,7 @@ public class TheIncineratorAnimations {
                                         double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                         double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                         double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double speedDivisor = (double) Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
+                                        double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                 level.f_46441_.m_188583_() * 0.05D;
 
                                         level.m_7106_(ParticleTypes.f_123745_,
