@@ -4,7 +4,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -20,6 +19,6 @@ public class BloodLustEffect extends MobEffect {
 		// Two flat ADDITION bonuses of 3.0 and 4.0, each under its own id. The ids differ only in
 		// their last digit, so any new one must differ too.
 		this.m_19472_(Attributes.f_22281_, BLODDLUST_UUID1.toString(), 3.0, AttributeModifier.Operation.ADDITION);
-		this.m_19472_((Attribute) EpicFightAttributes.ARMOR_NEGATION.get(), BLODDLUST_UUID2.toString(), 4.0, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(EpicFightAttributes.ARMOR_NEGATION.get(), BLODDLUST_UUID2.toString(), 4.0, AttributeModifier.Operation.ADDITION);
 	}
 }

@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class CriticalEyeEffect extends MobEffect {
@@ -14,7 +13,7 @@ public class CriticalEyeEffect extends MobEffect {
 
 	public CriticalEyeEffect() {
 		super(MobEffectCategory.BENEFICIAL, 16711680);
-		this.m_19472_((Attribute) ALObjects.Attributes.CRIT_CHANCE.get(), CRITICALEYE_UUID.toString(), 0.1, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(ALObjects.Attributes.CRIT_CHANCE.get(), CRITICALEYE_UUID.toString(), 0.1, AttributeModifier.Operation.ADDITION);
 	}
 
 	@Override

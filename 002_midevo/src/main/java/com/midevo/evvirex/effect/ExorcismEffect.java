@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -19,7 +18,7 @@ public class ExorcismEffect extends MobEffect {
 
     public ExorcismEffect() {
         super(MobEffectCategory.BENEFICIAL, 16711680);
-        this.m_19472_((Attribute) AttributeRegistry.MANA_REGEN.get(), EXORCISM_UUID_1.toString(), 0.13, AttributeModifier.Operation.ADDITION);
+        this.m_19472_(AttributeRegistry.MANA_REGEN.get(), EXORCISM_UUID_1.toString(), 0.13, AttributeModifier.Operation.ADDITION);
         // Flat 0.013, one tenth of the 0.13 added above.
         this.m_19472_(Attributes.f_22283_, EXORCISM_UUID_2.toString(), 0.013, AttributeModifier.Operation.ADDITION);
     }

@@ -2,7 +2,6 @@ package com.midevo.evvirex.effect;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -15,7 +14,7 @@ public class GenjiDragonBladeSlashEffect extends MobEffect {
 		super(MobEffectCategory.BENEFICIAL, 256);
 		// One id string serves both modifiers below and AzurdragonarmorMobEffect, each on a
 		// different attribute. They add a flat 4.0 and a flat 5.0.
-		this.m_19472_((Attribute) EpicFightAttributes.IMPACT.get(), "03C3C89D-7037-4B42-869F-B146BCB64D3A", 4.0D, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(EpicFightAttributes.IMPACT.get(), "03C3C89D-7037-4B42-869F-B146BCB64D3A", 4.0D, AttributeModifier.Operation.ADDITION);
 		this.m_19472_(Attributes.f_22281_, "03C3C89D-7037-4B42-869F-B146BCB64D3A", 5.0D, AttributeModifier.Operation.ADDITION);
 	}
 

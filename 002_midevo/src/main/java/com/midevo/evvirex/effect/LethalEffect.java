@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class LethalEffect extends MobEffect {
@@ -16,6 +15,6 @@ public class LethalEffect extends MobEffect {
 		super(MobEffectCategory.BENEFICIAL, 16711680);
 		// Flat 0.1 crit damage through ADDITION. The id differs from CriticalEyeEffect's only by
 		// the swapped 43 and 34.
-		this.m_19472_((Attribute) ALObjects.Attributes.CRIT_DAMAGE.get(), LETHAL_UUID.toString(), 0.1, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(ALObjects.Attributes.CRIT_DAMAGE.get(), LETHAL_UUID.toString(), 0.1, AttributeModifier.Operation.ADDITION);
 	}
 }

@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class LiesnowEffect extends MobEffect {
@@ -16,6 +15,6 @@ public class LiesnowEffect extends MobEffect {
 		super(MobEffectCategory.BENEFICIAL, 16711680);
 		// Flat 1.0 cold damage. The id differs from DurandalStrengthEffect's only in its leading
 		// 0d.
-		this.m_19472_((Attribute) ALObjects.Attributes.COLD_DAMAGE.get(), LIESNOW_UUID.toString(), 1.0D, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(ALObjects.Attributes.COLD_DAMAGE.get(), LIESNOW_UUID.toString(), 1.0D, AttributeModifier.Operation.ADDITION);
 	}
 }

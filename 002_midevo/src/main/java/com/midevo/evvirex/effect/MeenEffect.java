@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MeenEffect extends MobEffect {
@@ -15,6 +14,6 @@ public class MeenEffect extends MobEffect {
 	public MeenEffect() {
 		super(MobEffectCategory.BENEFICIAL, -256);
 		// Flat 0.5 fire damage through ADDITION under UUID_1, a single modifier for this effect.
-		this.m_19472_((Attribute) ALObjects.Attributes.FIRE_DAMAGE.get(), UUID_1.toString(), 0.5D, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(ALObjects.Attributes.FIRE_DAMAGE.get(), UUID_1.toString(), 0.5D, AttributeModifier.Operation.ADDITION);
 	}
 }

@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class SharpnessEffect extends MobEffect {
@@ -15,6 +14,6 @@ public class SharpnessEffect extends MobEffect {
 	public SharpnessEffect() {
 		super(MobEffectCategory.BENEFICIAL, 16711680);
 		// Flat 10.0 through ADDITION. The id is one digit off SlashGodEffect's, dd14 versus dd15.
-		this.m_19472_((Attribute) StarAttributes.SHARPNESS.get(), SHARPNESS_UUID.toString(), 10.0, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(StarAttributes.SHARPNESS.get(), SHARPNESS_UUID.toString(), 10.0, AttributeModifier.Operation.ADDITION);
 	}
 }

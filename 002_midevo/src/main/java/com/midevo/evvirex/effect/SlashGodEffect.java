@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.minecraft.world.effect.InstantenousMobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -17,7 +16,7 @@ public class SlashGodEffect extends InstantenousMobEffect {
 	public SlashGodEffect() {
 		super(MobEffectCategory.BENEFICIAL, 16711680);
 		// One id for both modifiers, each on a different attribute: a flat 0.01 and a flat 5.0.
-		this.m_19472_((Attribute) MideVoAttribute.MAXHP_DAMAGE.get(), SLASH_GOD_UUID.toString(), 0.01, AttributeModifier.Operation.ADDITION);
+		this.m_19472_(MideVoAttribute.MAXHP_DAMAGE.get(), SLASH_GOD_UUID.toString(), 0.01, AttributeModifier.Operation.ADDITION);
 		this.m_19472_(Attributes.f_22281_, SLASH_GOD_UUID.toString(), 5.0, AttributeModifier.Operation.ADDITION);
 	}
 

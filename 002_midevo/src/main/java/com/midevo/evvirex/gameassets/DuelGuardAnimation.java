@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -231,7 +230,7 @@ public class DuelGuardAnimation {
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.4f,accessor, Armatures.BIPED))
 						.setResourceLocation("epicfightx","biped/skill/guard_break2")
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05F, (entitypatch, self, params) -> {
-							((LivingEntity)entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 80,0,false,false));
+							((LivingEntity)entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 80,0,false,false));
                         }, AnimationEvent.Side.SERVER))
 						.addEvents(EFXAnimationEvents.setSheathState(0.05f, false))
 						.addEvents(EFXAnimationEvents.setSheathState(0.1f, false))
@@ -530,11 +529,11 @@ public class DuelGuardAnimation {
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 100, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 100, 0));
 							// Players only receive the stun immunity; every other entity is also
 							// given EFFECTSTUN for the same 100 ticks (5 seconds).
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 100, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 100, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(1.0f, (entitypatch, animation, params) -> {
@@ -588,11 +587,11 @@ public class DuelGuardAnimation {
 							return new Vec3f(originalCoord.x*0.4f, originalCoord.y, originalCoord.z*0.4f);
 						})
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 166, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 166, 0));
 							// Non-players also receive EFFECTSTUN, lasting 166 ticks to match the
 							// immunity.
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 166, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 166, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
@@ -603,9 +602,9 @@ public class DuelGuardAnimation {
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60, 0));
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 60, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 60, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
@@ -621,11 +620,11 @@ public class DuelGuardAnimation {
 							return new Vec3f(originalCoord.x*0.4f, originalCoord.y, originalCoord.z*0.4f);
 						})
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 75, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 75, 0));
 							// Non-players are stunned for 80 ticks, while the immunity above lasts
 							// 75.
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 80, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 80, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),

@@ -18,7 +18,6 @@ import java.util.Random;
 import java.util.Set;
 
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -140,7 +139,7 @@ public class DuelSwordAnimations {
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)))
 						.addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (entitypatch, self, params) -> {
-									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
 						.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.6F)
@@ -190,7 +189,7 @@ public class DuelSwordAnimations {
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)))
 						.addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (entitypatch, self, params) -> {
-									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
 						.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F)
@@ -451,7 +450,7 @@ public class DuelSwordAnimations {
 								
 						).addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (livingEntityPatch, assetAccessor, parameters) -> {
-									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
 						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.9F)
@@ -459,7 +458,7 @@ public class DuelSwordAnimations {
 						.addEvents(
 								AnimationEvent.InTimeEvent.create(0.1F, (entityPatch, self, params) -> {
 									((LivingEntity) entityPatch.getOriginal()).m_7292_(
-											new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 20, 0));
+											new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 20, 0));
 								}, AnimationEvent.Side.SERVER),
 								// Chain straight into the second half of the dance
 								AnimationEvent.InTimeEvent.create(1.3F, (entityPatch, self, params) -> {
@@ -497,7 +496,7 @@ public class DuelSwordAnimations {
 								
 						).addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (livingEntityPatch, assetAccessor, parameters) -> {
-									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
 						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2.15F)
@@ -505,7 +504,7 @@ public class DuelSwordAnimations {
 						.addEvents(
 								AnimationEvent.InTimeEvent.create(0.1F, (entityPatch, self, params) -> {
 									((LivingEntity) entityPatch.getOriginal()).m_7292_(
-											new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 30, 0));
+											new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 30, 0));
 								}, AnimationEvent.Side.SERVER)));
 		// RESET_PLAYER_COMBO_COUNTER is false, so a basic-attack combo keeps its place after this
 		// slash. Play speed is fixed at 1.45.

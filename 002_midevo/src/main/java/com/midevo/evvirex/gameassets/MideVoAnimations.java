@@ -39,7 +39,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -250,7 +249,7 @@ public class MideVoAnimations {
 
                         // Granted to any living entity that plays this clip, player or not. The
                         // duration is 1200 ticks, and the amplifier is 0.
-                        livingEntity.m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.AZURDRAGONARMOR.get(), 1200, 0));
+                        livingEntity.m_7292_(new MobEffectInstance(MideVoModMobEffects.AZURDRAGONARMOR.get(), 1200, 0));
                     }, Side.SERVER))
                     .addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(18, 11, 7f, 3f, 9f)})
                     .addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(18, 1d, 0, 0, 0, 5, true)})

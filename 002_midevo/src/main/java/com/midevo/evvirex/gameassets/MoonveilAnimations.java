@@ -22,7 +22,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.Capability;
@@ -125,7 +124,7 @@ public class MoonveilAnimations {
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 5, 1.5d, -1.3d, 0.20000000298023224d, 1.7f, new Vec3f(0, 0, 0),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Like auto1, this hit uses the efn nf_tachi animation under this accessor name, with the
         // Tachi attack-speed cap as play speed and cancelable movement. The BLOOD_SLASH texture
         // effect is passed BLODDLUST as its condition. The transition is 0.05 instead of 0.10, the
@@ -144,7 +143,7 @@ public class MoonveilAnimations {
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 5, 1.5d, -1.3d, -0.6499999761581421d, 1.7f, new Vec3f(0, 0, -30),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Third hit. The phase values are 23, 28, 36 and both factors are 1.05. The rotation of
         // -60 continues the steps 0 and -30 from the first two hits.
         NF_TACHI_AUTO3 = builder.nextAccessor("biped/nf_tachi/moonveil_auto3", (accessor) ->
@@ -160,7 +159,7 @@ public class MoonveilAnimations {
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 8, 1.5d, -1.3d, -1.100000023841858d, 1.7f, new Vec3f(0, 0, -60),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Fourth hit. The slash texture sits at a different offset (-1, 2) and is rotated 90,
         // unlike the -1.3 offset used by the other hits.
         NF_TACHI_AUTO4 = builder.nextAccessor("biped/nf_tachi/moonveil_auto4", (accessor) ->
@@ -176,7 +175,7 @@ public class MoonveilAnimations {
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 8, 1.5d, -1d, 2d, 1.7f, new Vec3f(0, 0, 90),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Finisher. It has the largest factors (1.1) and the latest end value (40). It is the only
         // hit in the chain with a HIT_SOUND. Its slash texture uses the same offset and rotation
         // as auto1.
@@ -195,7 +194,7 @@ public class MoonveilAnimations {
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 11, 1.5d, -1.3d, 0.20000000298023224d, 1.7f, new Vec3f(0, 0, 0),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // ============================================================================
 
         // Moonveil handling animations

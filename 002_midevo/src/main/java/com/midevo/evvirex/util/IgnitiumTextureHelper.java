@@ -113,7 +113,7 @@ public final class IgnitiumTextureHelper {
      */
     private static boolean hasEffectSafe(LivingEntity le, boolean soul) {
         try {
-            MobEffect eff = (MobEffect) MideVoModMobEffects.SOUL_IGNIS.get();
+            MobEffect eff = MideVoModMobEffects.SOUL_IGNIS.get();
             return le.m_21023_(eff);
         } catch (Throwable t) {
             return false;
@@ -122,7 +122,7 @@ public final class IgnitiumTextureHelper {
 
     private static MobEffectInstance getEffectSafe(LivingEntity le) {
         try {
-            MobEffect eff = (MobEffect) MideVoModMobEffects.GOLDEN_IGNIS.get();
+            MobEffect eff = MideVoModMobEffects.GOLDEN_IGNIS.get();
             return le.m_21124_(eff);
         } catch (Throwable t) {
             return null;

@@ -7,7 +7,6 @@ import artifacts.registry.ModItems;
 
 import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -32,7 +31,7 @@ public abstract class OnionRingItemMixin extends WearableArtifactItem {
             // Saturation 12 gives ceil(1.2) = 2, which is passed as 1. The cap of 5 limits the
             // passed value to 4.
             int amplifier = (int)Math.min(Math.ceil(saturation * 0.1F), (double)5.0F);
-            entity.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.GLUTTONY.get(), duration, amplifier - 1, false, false, true));
+            entity.m_7292_(new MobEffectInstance(MobEffectRegistry.GLUTTONY.get(), duration, amplifier - 1, false, false, true));
         }
 
         // This always cancels, so the original buff never applies, even when the condition above

@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -88,7 +87,7 @@ public abstract class HippocamtusEntityMixin {
             if (playerPatch != null) {
                 playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK_BOSS, 0.0F);
             }
-            player.m_7292_(new MobEffectInstance((MobEffect)ModEffect.EFFECTSTUN.get(), 50));
+            player.m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 50));
             hippocamtus.m_5496_((SoundEvent)ModSounds.PARRY.get(), 0.8F, 1.0F);
             hippocamtus.m_5496_((SoundEvent)MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
         } else {

@@ -3,7 +3,6 @@ package com.midevo.evvirex.mixins.EpicFight;
 import java.util.UUID;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -36,14 +35,14 @@ public class SwordmasterSkillMixin {
     @Inject(method = "onInitiate", at = @At("HEAD"), cancellable = true, remap = false)
     private void onInitiate(SkillContainer container, CallbackInfo ci) {
         AttributeInstance armorNegation = ((Player)container.getExecutor().getOriginal())
-                .m_21051_((Attribute) EpicFightAttributes.ARMOR_NEGATION.get());
+                .m_21051_(EpicFightAttributes.ARMOR_NEGATION.get());
 
         LivingEntity livingEntity = (LivingEntity) container.getExecutor().getOriginal();
 
         // Adds only when no modifier with this id exists yet. Initiating twice therefore never
         // tries to apply the same id a second time.
         if (armorNegation != null &&
-                livingEntity.m_21051_((Attribute) EpicFightAttributes.ARMOR_NEGATION.get())
+                livingEntity.m_21051_(EpicFightAttributes.ARMOR_NEGATION.get())
                         .m_22111_(SWORDMASTER_MODIFIER_UUID) == null) {
 
             // A flat +4.0 to armor negation. ADDITION adds it to the attribute's base value.
@@ -67,12 +66,12 @@ public class SwordmasterSkillMixin {
     @Inject(method = "onRemoved", at = @At("HEAD"), cancellable = true, remap = false)
     private void onRemoved(SkillContainer container, CallbackInfo ci) {
         if (((Player)container.getExecutor().getOriginal())
-                .m_21051_((Attribute) EpicFightAttributes.ARMOR_NEGATION.get())
+                .m_21051_(EpicFightAttributes.ARMOR_NEGATION.get())
                 .m_22111_(SWORDMASTER_MODIFIER_UUID)
                 != null) {
 
             ((Player)container.getExecutor().getOriginal())
-                    .m_21051_((Attribute) EpicFightAttributes.ARMOR_NEGATION.get())
+                    .m_21051_(EpicFightAttributes.ARMOR_NEGATION.get())
                     .m_22120_(SWORDMASTER_MODIFIER_UUID);
         }
 

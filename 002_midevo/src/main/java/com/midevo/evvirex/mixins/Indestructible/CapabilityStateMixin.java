@@ -40,11 +40,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
@@ -246,7 +244,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
             // animation is never forced.
             boolean executePlayer = ((((mobPatch instanceof ZombiePatch || mobPatch instanceof DrownedPatch || mobPatch instanceof HuskPatch || mobPatch instanceof WitherSkeletonPatch || mobPatch instanceof ZombifiedPiglinPatch) || mobPatch instanceof SkeletonPatch)));
             // The recoil is also skipped when the target has SIN_STUN_IMMUNITY.
-            if (!executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()))
+            if (!executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()))
             ) {
                 executePlayerAnimation();
             }
@@ -270,7 +268,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
 
         // Reached when maxParryTimes is 0 or less, or after the last-parry block above.
         boolean executePlayer = ((((mobPatch instanceof ZombiePatch || mobPatch instanceof DrownedPatch || mobPatch instanceof HuskPatch || mobPatch instanceof WitherSkeletonPatch || mobPatch instanceof ZombifiedPiglinPatch) || mobPatch instanceof SkeletonPatch)));
-        if (maxParryTimes <= 0 && !executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())))
+        if (maxParryTimes <= 0 && !executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())))
         {
             executePlayerAnimation();
         }
@@ -403,7 +401,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
             // negation is copied from them.
             if (!damageSource.m_269533_(AnimationEffectManager.SHARPNESS) && damageSource instanceof EpicFightDamageSource) {
                 EpicFightDamageSource epicFightDamageSource = (EpicFightDamageSource)damageSource;
-                double sharpness = attacker.m_21133_((Attribute)StarAttributes.SHARPNESS.get());
+                double sharpness = attacker.m_21133_(StarAttributes.SHARPNESS.get());
                 // Sharpness of zero or near zero adds nothing, so no extra hit is made.
                 if (sharpness <= 1.0E-4) {
                     return;
