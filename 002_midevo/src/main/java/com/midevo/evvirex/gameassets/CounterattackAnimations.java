@@ -7,7 +7,6 @@ import com.merlin204.avalon.util.AvalonEventUtils;
 
 import java.util.Set;
 
-import net.minecraft.sounds.SoundEvent;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.property.AnimationProperty;
@@ -66,7 +65,7 @@ public class CounterattackAnimations {
 		// the most recent pair.
 		LONGSWORD_COUNTER_SLASH1 = builder.nextAccessor("biped/counterattack/longsword_counter_slash1", (accessor) -> {
 			return new AttackAnimation(0.05F, 0.0F, 0.05F, 1.4F, 1.5F, COUNTERATTACK, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EpicFightSounds.WHOOSH_SHARP.get())
+					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.2F))
 					.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F))
@@ -87,7 +86,7 @@ public class CounterattackAnimations {
 		// counter is kept instead of reset, as in LONGSWORD_COUNTER_SLASH1.
 		TACHI_COUNTER_SLASH1 = builder.nextAccessor("biped/counterattack/tachi_counter_slash1", (accessor) -> {
 			return new AttackAnimation(0.05F, 0.0F, 0.05F, 0.25F, 0.6F, COUNTERATTACK, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EpicFightSounds.WHOOSH_SHARP.get())
+					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F))
 					.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F))
@@ -112,8 +111,8 @@ public class CounterattackAnimations {
 		TACHI_COUNTER_SLASH2 = builder.nextAccessor("biped/counterattack/otachi_skill_01", (accessor) -> {
 			return new AttackAnimation(0.2F, accessor, Armatures.BIPED
 					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EpicFightSounds.WHOOSH_SHARP.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -121,8 +120,8 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EpicFightSounds.WHOOSH_SHARP.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -149,7 +148,7 @@ public class CounterattackAnimations {
 		// tag and shakes harder (9 against 8).
 		TACHI_COUNTER_SLASH_FSGR1 = builder.nextAccessor("biped/counterattack/tachi_counter_slash1_fsgr", (accessor) -> {
 			return new AttackAnimation(0.05F, 0.0F, 0.05F, 0.25F, 0.6F, COUNTERATTACK, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFNSounds.MORTAL_BLADE_CHARGE2.get())
+					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFNSounds.MORTAL_BLADE_CHARGE2.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F))
 					.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.85F))
@@ -174,8 +173,8 @@ public class CounterattackAnimations {
 		TACHI_COUNTER_SLASH_FSGR2 = builder.nextAccessor("biped/counterattack/otachi_skill_01_fsgr", (accessor) -> {
 			return new AttackAnimation(0.2F, accessor, Armatures.BIPED
 					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFNSounds.MORTAL_BLADE_CHARGE2.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFNSounds.MORTAL_BLADE_CHARGE2.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F))
@@ -184,8 +183,8 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.GUARD_PUNCTURE))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFNSounds.MORTAL_BLADE_CHARGE2.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFNSounds.MORTAL_BLADE_CHARGE2.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F))
@@ -211,7 +210,7 @@ public class CounterattackAnimations {
 		// separate pairs over the same 0.0 to 0.8.
 		COUNTER_DOWNSLASH1 = builder.nextAccessor("biped/counterattack/counter_downslash1", (accessor) -> {
 			return new AttackAnimation(0.05F, 0.0F, 0.4F, 0.8F, 1.6F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get())
+					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
 					.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F))
@@ -234,8 +233,8 @@ public class CounterattackAnimations {
 		COUNTER_DOWNSLASH2 = builder.nextAccessor("biped/counterattack/counter_downslash2", (accessor) -> {
 			return new AttackAnimation(0.1F, accessor, Armatures.BIPED
 					, new AttackAnimation.Phase(0.0F, 0.0F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
@@ -243,8 +242,8 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 					, new AttackAnimation.Phase(0.5F, 0.5F, 0.66F, 0.74F, 0.74F, 0.74F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
@@ -252,8 +251,8 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 					, new AttackAnimation.Phase(0.74F, 0.74F, 0.92F, 1.0F, 1.0F, 1.0F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.6F))
@@ -261,8 +260,8 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 					, new AttackAnimation.Phase(1.0F, 1.0F, 2.0F, 2.15F, 2.15F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.6F))
@@ -293,8 +292,8 @@ public class CounterattackAnimations {
 			// that file therefore affects both clips.
 			return new AttackAnimation(0.2F, accessor, Armatures.BIPED
 					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EpicFightSounds.WHOOSH_SHARP.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
@@ -302,8 +301,8 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
-						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EpicFightSounds.WHOOSH_SHARP.get())
-						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent)EpicFightSounds.BLADE_RUSH_FINISHER.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
+						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))

@@ -18,7 +18,6 @@ import java.util.Locale;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -573,7 +572,7 @@ public class DuelGuardAnimation {
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
 
 
 		KNOCK_SOMEONE_FLYING = builder.nextAccessor("biped/guard/knock_someone_flying", (accessor) ->
@@ -595,7 +594,7 @@ public class DuelGuardAnimation {
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
 
 		// A shorter DISARM: 60 ticks of immunity and, for non-players, stun, with no spark event.
 		DISARM_SHORT = builder.nextAccessor("biped/guard/disarm_short", accessor -> (StunAnimation)
@@ -608,7 +607,7 @@ public class DuelGuardAnimation {
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
 		KNOCK_SOMEONE_FLYING_SHORT = builder.nextAccessor("biped/guard/knock_someone_flying_short", (accessor) ->
 				(StunAnimation) (new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
@@ -628,7 +627,7 @@ public class DuelGuardAnimation {
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
 
 	}
 

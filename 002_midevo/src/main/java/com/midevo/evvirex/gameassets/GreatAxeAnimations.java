@@ -36,7 +36,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -109,7 +108,7 @@ public class GreatAxeAnimations {
                         (new BasicAttackAnimation(0.05F, (float) 0, 0.5F, 0.83F, 1.3F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.83F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.83F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
@@ -118,7 +117,7 @@ public class GreatAxeAnimations {
                         (new BasicAttackAnimation(0.23F, (float) 0, 0.48F, 0.65F, 1.0F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.65F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.65F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
@@ -127,7 +126,7 @@ public class GreatAxeAnimations {
                         (new BasicAttackAnimation(0.1F, (float) 0, 0.51F, 0.75F, 1.0F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.75F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.75F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
@@ -136,7 +135,7 @@ public class GreatAxeAnimations {
                         (new BasicAttackAnimation(0.1F, (float) 0, 0.67F, 0.88F, 1.0F,
                                 (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.88F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.88F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
@@ -150,7 +149,7 @@ public class GreatAxeAnimations {
                                         accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.35F)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.8F)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get()))
+                                EpicFightSounds.WHOOSH_BIG.get()))
                         .newTimePair(0.0F, 1.2F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(46, 1.0,
                                 0, 0, 0, 2.0F, true)})
@@ -170,8 +169,8 @@ public class GreatAxeAnimations {
                                 .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.setter(10.0F))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(5.0F))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.MAX_STRIKES_MODIFIER, ValueModifier.setter(5))
-                                .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent) EpicFightSounds.BLADE_RUSH_FINISHER.get())
-                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())
+                                .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
+                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get())
                                 .addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.HIT_BLADE),
                                 new AttackAnimation.Phase(1.0F, 1.6F, 1.9F, 2.4F, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, (AssetAccessor) EFNGreatSwordAnimations.GREATSWORD_AIRSLASH_SECOND)
                                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.KNOCKDOWN)
@@ -179,8 +178,8 @@ public class GreatAxeAnimations {
                                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.setter(50.0F))
                                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(4.0F))
                                         .addProperty(AnimationProperty.AttackPhaseProperty.MAX_STRIKES_MODIFIER, ValueModifier.setter(5))
-                                        .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent) EpicFightSounds.BLADE_RUSH_FINISHER.get())
-                                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())
+                                        .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
+                                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get())
                                         .addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.HIT_BLADE)})
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                         .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_RUIN)
@@ -301,7 +300,7 @@ public class GreatAxeAnimations {
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.2F)))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(12.0F)))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD))
-                                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_BIG.get()))
+                                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get()))
                                                 .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F))
                                                 .addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(67, 11, 7.0F, 3.0F, 7.0F) }))
                                                 .addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(67, 1.0, 0, 0, 0, 2.0F, true) }))

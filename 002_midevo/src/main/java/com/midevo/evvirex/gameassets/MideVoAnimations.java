@@ -347,7 +347,7 @@ public class MideVoAnimations {
                             .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20), 1)
                             .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 1)
                             .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1f)
-                            .addEvents(new AnimationEvent[]{InTimeEvent.create(1.6F, Animations.ReusableSources.PLAY_SOUND, Side.CLIENT).params((SoundEvent) EpicFightSounds.SWORD_IN.get())})
+                            .addEvents(new AnimationEvent[]{InTimeEvent.create(1.6F, Animations.ReusableSources.PLAY_SOUND, Side.CLIENT).params(EpicFightSounds.SWORD_IN.get())})
                             .addEvents(EFXAnimationEvents.setSheathState(0.3F, true), EFXAnimationEvents.setSheathState(0.4F, true), EFXAnimationEvents.setSheathState(0.6F, true), EFXAnimationEvents.setSheathState(2.0F, false), EFXAnimationEvents.setSheathState(2.1F, false))
             );
 
@@ -372,7 +372,7 @@ public class MideVoAnimations {
             LONGSWORDD_SKILL1 = builder.nextAccessor("biped/combat/tachi_airslash", (accessor) -> {
                 // The clip data comes from the epicfightx namespace, and play speed follows
                 // ATTACK_SPEED_TACHI from that library. Basic attacks are blocked for 0–0.7.
-                return (AttackAnimation) (new AttackAnimation(0.0F, 0.05F, 0.425F, 0.8F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0]))).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_5.get()).newTimePair(0.5F, Float.MAX_VALUE).addProperty(ActionAnimationProperty.MOVE_VERTICAL, false).newTimePair(0.0F, 0.7F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).setResourceLocation("epicfightx", "biped/combat/tachi_airslash").addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, AnimationUtils.ATTACK_SPEED_TACHI);
+                return (AttackAnimation) (new AttackAnimation(0.0F, 0.05F, 0.425F, 0.8F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0]))).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_5.get()).newTimePair(0.5F, Float.MAX_VALUE).addProperty(ActionAnimationProperty.MOVE_VERTICAL, false).newTimePair(0.0F, 0.7F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).setResourceLocation("epicfightx", "biped/combat/tachi_airslash").addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, AnimationUtils.ATTACK_SPEED_TACHI);
             });
 
             APPLY_IMBUEMENT = builder.nextAccessor("biped/apply_imbuement", (accessor) -> {
@@ -562,7 +562,7 @@ public class MideVoAnimations {
                         LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                         // Played once from the server at 0.1 with volume 10 and a null player
                         // argument.
-                        livingEntity.m_9236_().m_5594_((Player)null, livingEntity.m_20183_(), (SoundEvent) MideVoSoundInit.WATERFOWL_DANCE_START.get(), SoundSource.PLAYERS,10, 1.0F);
+                        livingEntity.m_9236_().m_5594_((Player)null, livingEntity.m_20183_(), MideVoSoundInit.WATERFOWL_DANCE_START.get(), SoundSource.PLAYERS,10, 1.0F);
                     }, AnimationEvent.Side.SERVER))
                     .addEvents(AnimationEvent.InTimeEvent.create(1.1F, (entitypatch, animation, params) -> {
                         LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
@@ -1094,13 +1094,13 @@ public class MideVoAnimations {
             // Sheathing animation; the sword-in sound plays on the client at 1.15 of clip time.
             BIPED_UCHIGATANA_SCRAPX = builder.nextAccessor("biped/living/uchigatana_scrap", (accessor) -> {
                 return (StaticAnimation) (new SpeedScalableStaticAnimation(0.1F, false, accessor, Armatures.BIPED,1.5F))
-                        .addEvents(InTimeEvent.create(1.15F, Animations.ReusableSources.PLAY_SOUND, Side.CLIENT).params((SoundEvent) EpicFightSounds.SWORD_IN.get()));
+                        .addEvents(InTimeEvent.create(1.15F, Animations.ReusableSources.PLAY_SOUND, Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()));
             });
 
             STAND_SHEATH = builder.nextAccessor("biped/living/stand_sheath", (accessor) -> {
                 // Non-looping, with the sword-in sound at 0.6.
                 return (StaticAnimation) (new StaticAnimation(0.05F, false, accessor, Armatures.BIPED))
-                        .addEvents(InTimeEvent.create(0.6F, Animations.ReusableSources.PLAY_SOUND, Side.CLIENT).params((SoundEvent) EpicFightSounds.SWORD_IN.get()));
+                        .addEvents(InTimeEvent.create(0.6F, Animations.ReusableSources.PLAY_SOUND, Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()));
             });
         }
 
@@ -1116,7 +1116,7 @@ public class MideVoAnimations {
             OLD_TACHI_SKILL1 = builder.nextAccessor("biped/skill/old_tachi_skill1", (accessor) -> {
                 // Damage is scaled to 5% while impact gets +4. For example, a 10 base hit deals
                 // 0.5. The state window (0–0.3) ends before the 0.35 switch.
-                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.11F, 0.35F, 0.7F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.HIT_SOUND, (SoundEvent) EpicFightSounds.BLUNT_HIT.get()).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(4.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.05F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.LONG).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
+                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.11F, 0.35F, 0.7F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLUNT_HIT.get()).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(4.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.05F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.LONG).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addEvents(InTimeEvent.create(0.35F, (entitypatch, animation, params) -> {
                             // Chains into OLD_TACHI_SKILL2 at 0.35, which is also this clip's
                             // recovery time. SKILL3 is not chained from here; it only plays if

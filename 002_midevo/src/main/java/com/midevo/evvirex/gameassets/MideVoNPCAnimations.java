@@ -21,7 +21,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -95,7 +94,7 @@ public class MideVoNPCAnimations {
                                                 andre.m_20185_(),
                                                 andre.m_20186_(),
                                                 andre.m_20189_(),
-                                                (SoundEvent) MideVoSoundInit.ANDRE_HAMMER.get(),
+                                                MideVoSoundInit.ANDRE_HAMMER.get(),
                                                 SoundSource.BLOCKS,
                                                 1.0F,
                                                 1.0F,

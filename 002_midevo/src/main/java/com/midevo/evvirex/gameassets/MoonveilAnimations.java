@@ -19,7 +19,6 @@ import com.nameless.impactful.capabilities.ImpactfulCap;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
@@ -119,7 +118,7 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1.0F, 1.0F,
                         (Armatures.BIPED.get()).toolR, null
                 )).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_1.get()).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto1"
+                        EFXSounds.TACHI_SWING_1.get()).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto1"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
@@ -137,7 +136,7 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1, 1,
                         (Armatures.BIPED.get()).toolR, null)).addProperty(
                         AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_2.get()
+                        EFXSounds.TACHI_SWING_2.get()
                 ).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto2"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
@@ -153,7 +152,7 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1.05F, 1.05F,
                         (Armatures.BIPED.get()).toolR, null)).addProperty(
                         AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_1.get()
+                        EFXSounds.TACHI_SWING_1.get()
                 ).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto3"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
@@ -169,7 +168,7 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1.05F, 1.05F,
                         (Armatures.BIPED.get()).toolR, null)).addProperty(
                         AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_2.get()
+                        EFXSounds.TACHI_SWING_2.get()
                 ).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto4"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
@@ -287,7 +286,7 @@ public class MoonveilAnimations {
             // slash events at 0.47 to 0.57 fall between the 0.4 and 0.8 values. Melee damage is
             // scaled by 0.75, with sweeping edge as extra damage and a LONG stun.
             return new AttackAnimation(0.01F, 0.01F, 0.4F, 0.8F, 1.35F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get())
+                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.75f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.LONG)
@@ -346,7 +345,7 @@ public class MoonveilAnimations {
                                             entity.m_9236_().m_5594_(
                                                     null,
                                                     entity.m_20183_(),
-                                                    (SoundEvent) MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
+                                                    MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
                                                     SoundSource.BLOCKS, 10F, 1.0F
                                             );
                                         }
@@ -439,7 +438,7 @@ public class MoonveilAnimations {
                                                     entity.m_9236_().m_5594_(
                                                             null,
                                                             entity.m_20183_(),
-                                                            (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                                            MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                                             SoundSource.BLOCKS,
                                                             10F,
                                                             1.0F
@@ -453,7 +452,7 @@ public class MoonveilAnimations {
                                             entity.m_9236_().m_5594_(
                                                     null,
                                                     entity.m_20183_(),
-                                                    (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                                    MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                                     SoundSource.BLOCKS,
                                                     10F,
                                                     1F);
@@ -523,7 +522,7 @@ public class MoonveilAnimations {
             // its events come earlier too. The unsheath is at 0.10, the visual and sound at 0.20,
             // and the entity at 0.25. Damage is scaled by 0.60 and play speed is pinned to 1.1.
             return new AttackAnimation(0.01F, 0.01F, 0.19F, 0.51F, 1.05F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED
-            ).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get()
+            ).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()
             ).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.60f)
             ).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())
             ).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.LONG
@@ -555,7 +554,7 @@ public class MoonveilAnimations {
                             entity.m_9236_().m_5594_(
                                     null,
                                     entity.m_20183_(),
-                                    (SoundEvent) MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
+                                    MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
                                     SoundSource.BLOCKS, 10F, 1F
                             );
                         }
@@ -622,7 +621,7 @@ public class MoonveilAnimations {
                                     entity.m_9236_().m_5594_(
                                             null,
                                             entity.m_20183_(),
-                                            (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                            MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                             SoundSource.BLOCKS,
                                             10F,
                                             1F);
@@ -633,7 +632,7 @@ public class MoonveilAnimations {
                             entity.m_9236_().m_5594_(
                                     null,
                                     entity.m_20183_(),
-                                    (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                    MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                     SoundSource.BLOCKS,
                                     10F,
                                     1.0F
@@ -695,7 +694,7 @@ public class MoonveilAnimations {
             // skill flags, plays the unsheath sound or spawns a slash entity. It deals 2.55 times
             // damage, adds 2.5 impact and uses a HOLD stun instead of LONG, with no sweeping edge.
             return new AttackAnimation(0.01F, 0.01F, 0.4F, 0.8F, 1.35F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get())
+                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.55f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.5f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
@@ -708,7 +707,7 @@ public class MoonveilAnimations {
             // The boss horizontal strike uses a 1.95 damage multiplier, +1.5 impact and a HOLD
             // stun at a fixed speed of 1.1. It adds no events, so no slash entity is spawned.
             return new AttackAnimation(0.01F, 0.01F, 0.19F, 0.51F, 1.05F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get())
+                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.95f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.5f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)

@@ -13,7 +13,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -161,10 +160,10 @@ public class SymmetryspearAnimations {
                         new AttackAnimation.Phase(0.60F, 0.65F, 0.8F, 0.80F, 2.5F, Armatures.BIPED.get().toolR, null)
                 )
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F), 0)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_4.get(), 0)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 0)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F), 1)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_4.get(), 1)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 1)
                         .newTimePair(0.0F, 0.8F)
 
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -179,10 +178,10 @@ public class SymmetryspearAnimations {
                         new AttackAnimation.Phase(0.47F, 0.7F, 0.85F, 0.85F, 2.48F, Armatures.BIPED.get().toolR, null)
                 )
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F), 0)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_2.get(), 0)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get(), 0)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F), 1)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_4.get(), 1)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 1)
 
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.3F)
                         .addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(
@@ -198,7 +197,7 @@ public class SymmetryspearAnimations {
         SYMMETRYSPEAR_AUTO3 = builder.nextAccessor(
                 "biped/symmetryspear/symmetryspear_auto3", (accessor) -> (BasicAttackAnimation)(new BasicAttackAnimation(
                         0.05F, 0.0F, 0.45F, 0.63F, 2.48F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_3.get())
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_3.get())
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F))
 
@@ -216,10 +215,10 @@ public class SymmetryspearAnimations {
                         new AttackAnimation.Phase(0.72F, 1.16F, 1.39F, 1.39F, 2.97F, Armatures.BIPED.get().toolR, null)
                 )
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F), 0)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_4.get(), 0)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 0)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F), 1)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_4.get(), 1)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 1)
                         .newTimePair(0.0F, 1.39F)
 
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -237,10 +236,10 @@ public class SymmetryspearAnimations {
                         new AttackAnimation.Phase(0.45F, 0.6F, 0.9F, 0.9F, 2.46F, Armatures.BIPED.get().toolR, null)
                 )
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F), 0)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_4.get(), 0)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 0)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F), 1)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_4.get(), 1)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 1)
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.3F)
                         .newTimePair(0.0F, 2.0F)
 
@@ -257,7 +256,7 @@ public class SymmetryspearAnimations {
                         new AttackAnimation.Phase(1.38F, 1.38F, 1.65F, 1.65F, 1.65F, Armatures.BIPED.get().toolR, null),
                         new AttackAnimation.Phase(1.65F, 1.65F, 1.9F, 1.9F, 1.9F, Armatures.BIPED.get().toolR, MideVoColliderPreset.SYMMETRYSPEAR),
                         new AttackAnimation.Phase(1.9F, 1.9F, 2.15F, 2.15F, 4.0F, Armatures.BIPED.get().toolR, null))
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_1.get(), 0)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 0)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 0)
@@ -265,24 +264,24 @@ public class SymmetryspearAnimations {
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 0)
 
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 1)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 1)
 
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 2)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 2)
 
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 3)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 3)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 3)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 3)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 4)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(1.3F), 4)
@@ -307,31 +306,31 @@ public class SymmetryspearAnimations {
                         new AttackAnimation.Phase(1.8F, 1.9F, 2.0F, 2.0F, 2.0F, Armatures.BIPED.get().toolR, MideVoColliderPreset.SYMMETRYSPEAR),
                         new AttackAnimation.Phase(2.0F, 2.0F, 2.13F, 2.13F, 3.76F, Armatures.BIPED.get().toolR, null))
 
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_1.get(), 0)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 0)
 
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 1)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 1)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 1)
 
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 2)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 2)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 2)
 
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 3)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.6F), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F), 3)
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD, 3)
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent)EFXSounds.TACHI_SWING_1.get(), 3)
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get(), 3)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 4)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(1.3F), 4)
@@ -356,7 +355,7 @@ public class SymmetryspearAnimations {
                         new AttackAnimation.Phase(
                                 0.0F, ULTIMATE_LASER_START, ULTIMATE_LASER_END, ULTIMATE_LASER_END, ULTIMATE_TOTAL_TIME,
                                 Armatures.BIPED.get().toolR, MideVoColliderPreset.SYMMETRYSPEAR))
-                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EFXSounds.TACHI_SWING_1.get())
+                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.7F))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F))
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(25F))

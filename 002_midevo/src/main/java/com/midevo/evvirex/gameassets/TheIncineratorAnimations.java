@@ -36,7 +36,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -776,7 +775,7 @@ public class TheIncineratorAnimations {
                             if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                                 LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                 entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                                entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                                entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                             }
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(8.0F, (entityPatch, self, params) -> {
@@ -919,7 +918,7 @@ public class TheIncineratorAnimations {
                             if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                                 LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                 entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                                entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                                entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                             }
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(8.7F, (entityPatch, self, params) -> {
@@ -1097,7 +1096,7 @@ public class TheIncineratorAnimations {
                             if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                                 LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                 entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                                entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                                entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                             }
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(11.8F, (entityPatch, self, params) -> {
@@ -1596,7 +1595,7 @@ public class TheIncineratorAnimations {
                         if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                             LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                             entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                            entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                            entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                         }
                     }, AnimationEvent.Side.SERVER))
                     .addEvents(AnimationEvent.InTimeEvent.create(5.4F, (entityPatch, self, params) -> {
@@ -1735,7 +1734,7 @@ public class TheIncineratorAnimations {
                         if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                             LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                             entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                            entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                            entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                         }
                     }, AnimationEvent.Side.SERVER))
         );

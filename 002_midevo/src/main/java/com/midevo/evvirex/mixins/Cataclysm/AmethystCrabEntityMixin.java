@@ -8,7 +8,6 @@ import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.Amethys
 import com.guhao.stars.regirster.StarsParticleType;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
@@ -93,7 +92,7 @@ public abstract class AmethystCrabEntityMixin {
         }
 
         // Play Parry Sound
-        crab.m_5496_((SoundEvent) MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
+        crab.m_5496_(MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
 
         // Spawn Parry Flash Particles
         if (player.m_9236_() instanceof ServerLevel serverLevel) {

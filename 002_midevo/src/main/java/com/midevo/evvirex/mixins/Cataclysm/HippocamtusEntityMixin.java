@@ -10,7 +10,6 @@ import com.github.L_Ender.cataclysm.init.ModSounds;
 import com.guhao.stars.regirster.StarsParticleType;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -88,8 +87,8 @@ public abstract class HippocamtusEntityMixin {
                 playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK_BOSS, 0.0F);
             }
             player.m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 50));
-            hippocamtus.m_5496_((SoundEvent)ModSounds.PARRY.get(), 0.8F, 1.0F);
-            hippocamtus.m_5496_((SoundEvent)MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
+            hippocamtus.m_5496_(ModSounds.PARRY.get(), 0.8F, 1.0F);
+            hippocamtus.m_5496_(MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
         } else {
             ((HippocamtusEntityAccessor) hippocamtus).midevo$setBlockStage(2);
             if (playerPatch != null) {
@@ -99,7 +98,7 @@ public abstract class HippocamtusEntityMixin {
             // f_19864_ afterwards is needed for the change to take effect on the player.
             player.m_147240_(0.5, hippocamtus.m_20185_() - player.m_20185_(), hippocamtus.m_20189_() - player.m_20189_());
             player.f_19864_ = true;
-            hippocamtus.m_5496_((SoundEvent)MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
+            hippocamtus.m_5496_(MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
         }
 
         midevo$spawnParryParticles(serverLevel, player, hippocamtus);

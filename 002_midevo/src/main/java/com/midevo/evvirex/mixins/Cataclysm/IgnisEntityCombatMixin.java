@@ -9,7 +9,6 @@ import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.Ignis_E
 import com.guhao.stars.regirster.StarsParticleType;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
@@ -113,7 +112,7 @@ public abstract class IgnisEntityCombatMixin {
         if (playerPatch != null) {
             playerPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK_LONGSWORD, 0.0F);
         }
-        boss.m_5496_((SoundEvent)MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
+        boss.m_5496_(MideVoSoundInit.PARRY.get(), 1.0F, 1.0F);
 
         Vec3 playerEyePos = player.m_20182_().m_82520_(0.0, player.m_20206_() * 0.65, 0.0);
         Vec3 bossPos = boss.m_20182_().m_82520_(0.0, boss.m_20206_() * 0.6, 0.0);

@@ -225,13 +225,13 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                                 }
 
                             })).start();
-                            return (SoundEvent) MideVoSoundInit.GUARD.get();
+                            return MideVoSoundInit.GUARD.get();
                         }
                     } catch (Exception e) {
                     }
                 }
 
-                return (SoundEvent)MideVoSoundInit.GUARD.get();
+                return MideVoSoundInit.GUARD.get();
             }
 
             // Reaching this point means the last parry of the sequence.
@@ -322,7 +322,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
             }
         }
         // Every path that reaches the end plays PARRY; only the early returns above play GUARD.
-        return (SoundEvent)MideVoSoundInit.PARRY.get();
+        return MideVoSoundInit.PARRY.get();
     }
 
     /**

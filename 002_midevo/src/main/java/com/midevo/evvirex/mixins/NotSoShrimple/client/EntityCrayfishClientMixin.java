@@ -6,7 +6,6 @@ import com.peeko32213.notsoshrimple.common.entity.EntityCrayfish;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 
@@ -111,7 +110,7 @@ public abstract class EntityCrayfishClientMixin {
                 localPlayer.m_20185_(),
                 localPlayer.m_20186_(),
                 localPlayer.m_20189_(),
-                (SoundEvent) StarsSounds.DANGER.get(),
+                StarsSounds.DANGER.get(),
                 SoundSource.PLAYERS,
                 1.0F,
                 1.0F,
