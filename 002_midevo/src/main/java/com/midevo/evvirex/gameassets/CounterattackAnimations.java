@@ -20,7 +20,6 @@ import yesman.epicfight.api.utils.math.ValueModifier;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.particle.EpicFightParticles;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.damagesource.ExtraDamageInstance;
@@ -64,7 +63,7 @@ public class CounterattackAnimations {
 		// newTimePair must come before the state it scopes, because addStateRemoveOld applies to
 		// the most recent pair.
 		LONGSWORD_COUNTER_SLASH1 = builder.nextAccessor("biped/counterattack/longsword_counter_slash1", (accessor) -> {
-			return new AttackAnimation(0.05F, 0.0F, 0.05F, 1.4F, 1.5F, COUNTERATTACK, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+			return new AttackAnimation(0.05F, 0.0F, 0.05F, 1.4F, 1.5F, COUNTERATTACK, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.2F))
@@ -85,7 +84,7 @@ public class CounterattackAnimations {
 		// Hit window 0.05 to 0.25, and the basic-attack lock ends exactly at 0.25. The combo
 		// counter is kept instead of reset, as in LONGSWORD_COUNTER_SLASH1.
 		TACHI_COUNTER_SLASH1 = builder.nextAccessor("biped/counterattack/tachi_counter_slash1", (accessor) -> {
-			return new AttackAnimation(0.05F, 0.0F, 0.05F, 0.25F, 0.6F, COUNTERATTACK, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+			return new AttackAnimation(0.05F, 0.0F, 0.05F, 0.25F, 0.6F, COUNTERATTACK, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F))
@@ -110,7 +109,7 @@ public class CounterattackAnimations {
 		// until the clip finishes.
 		TACHI_COUNTER_SLASH2 = builder.nextAccessor("biped/counterattack/otachi_skill_01", (accessor) -> {
 			return new AttackAnimation(0.2F, accessor, Armatures.BIPED
-					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
+					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, Armatures.BIPED.get().toolR, COUNTERATTACK)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -119,7 +118,7 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
-					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
+					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, COUNTERATTACK)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -147,7 +146,7 @@ public class CounterattackAnimations {
 		// instead of x1.6 and armor negation +35 instead of +20. It adds the GUARD_PUNCTURE source
 		// tag and shakes harder (9 against 8).
 		TACHI_COUNTER_SLASH_FSGR1 = builder.nextAccessor("biped/counterattack/tachi_counter_slash1_fsgr", (accessor) -> {
-			return new AttackAnimation(0.05F, 0.0F, 0.05F, 0.25F, 0.6F, COUNTERATTACK, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+			return new AttackAnimation(0.05F, 0.0F, 0.05F, 0.25F, 0.6F, COUNTERATTACK, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFNSounds.MORTAL_BLADE_CHARGE2.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F))
@@ -172,7 +171,7 @@ public class CounterattackAnimations {
 		// tag is set per phase, so both phases must carry it.
 		TACHI_COUNTER_SLASH_FSGR2 = builder.nextAccessor("biped/counterattack/otachi_skill_01_fsgr", (accessor) -> {
 			return new AttackAnimation(0.2F, accessor, Armatures.BIPED
-					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
+					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, Armatures.BIPED.get().toolR, COUNTERATTACK)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFNSounds.MORTAL_BLADE_CHARGE2.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -182,7 +181,7 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(35.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.GUARD_PUNCTURE))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
-					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
+					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, COUNTERATTACK)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFNSounds.MORTAL_BLADE_CHARGE2.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -209,7 +208,7 @@ public class CounterattackAnimations {
 		// window 0.4 to 0.8, recovery at 1.6. Basic attacks and skill use are locked in two
 		// separate pairs over the same 0.0 to 0.8.
 		COUNTER_DOWNSLASH1 = builder.nextAccessor("biped/counterattack/counter_downslash1", (accessor) -> {
-			return new AttackAnimation(0.05F, 0.0F, 0.4F, 0.8F, 1.6F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+			return new AttackAnimation(0.05F, 0.0F, 0.4F, 0.8F, 1.6F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 					.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 					.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0])))
 					.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
@@ -232,7 +231,7 @@ public class CounterattackAnimations {
 		// as in COUNTER_DOWNSLASH1.
 		COUNTER_DOWNSLASH2 = builder.nextAccessor("biped/counterattack/counter_downslash2", (accessor) -> {
 			return new AttackAnimation(0.1F, accessor, Armatures.BIPED
-					, new AttackAnimation.Phase(0.0F, 0.0F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+					, new AttackAnimation.Phase(0.0F, 0.0F, 0.4F, 0.5F, 0.5F, 0.5F, Armatures.BIPED.get().toolR, null)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -241,7 +240,7 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
-					, new AttackAnimation.Phase(0.5F, 0.5F, 0.66F, 0.74F, 0.74F, 0.74F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+					, new AttackAnimation.Phase(0.5F, 0.5F, 0.66F, 0.74F, 0.74F, 0.74F, Armatures.BIPED.get().toolR, null)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -250,7 +249,7 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
-					, new AttackAnimation.Phase(0.74F, 0.74F, 0.92F, 1.0F, 1.0F, 1.0F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+					, new AttackAnimation.Phase(0.74F, 0.74F, 0.92F, 1.0F, 1.0F, 1.0F, Armatures.BIPED.get().toolR, null)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -259,7 +258,7 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
-					, new AttackAnimation.Phase(1.0F, 1.0F, 2.0F, 2.15F, 2.15F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+					, new AttackAnimation.Phase(1.0F, 1.0F, 2.0F, 2.15F, 2.15F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -291,7 +290,7 @@ public class CounterattackAnimations {
 			// setResourceLocation below points at TACHI_COUNTER_SLASH2's path. Renaming or moving
 			// that file therefore affects both clips.
 			return new AttackAnimation(0.2F, accessor, Armatures.BIPED
-					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
+					, new AttackAnimation.Phase(0.0F, 0.1F, 0.4F, 0.5F, 0.5F, 0.5F, Armatures.BIPED.get().toolR, COUNTERATTACK)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
@@ -300,7 +299,7 @@ public class CounterattackAnimations {
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
-					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, COUNTERATTACK)
+					, new AttackAnimation.Phase(0.5F, 0.6F, 0.8F, 1.0F, 1.0F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, COUNTERATTACK)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)

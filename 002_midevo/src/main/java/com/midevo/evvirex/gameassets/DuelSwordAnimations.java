@@ -43,7 +43,6 @@ import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.damagesource.ExtraDamageInstance;
 import yesman.epicfight.world.damagesource.StunType;
@@ -98,43 +97,43 @@ public class DuelSwordAnimations {
 		// resource location, so phase timings must stay in step with it.
 		DANCING_EDGE = animationBuilder.nextAccessor("biped/skill/dancing_edge", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)))
 						.addEvents(
@@ -148,43 +147,43 @@ public class DuelSwordAnimations {
 		// of 0.3, and the basis attack speed is 1.0 instead of 1.6.
 		DANCING_EDGEX = animationBuilder.nextAccessor("biped/skill/dancing_edgex", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)))
 						.addEvents(
@@ -197,7 +196,7 @@ public class DuelSwordAnimations {
 		// The blade itself uses the ZERO collider, so the two server events at 0.3 and 0.9 are
 		// where the DuelSunbeam swords appear. Basic attacks are blocked from 0.0 to 1.8.
 		DISILLUSION_SKILL = animationBuilder.nextAccessor("biped/sword/disillusion_skill",
-				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(5.0F))
@@ -303,7 +302,7 @@ public class DuelSwordAnimations {
 		// castTenThousandSwords at 0.3. That runs only while a target exists, so with no target
 		// the skill spawns nothing.
 		DISILLUSION_TWO_SKILL = animationBuilder.nextAccessor("biped/sword/disillusion_skill_two",
-				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(5.0F))
@@ -320,7 +319,7 @@ public class DuelSwordAnimations {
 		// Gravity is off from 0.0 to 0.55. Both basic attacks and skill execution stay blocked
 		// until 0.6.
 		OLD_SWORD_SKILL = animationBuilder.nextAccessor("biped/sword/old_sword_skill", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.3F, 0.6F, 1.0F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.3F, 0.6F, 1.0F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -341,7 +340,7 @@ public class DuelSwordAnimations {
 		// puncture guards and bypass dodges. Play speed is fixed at 1.0, and gravity is off from
 		// 0.0 to 0.85.
 		DUAL_SPRINT = animationBuilder.nextAccessor("biped/sword/dual_sprint", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.1F, 0.0F, 0.8F, 0.88F, 1.1F, StarNewColliderPreset.MOONVEIL_HORIZONTAL_BOSS,((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.1F, 0.0F, 0.8F, 0.88F, 1.1F, StarNewColliderPreset.MOONVEIL_HORIZONTAL_BOSS,Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.95F))
@@ -370,14 +369,14 @@ public class DuelSwordAnimations {
 		// COORD_SET_TICK is null and play speed follows AnimationUtils.ATTACK_SPEED_SWORD.
 		SWORD_DUAL_DASH = animationBuilder.nextAccessor("biped/sword/sword_dual_dash", (accessor) ->
 				(MultiPhaseDashAttackAnimation)new MultiPhaseDashAttackAnimation(0.2F, accessor, Armatures.BIPED, new AttackAnimation.Phase[]{
-						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(15.0F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 								.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get())
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())),
-						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(15.0F))
@@ -395,9 +394,9 @@ public class DuelSwordAnimations {
 		// which swing gets which modifier. The left swing deals 0.7 where the other two deal 1.2.
 		OLD_DUALSWORD_SKILL = animationBuilder.nextAccessor("biped/sword/old_dualsword_skill", (accessor) ->
 				(AttackAnimation) new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase[]{new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.4f, 0.4f, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null),
-								new AttackAnimation.Phase(0.4f, 0.45f, 0.6f, 0.6f, 0.6f, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null),
-								new AttackAnimation.Phase(0.6f, 0.65f, 1.05f, 1.3f, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)}
+						new AttackAnimation.Phase[]{new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.4f, 0.4f, Armatures.BIPED.get().toolR, null),
+								new AttackAnimation.Phase(0.4f, 0.45f, 0.6f, 0.6f, 0.6f, Armatures.BIPED.get().toolL, null),
+								new AttackAnimation.Phase(0.6f, 0.65f, 1.05f, 1.3f, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)}
 				).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0f), 0)
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2f), 0)
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8.0f), 0)
@@ -426,26 +425,26 @@ public class DuelSwordAnimations {
 		// the short STUN_IMMUNITY renewed from 0.0 to 1.5.
 		DANCING_EDGE1 = animationBuilder.nextAccessor("biped/skill/dancing_edge1", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(2.0F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F))
 								
 						).addEvents(
@@ -472,26 +471,26 @@ public class DuelSwordAnimations {
 		// 30-tick SIN_STUN_IMMUNITY, and does not chain further.
 		DANCING_EDGE2 = animationBuilder.nextAccessor("biped/skill/dancing_edge2", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(2.0F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F))
 								
 						).addEvents(
@@ -509,7 +508,7 @@ public class DuelSwordAnimations {
 		// RESET_PLAYER_COMBO_COUNTER is false, so a basic-attack combo keeps its place after this
 		// slash. Play speed is fixed at 1.45.
 		SWITCH_SLASH = animationBuilder.nextAccessor("biped/sword/switch_slash", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.65F, 0.85F, 1.2F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.65F, 0.85F, 1.2F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -531,7 +530,7 @@ public class DuelSwordAnimations {
 		// here, so the next combo input is taken early.
 		SWORD_DUAL_AUTO1 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto1", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.3f, 0.6f, 0.6f, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.3f, 0.6f, 0.6f, Float.MAX_VALUE, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.65f))
 				).newTimePair(0.0f, 0.45f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -540,7 +539,7 @@ public class DuelSwordAnimations {
 		// This is an off-hand swing. Input is blocked until 0.4.
 		SWORD_DUAL_AUTO2 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto2", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.7f, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.7f, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.65f))
 				).newTimePair(0.0f, 0.4f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -549,7 +548,7 @@ public class DuelSwordAnimations {
 		// This is an off-hand swing at 0.7 damage. Input is blocked until 0.55.
 		SWORD_DUAL_AUTO3 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto3", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 0.8f, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 0.8f, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.7f))
 				).newTimePair(0.0f, 0.55f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -559,7 +558,7 @@ public class DuelSwordAnimations {
 		// at 0.3.
 		SWORD_DUAL_AUTO4 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto4", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.15f, 0.3f, 0.7f, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.15f, 0.3f, 0.7f, Float.MAX_VALUE, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.75f))
 				).newTimePair(0.0f, 0.3f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -568,7 +567,7 @@ public class DuelSwordAnimations {
 		// This is the last and longest swing, with a 0.25 blend-in and input blocked until 0.8.
 		SWORD_DUAL_AUTO5 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto5", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.25F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 1.0f, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 1.0f, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.75f))
 				).newTimePair(0.0f, 0.8f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -579,9 +578,9 @@ public class DuelSwordAnimations {
 		NF_DUAL_DASH = animationBuilder.nextAccessor("biped/nf_dual/nf_dual_dash",
 				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, accessor, Armatures.BIPED, new AttackAnimation.Phase[]{
 						(new AttackAnimation.Phase(0.0F, 0.2F, 0.33F, 0.33F, 0.33F,
-								((HumanoidArmature) Armatures.BIPED.get()).toolL, null)),
+								Armatures.BIPED.get().toolL, null)),
 						(new AttackAnimation.Phase(0.33F, 0.33F, 0.5F, 0.65F, Float.MAX_VALUE,
-								((HumanoidArmature) Armatures.BIPED.get()).toolR, null))}
+								Armatures.BIPED.get().toolR, null))}
 
 				).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())
 				).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F)
@@ -590,7 +589,7 @@ public class DuelSwordAnimations {
 		// This differs from HAMMER_SLASH1 only in contact at 0.36 instead of 0.35, +25 armour
 		// negation instead of +15, and input blocked until 0.50 instead of 0.45.
 		HAMMER_SLASH1_PLAYER = animationBuilder.nextAccessor("biped/sword/hammer_slash1_player", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.36F, 0.45F, 0.7F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.36F, 0.45F, 0.7F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -607,7 +606,7 @@ public class DuelSwordAnimations {
 		// This differs from HAMMER_SLASH2 in +25 armour negation and gravity off until 0.68
 		// instead of 0.42.
 		HAMMER_SLASH2_PLAYER = animationBuilder.nextAccessor("biped/sword/hammer_slash2_player", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -631,7 +630,7 @@ public class DuelSwordAnimations {
 		// This shares sounds, stun and colliders with HAMMER_SLASH1_PLAYER. Change both together
 		// if the shared values are meant to match.
 		HAMMER_SLASH1 = animationBuilder.nextAccessor("biped/sword/hammer_slash1", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.35F, 0.45F, 0.7F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.35F, 0.45F, 0.7F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F))
@@ -645,7 +644,7 @@ public class DuelSwordAnimations {
 						);		
 		// This uses the same camera shake and ground split arguments as HAMMER_SLASH2_PLAYER.
 		HAMMER_SLASH2 = animationBuilder.nextAccessor("biped/sword/hammer_slash2", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F))
@@ -667,7 +666,7 @@ public class DuelSwordAnimations {
 		// joint. The chain check runs at 0.63, the same time as this animation's third timing
 		// value.
 		SHIELD_COLLISION1 = animationBuilder.nextAccessor("biped/sword/shield_collision1", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.5F, 0.63F,1.08F, MideVoColliderPreset.SHIELD_COLLISION, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.5F, 0.63F,1.08F, MideVoColliderPreset.SHIELD_COLLISION, Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 							.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 							.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 							.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -696,7 +695,7 @@ public class DuelSwordAnimations {
 		// This is the finisher reached only from SHIELD_COLLISION1. It hits harder (1.8 damage,
 		// +25 armour negation) and chains into nothing.
 		SHIELD_COLLISION2 = animationBuilder.nextAccessor("biped/sword/shield_collision2", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.33F, 0.43F,0.93F, MideVoColliderPreset.SHIELD_COLLISION, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.33F, 0.43F,0.93F, MideVoColliderPreset.SHIELD_COLLISION, Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -709,7 +708,7 @@ public class DuelSwordAnimations {
 		// StunType.NONE means this counter never stuns, unlike the two collision bashes that use
 		// HOLD.
 		SHIELD_COUNTER = animationBuilder.nextAccessor("biped/sword/shield_counter", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.17F, 0.33F,0.83F, MideVoColliderPreset.SHIELD_COLLISION, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.17F, 0.33F,0.83F, MideVoColliderPreset.SHIELD_COLLISION, Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))

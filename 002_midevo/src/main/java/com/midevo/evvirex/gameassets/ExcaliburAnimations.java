@@ -46,7 +46,6 @@ import yesman.epicfight.api.utils.math.ValueModifier;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.damagesource.ExtraDamageInstance;
 import yesman.epicfight.world.damagesource.StunType;
@@ -101,7 +100,7 @@ public class ExcaliburAnimations {
         ENHANCED = build.nextAccessor("biped/excalibur/enhanced",
                 (accessor) -> new AttackAnimation(0.05F, 0.1F, 1.15F, 1.5F, 2.00F,
                                 MideVoColliderPreset.CINDER_FIVE_HIT_COMBO,
-                                ((HumanoidArmature) Armatures.BIPED.get()).rootJoint,
+                                Armatures.BIPED.get().rootJoint,
                                 accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> 1.0F)
 
@@ -175,7 +174,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.4F, 0.6F, 1.0F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get()
@@ -191,7 +190,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.3F, 0.6F, 1.0F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get()
@@ -206,7 +205,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.4F, 0.6F, 1.0F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_3.get()
@@ -222,7 +221,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.4F, 0.6F, 1.1F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get()
@@ -241,8 +240,8 @@ public class ExcaliburAnimations {
         EXCALIBUR_AUTO5 = build.nextAccessor("biped/excalibur/excalibur_auto5",
                 (accessor) -> new BasicAttackAnimation(0.20F,
                         accessor, Armatures.BIPED,
-                        new AttackAnimation.Phase(0f, 0.4f, 0.5f, 0.5f, 0.5f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                        new AttackAnimation.Phase(0.5f, 0.9f, 1.0f, 1.3f, 2.1f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                        new AttackAnimation.Phase(0f, 0.4f, 0.5f, 0.5f, 0.5f, Armatures.BIPED.get().toolR, null),
+                        new AttackAnimation.Phase(0.5f, 0.9f, 1.0f, 1.3f, 2.1f, Armatures.BIPED.get().toolR, null)
                 )
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.5f), 1)
@@ -284,7 +283,7 @@ public class ExcaliburAnimations {
         // target-area particles from 4.9, then explosion and Excalibur2 at 5.4.
         EXCALIBUR_ULTIMATE = build.nextAccessor("biped/excalibur/excalibur_ultimate",
                 (accessor) -> new AttackAnimation(0.05F, 0.1F, 5.0F, 5.67F, 6.00F, null,
-                        ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                        Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2f))
@@ -767,7 +766,7 @@ public class ExcaliburAnimations {
         // whoosh at 1.05, and the ExcaliburAir slash spawned 3 blocks ahead at 1.1.
         EXCALIBUR_SKILL = build.nextAccessor("biped/excalibur/excalibur_skill",
                 (accessor) -> new AttackAnimation(0.05F, 0.0F, 1.0F, 1.13F, 1.5F, null,
-                        ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                        Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6f))
@@ -936,7 +935,7 @@ public class ExcaliburAnimations {
         // Their damage comes from DuelSunbeam entities, each given the caster through m_5602_.
         SUNBEAM = build.nextAccessor("biped/excalibur/sunbeam",
                 (accessor) -> new AttackAnimation(0.1f, 0F, 0.9F, 1.33F, 2.33F,
-                        MideVoColliderPreset.ZERO, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1))
@@ -1027,7 +1026,7 @@ public class ExcaliburAnimations {
         // 15. Each wave centres on the patch's target when there is one, otherwise on the caster.
         SUNBEAM_2 = build.nextAccessor("biped/excalibur/sunbeam_2",
                 (accessor) -> new AttackAnimation(0.1f, 0F, 0.9F, 1.33F, 2.33F,
-                        MideVoColliderPreset.ZERO, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1))

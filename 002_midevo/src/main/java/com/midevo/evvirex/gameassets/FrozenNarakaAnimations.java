@@ -39,7 +39,6 @@ import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.particle.EpicFightParticles;
 import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.skill.SkillDataKeys;
@@ -79,7 +78,7 @@ public class FrozenNarakaAnimations {
         // blocks basic attacks from 0 to 0.47, the end of the hit window, so the next combo input
         // can't cut the swing before it lands.
         FROZEN_NARAKA_AUTO1 = builder.nextAccessor("biped/frozen_naraka/frozen_naraka_auto1", accessor -> (BasicAttackAnimation) new BasicAttackAnimation(0.05f, 0.00f, 0.33F, 0.47f, 2.0f, null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                        Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8f))
                         .newTimePair(0f, 0.47f)
@@ -91,8 +90,8 @@ public class FrozenNarakaAnimations {
         // property (0 or 1) picks the phase in the order they are passed here. Gravity is off from
         // 0 to 0.82, which covers both hits.
         FROZEN_NARAKA_AUTO2 = builder.nextAccessor("biped/frozen_naraka/frozen_naraka_auto2", accessor -> (BasicAttackAnimation) new BasicAttackAnimation(0.05f, accessor, Armatures.BIPED,
-                        new AttackAnimation.Phase(0.0f, 0.33f, 0.47f, 0.47f, 0.47f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                        new AttackAnimation.Phase(0.47f, 0.75f, 0.87f, 0.87f, 2.48f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null))
+                        new AttackAnimation.Phase(0.0f, 0.33f, 0.47f, 0.47f, 0.47f, Armatures.BIPED.get().toolR, null),
+                        new AttackAnimation.Phase(0.47f, 0.75f, 0.87f, 0.87f, 2.48f, Armatures.BIPED.get().toolR, null))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6f), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get(), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6f), 1)
@@ -105,7 +104,7 @@ public class FrozenNarakaAnimations {
         // Single heavier hit at 1.0x damage. Basic attacks stay blocked until 0.61, the end of its
         // hit window.
         FROZEN_NARAKA_AUTO3 = builder.nextAccessor("biped/frozen_naraka/frozen_naraka_auto3", accessor -> (BasicAttackAnimation) new BasicAttackAnimation(0.05f, 0.00f, 0.43f, 0.61f, 2.33f, null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                        Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_3.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0f))
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.1f)
@@ -117,9 +116,9 @@ public class FrozenNarakaAnimations {
         // to 1.43, so the flurry keeps the attacker airborne and uninterrupted until the third hit
         // ends.
         FROZEN_NARAKA_AUTO4 = builder.nextAccessor("biped/frozen_naraka/frozen_naraka_auto4", accessor -> (BasicAttackAnimation) new BasicAttackAnimation(0.05f, accessor, Armatures.BIPED,
-                        new AttackAnimation.Phase(0.0f, 0.25f, 0.37f, 0.37f, 0.37f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                        new AttackAnimation.Phase(0.37f, 0.67f, 0.8f, 0.8f, 0.8f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                        new AttackAnimation.Phase(0.8f, 1.31f, 1.43f, 1.43f, 3.17f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null))
+                        new AttackAnimation.Phase(0.0f, 0.25f, 0.37f, 0.37f, 0.37f, Armatures.BIPED.get().toolR, null),
+                        new AttackAnimation.Phase(0.37f, 0.67f, 0.8f, 0.8f, 0.8f, Armatures.BIPED.get().toolR, null),
+                        new AttackAnimation.Phase(0.8f, 1.31f, 1.43f, 1.43f, 3.17f, Armatures.BIPED.get().toolR, null))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5f), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get(), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5f), 1)
@@ -137,7 +136,7 @@ public class FrozenNarakaAnimations {
         FROZEN_NARAKA_AUTO5 = builder.nextAccessor("biped/frozen_naraka/frozen_naraka_auto5", accessor -> (AttackAnimation) (new AttackAnimation(0.05F,
                         0.0f, 0.8f,0.95f, 2.27f,
                         EFXColliders.BATTOJUTSU_DASH,
-                        ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, accessor,
+                        Armatures.BIPED.get().rootJoint, accessor,
                         Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
@@ -169,7 +168,7 @@ public class FrozenNarakaAnimations {
         FROZEN_NARAKA_AUTO5_SKILL = builder.nextAccessor("biped/frozen_naraka/frozen_naraka_auto5_skill", accessor -> (AttackAnimation) (new AttackAnimation(0.05F,
                         0.0f, 0.8f,0.92f, 2.27f,
                         EFXColliders.BATTOJUTSU_DASH,
-                        ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, accessor,
+                        Armatures.BIPED.get().rootJoint, accessor,
                         Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
@@ -212,7 +211,7 @@ public class FrozenNarakaAnimations {
         INSTANT_DRAW = builder.nextAccessor("biped/frozen_naraka/instant_draw", accessor -> (AttackAnimation) (new AttackAnimation(0.05F,
                         0.0f, 0.66f,0.9f, 3.0f,
                         MideVoColliderPreset.INSTANT_DRAW,
-                        ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, accessor,
+                        Armatures.BIPED.get().rootJoint, accessor,
                         Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(5.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0f))
@@ -375,7 +374,7 @@ public class FrozenNarakaAnimations {
         INSTANT_DRAW_NEW = builder.nextAccessor("biped/frozen_naraka/instant_draw_new", accessor -> (AttackAnimation) (new AttackAnimation(0.050F,
                         0.00f,0.2f,0.44f, 2.54f,
                         MideVoColliderPreset.INSTANT_DRAW,
-                        ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, accessor,
+                        Armatures.BIPED.get().rootJoint, accessor,
                         Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4f))
@@ -535,7 +534,7 @@ public class FrozenNarakaAnimations {
         FRIGID_WAVE = builder.nextAccessor("biped/frozen_naraka/frigid_wave", accessor -> (AttackAnimation) (new AttackAnimation(0.05F,
                         0.0f, 0.66f,0.9f, 3.0f,
                         MideVoColliderPreset.FRIGID_WAVE,
-                        ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, accessor,
+                        Armatures.BIPED.get().rootJoint, accessor,
                         Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.8f))
@@ -750,7 +749,7 @@ public class FrozenNarakaAnimations {
         BATTOJUTSU_DASH_WUSONG = builder.nextAccessor("biped/skill/battojutsu_dash_wusong", accessor -> (MultiPhaseAttackAnimation) (new MultiPhaseAttackAnimation(0.15F,
                         0.43F, 0.6f,1.2f, 1.4f,
                         EFXColliders.BATTOJUTSU_DASH,
-                        ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, accessor,
+                        Armatures.BIPED.get().rootJoint, accessor,
                         Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.3f))

@@ -58,7 +58,6 @@ import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.particle.EpicFightParticles;
 import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.skill.SkillDataKey;
@@ -106,7 +105,7 @@ public class GreatAxeAnimations {
         GREAT_AXE_AUTO1 = builder.nextAccessor("biped/great_axe/great_axe_auto1", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
                         (new BasicAttackAnimation(0.05F, (float) 0, 0.5F, 0.83F, 1.3F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.83F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -115,7 +114,7 @@ public class GreatAxeAnimations {
         GREAT_AXE_AUTO2 = builder.nextAccessor("biped/great_axe/great_axe_auto2", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
                         (new BasicAttackAnimation(0.23F, (float) 0, 0.48F, 0.65F, 1.0F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.65F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -124,7 +123,7 @@ public class GreatAxeAnimations {
         GREAT_AXE_AUTO3 = builder.nextAccessor("biped/great_axe/great_axe_auto3", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
                         (new BasicAttackAnimation(0.1F, (float) 0, 0.51F, 0.75F, 1.0F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.75F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -133,7 +132,7 @@ public class GreatAxeAnimations {
         GREAT_AXE_AUTO4 = builder.nextAccessor("biped/great_axe/great_axe_auto4", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
                         (new BasicAttackAnimation(0.1F, (float) 0, 0.67F, 0.88F, 1.0F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
                                 EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.88F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -145,7 +144,7 @@ public class GreatAxeAnimations {
                 (BasicAttackAnimation) (((BasicAttackAnimation)
                         ((BasicAttackAnimation)
                                 (new BasicAttackAnimation(0.1F, (float) 0, 0.57F, 0.9F, 2.83F,
-                                        (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                        (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                         accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.35F)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.8F)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
@@ -163,7 +162,7 @@ public class GreatAxeAnimations {
                 (AttackAnimation) (new AttackAnimation(0.1F, (AssetAccessor) accessor,
                         Armatures.BIPED, new AttackAnimation.Phase[]
                         {(new AttackAnimation.Phase(0.0F, 0.86F, 1.0F, 1.0F, 1.0F,
-                                ((HumanoidArmature) Armatures.BIPED.get()).toolR, (AssetAccessor) null))
+                                Armatures.BIPED.get().toolR, (AssetAccessor) null))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
                                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.7F))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.setter(10.0F))
@@ -172,7 +171,7 @@ public class GreatAxeAnimations {
                                 .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
                                 .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get())
                                 .addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.HIT_BLADE),
-                                new AttackAnimation.Phase(1.0F, 1.6F, 1.9F, 2.4F, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, (AssetAccessor) EFNGreatSwordAnimations.GREATSWORD_AIRSLASH_SECOND)
+                                new AttackAnimation.Phase(1.0F, 1.6F, 1.9F, 2.4F, Float.MAX_VALUE, Armatures.BIPED.get().rootJoint, (AssetAccessor) EFNGreatSwordAnimations.GREATSWORD_AIRSLASH_SECOND)
                                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.KNOCKDOWN)
                                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3F))
                                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.setter(50.0F))
@@ -260,9 +259,9 @@ public class GreatAxeAnimations {
                                             }
                                         }, AnimationEvent.Side.SERVER),
                                         AnimationEvent.InTimeEvent.create(0.8F, Animations.ReusableSources.FRACTURE_GROUND_SIMPLE, AnimationEvent.Side.CLIENT)
-                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), ((HumanoidArmature) Armatures.BIPED.get()).toolR, 2.0D, 0.5F),
+                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), Armatures.BIPED.get().toolR, 2.0D, 0.5F),
                                         AnimationEvent.InTimeEvent.create(0.95F, Animations.ReusableSources.FRACTURE_GROUND_SIMPLE, AnimationEvent.Side.CLIENT)
-                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, 4.0D, 0.55F),
+                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), Armatures.BIPED.get().rootJoint, 4.0D, 0.55F),
                                         AnimationEvent.InTimeEvent.create(0.95f, (owner, self, params) -> {
                                             // Client-only burst, shown only when both the global
                                             // VFX switch and the charge VFX config are on. The
@@ -293,7 +292,7 @@ public class GreatAxeAnimations {
                 (AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
                         ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
                                         (new AttackAnimation(0.1F, 0.0F, 1.03F, 1.4F, 2.75F,
-                                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                                 (AssetAccessor) accessor, Armatures.BIPED))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.5F)))
@@ -404,7 +403,7 @@ public class GreatAxeAnimations {
         STOMP = builder.nextAccessor("biped/great_axe/stomp", accessor ->
                 (AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
                         ((AttackAnimation) ((AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.85F, 0.95F, 2.7F,
-                                        MideVoColliderPreset.PLAYER_SWITCH_TO_BOSS, ((HumanoidArmature) Armatures.BIPED.get()).rootJoint,
+                                        MideVoColliderPreset.PLAYER_SWITCH_TO_BOSS, Armatures.BIPED.get().rootJoint,
                                         accessor, Armatures.BIPED))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F)))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F)))

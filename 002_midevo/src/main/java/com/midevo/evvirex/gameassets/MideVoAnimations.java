@@ -93,7 +93,6 @@ import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.ColliderPreset;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
@@ -313,8 +312,8 @@ public class MideVoAnimations {
             // belong to the first cut and index 1 to the second.
             CROSS_CUT = builder.nextAccessor("biped/skill/cross_cut", accessor -> (AttackAnimation)(new AttackAnimation(
                     0.05f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, 2.26f, 2.37f, 2.4f, 2.4f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(2.4f, 2.55f, 2.64f, 2.7f, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null))
+                    new AttackAnimation.Phase(.0f, 2.26f, 2.37f, 2.4f, 2.4f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(2.4f, 2.55f, 2.64f, 2.7f, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null))
 
             )
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get(), 0)
@@ -334,8 +333,8 @@ public class MideVoAnimations {
             // entity's own attack speed.
             CROSS_CUT_NO_SPEED_LIMIT = builder.nextAccessor("biped/skill/cross_cut_no_speed_limit", accessor -> (AttackAnimation)(new AttackAnimation(
                             0.05f, accessor, Armatures.BIPED,
-                            new AttackAnimation.Phase(.0f, 2.11f, 2.22f, 2.3f, 2.3f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                            new AttackAnimation.Phase(2.3f, 2.4f, 2.49f, 2.7f, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null))
+                            new AttackAnimation.Phase(.0f, 2.11f, 2.22f, 2.3f, 2.3f, Armatures.BIPED.get().toolR, null),
+                            new AttackAnimation.Phase(2.3f, 2.4f, 2.49f, 2.7f, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null))
 
                     )
                             .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get(), 0)
@@ -355,8 +354,8 @@ public class MideVoAnimations {
             // pinned at 1.6. 2.7 of clip time takes about 1.69 seconds.
             CROSS_CUT_P = builder.nextAccessor("biped/skill/cross_cut_p", accessor -> (AttackAnimation)(new AttackAnimation(
                     0.05f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, 2.26f, 2.37f, 2.4f, 2.4f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(2.4f, 2.55f, 2.64f, 2.7f, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null))
+                    new AttackAnimation.Phase(.0f, 2.26f, 2.37f, 2.4f, 2.4f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(2.4f, 2.55f, 2.64f, 2.7f, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null))
             )
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get(), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.85F), 0)
@@ -372,7 +371,7 @@ public class MideVoAnimations {
             LONGSWORDD_SKILL1 = builder.nextAccessor("biped/combat/tachi_airslash", (accessor) -> {
                 // The clip data comes from the epicfightx namespace, and play speed follows
                 // ATTACK_SPEED_TACHI from that library. Basic attacks are blocked for 0–0.7.
-                return (AttackAnimation) (new AttackAnimation(0.0F, 0.05F, 0.425F, 0.8F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0]))).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_5.get()).newTimePair(0.5F, Float.MAX_VALUE).addProperty(ActionAnimationProperty.MOVE_VERTICAL, false).newTimePair(0.0F, 0.7F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).setResourceLocation("epicfightx", "biped/combat/tachi_airslash").addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, AnimationUtils.ATTACK_SPEED_TACHI);
+                return (AttackAnimation) (new AttackAnimation(0.0F, 0.05F, 0.425F, 0.8F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create(new float[0]))).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_5.get()).newTimePair(0.5F, Float.MAX_VALUE).addProperty(ActionAnimationProperty.MOVE_VERTICAL, false).newTimePair(0.0F, 0.7F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).setResourceLocation("epicfightx", "biped/combat/tachi_airslash").addProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER, AnimationUtils.ATTACK_SPEED_TACHI);
             });
 
             APPLY_IMBUEMENT = builder.nextAccessor("biped/apply_imbuement", (accessor) -> {
@@ -416,7 +415,7 @@ public class MideVoAnimations {
             // Single phase: transition .05, antic 0, contact .15, recovery .25, end .6. The
             // CAN_BASIC_ATTACK window of 0–.25 ends at recovery, so a basic attack can cut in from
             // there.
-            RUSHING_TEMPO1 = builder.nextAccessor("biped/skill/rushing_tempo1", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .15f, .25f, .6f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            RUSHING_TEMPO1 = builder.nextAccessor("biped/skill/rushing_tempo1", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .15f, .25f, .6f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.2F))
@@ -433,8 +432,8 @@ public class MideVoAnimations {
             // Two phases that meet at .25; the second runs to the clip end. This step has no swing
             // sound and no stun type set, unlike steps 1, 3 and 5.
             RUSHING_TEMPO2 = builder.nextAccessor("biped/skill/rushing_tempo2", accessor -> (AttackAnimation) (new AttackAnimation(.05f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, .1f, .2f, .25f, .25f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(.25f, .3f, .4f, .8f, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.0f, .1f, .2f, .25f, .25f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(.25f, .3f, .4f, .8f, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
                     ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1f), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(.8F), 0)
@@ -453,7 +452,7 @@ public class MideVoAnimations {
 
             // Differs from step 1 by +40 armor negation and a LONG stun, with damage ×1.5: a 10
             // base hit becomes 15.
-            RUSHING_TEMPO3 = builder.nextAccessor("biped/skill/rushing_tempo3", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .2f, .25f, .6f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            RUSHING_TEMPO3 = builder.nextAccessor("biped/skill/rushing_tempo3", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .2f, .25f, .6f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -469,12 +468,12 @@ public class MideVoAnimations {
             // Three phases, each with its own swing sound set on the Phase object itself rather
             // than by index. The .2 transition is longer than the other steps.
             RUSHING_TEMPO4 = builder.nextAccessor("biped/skill/rushing_tempo4", accessor -> (AttackAnimation) (new AttackAnimation(.2F, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, .1f, .25f, .3f, .3f, .35f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.0f, .1f, .25f, .3f, .3f, .35f, Armatures.BIPED.get().toolR, null)
                             .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_5.get()),
-                    new AttackAnimation.Phase(.3f, .3f, .35f, .425f, .425f, .425f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.3f, .3f, .35f, .425f, .425f, .425f, Armatures.BIPED.get().toolR, null)
                             .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get())
                             .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.adder(0.8F)),
-                    new AttackAnimation.Phase(.425f, .425f, .55f, .6f, 1.0f, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.425f, .425f, .55f, .6f, 1.0f, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
                             .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_5.get())
                             .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.adder(0.8F))
                             .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
@@ -493,7 +492,7 @@ public class MideVoAnimations {
             );
 
             // Same frame timings as step 1, with damage ×2.0 (10 → 20) and impact +1.0.
-            RUSHING_TEMPO5 = builder.nextAccessor("biped/skill/rushing_tempo5", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .15f, .25f, .6f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            RUSHING_TEMPO5 = builder.nextAccessor("biped/skill/rushing_tempo5", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .15f, .25f, .6f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -512,10 +511,10 @@ public class MideVoAnimations {
             // Four phases chained at 1.3, 1.55 and 1.88. Each phase starts where the previous one
             // ends.
             WATERFOWL_DANCE_FULL1 = builder.nextAccessor("biped/skill/waterfowl_dance_full1", accessor -> (AttackAnimation) (new AttackAnimation(0.05f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, 1.08f,    1.30f,     1.30f,    1.30f,  ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.3f, 1.47f,    1.55f,     1.55f,    1.55f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.55f, 1.72f,   1.88f,     1.88f,    1.88f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.88f, 2.06f,   2.13f,     2.30f,    2.70f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.0f, 1.08f,    1.30f,     1.30f,    1.30f,  Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.3f, 1.47f,    1.55f,     1.55f,    1.55f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.55f, 1.72f,   1.88f,     1.88f,    1.88f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.88f, 2.06f,   2.13f,     2.30f,    2.70f, Armatures.BIPED.get().toolR, null)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.15F), 0)
@@ -592,8 +591,8 @@ public class MideVoAnimations {
 
             // Transition 0.25 matches the 0.25 passed by FULL1's hand-off.
             WATERFOWL_DANCE_FULL2 = builder.nextAccessor("biped/skill/waterfowl_dance_full2", accessor -> (AttackAnimation) (new AttackAnimation(0.25f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, .36f,   .47f,   .47f,  .47f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(.47f, .51f,    .67f,     1.0f,  Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.0f, .36f,   .47f,   .47f,  .47f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(.47f, .51f,    .67f,     1.0f,  Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.15F), 0)
@@ -640,11 +639,11 @@ public class MideVoAnimations {
             // Five phases. The last uses rootJoint with CINDER_FIVE_HIT_COMBO instead of the
             // weapon joint, so that hit is placed from the body rather than from the blade.
             WATERFOWL_DANCE_FULL3 = builder.nextAccessor("biped/skill/waterfowl_dance_full3", accessor -> (AttackAnimation) (new AttackAnimation(0.25f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, .67f,   .80f,   .80f,  .80f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(.80f, .95f,   1.10f,   1.10f,  1.10f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.10f, 1.28f,   1.38f,   1.38f,  1.38f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.38f, 1.5f,    1.67f,    1.67f,  1.67f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.67f, 2.1f,    2.30f,    2.30f,  Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.CINDER_FIVE_HIT_COMBO)
+                    new AttackAnimation.Phase(.0f, .67f,   .80f,   .80f,  .80f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(.80f, .95f,   1.10f,   1.10f,  1.10f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.10f, 1.28f,   1.38f,   1.38f,  1.38f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.38f, 1.5f,    1.67f,    1.67f,  1.67f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.67f, 2.1f,    2.30f,    2.30f,  Float.MAX_VALUE, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.CINDER_FIVE_HIT_COMBO)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.15F), 0)
@@ -718,10 +717,10 @@ public class MideVoAnimations {
             // instead of +15 and tachi swing sounds. There is no coordinate scaling and no
             // no-gravity window.
             WATERFOWL_DANCE1 = builder.nextAccessor("biped/skill/waterfowl_dance1", accessor -> (AttackAnimation) (new AttackAnimation(0.05f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, 1.08f,    1.30f,     1.30f,    1.30f,  ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.3f, 1.47f,    1.55f,     1.55f,    1.55f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.55f, 1.72f,   1.88f,     1.88f,    1.88f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.88f, 2.06f,   2.13f,     2.13f,    2.70f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.0f, 1.08f,    1.30f,     1.30f,    1.30f,  Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.3f, 1.47f,    1.55f,     1.55f,    1.55f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.55f, 1.72f,   1.88f,     1.88f,    1.88f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.88f, 2.06f,   2.13f,     2.13f,    2.70f, Armatures.BIPED.get().toolR, null)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.15F), 0)
@@ -757,8 +756,8 @@ public class MideVoAnimations {
 
             // Transition is .15 here, where FULL2 uses .25. The state window ends at .92.
             WATERFOWL_DANCE2 = builder.nextAccessor("biped/skill/waterfowl_dance2", accessor -> (AttackAnimation) (new AttackAnimation(.15f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, .36f,   .47f,   .47f,  .47f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(.47f, .51f,    .67f,     1.0f,  Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.0f, .36f,   .47f,   .47f,  .47f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(.47f, .51f,    .67f,     1.0f,  Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.15F), 0)
@@ -783,10 +782,10 @@ public class MideVoAnimations {
 
             // Phase 3 starts and has its antic at the same time, 1.38, then runs to the clip end.
             WATERFOWL_DANCE3 = builder.nextAccessor("biped/skill/waterfowl_dance3", accessor -> (AttackAnimation) (new AttackAnimation(0.05f, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(.0f, .67f,   .80f,   .80f,  .80f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(.80f, .95f,   1.10f,   1.10f,  1.10f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.10f, 1.28f,   1.38f,   1.38f,  1.38f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(1.38f, 1.38f,    1.67f,    1.67f,  Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(.0f, .67f,   .80f,   .80f,  .80f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(.80f, .95f,   1.10f,   1.10f,  1.10f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.10f, 1.28f,   1.38f,   1.38f,  1.38f, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(1.38f, 1.38f,    1.67f,    1.67f,  Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.15F), 0)
@@ -825,8 +824,8 @@ public class MideVoAnimations {
             // replace them for phase 1. Order matters: if an unindexed call is moved after an
             // indexed one, it can overwrite the per-phase value.
             BRIGHT_MOON1 = builder.nextAccessor("biped/skill/bright_moon1", accessor -> (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(0.05F, 0.65F,0.74F, 0.74F, 0.74F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(0.74F, 0.9F,1.2F, 1.2F, 1.2F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)))
+                    new AttackAnimation.Phase(0.05F, 0.65F,0.74F, 0.74F, 0.74F, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(0.74F, 0.9F,1.2F, 1.2F, 1.2F, Armatures.BIPED.get().toolR, null)))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.MAX_STRIKES_MODIFIER, ValueModifier.adder(5))
@@ -858,8 +857,8 @@ public class MideVoAnimations {
             // Both phases use ColliderPreset.TACHI instead of the weapon's own collider, unlike
             // BRIGHT_MOON1. The Impactfulhuh event at 1.04 falls inside phase 1 (.26–1.2).
             BRIGHT_MOON2 = builder.nextAccessor("biped/skill/bright_moon2", accessor -> (AttackAnimation) (new AttackAnimation( 0.1F, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(0.0F, 0.18F,0.26F, 0.26F, 0.26F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, ColliderPreset.TACHI),
-                    new AttackAnimation.Phase(0.26F,0.64F,0.96F, 1.2F, 1.2F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, ColliderPreset.TACHI)
+                    new AttackAnimation.Phase(0.0F, 0.18F,0.26F, 0.26F, 0.26F, Armatures.BIPED.get().toolR, ColliderPreset.TACHI),
+                    new AttackAnimation.Phase(0.26F,0.64F,0.96F, 1.2F, 1.2F, Armatures.BIPED.get().toolR, ColliderPreset.TACHI)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
@@ -890,8 +889,8 @@ public class MideVoAnimations {
             // Phase 1 starts and has its antic at the same time, 0.4. The event at .68 falls
             // between phase 1's contact at .56 and its recovery at .9.
             BRIGHT_MOON3 = builder.nextAccessor("biped/skill/bright_moon3", accessor -> (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(0.0F, 0.32F,0.4F, 0.4F, 0.4F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, ColliderPreset.TACHI),
-                    new AttackAnimation.Phase(0.4F,0.4F,0.56F, 0.9F, 0.9F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, ColliderPreset.TACHI)))
+                    new AttackAnimation.Phase(0.0F, 0.32F,0.4F, 0.4F, 0.4F, Armatures.BIPED.get().toolR, ColliderPreset.TACHI),
+                    new AttackAnimation.Phase(0.4F,0.4F,0.56F, 0.9F, 0.9F, Armatures.BIPED.get().toolR, ColliderPreset.TACHI)))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.MAX_STRIKES_MODIFIER, ValueModifier.adder(5))
@@ -922,8 +921,8 @@ public class MideVoAnimations {
             // example, 10 becomes 13. Phase 1 also gets a LONG stun and 5 extra strikes instead of
             // 2.
             BRIGHT_MOON1_STRENGTHEN = builder.nextAccessor("biped/skill/bright_moon1_strengthen", accessor -> (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(0.05F, 0.65F,0.75F, 0.75F, 0.75F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(0.75F, 0.9F,1.2F, 1.2F, 1.2F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)))
+                    new AttackAnimation.Phase(0.05F, 0.65F,0.75F, 0.75F, 0.75F, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(0.75F, 0.9F,1.2F, 1.2F, 1.2F, Armatures.BIPED.get().toolR, null)))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(3))
                     .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10), 0)
@@ -959,8 +958,8 @@ public class MideVoAnimations {
             // Armor negation is +25 across both phases. Stun is LONG for phase 0 and HOLD for
             // phase 1, the reverse of BRIGHT_MOON1_STRENGTHEN.
             BRIGHT_MOON2_STRENGTHEN = builder.nextAccessor("biped/skill/bright_moon2_strengthen", accessor -> (AttackAnimation) (new AttackAnimation( 0.1F, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(0.0F, 0.18F,0.26F, 0.26F, 0.26F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(0.26F,0.64F,0.96F, 1.2F, 1.2F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                    new AttackAnimation.Phase(0.0F, 0.18F,0.26F, 0.26F, 0.26F, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(0.26F,0.64F,0.96F, 1.2F, 1.2F, Armatures.BIPED.get().toolR, null)
             ))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(25))
@@ -994,8 +993,8 @@ public class MideVoAnimations {
 
             // Damage ×2.1 on both phases: 10 becomes 21.
             BRIGHT_MOON3_STRENGTHEN = builder.nextAccessor("biped/skill/bright_moon3_strengthen", accessor -> (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-                    new AttackAnimation.Phase(0.0F, 0.32F,0.4F, 0.4F, 0.4F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                    new AttackAnimation.Phase(0.4F,0.4F,0.56F, 0.9F, 0.9F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)))
+                    new AttackAnimation.Phase(0.0F, 0.32F,0.4F, 0.4F, 0.4F, Armatures.BIPED.get().toolR, null),
+                    new AttackAnimation.Phase(0.4F,0.4F,0.56F, 0.9F, 0.9F, Armatures.BIPED.get().toolR, null)))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.1f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.MAX_STRIKES_MODIFIER, ValueModifier.adder(5))
                     .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(15), 0)
@@ -1026,7 +1025,7 @@ public class MideVoAnimations {
             );
 
             // Plays at 0.6 speed only until the 0.65 hand-off.
-            RAGE_WAVE1 = builder.nextAccessor("biped/skill/rage_wave1", accessor -> (AttackAnimation) (new AttackAnimation(.1f, .4f, .7f, 1.0f, 1.5f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            RAGE_WAVE1 = builder.nextAccessor("biped/skill/rage_wave1", accessor -> (AttackAnimation) (new AttackAnimation(.1f, .4f, .7f, 1.0f, 1.5f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addEvents(AnimationEvent.InTimeEvent.create(0.65F, (entitypatch, animation, params) -> {
                         // RAGE_WAVE1 switches to RAGE_WAVE2 at 0.65, before its own contact time
                         // of 0.7. Its single phase therefore never reaches contact while this
@@ -1037,7 +1036,7 @@ public class MideVoAnimations {
                     .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.6f)
             );
 
-            RAGE_WAVE2 = builder.nextAccessor("biped/skill/rage_wave2", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .08f, .25f, .26f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            RAGE_WAVE2 = builder.nextAccessor("biped/skill/rage_wave2", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .08f, .25f, .26f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.8F))
@@ -1057,7 +1056,7 @@ public class MideVoAnimations {
                     }, AnimationEvent.Side.SERVER))
             );
 
-            RAGE_WAVE3 = builder.nextAccessor("biped/skill/rage_wave3", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .08f, .2f, .2f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            RAGE_WAVE3 = builder.nextAccessor("biped/skill/rage_wave3", accessor -> (AttackAnimation) (new AttackAnimation(.05f, .0f, .08f, .2f, .2f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.8F))
@@ -1076,7 +1075,7 @@ public class MideVoAnimations {
                     }, AnimationEvent.Side.SERVER))
             );
 
-            RAGE_WAVE4 = builder.nextAccessor("biped/skill/rage_wave4", accessor -> (AttackAnimation) (new AttackAnimation(.0f, .05f, .08f, .13f, .28f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            RAGE_WAVE4 = builder.nextAccessor("biped/skill/rage_wave4", accessor -> (AttackAnimation) (new AttackAnimation(.0f, .05f, .08f, .13f, .28f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.8F))
@@ -1108,7 +1107,7 @@ public class MideVoAnimations {
             LONGSWORD_DASH = builder.nextAccessor("biped/combat/longsword_dash", (accessor) -> {
                 // Basic attacks are blocked until 0.6, which is the recovery value of the single
                 // phase.
-                return (BasicAttackAnimation) (new BasicAttackAnimation(0.05F, 0.0F, 0.4F, 0.6F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.4F);
+                return (BasicAttackAnimation) (new BasicAttackAnimation(0.05F, 0.0F, 0.4F, 0.6F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.4F);
             });
         }
 
@@ -1116,7 +1115,7 @@ public class MideVoAnimations {
             OLD_TACHI_SKILL1 = builder.nextAccessor("biped/skill/old_tachi_skill1", (accessor) -> {
                 // Damage is scaled to 5% while impact gets +4. For example, a 10 base hit deals
                 // 0.5. The state window (0–0.3) ends before the 0.35 switch.
-                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.11F, 0.35F, 0.7F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLUNT_HIT.get()).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(4.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.05F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.LONG).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
+                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.11F, 0.35F, 0.7F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).addProperty(AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLUNT_HIT.get()).addProperty(AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(4.0F)).addProperty(AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.05F)).addProperty(AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AttackPhaseProperty.STUN_TYPE, StunType.LONG).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addEvents(InTimeEvent.create(0.35F, (entitypatch, animation, params) -> {
                             // Chains into OLD_TACHI_SKILL2 at 0.35, which is also this clip's
                             // recovery time. SKILL3 is not chained from here; it only plays if
@@ -1128,12 +1127,12 @@ public class MideVoAnimations {
             OLD_TACHI_SKILL2 = builder.nextAccessor("biped/skill/old_tachi_skill2", (accessor) -> {
                 // Transition 0.1 with antic and contact both 0.0, so the first instant of this
                 // clip is already at contact time. This suits being entered mid-chain from SKILL1.
-                return (AttackAnimation) (new AttackAnimation(0.1F, 0.0F, 0.0F, 0.3F, 0.5F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(40.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
+                return (AttackAnimation) (new AttackAnimation(0.1F, 0.0F, 0.0F, 0.3F, 0.5F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(40.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.3F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
             });
 
             OLD_TACHI_SKILL3 = builder.nextAccessor("biped/skill/old_tachi_skill3", (accessor) -> {
                 // Recovery is 0.4, and the state window ends there too.
-                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.1F, 0.4F, 0.5F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.4F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
+                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.1F, 0.4F, 0.5F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(10.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0F, 0.4F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
             });
         }
 
@@ -1142,10 +1141,10 @@ public class MideVoAnimations {
                 // Four phases meet at 0.25, 0.45 and 0.7; the last runs to the clip end. Each hit
                 // is ×0.7: a 10 base hit deals 7, and 28 if all four land.
                 return (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-                        new AttackAnimation.Phase(0.0F, 0.1F, 0.2F, 0.25F, 0.25F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null),
-                        new AttackAnimation.Phase(0.25F, 0.25F, 0.4F, 0.45F, 0.45F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null),
-                        new AttackAnimation.Phase(0.45F, 0.45F, 0.65F, 0.7F, 0.7F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null),
-                        new AttackAnimation.Phase(0.7F, 0.7F, 0.9F, 1.3F, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null)))
+                        new AttackAnimation.Phase(0.0F, 0.1F, 0.2F, 0.25F, 0.25F, Armatures.BIPED.get().toolR, (Collider) null),
+                        new AttackAnimation.Phase(0.25F, 0.25F, 0.4F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, (Collider) null),
+                        new AttackAnimation.Phase(0.45F, 0.45F, 0.65F, 0.7F, 0.7F, Armatures.BIPED.get().toolR, (Collider) null),
+                        new AttackAnimation.Phase(0.7F, 0.7F, 0.9F, 1.3F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, (Collider) null)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.7F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8), 0)
@@ -1177,7 +1176,7 @@ public class MideVoAnimations {
             SWEEPING_EDGE = builder.nextAccessor("biped/skill/sweeping_edge", (accessor) -> {
                 // Single-phase skill at twice the basis speed, with basic attacks blocked until
                 // the 0.6 recovery.
-                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.15F, 0.6F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(15.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
+                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.15F, 0.6F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(15.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
             });
         }
 
@@ -1185,10 +1184,10 @@ public class MideVoAnimations {
             // MultiPhaseAttackAnimation from the invincible library. The start coordinate uses
             // RAW_COORD and COORD_SET_TICK is null, so the usual per-tick coordinate step is not
             // set here.
-            SWEEPING_EDGE_PLAYER = builder.nextAccessor("biped/skill/sweeping_edge_player", accessor -> (MultiPhaseAttackAnimation) (new MultiPhaseAttackAnimation(0.05F, 0.0F, 0.15F, 0.6F, 1.0F, (Collider) null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.9F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 5).addProperty(AnimationProperty.ActionAnimationProperty.COORD_SET_BEGIN, MoveCoordFunctions.RAW_COORD).addProperty(AnimationProperty.ActionAnimationProperty.COORD_SET_TICK, null).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false));
+            SWEEPING_EDGE_PLAYER = builder.nextAccessor("biped/skill/sweeping_edge_player", accessor -> (MultiPhaseAttackAnimation) (new MultiPhaseAttackAnimation(0.05F, 0.0F, 0.15F, 0.6F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.9F)).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20.0F)).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 5).addProperty(AnimationProperty.ActionAnimationProperty.COORD_SET_BEGIN, MoveCoordFunctions.RAW_COORD).addProperty(AnimationProperty.ActionAnimationProperty.COORD_SET_TICK, null).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.0F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false));
             // Loyalheart is the heavier version: ×2.6 damage instead of ×1.9 (10 → 26), at basis
             // speed 1.8.
-            SWEEPING_EDGE_LOYALHEART = builder.nextAccessor("biped/skill/sweeping_edge_loyalheart", accessor -> (MultiPhaseAttackAnimation) (new MultiPhaseAttackAnimation(0.05F, 0.0F, 0.15F, 0.6F, 1.0F, (Collider) null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+            SWEEPING_EDGE_LOYALHEART = builder.nextAccessor("biped/skill/sweeping_edge_loyalheart", accessor -> (MultiPhaseAttackAnimation) (new MultiPhaseAttackAnimation(0.05F, 0.0F, 0.15F, 0.6F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                     .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -1214,7 +1213,7 @@ public class MideVoAnimations {
 
         Dual_Sword: {
             SWORD_DUAL_AUTO1 = builder.nextAccessor("biped/combat/old_sword_dual_auto1", (accessor) -> {
-                return (BasicAttackAnimation)(new BasicAttackAnimation(0.08f, 0.0f, 0.1f, 0.2f, 0.3f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                return (BasicAttackAnimation)(new BasicAttackAnimation(0.08f, 0.0f, 0.1f, 0.2f, 0.3f, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                 ).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.0f)
                         .newTimePair(.0f, .2f)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
@@ -1222,7 +1221,7 @@ public class MideVoAnimations {
 
             SWORD_DUAL_AUTO2 = builder.nextAccessor("biped/combat/old_sword_dual_auto2", (accessor) -> {
                 // Same as AUTO1 but swung from toolL, so hits come from the off-hand joint.
-                return (BasicAttackAnimation)(new BasicAttackAnimation(0.08f, 0.0f, 0.05f, 0.2f, 0.3f, null, ((HumanoidArmature) Armatures.BIPED.get()).toolL, accessor, Armatures.BIPED)
+                return (BasicAttackAnimation)(new BasicAttackAnimation(0.08f, 0.0f, 0.05f, 0.2f, 0.3f, null, Armatures.BIPED.get().toolL, accessor, Armatures.BIPED)
                 ).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.0f)
                         .newTimePair(.0f, .2f)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
@@ -1231,7 +1230,7 @@ public class MideVoAnimations {
             SWORD_DUAL_AUTO3 = builder.nextAccessor("biped/combat/old_sword_dual_auto3", (accessor) -> {
                 // One phase carries two joint-collider pairs, toolR and toolL, so both blades can
                 // hit in the same window. Basic attacks are blocked until 0.55.
-                return (BasicAttackAnimation)(new BasicAttackAnimation(0.1f, accessor, Armatures.BIPED, new AttackAnimation.Phase(0.0F, 0.25F, 0.25F, 0.35F, 0.6F, Float.MAX_VALUE, InteractionHand.MAIN_HAND, new AttackAnimation.JointColliderPair[]{AttackAnimation.JointColliderPair.of(((HumanoidArmature)Armatures.BIPED.get()).toolR, null), AttackAnimation.JointColliderPair.of(((HumanoidArmature)Armatures.BIPED.get()).toolL, (Collider)null)})
+                return (BasicAttackAnimation)(new BasicAttackAnimation(0.1f, accessor, Armatures.BIPED, new AttackAnimation.Phase(0.0F, 0.25F, 0.25F, 0.35F, 0.6F, Float.MAX_VALUE, InteractionHand.MAIN_HAND, new AttackAnimation.JointColliderPair[]{AttackAnimation.JointColliderPair.of(Armatures.BIPED.get().toolR, null), AttackAnimation.JointColliderPair.of(Armatures.BIPED.get().toolL, (Collider)null)})
                 )).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 2.0f)
                         .newTimePair(.0f, .55f)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
@@ -1243,9 +1242,9 @@ public class MideVoAnimations {
                 // Three phases, each 0.8 long, meeting at 0.8 and 1.6. Basic attacks stay blocked
                 // until 2.4, while the last phase's end runs to 4.0.
                 return (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-                        new AttackAnimation.Phase(0.0F, 0.2F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null),
-                        new AttackAnimation.Phase(0.8F, 0.8F, 1.6F, 1.6F, 1.6F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null),
-                        new AttackAnimation.Phase(1.6F, 1.6F, 2.4F, 2.4F, 4.0F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null)))
+                        new AttackAnimation.Phase(0.0F, 0.2F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, (Collider) null),
+                        new AttackAnimation.Phase(0.8F, 0.8F, 1.6F, 1.6F, 1.6F, Armatures.BIPED.get().toolR, (Collider) null),
+                        new AttackAnimation.Phase(1.6F, 1.6F, 2.4F, 2.4F, 4.0F, Armatures.BIPED.get().toolR, (Collider) null)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F), 0)
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8), 0)
@@ -1275,7 +1274,7 @@ public class MideVoAnimations {
             OLD_SPEAR_SKILL = builder.nextAccessor("biped/skill/old_spear_skill", (accessor) -> {
                 // Phase 0 has no impact bonus, phase 1 has +1. Both are ×1.2 damage with +20 armor
                 // negation. The state window (0–1.2) ends after phase 1's recovery at 1.1.
-                return (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED, new AttackAnimation.Phase(0.0F, 0.25F, 0.6F, 0.6F, 0.6F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null), new AttackAnimation.Phase(0.6F, 0.7F, 1.1F, 1.1F, 2.0F, ((HumanoidArmature) Armatures.BIPED.get()).toolR, (Collider) null)))
+                return (AttackAnimation) (new AttackAnimation(0.05F, accessor, Armatures.BIPED, new AttackAnimation.Phase(0.0F, 0.25F, 0.6F, 0.6F, 0.6F, Armatures.BIPED.get().toolR, (Collider) null), new AttackAnimation.Phase(0.6F, 0.7F, 1.1F, 1.1F, 2.0F, Armatures.BIPED.get().toolR, (Collider) null)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.0F), 0).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F), 0).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20), 0).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 0).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F), 1).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F), 1).addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(20), 1).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()), 1).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.7F).addProperty(AnimationProperty.AttackAnimationProperty.EXTRA_COLLIDERS, 2).addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false).newTimePair(0.0F, 1.2F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
             });
         }
@@ -1284,7 +1283,7 @@ public class MideVoAnimations {
             OLD_THRUST = builder.nextAccessor("biped/skill/old_thrust", (accessor) -> {
                 // The swing sound is TACHI_SWING_1. Basic attacks are blocked to 0.7, a little
                 // past recovery at 0.6.
-                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.1F, 0.6F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+                return (AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.1F, 0.6F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.8F))
@@ -1301,21 +1300,21 @@ public class MideVoAnimations {
             OLD_GREATSWORD_AUTO1 = builder.nextAccessor("biped/combat/old_greatsword_auto1", (accessor) -> {
                 // Basis speeds differ within the set: 0.8 for AUTO1 and the dash, 1.0 for AUTO2.
                 // Matching their feel means tuning them together.
-                return (BasicAttackAnimation) (new BasicAttackAnimation(0.05F, 0.0F, 0.3F, 0.8F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.8F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 0.8F);
+                return (BasicAttackAnimation) (new BasicAttackAnimation(0.05F, 0.0F, 0.3F, 0.8F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.8F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 0.8F);
             });
 
             OLD_GREATSWORD_AUTO2 = builder.nextAccessor("biped/combat/old_greatsword_auto2", (accessor) -> {
-                return (BasicAttackAnimation) (new BasicAttackAnimation(0.05F, 0.0F, 0.3F, 0.6F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F);
+                return (BasicAttackAnimation) (new BasicAttackAnimation(0.05F, 0.0F, 0.3F, 0.6F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.6F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F);
             });
 
             OLD_GREATSWORD_DASH = builder.nextAccessor("biped/combat/old_greatsword_dash", (accessor) -> {
-                return (BasicAttackAnimation) (new BasicAttackAnimation(0.15F, 0.0F, 0.45F, 0.75F, 1.0F, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.75F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 0.8F);
+                return (BasicAttackAnimation) (new BasicAttackAnimation(0.15F, 0.0F, 0.45F, 0.75F, 1.0F, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)).newTimePair(0.0F, 0.75F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false).addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 0.8F);
             });
 
             OLD_GREATSWORD_AIRASHSLASH = builder.nextAccessor("biped/combat/old_greatsword_airslash", (accessor) -> {
                 // Carries the FINISHER damage tag on all phases. Basic attacks are blocked until
                 // 0.9.
-                return (AirSlashAnimation) new AirSlashAnimation(0.2F, 0.4F, 0.5F, 0.6F, 1.1F, false, (Collider) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                return (AirSlashAnimation) new AirSlashAnimation(0.2F, 0.4F, 0.5F, 0.6F, 1.1F, false, (Collider) null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.FINISHER))
                         .newTimePair(0.6F, Float.MAX_VALUE)
                         .addProperty(AnimationProperty.ActionAnimationProperty.MOVE_VERTICAL, false)
@@ -1331,7 +1330,7 @@ public class MideVoAnimations {
 
 
         FIREBALL = builder.nextAccessor("biped/skill/fireball", accessor -> (AttackAnimation)(new AttackAnimation(0.1F, 0.0F, 0.3F, 1.2F,
-                1.5F, (Collider)null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+                1.5F, (Collider)null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F))
@@ -1377,7 +1376,7 @@ public class MideVoAnimations {
                 .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false));
 
         FIREBALL_X = builder.nextAccessor("biped/skill/fireball_x", accessor -> (AttackAnimation)(new AttackAnimation(0.1F, 0.0F, 0.3F, 1.2F,
-                1.5F, (Collider)null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+                1.5F, (Collider)null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F))
@@ -1418,7 +1417,7 @@ public class MideVoAnimations {
 
 
         ELEVATE_SWORD = builder.nextAccessor("biped/skill/elevate_sword", accessor -> (AttackAnimation)(new AttackAnimation(0.1F, 0.0F, 0.3F, 1.2F,
-                1.5F, (Collider)null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED))
+                1.5F, (Collider)null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED))
                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F))
@@ -1649,7 +1648,7 @@ public class MideVoAnimations {
     public static AnimationEvent.InPeriodEvent particleTrail(float start, float end, Vec3 startOffset, Vec3 endOffset, float timeInterpolation, int particleCount, float random) {
         // The joint is always the biped left hand, resolved once when the event is built rather
         // than on every tick.
-        Joint joint = ((HumanoidArmature) Armatures.BIPED.get()).handL;
+        Joint joint = Armatures.BIPED.get().handL;
 
         return AnimationEvent.InPeriodEvent.create(start, end, (entityPatch, self, params) -> {
             AnimationPlayer player = entityPatch.getAnimator().getPlayerFor(null);

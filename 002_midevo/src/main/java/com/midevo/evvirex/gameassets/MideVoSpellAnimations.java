@@ -20,7 +20,6 @@ import yesman.epicfight.api.animation.property.AnimationProperty;
 import yesman.epicfight.api.animation.types.EntityState;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Armatures;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 /**
@@ -223,8 +222,8 @@ public class MideVoSpellAnimations {
 
     private static Joint getHandJoint(boolean rightHand) {
         return rightHand
-                ? ((HumanoidArmature) Armatures.BIPED.get()).toolR
-                : ((HumanoidArmature) Armatures.BIPED.get()).toolL;
+                ? Armatures.BIPED.get().toolR
+                : Armatures.BIPED.get().toolL;
     }
 
     private static void releaseHeldLance(LivingEntityPatch<?> entityPatch, boolean rightHand, float animationTime) {

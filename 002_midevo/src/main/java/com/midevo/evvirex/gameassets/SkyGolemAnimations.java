@@ -29,8 +29,8 @@ public class SkyGolemAnimations {
      * Resolved when the class first loads, so the golem armature must be available by then. The
      * cast fails if that armature is not a HumanoidArmature.
      */
-    public static final Joint LVein2_L = ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).searchJointByName("LVein2_L");
-    public static final Joint LVein2_R = ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).searchJointByName("LVein2_R");
+    public static final Joint LVein2_L = DDArmatures.SKY_GOLEM_ARMATURE.get().searchJointByName("LVein2_L");
+    public static final Joint LVein2_R = DDArmatures.SKY_GOLEM_ARMATURE.get().searchJointByName("LVein2_R");
     /**
      * Each accessor stays null until registerAllAnimations has run with a builder.
      */
@@ -78,9 +78,9 @@ public class SkyGolemAnimations {
                 (AttackAnimation) (new AttackAnimation(0.15F, accessor, DDArmatures.SKY_GOLEM_ARMATURE,
                         new AttackAnimation.Phase[]{
                                 new AttackAnimation.Phase(0.0F, 0.7F, 0.75F, 0.9F, 0.9F, 0.9F,
-                                        ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).toolR, null),
+                                        DDArmatures.SKY_GOLEM_ARMATURE.get().toolR, null),
                                 new AttackAnimation.Phase(0.9F, 0.9F, 1.2F, 1.25F, 1.8F, 1.8F,
-                                        ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).toolR, null)
+                                        DDArmatures.SKY_GOLEM_ARMATURE.get().toolR, null)
                         }))
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get(), 1)
@@ -99,9 +99,9 @@ public class SkyGolemAnimations {
                 (AttackAnimation) (new AttackAnimation(0.10F, accessor, DDArmatures.SKY_GOLEM_ARMATURE,
                         new AttackAnimation.Phase[]{
                                 new AttackAnimation.Phase(0.0F, 0.1F, 0.15F, 0.3F, 0.3F, 0.3F,
-                                        ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).toolL, null),
+                                        DDArmatures.SKY_GOLEM_ARMATURE.get().toolL, null),
                                 new AttackAnimation.Phase(0.3F, 0.3F, 1.15F, 1.3F, 1.7F, 1.7F,
-                                        ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).toolL, null)
+                                        DDArmatures.SKY_GOLEM_ARMATURE.get().toolL, null)
                         }
                 ))
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get())
@@ -124,11 +124,11 @@ public class SkyGolemAnimations {
                 accessor -> (AttackAnimation) (new AttackAnimation(0.10F, accessor, DDArmatures.SKY_GOLEM_ARMATURE,
                         new AttackAnimation.Phase[] {
                                 new AttackAnimation.Phase(0.0F, 0.45F, 0.6F, 0.75F, 0.75F, 0.75F,
-                                        ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).toolR, null),
+                                        DDArmatures.SKY_GOLEM_ARMATURE.get().toolR, null),
                                 new AttackAnimation.Phase(0.75F, 0.75F, 1.1F, 1.2F, 1.2F, 1.2F,
-                                        ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).toolR, null),
+                                        DDArmatures.SKY_GOLEM_ARMATURE.get().toolR, null),
                                 new AttackAnimation.Phase(1.2F, 1.2F, 2.5F, 2.6F, 3.75F, 4.0F,
-                                        ((HumanoidArmature) DDArmatures.SKY_GOLEM_ARMATURE.get()).toolR, null)
+                                        DDArmatures.SKY_GOLEM_ARMATURE.get().toolR, null)
                         }))
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH.get())
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get(), 1)

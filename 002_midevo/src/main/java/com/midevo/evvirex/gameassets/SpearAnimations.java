@@ -14,7 +14,6 @@ import yesman.epicfight.api.animation.property.AnimationProperty;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.particle.EpicFightParticles;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.damagesource.StunType;
@@ -35,7 +34,7 @@ public class SpearAnimations {
                         1.0F,
                         3.0F,
                         new MurasamaPhase[]{
-                                MurasamaAnimationUtils.createCustomStunPhase(16, 36, 42, InteractionHand.MAIN_HAND, 1.0F, 1.0F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null, Animations.BIPED_HIT_LONG, Animations.BIPED_HIT_LONG)
+                                MurasamaAnimationUtils.createCustomStunPhase(16, 36, 42, InteractionHand.MAIN_HAND, 1.0F, 1.0F, Armatures.BIPED.get().toolR, null, Animations.BIPED_HIT_LONG, Animations.BIPED_HIT_LONG)
                         })
                         .addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.BLADE_RUSH_SKILL)
                         .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
