@@ -459,28 +459,28 @@ public class GreatAxeAnimations {
                                 double vecX = Math.cos(theta);
                                 double vecZ = Math.sin(theta);
                                 float vec = 1.5F;
-                                double d0 = attacker.m_20185_();
-                                double d1 = attacker.m_20186_() + 0.5;
-                                double d2 = attacker.m_20189_() - 0.2;
+                                double originX = attacker.m_20185_();
+                                double originY = attacker.m_20186_() + 0.5;
+                                double originZ = attacker.m_20189_() - 0.2;
                                 float size = 7.0F;
                                 // The three nested loops walk a 15 × 15 × 15 grid from −7 to 7.
                                 // Particles are emitted only on the cube's shell.
                                 for (float i = -size; i <= size; i += 1.0F) {
                                     for (float j = -size; j <= size; j += 1.0F) {
                                         for (float k = -size; k <= size; k += 1.0F) {
-                                            double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                             // Dividing the offset by its own length / 0.5 gives
                                             // every particle a speed of about 0.5, pointing away
                                             // from the spawn point. The shell is at least about
-                                            // 6.5 from the centre even after jitter, so d6 never
-                                            // nears zero.
-                                            double d6 = Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D + level.f_46441_.m_188583_() * 0.05D;
+                                            // 6.5 from the centre even after jitter, so speedDivisor
+                                            // never nears zero.
+                                            double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D + level.f_46441_.m_188583_() * 0.05D;
                                             // Every particle starts at the same point, 1.5 blocks
                                             // along theta from the attacker. The shell offsets set
                                             // only the velocity.
-                                            level.m_7106_(ParticleTypes.f_123744_, d0 + (double) vec * vecX, d1, d2 + (double) vec * vecZ, d3 / d6, d4 / d6, d5 / d6);
+                                            level.m_7106_(ParticleTypes.f_123744_, originX + (double) vec * vecX, originY, originZ + (double) vec * vecZ, dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
                                             // For columns inside the i/j border, k jumps from −7
                                             // to 6 and the loop step takes it to 7, so only the
                                             // two end caps are emitted. Total: 56 border columns ×
