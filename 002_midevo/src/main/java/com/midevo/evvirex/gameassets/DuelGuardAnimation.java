@@ -253,17 +253,17 @@ public class DuelGuardAnimation {
 							e -> e != entity && e.getClass().equals(entity.getClass())
 					  );
 					  for (LivingEntity user : sameTypeEntities) {
-						  LivingEntityPatch<?> livingEntityPatch1 = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(user, LivingEntityPatch.class);
+						  LivingEntityPatch<?> userPatch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(user, LivingEntityPatch.class);
 						  // The current animation is compared by reference against the accessor
 						  // fields, so only the registered accessor objects match.
-						  AssetAccessor<? extends StaticAnimation> currentAnim1 = ((DynamicAnimation) livingEntityPatch1.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
+						  AssetAccessor<? extends StaticAnimation> userCurrentAnim = ((DynamicAnimation) userPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 
 						  // Entities already playing GREATSWORD_GUARD_BREAK_ZOMBIE are left alone,
 						  // so their own stagger is not replaced by a step back; the m_21223_
 						  // value must also be above 1.0.
-						  if (user.m_21223_() >1.0f &&currentAnim1 != GREATSWORD_GUARD_BREAK_ZOMBIE)
+						  if (user.m_21223_() >1.0f &&userCurrentAnim != GREATSWORD_GUARD_BREAK_ZOMBIE)
 						  {
-							  livingEntityPatch1.playAnimationSynchronized(MideVoDodgeAnimations.BIPED_STEP_BACKWARD_ONEHAND, 0.0F);
+							  userPatch.playAnimationSynchronized(MideVoDodgeAnimations.BIPED_STEP_BACKWARD_ONEHAND, 0.0F);
 
 							  // The one-second wait runs on its own thread so this event returns
 							  // at once; the follow-up is handed back through execute rather than
@@ -273,20 +273,20 @@ public class DuelGuardAnimation {
 
 								  // The ServerLevel cast below only happens when the patch is not
 								  // on the logical client.
-								  if (!livingEntityPatch1.isLogicalClient()) {
-									  ServerLevel serverLevel = (ServerLevel) livingEntityPatch1.getOriginal().m_9236_();
+								  if (!userPatch.isLogicalClient()) {
+									  ServerLevel serverLevel = (ServerLevel) userPatch.getOriginal().m_9236_();
 									  serverLevel.m_7654_().execute(() -> {
 
 										  // The entity is checked again through m_6084_ after the
 										  // wait, since its state may have changed during that
 										  // second.
-										  if (livingEntityPatch1.getOriginal().m_6084_()) {
-											  AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) livingEntityPatch1.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
+										  if (userPatch.getOriginal().m_6084_()) {
+											  AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) userPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 											  // The hold pose is skipped while the entity is in
 											  // GREATSWORD_GUARD_BREAK at that moment, so it never
 											  // cuts into that stagger.
 											  if (currentAnim != GREATSWORD_GUARD_BREAK) {
-												  livingEntityPatch1.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
+												  userPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
 
 											  }
 										  }
