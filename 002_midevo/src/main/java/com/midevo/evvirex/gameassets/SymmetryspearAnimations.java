@@ -298,8 +298,8 @@ public class SymmetryspearAnimations {
         // Same five-phase layout as skill 1 with shifted timings; the last phase runs on to 3.76
         // s.
         SYMMETRYSPEAR_SKILL2 = builder.nextAccessor(
-                "biped/symmetryspear/symmetryspear_skill2", (accessor2) -> (AttackAnimation)(new AttackAnimation(
-                        0.1F, accessor2, Armatures.BIPED,
+                "biped/symmetryspear/symmetryspear_skill2", (accessor) -> (AttackAnimation)(new AttackAnimation(
+                        0.1F, accessor, Armatures.BIPED,
                         new AttackAnimation.Phase(0.0F, 1.15F, 1.36F, 1.36F, 1.36F, Armatures.BIPED.get().toolR, null),
                         new AttackAnimation.Phase(1.36F, 1.36F, 1.55F, 1.55F, 1.55F, Armatures.BIPED.get().toolR, MideVoColliderPreset.SYMMETRYSPEAR),
                         new AttackAnimation.Phase(1.55F, 1.55F, 1.8F, 1.8F, 1.8F, Armatures.BIPED.get().toolR, null),
@@ -350,8 +350,8 @@ public class SymmetryspearAnimations {
         // Movement and turning are not locked; a server-side speed modifier slows the caster
         // instead.
         SYMMETRYSPEAR_ULTIMATE = builder.nextAccessor(
-                "biped/symmetryspear/symmetryspear_ultimate", accessor3 -> (AttackAnimation)(new AttackAnimation(
-                        0.05F, accessor3, Armatures.BIPED,
+                "biped/symmetryspear/symmetryspear_ultimate", accessor -> (AttackAnimation)(new AttackAnimation(
+                        0.05F, accessor, Armatures.BIPED,
                         new AttackAnimation.Phase(
                                 0.0F, ULTIMATE_LASER_START, ULTIMATE_LASER_END, ULTIMATE_LASER_END, ULTIMATE_TOTAL_TIME,
                                 Armatures.BIPED.get().toolR, MideVoColliderPreset.SYMMETRYSPEAR))
