@@ -944,11 +944,11 @@ public class ExcaliburAnimations {
 
                         .addProperty(AnimationProperty.StaticAnimationProperty.POSE_MODIFIER, Animations.ReusableSources.COMBO_ATTACK_DIRECTION_MODIFIER)
 
-                        .addEvents(AnimationEvent.InTimeEvent.create(0.3f, (_e, _a, _p) -> {
+                        .addEvents(AnimationEvent.InTimeEvent.create(0.3f, (entitypatch, self, params) -> {
                             // The body runs only where m_5776_ is false, the same side
                             // executeAsPlayerAt acts on.
-                            if(!_e.getOriginal().m_9236_().m_5776_()) {
-                                LivingEntity livingEntity = (LivingEntity) _e.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) {
+                                LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                                 Random random = new Random();
                                 // p ranges from 1 to 100, so p <= 50 picks the ring layout exactly
                                 // half the time.
@@ -986,7 +986,7 @@ public class ExcaliburAnimations {
                                     double SPACING = 2;  // Khoảng cách giữa các sunbeam
 
 // Tính toán hướng nhìn của entity (góc yaw) và chuyển sang radian
-                                    float yRad = EffectUtils.getRY(_e);  // Lấy góc yaw (hướng nhìn ngang)
+                                    float yRad = EffectUtils.getRY(entitypatch);  // Lấy góc yaw (hướng nhìn ngang)
 
 // Vị trí bắt đầu của entity
                                     Vec3 pos = livingEntity.m_20182_();
@@ -1035,9 +1035,9 @@ public class ExcaliburAnimations {
 
                         .addProperty(AnimationProperty.StaticAnimationProperty.POSE_MODIFIER, Animations.ReusableSources.COMBO_ATTACK_DIRECTION_MODIFIER)
 
-                        .addEvents(AnimationEvent.InTimeEvent.create(0.3F, (_e, _a, _p) -> {
-                            if(!_e.getOriginal().m_9236_().m_5776_()) {
-                                LivingEntity livingEntity = (LivingEntity) _e.getOriginal();
+                        .addEvents(AnimationEvent.InTimeEvent.create(0.3F, (entitypatch, self, params) -> {
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) {
+                                LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                                 Random random = new Random();
                                 int count = 5; // số lượng sunbeam
                                 double radius = 4; // bán kính xung quanh điểm giữa
@@ -1057,11 +1057,11 @@ public class ExcaliburAnimations {
                                     // The random offset is drawn before this check, so the same
                                     // spread applies around whichever centre is used; the target
                                     // also supplies y.
-                                    if(_e.getTarget() != null)
+                                    if(entitypatch.getTarget() != null)
                                     {
-                                        x = _e.getTarget().m_20185_() + xOffset;
-                                        z = _e.getTarget().m_20189_() + zOffset;
-                                        y = _e.getTarget().m_20186_(); // giữ nguyên độ cao;
+                                        x = entitypatch.getTarget().m_20185_() + xOffset;
+                                        z = entitypatch.getTarget().m_20189_() + zOffset;
+                                        y = entitypatch.getTarget().m_20186_(); // giữ nguyên độ cao;
                                     }
 
                                     DuelSunbeam sunbeam = new DuelSunbeam(livingEntity.m_9236_());
@@ -1074,9 +1074,9 @@ public class ExcaliburAnimations {
                             }
                         },AnimationEvent.Side.SERVER)
 
-                        ).addEvents(AnimationEvent.InTimeEvent.create(0.9F, (_e, _a, _p) -> {
-                            if(!_e.getOriginal().m_9236_().m_5776_()) {
-                                LivingEntity livingEntity = (LivingEntity) _e.getOriginal();
+                        ).addEvents(AnimationEvent.InTimeEvent.create(0.9F, (entitypatch, self, params) -> {
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) {
+                                LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                                 Random random = new Random();
                                 int count = 8; // số lượng sunbeam
                                 double radius = 6; // bán kính xung quanh điểm giữa
@@ -1093,11 +1093,11 @@ public class ExcaliburAnimations {
                                     double z = livingEntity.m_20189_() + zOffset;
                                     double y = livingEntity.m_20186_(); // giữ nguyên độ cao
 
-                                    if(_e.getTarget() != null)
+                                    if(entitypatch.getTarget() != null)
                                     {
-                                        x = _e.getTarget().m_20185_() + xOffset;
-                                        z = _e.getTarget().m_20189_() + zOffset;
-                                        y = _e.getTarget().m_20186_(); // giữ nguyên độ cao;
+                                        x = entitypatch.getTarget().m_20185_() + xOffset;
+                                        z = entitypatch.getTarget().m_20189_() + zOffset;
+                                        y = entitypatch.getTarget().m_20186_(); // giữ nguyên độ cao;
                                     }
 
                                     DuelSunbeam sunbeam = new DuelSunbeam(livingEntity.m_9236_());
