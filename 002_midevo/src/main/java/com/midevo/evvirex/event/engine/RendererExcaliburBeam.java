@@ -74,7 +74,7 @@ public class RendererExcaliburBeam extends EntityRenderer<EntityExcaliburBeam> {
         // 4. Animation Texture: 16 khung hình theo tiến trình sống
         int frame = (int) (progress * 15.99f); 
 
-        VertexConsumer ivertexbuilder = bufferIn.m_6299_(MMRenderType.getGlowingEffect(m_5478_(beam)));
+        VertexConsumer vertexConsumer = bufferIn.m_6299_(MMRenderType.getGlowingEffect(m_5478_(beam)));
         
         matrixStackIn.m_85836_();
         
@@ -96,7 +96,7 @@ public class RendererExcaliburBeam extends EntityRenderer<EntityExcaliburBeam> {
             }
             
             // Gọi hàm vẽ
-            drawBeamSegment(currentLength, currentThickness, frame, matrixStackIn, ivertexbuilder, packedLightIn);
+            drawBeamSegment(currentLength, currentThickness, frame, matrixStackIn, vertexConsumer, packedLightIn);
             
             matrixStackIn.m_85849_();
         }
