@@ -208,7 +208,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                                     // parryCounter is still between 1 and maxParryTimes - 1. These
                                     // values may have changed during the wait.
                                     Thread.sleep(250L);
-                                } catch (InterruptedException e1) {
+                                } catch (InterruptedException ignored) {
                                 }
 
                                 if (!this.mobPatch.isLogicalClient()) {
@@ -300,7 +300,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                             // Shorter delay than the guard branch. The pose is still not forced
                             // while the guard-break animation is playing.
                             Thread.sleep(100L);
-                        } catch (InterruptedException e1) {
+                        } catch (InterruptedException ignored) {
                         }
 
                         if (!this.mobPatch.isLogicalClient()) {
