@@ -193,7 +193,7 @@ public class MideVoAnimations {
                 // The created entity is cast straight to LightningBolt, so the EntityType used
                 // here must produce that class; any other type throws ClassCastException at 1.25.
                 // setDamage(0) leaves the strike with zero damage.
-                LightningBolt lightningBolt = (LightningBolt) EntityType.f_20465_.m_20615_(livingEntity.m_9236_());
+                LightningBolt lightningBolt = EntityType.f_20465_.m_20615_(livingEntity.m_9236_());
                 lightningBolt.m_20874_(true);
                 lightningBolt.setDamage(0);
                 lightningBolt.m_146884_(livingEntity.m_20182_());
@@ -1558,7 +1558,7 @@ public class MideVoAnimations {
     }
 
     private static void addEmptyFlaskToPlayer(Player player) {
-        Item flaskItem = (Item) TacticalImbuementsModItems.FLASK.get();
+        Item flaskItem = TacticalImbuementsModItems.FLASK.get();
         ItemStack emptyFlask = new ItemStack(flaskItem);
         if (!player.m_36356_(emptyFlask)) {
             player.m_36176_(emptyFlask, false);

@@ -3,7 +3,6 @@ package com.midevo.evvirex.mixins;
 import com.github.L_Ender.cataclysm.init.ModItems;
 import com.p1nero.cataclysm_dimension.CataclysmDimensionMod;
 
-import net.minecraft.world.item.Item;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -21,7 +20,7 @@ public class CataclysmDimensionTooltipMixin {
      */
     @Inject(method = "onToolTip", at = @At("HEAD"), cancellable = true, remap = false)
     private void midevo$disableDesertEyeTooltip(ItemTooltipEvent event, CallbackInfo ci) {
-        if (event.getItemStack().m_150930_((Item) ModItems.DESERT_EYE.get())) {
+        if (event.getItemStack().m_150930_(ModItems.DESERT_EYE.get())) {
             ci.cancel();
         }
     }
