@@ -228,11 +228,11 @@ public class MoonveilAnimations {
                                 // 1. retrieve data manager
                                 SkillDataManager dataManager = slot.getDataManager();
                                 // 2. retrieve data value
-                                boolean isTrue = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
+                                boolean sheathed = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
                                 // Both sheath flags are written only while MOONVEIL_SHEATH is
                                 // already true. If that flag was false at this point, CUT_OFF
                                 // keeps whatever value it had.
-                                if (isTrue) {
+                                if (sheathed) {
                                     // setDataSync is used so the change is synchronised, not just
                                     // written on the server. CUT_OFF is set at 0.35 but
                                     // SHEATH_REAL only at 0.70. If the animation ends between the
@@ -256,8 +256,8 @@ public class MoonveilAnimations {
                                 // 1. retrieve data manager
                                 SkillDataManager dataManager = slot.getDataManager();
                                 // 2. retrieve data value
-                                boolean isTrue = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
-                                if (isTrue) {
+                                boolean sheathed = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
+                                if (sheathed) {
                                     dataManager.setDataSync(MideVoSkillDataKeys.MOONVEIL_SHEATH_REAL.get(), true);
                                 }
                             }
