@@ -481,22 +481,22 @@ public class ExcaliburAnimations {
 
 
                                 // VFX
-                                AnimationEvent.InPeriodEvent.create(1.6F, 4.3F, (data, self, params) -> {
+                                AnimationEvent.InPeriodEvent.create(1.6F, 4.3F, (entitypatch, self, params) -> {
                             // Returns early unless m_5776_ is true, so the beam is drawn only on
                             // that side; this runs on each tick of the 1.6 to 4.3 period.
-                            if(!data.getOriginal().m_9236_().m_5776_()) return;
-                            LivingEntity caster = data.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) return;
+                            LivingEntity caster = entitypatch.getOriginal();
 
                             // 1. Lấy khớp Tool_R
-                            Armature toolR_Armature = data.getArmature();
+                            Armature toolR_Armature = entitypatch.getArmature();
                             Joint toolR_J = toolR_Armature.searchJointByName("Tool_R");
                             if (toolR_J == null) return;
 
                             // 1. Lấy pose tại thời điểm hiện tại
-                            Pose pose = data.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
+                            Pose pose = entitypatch.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
 
                             // 2. Ma trận world của entity
-                            OpenMatrix4f independentEntityTransform = data.getModelMatrix(1f);
+                            OpenMatrix4f independentEntityTransform = entitypatch.getModelMatrix(1f);
 
                             OpenMatrix4f playerMat = OpenMatrix4f.createTranslation(
                                     (float) caster.m_20185_(),
@@ -775,22 +775,22 @@ public class ExcaliburAnimations {
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.2f)
                         .newTimePair(0, 1.2F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addEvents(AnimationEvent.InTimeEvent.create(0.1F, (data, self, params) -> {
+                        .addEvents(AnimationEvent.InTimeEvent.create(0.1F, (entitypatch, self, params) -> {
                             // Same side gate as the beam period: returns early unless m_5776_ is
                             // true.
-                            if(!data.getOriginal().m_9236_().m_5776_()) return;
-                            LivingEntity caster = data.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) return;
+                            LivingEntity caster = entitypatch.getOriginal();
 
                             // 1. Lấy khớp Tool_R
-                            Armature toolR_Armature = data.getArmature();
+                            Armature toolR_Armature = entitypatch.getArmature();
                             Joint toolR_J = toolR_Armature.searchJointByName("Tool_R");
                             if (toolR_J == null) return;
 
                             // 1. Lấy pose tại thời điểm hiện tại
-                            Pose pose = data.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
+                            Pose pose = entitypatch.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
 
                             // 2. Ma trận world của entity
-                            OpenMatrix4f independentEntityTransform = data.getModelMatrix(1f);
+                            OpenMatrix4f independentEntityTransform = entitypatch.getModelMatrix(1f);
 
                             OpenMatrix4f playerMat = OpenMatrix4f.createTranslation(
                                     (float) caster.m_20185_(),
@@ -861,14 +861,14 @@ public class ExcaliburAnimations {
                         }, AnimationEvent.Side.BOTH),
 
 
-                        AnimationEvent.InPeriodEvent.create(1.00F, 2.0F, (data, self, params) -> {
+                        AnimationEvent.InPeriodEvent.create(1.00F, 2.0F, (entitypatch, self, params) -> {
                             // Client-side gate as above; the burst repeats on every tick of the
                             // 1.0 to 2.0 period.
-                            if(!data.getOriginal().m_9236_().m_5776_()) return;
-                            LivingEntity caster = data.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) return;
+                            LivingEntity caster = entitypatch.getOriginal();
 
                             // === Hướng nhìn theo yaw của entity ===
-                            float yawRad = (float) Math.toRadians(data.getYRot() + 90F);
+                            float yawRad = (float) Math.toRadians(entitypatch.getYRot() + 90F);
                             // forwardDir is horizontal and already unit length, since cos² + sin²
                             // = 1, so normalising leaves it unchanged.
                             Vec3 forwardDir = new Vec3(Math.cos(yawRad), 0, Math.sin(yawRad)).m_82541_();

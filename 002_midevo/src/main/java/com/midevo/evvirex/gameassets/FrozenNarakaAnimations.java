@@ -671,9 +671,9 @@ public class FrozenNarakaAnimations {
 
 
                 .addEvents(
-                        AnimationEvent.InTimeEvent.create(1.9f, (livingEntity, assetAccessor, animationParameters) ->
+                        AnimationEvent.InTimeEvent.create(1.9f, (livingEntityPatch, assetAccessor, animationParameters) ->
                                 {
-                                    End_Song_Client.post4(livingEntity);
+                                    End_Song_Client.post4(livingEntityPatch);
                                 }
                                 , AnimationEvent.Side.CLIENT)
                 )
