@@ -190,7 +190,7 @@ public class MideVoAnimations {
             // server event.
             SPARK = builder.nextAccessor("biped/spark", accessor -> (StunAnimation) (new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)).addProperty(AnimationProperty.StaticAnimationProperty.TICK_EVENTS, List.of(applyImbue(1.3F))).addEvents(new AnimationEvent[]{InTimeEvent.create(1.25F, (entityPatch, self, params) -> {
                 LivingEntity livingEntity = (LivingEntity) entityPatch.getOriginal();
-                // The created entity is cast straight to LightningBolt, so the EntityType used
+                // The created entity is taken as a LightningBolt, so the EntityType used
                 // here must produce that class; any other type throws ClassCastException at 1.25.
                 // setDamage(0) leaves the strike with zero damage.
                 LightningBolt lightningBolt = EntityType.f_20465_.m_20615_(livingEntity.m_9236_());

@@ -27,7 +27,7 @@ import yesman.epicfight.world.damagesource.StunType;
 public class SkyGolemAnimations {
     /**
      * Resolved when the class first loads, so the golem armature must be available by then. The
-     * cast fails if that armature is not a HumanoidArmature.
+     * lookup fails if that armature is not a HumanoidArmature.
      */
     public static final Joint LVein2_L = DDArmatures.SKY_GOLEM_ARMATURE.get().searchJointByName("LVein2_L");
     public static final Joint LVein2_R = DDArmatures.SKY_GOLEM_ARMATURE.get().searchJointByName("LVein2_R");
