@@ -35,7 +35,6 @@ import java.util.Set;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -558,7 +557,7 @@ public class TheIncineratorAnimations {
                             // assigned further down in registerAllAnimations. If the event fired
                             // while the field was still null, the call would receive null.
                             if (!(entitypatch instanceof PlayerPatch)) {
-                                GoldenFlameAI.danger(entitypatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                                GoldenFlameAI.danger(entitypatch, StarsParticleType.DANGER_BLUE.get());
                                 entitypatch.playAnimationSynchronized(DOWNWARD_CHOP2, 0.0F);
                             } else {
                                 ((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60));
@@ -659,7 +658,7 @@ public class TheIncineratorAnimations {
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(2.27F, (entitypatch, animation, params) -> {
                             if (!(entitypatch instanceof PlayerPatch)) {
-                                GoldenFlameAI.danger(entitypatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                GoldenFlameAI.danger(entitypatch, StarsParticleType.DANGER.get());
                                 entitypatch.playAnimationSynchronized(StarAnimations.THE_INCINERATOR_SWEEP, 0.0F);
                             } else {
                                 ((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60));

@@ -117,7 +117,7 @@ public abstract class AmethystCrabEntityMixin {
                 finalFlashPos.f_82479_, finalFlashPos.f_82480_, finalFlashPos.f_82481_);
 
             // Spawn matching EpicFight Spark
-            ((HitParticleType) StarsParticleType.ALL_SPARK.get()).spawnParticleWithArgument(
+            StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument(
                 serverLevel, HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, player, crab);
         }
 

@@ -185,8 +185,8 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                 // line relies on this check.
                 if (!((Mob)this.mobPatch.getOriginal()).m_9236_().m_5776_() && this.mobPatch.getTarget() != null && this.mobPatch.getTarget() instanceof ServerPlayer) {
                     ServerPlayer serverPlayer = (ServerPlayer)this.mobPatch.getTarget();
-                    ((HitParticleType)StarsParticleType.ALL_SPARK.get()).spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
-                    ((HitParticleType)StarsParticleType.ALL_SPARK.get()).spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
+                    StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
+                    StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
                 }
                 if (this.mobPatch instanceof AdvancedCustomHumanoidMobPatch<?>) {
                     AdvancedCustomHumanoidMobPatch<?> advancedPatch = (AdvancedCustomHumanoidMobPatch)this.mobPatch;
@@ -357,7 +357,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
 
         Vec3 parryPos = this.getParticlePositionForAnimation(serverPlayer, target);
         ParryingEffek.playParryEffect(serverPlayer.m_284548_(), serverPlayer, parryPos.f_82479_, parryPos.f_82480_, parryPos.f_82481_);
-        ((HitParticleType)EFNParticles.ALL_SPARK.get()).spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
+        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
             Vec3 pos = this.getParticlePositionForAnimation(player, entity);
             return new Vector3d(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         }, HitParticleType.ZERO, serverPlayer, target);
