@@ -266,7 +266,7 @@ public class GreatAxeAnimations {
                                             // Client-only burst, shown only when both the global
                                             // VFX switch and the charge VFX config are on. The
                                             // burst roll is random in (−π, π) each time.
-                                            if (EffekUnits.VFXENABLE() && (Boolean) EFNClientConfig.GREATSWORD_CHARGE_VFX.get()) {
+                                            if (EffekUnits.VFXENABLE() && EFNClientConfig.GREATSWORD_CHARGE_VFX.get()) {
                                                 Random random = new Random();
                                                 BurstEffek.playBurst(BurstEffek.Type.LEVEL2, ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_9236_(),
                                                         ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_20185_(), ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_20186_(), ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_20189_(),

@@ -302,7 +302,7 @@ public class TheIncineratorAnimations {
                         }, AnimationEvent.Side.CLIENT), AnimationEvent.InTimeEvent.create(0.9F, (entityPatch, self, params) -> {
                             // The burst plays only when both conditions hold. If either is false,
                             // nothing replaces it.
-                            if (EffekUnits.VFXENABLE() && ((Boolean) EFNClientConfig.GREATSWORD_CHARGE_VFX.get()).booleanValue()) {
+                            if (EffekUnits.VFXENABLE() && EFNClientConfig.GREATSWORD_CHARGE_VFX.get().booleanValue()) {
                                 Random random = new Random();
                                 // nextDouble(-Math.PI, Math.PI) gives a value in [−π, π), passed
                                 // as the burst's first rotation argument. Each airslash burst is
