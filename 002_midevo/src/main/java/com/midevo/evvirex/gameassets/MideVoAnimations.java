@@ -58,7 +58,6 @@ import net.unitei.tactical_imbuements.item.SparksFlask;
 import net.unitei.tactical_imbuements.item.VenomFlaskItem;
 import net.unitei.tactical_imbuements.procedures.UseImbueFlasks;
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.AnimationPlayer;
@@ -1483,7 +1482,7 @@ public class MideVoAnimations {
     private static String getFlaskTypeFromCurios(Player player) {
         String[] foundType = {""};
         CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
-            IItemHandlerModifiable itemHandler = ((ICuriosItemHandler) curiosInventory).getEquippedCurios();
+            IItemHandlerModifiable itemHandler = curiosInventory.getEquippedCurios();
             for (int i = 0; i < itemHandler.getSlots(); i++) {
                 ItemStack stack = itemHandler.getStackInSlot(i);
                 if (!stack.m_41619_()) {
@@ -1543,7 +1542,7 @@ public class MideVoAnimations {
      */
     private static void consumeFlaskFromCurios(ServerPlayer player, String targetImbueType) {
         CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
-            IItemHandlerModifiable itemHandler = ((ICuriosItemHandler) curiosInventory).getEquippedCurios();
+            IItemHandlerModifiable itemHandler = curiosInventory.getEquippedCurios();
             for (int i = 0; i < itemHandler.getSlots(); i++) {
                 ItemStack stack = itemHandler.getStackInSlot(i);
                 if (!stack.m_41619_() && isFlaskItem(stack, targetImbueType)) {
