@@ -137,9 +137,9 @@ public class DuelGuardAnimation {
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		YAMATO_PARRY_LEFT_BOSS = builder.nextAccessor("biped/guard/yamato_parry_left_boss", (accessor) ->
-				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED)));
+				new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED));
 		YAMATO_PARRY_RIGHT_BOSS = builder.nextAccessor("biped/guard/yamato_parry_right_boss", (accessor) ->
-				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED)));
+				new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED));
 		YAMATO_PARRY_LEFT_OPPPOSITE = builder.nextAccessor("biped/guard/yamato_parry_left_opposite", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
@@ -148,13 +148,13 @@ public class DuelGuardAnimation {
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		// Reuses the efn flashblock1 clip at 3.5x speed, with gravity off for the first 0.1 s and
 		// basic attacks blocked for the first 0.05 s.
-		EFN_GUARD_ACTIVE_HIT1_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock1_boss", accessor -> ((EFNGuardAnimation) new EFNGuardAnimation(0.05F, 0.1f, accessor, Armatures.BIPED))
+		EFN_GUARD_ACTIVE_HIT1_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock1_boss", accessor -> (new EFNGuardAnimation(0.05F, 0.1f, accessor, Armatures.BIPED))
 				.setResourceLocation("efn","biped/nf_skill/biped_flashblock1")
 				.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(new float[]{0.0f,0.1f}))
 				.newTimePair(0.0F, 0.05F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK,false)
 				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 3.5f));
 		// Same timing as the HIT1 boss variant, applied to the flashblock2 clip.
-		EFN_GUARD_ACTIVE_HIT2_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock2_boss", accessor -> ((EFNGuardAnimation) new EFNGuardAnimation(0.05f, 0.1f, accessor, Armatures.BIPED))
+		EFN_GUARD_ACTIVE_HIT2_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock2_boss", accessor -> (new EFNGuardAnimation(0.05f, 0.1f, accessor, Armatures.BIPED))
 				.setResourceLocation("efn","biped/nf_skill/biped_flashblock2")
 				.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(new float[]{0.0f,0.1f}))
 				.newTimePair(0.0F, 0.05F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK,false)
