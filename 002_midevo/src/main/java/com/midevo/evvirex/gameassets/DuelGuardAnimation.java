@@ -18,9 +18,7 @@ import java.util.Locale;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -139,9 +137,9 @@ public class DuelGuardAnimation {
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		YAMATO_PARRY_LEFT_BOSS = builder.nextAccessor("biped/guard/yamato_parry_left_boss", (accessor) ->
-				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED)));
+				new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED));
 		YAMATO_PARRY_RIGHT_BOSS = builder.nextAccessor("biped/guard/yamato_parry_right_boss", (accessor) ->
-				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED)));
+				new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED));
 		YAMATO_PARRY_LEFT_OPPPOSITE = builder.nextAccessor("biped/guard/yamato_parry_left_opposite", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
@@ -150,17 +148,17 @@ public class DuelGuardAnimation {
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		// Reuses the efn flashblock1 clip at 3.5x speed, with gravity off for the first 0.1 s and
 		// basic attacks blocked for the first 0.05 s.
-		EFN_GUARD_ACTIVE_HIT1_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock1_boss", accessor -> ((EFNGuardAnimation) new EFNGuardAnimation(0.05F, 0.1f, accessor, Armatures.BIPED))
+		EFN_GUARD_ACTIVE_HIT1_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock1_boss", accessor -> (new EFNGuardAnimation(0.05F, 0.1f, accessor, Armatures.BIPED))
 				.setResourceLocation("efn","biped/nf_skill/biped_flashblock1")
 				.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(new float[]{0.0f,0.1f}))
 				.newTimePair(0.0F, 0.05F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK,false)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 3.5f));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 3.5f));
 		// Same timing as the HIT1 boss variant, applied to the flashblock2 clip.
-		EFN_GUARD_ACTIVE_HIT2_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock2_boss", accessor -> ((EFNGuardAnimation) new EFNGuardAnimation(0.05f, 0.1f, accessor, Armatures.BIPED))
+		EFN_GUARD_ACTIVE_HIT2_BOSS = builder.nextAccessor("biped/nf_skill/biped_flashblock2_boss", accessor -> (new EFNGuardAnimation(0.05f, 0.1f, accessor, Armatures.BIPED))
 				.setResourceLocation("efn","biped/nf_skill/biped_flashblock2")
 				.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(new float[]{0.0f,0.1f}))
 				.newTimePair(0.0F, 0.05F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK,false)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 3.5f));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 3.5f));
 		// The player variant reuses the efn clip at normal speed, with movement allowed from 0.05
 		// to 0.23 s.
 		EFN_GUARD_ACTIVE_HIT1_PLAYER = builder.nextAccessor("biped/nf_skill/biped_flashblock1_player", (accessor) ->
@@ -197,11 +195,11 @@ public class DuelGuardAnimation {
 		PARRY_LEFT_BOSS = builder.nextAccessor("biped/guard/parry_left_boss", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.23f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 2f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2f));
 		PARRY_RIGHT_BOSS = builder.nextAccessor("biped/guard/parry_right_boss", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.23f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 2f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2f));
 
 
 		// The move window is 0 to 0 s, so this variant never gets a span of movement.
@@ -231,18 +229,18 @@ public class DuelGuardAnimation {
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.4f,accessor, Armatures.BIPED))
 						.setResourceLocation("epicfightx","biped/skill/guard_break2")
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05F, (entitypatch, self, params) -> {
-							((LivingEntity)entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 80,0,false,false));
+							((LivingEntity)entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 80,0,false,false));
                         }, AnimationEvent.Side.SERVER))
 						.addEvents(EFXAnimationEvents.setSheathState(0.05f, false))
 						.addEvents(EFXAnimationEvents.setSheathState(0.1f, false))
 						.addEvents(EFXAnimationEvents.setSheathState(0.15f, false))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.55f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.55f));
 		// Reuses the guard_break2 clip at half speed, so it plays twice as long as at normal
 		// speed.
 		GREATSWORD_GUARD_BREAK_ZOMBIE = builder.nextAccessor("biped/skill/guard_break_zombie",
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.4f,accessor, Armatures.BIPED))
 						.setResourceLocation("epicfightx","biped/skill/guard_break2")
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.5f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.5f)
 						// Nearby entities of the same type step back, then return to a longsword stance after one second
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f,(entitypatch, self, params) -> {
 					  LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
@@ -255,17 +253,17 @@ public class DuelGuardAnimation {
 							e -> e != entity && e.getClass().equals(entity.getClass())
 					  );
 					  for (LivingEntity user : sameTypeEntities) {
-						  LivingEntityPatch<?> livingEntityPatch1 = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(user, LivingEntityPatch.class);
+						  LivingEntityPatch<?> userPatch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(user, LivingEntityPatch.class);
 						  // The current animation is compared by reference against the accessor
 						  // fields, so only the registered accessor objects match.
-						  AssetAccessor<? extends StaticAnimation> currentAnim1 = ((DynamicAnimation) livingEntityPatch1.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
+						  AssetAccessor<? extends StaticAnimation> userCurrentAnim = ((DynamicAnimation) userPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 
 						  // Entities already playing GREATSWORD_GUARD_BREAK_ZOMBIE are left alone,
 						  // so their own stagger is not replaced by a step back; the m_21223_
 						  // value must also be above 1.0.
-						  if (user.m_21223_() >1.0f &&currentAnim1 != GREATSWORD_GUARD_BREAK_ZOMBIE)
+						  if (user.m_21223_() >1.0f &&userCurrentAnim != GREATSWORD_GUARD_BREAK_ZOMBIE)
 						  {
-							  livingEntityPatch1.playAnimationSynchronized(MideVoDodgeAnimations.BIPED_STEP_BACKWARD_ONEHAND, 0.0F);
+							  userPatch.playAnimationSynchronized(MideVoDodgeAnimations.BIPED_STEP_BACKWARD_ONEHAND, 0.0F);
 
 							  // The one-second wait runs on its own thread so this event returns
 							  // at once; the follow-up is handed back through execute rather than
@@ -275,20 +273,20 @@ public class DuelGuardAnimation {
 
 								  // The ServerLevel cast below only happens when the patch is not
 								  // on the logical client.
-								  if (!livingEntityPatch1.isLogicalClient()) {
-									  ServerLevel serverLevel = (ServerLevel) livingEntityPatch1.getOriginal().m_9236_();
+								  if (!userPatch.isLogicalClient()) {
+									  ServerLevel serverLevel = (ServerLevel) userPatch.getOriginal().m_9236_();
 									  serverLevel.m_7654_().execute(() -> {
 
 										  // The entity is checked again through m_6084_ after the
 										  // wait, since its state may have changed during that
 										  // second.
-										  if (livingEntityPatch1.getOriginal().m_6084_()) {
-											  AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) livingEntityPatch1.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
+										  if (userPatch.getOriginal().m_6084_()) {
+											  AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) userPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 											  // The hold pose is skipped while the entity is in
 											  // GREATSWORD_GUARD_BREAK at that moment, so it never
 											  // cuts into that stagger.
 											  if (currentAnim != GREATSWORD_GUARD_BREAK) {
-												  livingEntityPatch1.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
+												  userPatch.playAnimationSynchronized(Animations.BIPED_HOLD_LONGSWORD, 0.0F);
 
 											  }
 										  }
@@ -299,7 +297,7 @@ public class DuelGuardAnimation {
 					  }}, AnimationEvent.Side.SERVER)));
 		  GREATSWORD_GUARD_BREAK_SHENWANG = builder.nextAccessor("biped/guard/guard_break_shenwang",
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.2f,accessor, Armatures.BIPED))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.8f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.8f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, self, params) -> {
 						}, AnimationEvent.Side.BOTH))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, self, params) -> {
@@ -312,32 +310,32 @@ public class DuelGuardAnimation {
 		GREATSWORD_GUARD_BREAK_NETHERGOLEM = builder.nextAccessor("biped/skill/guard_break_nethergolem",
 				(accessor) -> (LongHitAnimation) (new LongHitAnimation(0.05f,accessor, Armatures.BIPED))
 						.setResourceLocation("epicfightx","biped/skill/guard_break2")
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 0.1f));
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.1f));
 
 
 		PARRY_BREAK1 = builder.nextAccessor("biped/guard/parry_break1", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		PARRY_BREAK2 = builder.nextAccessor("biped/guard/parry_break2", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 9.0F, 6.0F, 1.0F)})
 		);
 		PARRY_BREAK3 = builder.nextAccessor("biped/guard/parry_break3", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 30, 10.0F, 7.0F, 1.0F)})
 		);
 		PARRY_BREAK4 = builder.nextAccessor("biped/guard/parry_break4", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 10.0F, 7.0F, 1.0F)})
 		);
 		PARRY_BREAK5 = builder.nextAccessor("biped/guard/parry_break5", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.05f, 1.5f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Horizontal root motion is scaled by 1.7 while vertical motion is
@@ -350,7 +348,7 @@ public class DuelGuardAnimation {
 		);
 		PARRY_BREAK6 = builder.nextAccessor("biped/guard/parry_break6", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.2f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.2f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.05f, 1.5f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Horizontal root motion is scaled by 4.5 on the parry_break3 clip, so
@@ -365,30 +363,30 @@ public class DuelGuardAnimation {
 
 		PARRY_BREAK_LONGSWORD = builder.nextAccessor("biped/guard/parry_break_longsword", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.5f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.5f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		PARRY_BREAK_BOSS = builder.nextAccessor("biped/guard/parry_break_boss", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		PARRY_BREAK_SPECIAL = builder.nextAccessor("biped/guard/parry_break_special", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(1, 20, 8.0F, 5.0F, 1.0F)})
 		);
 		// Unlike the other parry breaks this is a guard animation, and basic attacks are disabled
 		// through addState rather than a time pair.
 		PARRY_BREAK_BOSS_NOPE = builder.nextAccessor("biped/guard/parry_break_boss_nope", accessor -> (EFNGuardAnimation)
 				(new EFNGuardAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(3, 6, 4.0F, 3.0F, 4.0F)})
 						.addState(EntityState.CAN_BASIC_ATTACK, false));
 		// Runs at 0.75 speed, so the clip lasts about 1.33 times its normal length.
 		PARRY_BREAK_BOSS_SHENWANG = builder.nextAccessor("biped/guard/parry_break_boss_shenwang", accessor -> (StunAnimation)
 				(new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 0.75f))
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 0.75f))
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(3, 6, 4.0F, 3.0F, 4.0F)})
 						.addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(0.05F, ((entitypatch, animation, params) -> {
 								   LivingEntity attacker = (LivingEntity) entitypatch.getOriginal();
@@ -464,38 +462,38 @@ public class DuelGuardAnimation {
 		BUTT_PARRY1 = builder.nextAccessor("biped/guard/butt_parry1", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.4f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.4f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		BUTT_PARRY2 = builder.nextAccessor("biped/guard/butt_parry2", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.35f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1.4f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.4f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 
 		BROKEN_HEART = builder.nextAccessor("biped/guard/broken_heart", accessor -> (EFNGuardAnimation)
 				(new EFNGuardAnimation(0.05f, 1.2F, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 1.1f}))
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, v, v1, v2) -> 1.8f)));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.8f)));
 
 		// The sword-in sound plays on the client only, 2.2 s in.
 		MOONVEIL3 = builder.nextAccessor("biped/guard/moonveil_3", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 				.addEvents(AnimationEvent.InTimeEvent.create(2.2f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()))));
 		MOONVEIL_BOSS = builder.nextAccessor("biped/guard/moonveil_boss", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(1.3f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()))
 				.addEvents(AnimationEvent.InTimeEvent.create(9.2f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT).params(EpicFightSounds.SWORD_IN.get()))
 						.addEvents(AnimationEvent.InTimeEvent.create(7.0f, (entitypatch, animation, params) -> entitypatch.playAnimationSynchronized(MOONVEIL_BOSS, -3.0f), AnimationEvent.Side.SERVER))
 				));
 		MOONVEIL1 = builder.nextAccessor("biped/guard/moonveil_1", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(1.95f, (entitypatch, animation, params) -> entitypatch.playAnimationSynchronized(MOONVEIL2, 0f), AnimationEvent.Side.SERVER))));
 		MOONVEIL2 = builder.nextAccessor("biped/guard/moonveil_2", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.05f}))
 						.addEvents(AnimationEvent.InTimeEvent.create(3f, (entitypatch, animation, params) -> {
 							Entity originalEntity = ((LivingEntityPatch<?>) entitypatch).getOriginal();
@@ -508,12 +506,12 @@ public class DuelGuardAnimation {
 		GREATSWORD_PARRY1 = builder.nextAccessor("biped/guard/greatsword_parry1", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.25f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 		GREATSWORD_PARRY2 = builder.nextAccessor("biped/guard/greatsword_parry2", (accessor) ->
 				(EFNGuardAnimation) (new EFNGuardAnimation(0.07f, 0.25f, accessor, Armatures.BIPED))
 						.addProperty(AnimationProperty.ActionAnimationProperty.MOVE_TIME, TimePairList.create(new float[] {0.05f, 0.23f}))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(2, 6, 4.0F, 3.0F, 4.0F)}));
 
 		// Basic attacks stay allowed during the first second of the boss parry.
@@ -528,13 +526,13 @@ public class DuelGuardAnimation {
 		// and at 1.0 s the sparks spawn.
 		DISARM = builder.nextAccessor("biped/guard/disarm", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 100, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 100, 0));
 							// Players only receive the stun immunity; every other entity is also
 							// given EFFECTSTUN for the same 100 ticks (5 seconds).
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 100, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 100, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(1.0f, (entitypatch, animation, params) -> {
@@ -574,12 +572,12 @@ public class DuelGuardAnimation {
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
 
 
 		KNOCK_SOMEONE_FLYING = builder.nextAccessor("biped/guard/knock_someone_flying", (accessor) ->
 				(StunAnimation) (new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.2f, 2f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Horizontal root motion is cut to 40 percent from 0.2 to 2 s; 1.0
@@ -588,31 +586,31 @@ public class DuelGuardAnimation {
 							return new Vec3f(originalCoord.x*0.4f, originalCoord.y, originalCoord.z*0.4f);
 						})
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 166, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 166, 0));
 							// Non-players also receive EFFECTSTUN, lasting 166 ticks to match the
 							// immunity.
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 166, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 166, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
 
 		// A shorter DISARM: 60 ticks of immunity and, for non-players, stun, with no spark event.
 		DISARM_SHORT = builder.nextAccessor("biped/guard/disarm_short", accessor -> (StunAnimation)
 				(new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED)
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60, 0));
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 60, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 60, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER))));
 		KNOCK_SOMEONE_FLYING_SHORT = builder.nextAccessor("biped/guard/knock_someone_flying_short", (accessor) ->
 				(StunAnimation) (new StunAnimation(0.05f, Float.MAX_VALUE, accessor, Armatures.BIPED))
-						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, v, v1, v2) -> 1f)
+						.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (staticAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1f)
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_UPDATE_TIME, TimePairList.create(new float[] {0.2f, 3f}))
 						.addProperty(AnimationProperty.ActionAnimationProperty.COORD_GET, (animation, entitypatch, coord, prevElapsedTime, elapsedTime) -> {
 							// Same 0.4 horizontal scale as KNOCK_SOMEONE_FLYING, but the coord
@@ -621,15 +619,15 @@ public class DuelGuardAnimation {
 							return new Vec3f(originalCoord.x*0.4f, originalCoord.y, originalCoord.z*0.4f);
 						})
 						.addEvents(AnimationEvent.InTimeEvent.create(0.05f, (entitypatch, animation, params) -> {
-							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 75, 0));
+							((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 75, 0));
 							// Non-players are stunned for 80 ticks, while the immunity above lasts
 							// 75.
 							if (!((LivingEntity) entitypatch.getOriginal() instanceof Player)) {
-								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) ModEffect.EFFECTSTUN.get(), 80, 0));
+								((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(ModEffect.EFFECTSTUN.get(), 80, 0));
 							}
 						}, AnimationEvent.Side.SERVER))
 						.addEvents(AnimationEvent.InTimeEvent.create(0.2f, (entitypatch, animation, params) -> ((LivingEntity) entitypatch.getOriginal()).m_9236_().m_6263_(null, ((LivingEntity) entitypatch.getOriginal()).m_20185_(), ((LivingEntity) entitypatch.getOriginal()).m_20186_(),
-								((LivingEntity) entitypatch.getOriginal()).m_20189_(), (SoundEvent)EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
+								((LivingEntity) entitypatch.getOriginal()).m_20189_(), EFXSounds.TACHI_SWING_5.get(), SoundSource.PLAYERS, 1.0f, 1.0f), AnimationEvent.Side.SERVER)));
 
 	}
 

@@ -18,7 +18,6 @@ import java.util.Random;
 import java.util.Set;
 
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -44,7 +43,6 @@ import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.damagesource.ExtraDamageInstance;
 import yesman.epicfight.world.damagesource.StunType;
@@ -99,48 +97,48 @@ public class DuelSwordAnimations {
 		// resource location, so phase timings must stay in step with it.
 		DANCING_EDGE = animationBuilder.nextAccessor("biped/skill/dancing_edge", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.3F)))
 						.addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (entitypatch, self, params) -> {
-									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
 						.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.6F)
@@ -149,48 +147,48 @@ public class DuelSwordAnimations {
 		// of 0.3, and the basis attack speed is 1.0 instead of 1.6.
 		DANCING_EDGEX = animationBuilder.nextAccessor("biped/skill/dancing_edgex", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 										ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
 								))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(0.4F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.4F)))
 						.addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (entitypatch, self, params) -> {
-									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
 						.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F)
@@ -198,7 +196,7 @@ public class DuelSwordAnimations {
 		// The blade itself uses the ZERO collider, so the two server events at 0.3 and 0.9 are
 		// where the DuelSunbeam swords appear. Basic attacks are blocked from 0.0 to 1.8.
 		DISILLUSION_SKILL = animationBuilder.nextAccessor("biped/sword/disillusion_skill",
-				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(5.0F))
@@ -304,7 +302,7 @@ public class DuelSwordAnimations {
 		// castTenThousandSwords at 0.3. That runs only while a target exists, so with no target
 		// the skill spawns nothing.
 		DISILLUSION_TWO_SKILL = animationBuilder.nextAccessor("biped/sword/disillusion_skill_two",
-				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, 0.0F, 0.9F, 1.33F, 2.33F, MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.0F))
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(5.0F))
@@ -321,7 +319,7 @@ public class DuelSwordAnimations {
 		// Gravity is off from 0.0 to 0.55. Both basic attacks and skill execution stay blocked
 		// until 0.6.
 		OLD_SWORD_SKILL = animationBuilder.nextAccessor("biped/sword/old_sword_skill", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.3F, 0.6F, 1.0F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.3F, 0.6F, 1.0F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -342,7 +340,7 @@ public class DuelSwordAnimations {
 		// puncture guards and bypass dodges. Play speed is fixed at 1.0, and gravity is off from
 		// 0.0 to 0.85.
 		DUAL_SPRINT = animationBuilder.nextAccessor("biped/sword/dual_sprint", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.1F, 0.0F, 0.8F, 0.88F, 1.1F, StarNewColliderPreset.MOONVEIL_HORIZONTAL_BOSS,((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.1F, 0.0F, 0.8F, 0.88F, 1.1F, StarNewColliderPreset.MOONVEIL_HORIZONTAL_BOSS,Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.95F))
@@ -366,19 +364,19 @@ public class DuelSwordAnimations {
 						.newTimePair(0.0F, 1.0F)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
 					.addProperty(AnimationProperty.ActionAnimationProperty.NO_GRAVITY_TIME, TimePairList.create(
-	            		new float[]{0.0F, 0.85F })).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 1.0F));
+	            		new float[]{0.0F, 0.85F })).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.0F));
 		// Both hands share one timing window, so the two blades strike on the same frames.
 		// COORD_SET_TICK is null and play speed follows AnimationUtils.ATTACK_SPEED_SWORD.
 		SWORD_DUAL_DASH = animationBuilder.nextAccessor("biped/sword/sword_dual_dash", (accessor) ->
 				(MultiPhaseDashAttackAnimation)new MultiPhaseDashAttackAnimation(0.2F, accessor, Armatures.BIPED, new AttackAnimation.Phase[]{
-						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(15.0F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
 								.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get())
 								.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())),
-						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.2F, 1.2F, 1.2F, 1.2F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(1.2F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(15.0F))
@@ -396,9 +394,9 @@ public class DuelSwordAnimations {
 		// which swing gets which modifier. The left swing deals 0.7 where the other two deal 1.2.
 		OLD_DUALSWORD_SKILL = animationBuilder.nextAccessor("biped/sword/old_dualsword_skill", (accessor) ->
 				(AttackAnimation) new AttackAnimation(0.05F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase[]{new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.4f, 0.4f, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null),
-								new AttackAnimation.Phase(0.4f, 0.45f, 0.6f, 0.6f, 0.6f, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null),
-								new AttackAnimation.Phase(0.6f, 0.65f, 1.05f, 1.3f, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)}
+						new AttackAnimation.Phase[]{new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.4f, 0.4f, Armatures.BIPED.get().toolR, null),
+								new AttackAnimation.Phase(0.4f, 0.45f, 0.6f, 0.6f, 0.6f, Armatures.BIPED.get().toolL, null),
+								new AttackAnimation.Phase(0.6f, 0.65f, 1.05f, 1.3f, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)}
 				).addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0f), 0)
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2f), 0)
 						.addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.adder(8.0f), 0)
@@ -427,39 +425,39 @@ public class DuelSwordAnimations {
 		// the short STUN_IMMUNITY renewed from 0.0 to 1.5.
 		DANCING_EDGE1 = animationBuilder.nextAccessor("biped/skill/dancing_edge1", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(2.0F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F))
 								
 						).addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (livingEntityPatch, assetAccessor, parameters) -> {
-									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
-						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 1.9F)
+						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.9F)
 						.setResourceLocation("epicfightx", "biped/skill/dancing_edge")
 						.addEvents(
 								AnimationEvent.InTimeEvent.create(0.1F, (entityPatch, self, params) -> {
 									((LivingEntity) entityPatch.getOriginal()).m_7292_(
-											new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 20, 0));
+											new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 20, 0));
 								}, AnimationEvent.Side.SERVER),
 								// Chain straight into the second half of the dance
 								AnimationEvent.InTimeEvent.create(1.3F, (entityPatch, self, params) -> {
@@ -473,44 +471,44 @@ public class DuelSwordAnimations {
 		// 30-tick SIN_STUN_IMMUNITY, and does not chain further.
 		DANCING_EDGE2 = animationBuilder.nextAccessor("biped/skill/dancing_edge2", (accessor) ->
 				(AttackAnimation) new MultiPhaseAttackAnimation(0.1F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(2.0F))
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.0F, 0.05F, 0.2F, 0.2F, 0.2F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.2F, 0.3F, 0.45F, 0.45F, 0.45F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.4F, 0.4F, 0.5F, 0.5F, 0.5F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.55F, 0.55F, 0.7F, 0.7F, 0.7F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.6F, 0.6F, 0.8F, 0.8F, 0.8F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(0.8F, 0.8F, 1.0F, 1.0F, 1.0F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(0.9F, 0.9F, 1.1F, 1.1F, 1.1F, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F)),
-						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).toolL, null)
+						new AttackAnimation.Phase(1.1F, 1.1F, 1.3F, 1.3F, 1.3F, InteractionHand.OFF_HAND, Armatures.BIPED.get().toolL, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.6F)),
-						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).toolR, null)
+						new AttackAnimation.Phase(1.2F, 1.2F, 1.4F, 1.6F, Float.MAX_VALUE, Armatures.BIPED.get().toolR, null)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.8F))
 								
 						).addEvents(
 								AnimationEvent.InPeriodEvent.create(0.0F, 1.5F, (livingEntityPatch, assetAccessor, parameters) -> {
-									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
+									((LivingEntity) livingEntityPatch.getOriginal()).m_7292_(new MobEffectInstance(EpicFightMobEffects.STUN_IMMUNITY.get(), 2, 2));
 								}, AnimationEvent.Side.SERVER)).newTimePair(1.2F, Float.MAX_VALUE)
 						.addStateRemoveOld(EntityState.TURNING_LOCKED, true)
-						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 2.15F)
+						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2.15F)
 						.setResourceLocation("epicfightx", "biped/skill/dancing_edge")
 						.addEvents(
 								AnimationEvent.InTimeEvent.create(0.1F, (entityPatch, self, params) -> {
 									((LivingEntity) entityPatch.getOriginal()).m_7292_(
-											new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 30, 0));
+											new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 30, 0));
 								}, AnimationEvent.Side.SERVER)));
 		// RESET_PLAYER_COMBO_COUNTER is false, so a basic-attack combo keeps its place after this
 		// slash. Play speed is fixed at 1.45.
 		SWITCH_SLASH = animationBuilder.nextAccessor("biped/sword/switch_slash", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.65F, 0.85F, 1.2F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.65F, 0.85F, 1.2F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -526,13 +524,13 @@ public class DuelSwordAnimations {
 						.addStateRemoveOld(EntityState.TURNING_LOCKED,false)
 						.newTimePair(0.0F, 0.85F)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 1.45F));
+						.addProperty((AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER), (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 1.45F));
 		// This is the first of five dual-sword basic attacks. Each uses the SWORD_DUAL_AUTO
 		// collider on the root joint. The CAN_BASIC_ATTACK block ends before recovery, at 0.45
 		// here, so the next combo input is taken early.
 		SWORD_DUAL_AUTO1 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto1", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.3f, 0.6f, 0.6f, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.3f, 0.6f, 0.6f, Float.MAX_VALUE, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.65f))
 				).newTimePair(0.0f, 0.45f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -541,7 +539,7 @@ public class DuelSwordAnimations {
 		// This is an off-hand swing. Input is blocked until 0.4.
 		SWORD_DUAL_AUTO2 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto2", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.7f, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.15f, 0.4f, 0.7f, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.65f))
 				).newTimePair(0.0f, 0.4f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -550,7 +548,7 @@ public class DuelSwordAnimations {
 		// This is an off-hand swing at 0.7 damage. Input is blocked until 0.55.
 		SWORD_DUAL_AUTO3 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto3", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 0.8f, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 0.8f, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.7f))
 				).newTimePair(0.0f, 0.55f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -560,7 +558,7 @@ public class DuelSwordAnimations {
 		// at 0.3.
 		SWORD_DUAL_AUTO4 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto4", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.2F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.15f, 0.3f, 0.7f, Float.MAX_VALUE, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.15f, 0.3f, 0.7f, Float.MAX_VALUE, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.75f))
 				).newTimePair(0.0f, 0.3f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -569,7 +567,7 @@ public class DuelSwordAnimations {
 		// This is the last and longest swing, with a 0.25 blend-in and input blocked until 0.8.
 		SWORD_DUAL_AUTO5 = animationBuilder.nextAccessor("biped/combat/sword_dual_auto5", (accessor) ->
 				(BasicAttackAnimation) new BasicAttackAnimation(0.25F, accessor, Armatures.BIPED,
-						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 1.0f, Float.MAX_VALUE, InteractionHand.OFF_HAND, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
+						new AttackAnimation.Phase(0.0f, 0.2f, 0.45f, 1.0f, Float.MAX_VALUE, InteractionHand.OFF_HAND, Armatures.BIPED.get().rootJoint, MideVoColliderPreset.SWORD_DUAL_AUTO)
 								.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.75f))
 				).newTimePair(0.0f, 0.8f)
 						.addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
@@ -580,9 +578,9 @@ public class DuelSwordAnimations {
 		NF_DUAL_DASH = animationBuilder.nextAccessor("biped/nf_dual/nf_dual_dash",
 				(accessor) -> (AttackAnimation) new AttackAnimation(0.1F, accessor, Armatures.BIPED, new AttackAnimation.Phase[]{
 						(new AttackAnimation.Phase(0.0F, 0.2F, 0.33F, 0.33F, 0.33F,
-								((HumanoidArmature) Armatures.BIPED.get()).toolL, null)),
+								Armatures.BIPED.get().toolL, null)),
 						(new AttackAnimation.Phase(0.33F, 0.33F, 0.5F, 0.65F, Float.MAX_VALUE,
-								((HumanoidArmature) Armatures.BIPED.get()).toolR, null))}
+								Armatures.BIPED.get().toolR, null))}
 
 				).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())
 				).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.5F)
@@ -591,7 +589,7 @@ public class DuelSwordAnimations {
 		// This differs from HAMMER_SLASH1 only in contact at 0.36 instead of 0.35, +25 armour
 		// negation instead of +15, and input blocked until 0.50 instead of 0.45.
 		HAMMER_SLASH1_PLAYER = animationBuilder.nextAccessor("biped/sword/hammer_slash1_player", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.36F, 0.45F, 0.7F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.36F, 0.45F, 0.7F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -608,7 +606,7 @@ public class DuelSwordAnimations {
 		// This differs from HAMMER_SLASH2 in +25 armour negation and gravity off until 0.68
 		// instead of 0.42.
 		HAMMER_SLASH2_PLAYER = animationBuilder.nextAccessor("biped/sword/hammer_slash2_player", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(
 								ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()
@@ -632,7 +630,7 @@ public class DuelSwordAnimations {
 		// This shares sounds, stun and colliders with HAMMER_SLASH1_PLAYER. Change both together
 		// if the shared values are meant to match.
 		HAMMER_SLASH1 = animationBuilder.nextAccessor("biped/sword/hammer_slash1", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.35F, 0.45F, 0.7F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.35F, 0.45F, 0.7F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F))
@@ -646,7 +644,7 @@ public class DuelSwordAnimations {
 						);		
 		// This uses the same camera shake and ground split arguments as HAMMER_SLASH2_PLAYER.
 		HAMMER_SLASH2 = animationBuilder.nextAccessor("biped/sword/hammer_slash2", (accessor) ->
-				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+				(AttackAnimation) new AttackAnimation(0.05F, 0.0F, 0.62F, 0.75F, 0.9F, null, Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6F))
@@ -668,7 +666,7 @@ public class DuelSwordAnimations {
 		// joint. The chain check runs at 0.63, the same time as this animation's third timing
 		// value.
 		SHIELD_COLLISION1 = animationBuilder.nextAccessor("biped/sword/shield_collision1", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.5F, 0.63F,1.08F, MideVoColliderPreset.SHIELD_COLLISION, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.5F, 0.63F,1.08F, MideVoColliderPreset.SHIELD_COLLISION, Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 							.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 							.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 							.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -697,7 +695,7 @@ public class DuelSwordAnimations {
 		// This is the finisher reached only from SHIELD_COLLISION1. It hits harder (1.8 damage,
 		// +25 armour negation) and chains into nothing.
 		SHIELD_COLLISION2 = animationBuilder.nextAccessor("biped/sword/shield_collision2", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.33F, 0.43F,0.93F, MideVoColliderPreset.SHIELD_COLLISION, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.33F, 0.43F,0.93F, MideVoColliderPreset.SHIELD_COLLISION, Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -710,7 +708,7 @@ public class DuelSwordAnimations {
 		// StunType.NONE means this counter never stuns, unlike the two collision bashes that use
 		// HOLD.
 		SHIELD_COUNTER = animationBuilder.nextAccessor("biped/sword/shield_counter", (accessor) ->
-				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.17F, 0.33F,0.83F, MideVoColliderPreset.SHIELD_COLLISION, ((HumanoidArmature)Armatures.BIPED.get()).rootJoint, accessor, Armatures.BIPED)
+				(AttackAnimation)new AttackAnimation(0.05F, 0.0F, 0.17F, 0.33F,0.83F, MideVoColliderPreset.SHIELD_COLLISION, Armatures.BIPED.get().rootJoint, accessor, Armatures.BIPED)
 						.addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get())
 						.addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
 						.addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0F))
@@ -726,7 +724,7 @@ public class DuelSwordAnimations {
 				
 		// The walk pose plays at a fixed double speed, regardless of attack speed.
 		SHIELD_WALK = animationBuilder.nextAccessor("biped/sword/shield_walk", accessor -> (MovementAnimation) new MovementAnimation(0.05F, true, accessor, Armatures.BIPED)
-				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, prevElapsedTime, elapsedTime, partialTicks) -> 2f));
+				.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier)(dynamicAnimation, livingEntityPatch, speed, prevElapsedTime, elapsedTime) -> 2f));
 				
 		// Idle pose while standing still, walking pose while moving
 		SHIELD_GUARD = animationBuilder.nextAccessor("biped/sword/shield_guard", accessor -> new SelectiveAnimation(entitypatch -> {

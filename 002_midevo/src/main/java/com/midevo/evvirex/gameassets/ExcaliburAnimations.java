@@ -46,7 +46,6 @@ import yesman.epicfight.api.utils.math.ValueModifier;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.damagesource.ExtraDamageInstance;
 import yesman.epicfight.world.damagesource.StunType;
@@ -101,9 +100,9 @@ public class ExcaliburAnimations {
         ENHANCED = build.nextAccessor("biped/excalibur/enhanced",
                 (accessor) -> new AttackAnimation(0.05F, 0.1F, 1.15F, 1.5F, 2.00F,
                                 MideVoColliderPreset.CINDER_FIVE_HIT_COMBO,
-                                ((HumanoidArmature) Armatures.BIPED.get()).rootJoint,
+                                Armatures.BIPED.get().rootJoint,
                                 accessor, Armatures.BIPED)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsed1, elapsed2) -> 1.0F)
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> 1.0F)
 
 
                          .addEvents(
@@ -175,7 +174,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.4F, 0.6F, 1.0F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_1.get()
@@ -191,7 +190,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.3F, 0.6F, 1.0F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_2.get()
@@ -206,7 +205,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.4F, 0.6F, 1.0F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_3.get()
@@ -222,7 +221,7 @@ public class ExcaliburAnimations {
                 (accessor) -> new BasicAttackAnimation(0.05F,
                         0, 0.4F, 0.6F, 1.1F,
                         null,
-                        ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EFXSounds.TACHI_SWING_4.get()
@@ -241,8 +240,8 @@ public class ExcaliburAnimations {
         EXCALIBUR_AUTO5 = build.nextAccessor("biped/excalibur/excalibur_auto5",
                 (accessor) -> new BasicAttackAnimation(0.20F,
                         accessor, Armatures.BIPED,
-                        new AttackAnimation.Phase(0f, 0.4f, 0.5f, 0.5f, 0.5f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null),
-                        new AttackAnimation.Phase(0.5f, 0.9f, 1.0f, 1.3f, 2.1f, ((HumanoidArmature) Armatures.BIPED.get()).toolR, null)
+                        new AttackAnimation.Phase(0f, 0.4f, 0.5f, 0.5f, 0.5f, Armatures.BIPED.get().toolR, null),
+                        new AttackAnimation.Phase(0.5f, 0.9f, 1.0f, 1.3f, 2.1f, Armatures.BIPED.get().toolR, null)
                 )
 
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.5f), 1)
@@ -284,13 +283,13 @@ public class ExcaliburAnimations {
         // target-area particles from 4.9, then explosion and Excalibur2 at 5.4.
         EXCALIBUR_ULTIMATE = build.nextAccessor("biped/excalibur/excalibur_ultimate",
                 (accessor) -> new AttackAnimation(0.05F, 0.1F, 5.0F, 5.67F, 6.00F, null,
-                        ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                        Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(8.0f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsed1, elapsed2) -> 1.0F)
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> 1.0F)
                         .addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false)
                         .newTimePair(0, 6)
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.3F)
@@ -482,22 +481,22 @@ public class ExcaliburAnimations {
 
 
                                 // VFX
-                                AnimationEvent.InPeriodEvent.create(1.6F, 4.3F, (data, self, params) -> {
+                                AnimationEvent.InPeriodEvent.create(1.6F, 4.3F, (entitypatch, self, params) -> {
                             // Returns early unless m_5776_ is true, so the beam is drawn only on
                             // that side; this runs on each tick of the 1.6 to 4.3 period.
-                            if(!data.getOriginal().m_9236_().m_5776_()) return;
-                            LivingEntity caster = data.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) return;
+                            LivingEntity caster = entitypatch.getOriginal();
 
                             // 1. Lấy khớp Tool_R
-                            Armature toolR_Armature = data.getArmature();
+                            Armature toolR_Armature = entitypatch.getArmature();
                             Joint toolR_J = toolR_Armature.searchJointByName("Tool_R");
                             if (toolR_J == null) return;
 
                             // 1. Lấy pose tại thời điểm hiện tại
-                            Pose pose = data.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
+                            Pose pose = entitypatch.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
 
                             // 2. Ma trận world của entity
-                            OpenMatrix4f independentEntityTransform = data.getModelMatrix(1f);
+                            OpenMatrix4f independentEntityTransform = entitypatch.getModelMatrix(1f);
 
                             OpenMatrix4f playerMat = OpenMatrix4f.createTranslation(
                                     (float) caster.m_20185_(),
@@ -767,7 +766,7 @@ public class ExcaliburAnimations {
         // whoosh at 1.05, and the ExcaliburAir slash spawned 3 blocks ahead at 1.1.
         EXCALIBUR_SKILL = build.nextAccessor("biped/excalibur/excalibur_skill",
                 (accessor) -> new AttackAnimation(0.05F, 0.0F, 1.0F, 1.13F, 1.5F, null,
-                        ((HumanoidArmature)Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
+                        Armatures.BIPED.get().toolR, accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.0f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.6f))
@@ -776,22 +775,22 @@ public class ExcaliburAnimations {
                         .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.2f)
                         .newTimePair(0, 1.2F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addEvents(AnimationEvent.InTimeEvent.create(0.1F, (data, self, params) -> {
+                        .addEvents(AnimationEvent.InTimeEvent.create(0.1F, (entitypatch, self, params) -> {
                             // Same side gate as the beam period: returns early unless m_5776_ is
                             // true.
-                            if(!data.getOriginal().m_9236_().m_5776_()) return;
-                            LivingEntity caster = data.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) return;
+                            LivingEntity caster = entitypatch.getOriginal();
 
                             // 1. Lấy khớp Tool_R
-                            Armature toolR_Armature = data.getArmature();
+                            Armature toolR_Armature = entitypatch.getArmature();
                             Joint toolR_J = toolR_Armature.searchJointByName("Tool_R");
                             if (toolR_J == null) return;
 
                             // 1. Lấy pose tại thời điểm hiện tại
-                            Pose pose = data.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
+                            Pose pose = entitypatch.getAnimator().getPose(1f); // partialTick = 1f (có thể điều chỉnh nội suy)
 
                             // 2. Ma trận world của entity
-                            OpenMatrix4f independentEntityTransform = data.getModelMatrix(1f);
+                            OpenMatrix4f independentEntityTransform = entitypatch.getModelMatrix(1f);
 
                             OpenMatrix4f playerMat = OpenMatrix4f.createTranslation(
                                     (float) caster.m_20185_(),
@@ -862,14 +861,14 @@ public class ExcaliburAnimations {
                         }, AnimationEvent.Side.BOTH),
 
 
-                        AnimationEvent.InPeriodEvent.create(1.00F, 2.0F, (data, self, params) -> {
+                        AnimationEvent.InPeriodEvent.create(1.00F, 2.0F, (entitypatch, self, params) -> {
                             // Client-side gate as above; the burst repeats on every tick of the
                             // 1.0 to 2.0 period.
-                            if(!data.getOriginal().m_9236_().m_5776_()) return;
-                            LivingEntity caster = data.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) return;
+                            LivingEntity caster = entitypatch.getOriginal();
 
                             // === Hướng nhìn theo yaw của entity ===
-                            float yawRad = (float) Math.toRadians(data.getYRot() + 90F);
+                            float yawRad = (float) Math.toRadians(entitypatch.getYRot() + 90F);
                             // forwardDir is horizontal and already unit length, since cos² + sin²
                             // = 1, so normalising leaves it unchanged.
                             Vec3 forwardDir = new Vec3(Math.cos(yawRad), 0, Math.sin(yawRad)).m_82541_();
@@ -936,7 +935,7 @@ public class ExcaliburAnimations {
         // Their damage comes from DuelSunbeam entities, each given the caster through m_5602_.
         SUNBEAM = build.nextAccessor("biped/excalibur/sunbeam",
                 (accessor) -> new AttackAnimation(0.1f, 0F, 0.9F, 1.33F, 2.33F,
-                        MideVoColliderPreset.ZERO, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1))
@@ -945,11 +944,11 @@ public class ExcaliburAnimations {
 
                         .addProperty(AnimationProperty.StaticAnimationProperty.POSE_MODIFIER, Animations.ReusableSources.COMBO_ATTACK_DIRECTION_MODIFIER)
 
-                        .addEvents(AnimationEvent.InTimeEvent.create(0.3f, (_e, _a, _p) -> {
+                        .addEvents(AnimationEvent.InTimeEvent.create(0.3f, (entitypatch, self, params) -> {
                             // The body runs only where m_5776_ is false, the same side
                             // executeAsPlayerAt acts on.
-                            if(!_e.getOriginal().m_9236_().m_5776_()) {
-                                LivingEntity livingEntity = (LivingEntity) _e.getOriginal();
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) {
+                                LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                                 Random random = new Random();
                                 // p ranges from 1 to 100, so p <= 50 picks the ring layout exactly
                                 // half the time.
@@ -987,7 +986,7 @@ public class ExcaliburAnimations {
                                     double SPACING = 2;  // Khoảng cách giữa các sunbeam
 
 // Tính toán hướng nhìn của entity (góc yaw) và chuyển sang radian
-                                    float yRad = (float) EffectUtils.getRY(_e);  // Lấy góc yaw (hướng nhìn ngang)
+                                    float yRad = EffectUtils.getRY(entitypatch);  // Lấy góc yaw (hướng nhìn ngang)
 
 // Vị trí bắt đầu của entity
                                     Vec3 pos = livingEntity.m_20182_();
@@ -1027,7 +1026,7 @@ public class ExcaliburAnimations {
         // 15. Each wave centres on the patch's target when there is one, otherwise on the caster.
         SUNBEAM_2 = build.nextAccessor("biped/excalibur/sunbeam_2",
                 (accessor) -> new AttackAnimation(0.1f, 0F, 0.9F, 1.33F, 2.33F,
-                        MideVoColliderPreset.ZERO, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        MideVoColliderPreset.ZERO, Armatures.BIPED.get().toolR,
                         accessor, Armatures.BIPED)
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.2f))
                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1))
@@ -1036,9 +1035,9 @@ public class ExcaliburAnimations {
 
                         .addProperty(AnimationProperty.StaticAnimationProperty.POSE_MODIFIER, Animations.ReusableSources.COMBO_ATTACK_DIRECTION_MODIFIER)
 
-                        .addEvents(AnimationEvent.InTimeEvent.create(0.3F, (_e, _a, _p) -> {
-                            if(!_e.getOriginal().m_9236_().m_5776_()) {
-                                LivingEntity livingEntity = (LivingEntity) _e.getOriginal();
+                        .addEvents(AnimationEvent.InTimeEvent.create(0.3F, (entitypatch, self, params) -> {
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) {
+                                LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                                 Random random = new Random();
                                 int count = 5; // số lượng sunbeam
                                 double radius = 4; // bán kính xung quanh điểm giữa
@@ -1058,11 +1057,11 @@ public class ExcaliburAnimations {
                                     // The random offset is drawn before this check, so the same
                                     // spread applies around whichever centre is used; the target
                                     // also supplies y.
-                                    if(_e.getTarget() != null)
+                                    if(entitypatch.getTarget() != null)
                                     {
-                                        x = _e.getTarget().m_20185_() + xOffset;
-                                        z = _e.getTarget().m_20189_() + zOffset;
-                                        y = _e.getTarget().m_20186_(); // giữ nguyên độ cao;
+                                        x = entitypatch.getTarget().m_20185_() + xOffset;
+                                        z = entitypatch.getTarget().m_20189_() + zOffset;
+                                        y = entitypatch.getTarget().m_20186_(); // giữ nguyên độ cao;
                                     }
 
                                     DuelSunbeam sunbeam = new DuelSunbeam(livingEntity.m_9236_());
@@ -1075,9 +1074,9 @@ public class ExcaliburAnimations {
                             }
                         },AnimationEvent.Side.SERVER)
 
-                        ).addEvents(AnimationEvent.InTimeEvent.create(0.9F, (_e, _a, _p) -> {
-                            if(!_e.getOriginal().m_9236_().m_5776_()) {
-                                LivingEntity livingEntity = (LivingEntity) _e.getOriginal();
+                        ).addEvents(AnimationEvent.InTimeEvent.create(0.9F, (entitypatch, self, params) -> {
+                            if(!entitypatch.getOriginal().m_9236_().m_5776_()) {
+                                LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
                                 Random random = new Random();
                                 int count = 8; // số lượng sunbeam
                                 double radius = 6; // bán kính xung quanh điểm giữa
@@ -1094,11 +1093,11 @@ public class ExcaliburAnimations {
                                     double z = livingEntity.m_20189_() + zOffset;
                                     double y = livingEntity.m_20186_(); // giữ nguyên độ cao
 
-                                    if(_e.getTarget() != null)
+                                    if(entitypatch.getTarget() != null)
                                     {
-                                        x = _e.getTarget().m_20185_() + xOffset;
-                                        z = _e.getTarget().m_20189_() + zOffset;
-                                        y = _e.getTarget().m_20186_(); // giữ nguyên độ cao;
+                                        x = entitypatch.getTarget().m_20185_() + xOffset;
+                                        z = entitypatch.getTarget().m_20189_() + zOffset;
+                                        y = entitypatch.getTarget().m_20186_(); // giữ nguyên độ cao;
                                     }
 
                                     DuelSunbeam sunbeam = new DuelSunbeam(livingEntity.m_9236_());

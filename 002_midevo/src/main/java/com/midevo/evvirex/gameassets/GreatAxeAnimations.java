@@ -36,7 +36,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -59,7 +58,6 @@ import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.gameasset.EpicFightSounds;
-import yesman.epicfight.model.armature.HumanoidArmature;
 import yesman.epicfight.particle.EpicFightParticles;
 import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.skill.SkillDataKey;
@@ -106,55 +104,55 @@ public class GreatAxeAnimations {
         // has played through that time.
         GREAT_AXE_AUTO1 = builder.nextAccessor("biped/great_axe/great_axe_auto1", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.05F, (float) 0, 0.5F, 0.83F, (float) 1.3F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        (new BasicAttackAnimation(0.05F, (float) 0, 0.5F, 0.83F, 1.3F,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.83F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.83F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         GREAT_AXE_AUTO2 = builder.nextAccessor("biped/great_axe/great_axe_auto2", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.23F, (float) 0, 0.48F, 0.65F, (float) 1.0F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        (new BasicAttackAnimation(0.23F, (float) 0, 0.48F, 0.65F, 1.0F,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.65F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.65F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         GREAT_AXE_AUTO3 = builder.nextAccessor("biped/great_axe/great_axe_auto3", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.1F, (float) 0, 0.51F, 0.75F, (float) 1.0F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        (new BasicAttackAnimation(0.1F, (float) 0, 0.51F, 0.75F, 1.0F,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.75F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.75F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         GREAT_AXE_AUTO4 = builder.nextAccessor("biped/great_axe/great_axe_auto4", (accessor) ->
                 (BasicAttackAnimation) ((BasicAttackAnimation)
-                        (new BasicAttackAnimation(0.1F, (float) 0, 0.67F, 0.88F, (float) 1.0F,
-                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                        (new BasicAttackAnimation(0.1F, (float) 0, 0.67F, 0.88F, 1.0F,
+                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                 accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.88F)
+                                EpicFightSounds.WHOOSH_BIG.get())).newTimePair(0.0F, 0.88F)
                         .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         // The combo finisher: damage ×1.35 and impact +0.8. Its no-basic-attack window runs to
         // 1.2, past the 0.9 given to the constructor. The ground split visual is keyed to 46.
         GREAT_AXE_AUTO5 = builder.nextAccessor("biped/great_axe/great_axe_auto5", (accessor) ->
                 (BasicAttackAnimation) (((BasicAttackAnimation)
                         ((BasicAttackAnimation)
-                                (new BasicAttackAnimation(0.1F, (float) 0, 0.57F, 0.9F, (float) 2.83F,
-                                        (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                (new BasicAttackAnimation(0.1F, (float) 0, 0.57F, 0.9F, 2.83F,
+                                        (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                         accessor, Armatures.BIPED)).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.35F)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(0.8F)))
                         .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                                (SoundEvent) EpicFightSounds.WHOOSH_BIG.get()))
+                                EpicFightSounds.WHOOSH_BIG.get()))
                         .newTimePair(0.0F, 1.2F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
                         .addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(46, 1.0,
                                 0, 0, 0, 2.0F, true)})
-                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, (float) 1.0F));
+                        .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F));
 
         // Two phases on one clip. The first (0 to 1.0) hits with toolR and holds the target. The
         // second (1.0 to 2.4) hits from rootJoint with the second airslash collider and knocks
@@ -163,24 +161,24 @@ public class GreatAxeAnimations {
         GREAT_AXE_AIR_SLASH_ICE = builder.nextAccessor("biped/ng_greatsword/ng_great_airslash_ice", (accessor) ->
                 (AttackAnimation) (new AttackAnimation(0.1F, (AssetAccessor) accessor,
                         Armatures.BIPED, new AttackAnimation.Phase[]
-                        {(new AttackAnimation.Phase(0.0F, 0.86F, 1.0F, (float) 1.0F, 1.0F,
-                                ((HumanoidArmature) Armatures.BIPED.get()).toolR, (AssetAccessor) null))
+                        {(new AttackAnimation.Phase(0.0F, 0.86F, 1.0F, 1.0F, 1.0F,
+                                Armatures.BIPED.get().toolR, (AssetAccessor) null))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
                                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.7F))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.setter(10.0F))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(5.0F))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.MAX_STRIKES_MODIFIER, ValueModifier.setter(5))
-                                .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent) EpicFightSounds.BLADE_RUSH_FINISHER.get())
-                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())
+                                .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
+                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get())
                                 .addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.HIT_BLADE),
-                                new AttackAnimation.Phase(1.0F, 1.6F, 1.9F, 2.4F, Float.MAX_VALUE, ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, (AssetAccessor) EFNGreatSwordAnimations.GREATSWORD_AIRSLASH_SECOND)
+                                new AttackAnimation.Phase(1.0F, 1.6F, 1.9F, 2.4F, Float.MAX_VALUE, Armatures.BIPED.get().rootJoint, (AssetAccessor) EFNGreatSwordAnimations.GREATSWORD_AIRSLASH_SECOND)
                                         .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.KNOCKDOWN)
                                         .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.3F))
                                         .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.setter(50.0F))
                                         .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.multiplier(4.0F))
                                         .addProperty(AnimationProperty.AttackPhaseProperty.MAX_STRIKES_MODIFIER, ValueModifier.setter(5))
-                                        .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, (SoundEvent) EpicFightSounds.BLADE_RUSH_FINISHER.get())
-                                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_BIG.get())
+                                        .addProperty(AnimationProperty.AttackPhaseProperty.HIT_SOUND, EpicFightSounds.BLADE_RUSH_FINISHER.get())
+                                        .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get())
                                         .addProperty(AnimationProperty.AttackPhaseProperty.PARTICLE, EpicFightParticles.HIT_BLADE)})
                         .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                         .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_RUIN)
@@ -261,14 +259,14 @@ public class GreatAxeAnimations {
                                             }
                                         }, AnimationEvent.Side.SERVER),
                                         AnimationEvent.InTimeEvent.create(0.8F, Animations.ReusableSources.FRACTURE_GROUND_SIMPLE, AnimationEvent.Side.CLIENT)
-                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), ((HumanoidArmature) Armatures.BIPED.get()).toolR, 2.0D, 0.5F),
+                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), Armatures.BIPED.get().toolR, 2.0D, 0.5F),
                                         AnimationEvent.InTimeEvent.create(0.95F, Animations.ReusableSources.FRACTURE_GROUND_SIMPLE, AnimationEvent.Side.CLIENT)
-                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), ((HumanoidArmature) Armatures.BIPED.get()).rootJoint, 4.0D, 0.55F),
+                                                .params(new Vec3f(0.0F, 0.3F, 0.0F), Armatures.BIPED.get().rootJoint, 4.0D, 0.55F),
                                         AnimationEvent.InTimeEvent.create(0.95f, (owner, self, params) -> {
                                             // Client-only burst, shown only when both the global
                                             // VFX switch and the charge VFX config are on. The
                                             // burst roll is random in (−π, π) each time.
-                                            if (EffekUnits.VFXENABLE() && (Boolean) EFNClientConfig.GREATSWORD_CHARGE_VFX.get()) {
+                                            if (EffekUnits.VFXENABLE() && EFNClientConfig.GREATSWORD_CHARGE_VFX.get()) {
                                                 Random random = new Random();
                                                 BurstEffek.playBurst(BurstEffek.Type.LEVEL2, ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_9236_(),
                                                         ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_20185_(), ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_20186_(), ((LivingEntity) ((LivingEntityPatch) owner).getOriginal()).m_20189_(),
@@ -293,15 +291,15 @@ public class GreatAxeAnimations {
         GREAT_AXE_SKILL1 = builder.nextAccessor("biped/great_axe/great_axe_skill1", (accessor) ->
                 (AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
                         ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
-                                        (new AttackAnimation(0.1F, 0.0F, 1.03F, 1.4F, (float) 2.75F,
-                                                (AssetAccessor) null, ((HumanoidArmature) Armatures.BIPED.get()).toolR,
+                                        (new AttackAnimation(0.1F, 0.0F, 1.03F, 1.4F, 2.75F,
+                                                (AssetAccessor) null, Armatures.BIPED.get().toolR,
                                                 (AssetAccessor) accessor, Armatures.BIPED))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.5F)))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.2F)))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.ARMOR_NEGATION_MODIFIER, ValueModifier.multiplier(12.0F)))
                                                 .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD))
-                                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_BIG.get()))
+                                                .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_BIG.get()))
                                                 .addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED, 1.0F))
                                                 .addEvents(new AnimationEvent[]{AvalonEventUtils.simpleCameraShake(67, 11, 7.0F, 3.0F, 7.0F) }))
                                                 .addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(67, 1.0, 0, 0, 0, 2.0F, true) }))
@@ -404,8 +402,8 @@ public class GreatAxeAnimations {
         // long stun.
         STOMP = builder.nextAccessor("biped/great_axe/stomp", accessor ->
                 (AttackAnimation) ((AttackAnimation) ((AttackAnimation) ((AttackAnimation)
-                        ((AttackAnimation) ((AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.85F, 0.95F, (float) 2.7F,
-                                        MideVoColliderPreset.PLAYER_SWITCH_TO_BOSS, ((HumanoidArmature) Armatures.BIPED.get()).rootJoint,
+                        ((AttackAnimation) ((AttackAnimation) (new AttackAnimation(0.05F, 0.0F, 0.85F, 0.95F, 2.7F,
+                                        MideVoColliderPreset.PLAYER_SWITCH_TO_BOSS, Armatures.BIPED.get().rootJoint,
                                         accessor, Armatures.BIPED))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.0F)))
                                 .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.2F)))
@@ -414,7 +412,7 @@ public class GreatAxeAnimations {
                                 .addProperty(AnimationProperty.AttackPhaseProperty.SOURCE_TAG, Set.of(EpicFightDamageTypeTags.BYPASS_DODGE, EpicFightDamageTypeTags.GUARD_PUNCTURE)))
                                 .newTimePair(0.0F, 2.7F)
                                 .addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier) (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                                .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (AnimationProperty.PlaybackSpeedModifier) (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                                     // A fixed 1.0 play speed keeps the stomp timing the same
                                     // whatever the attacker's attack speed.
                                     return 1.0F;
@@ -445,7 +443,7 @@ public class GreatAxeAnimations {
         PLAYER_SWITCH_TO_BOSS = builder.nextAccessor("biped/the_incinerator/player_switch_to_boss", (accessor) ->
                 (StunAnimation) (new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED))
                         .newTimePair(0.0F, 3.0F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 1.0F;
                         }).addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(90, 1.0, 0, 0, 0, 5.0F, true)})
                         .addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(1.5F, (entitypatch, animation, params) ->{
@@ -461,28 +459,28 @@ public class GreatAxeAnimations {
                                 double vecX = Math.cos(theta);
                                 double vecZ = Math.sin(theta);
                                 float vec = 1.5F;
-                                double d0 = attacker.m_20185_();
-                                double d1 = attacker.m_20186_() + 0.5;
-                                double d2 = attacker.m_20189_() - 0.2;
+                                double originX = attacker.m_20185_();
+                                double originY = attacker.m_20186_() + 0.5;
+                                double originZ = attacker.m_20189_() - 0.2;
                                 float size = 7.0F;
                                 // The three nested loops walk a 15 × 15 × 15 grid from −7 to 7.
                                 // Particles are emitted only on the cube's shell.
                                 for (float i = -size; i <= size; i += 1.0F) {
                                     for (float j = -size; j <= size; j += 1.0F) {
                                         for (float k = -size; k <= size; k += 1.0F) {
-                                            double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
                                             // Dividing the offset by its own length / 0.5 gives
                                             // every particle a speed of about 0.5, pointing away
                                             // from the spawn point. The shell is at least about
-                                            // 6.5 from the centre even after jitter, so d6 never
-                                            // nears zero.
-                                            double d6 = Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D + level.f_46441_.m_188583_() * 0.05D;
+                                            // 6.5 from the centre even after jitter, so speedDivisor
+                                            // never nears zero.
+                                            double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D + level.f_46441_.m_188583_() * 0.05D;
                                             // Every particle starts at the same point, 1.5 blocks
                                             // along theta from the attacker. The shell offsets set
                                             // only the velocity.
-                                            level.m_7106_(ParticleTypes.f_123744_, d0 + (double) vec * vecX, d1, d2 + (double) vec * vecZ, d3 / d6, d4 / d6, d5 / d6);
+                                            level.m_7106_(ParticleTypes.f_123744_, originX + (double) vec * vecX, originY, originZ + (double) vec * vecZ, dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
                                             // For columns inside the i/j border, k jumps from −7
                                             // to 6 and the loop step takes it to 7, so only the
                                             // two end caps are emitted. Total: 56 border columns ×
@@ -510,7 +508,7 @@ public class GreatAxeAnimations {
         PLAYER_SWITCH_TO_BOSS_END = builder.nextAccessor("biped/the_incinerator/player_switch_to_boss_end",
                 accessor -> (StunAnimation) (new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED))
                         .newTimePair(0.0F, 3.0F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 1.0F;
                         }).addEvents(new AnimationEvent[]{BossAnimation.simpleGroundSplitVisual(90, 1.0, 0, 0, 0, 5.0F, true)})
                         .addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(1.5F, (entitypatch, animation, params) -> {
@@ -527,7 +525,7 @@ public class GreatAxeAnimations {
         FIREBALL = builder.nextAccessor("biped/great_axe/fireball", accessor ->
                 (StunAnimation) (new StunAnimation(0.05F, Float.MAX_VALUE, accessor, Armatures.BIPED))
                         .newTimePair(0.0F, 1.83F).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false)
-                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, elapsedTime, elapsedTimeModified) -> {
+                        .addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                             return 0.7F;
                         }).addEvents(new AnimationEvent[]{AnimationEvent.InTimeEvent.create(0.55F, (entitypatch, animation, params) -> {
                             if (!((LivingEntity) ((LivingEntityPatch<?>) entitypatch).getOriginal()).m_9236_().m_5776_()) {

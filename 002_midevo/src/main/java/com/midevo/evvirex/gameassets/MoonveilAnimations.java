@@ -19,10 +19,8 @@ import com.nameless.impactful.capabilities.ImpactfulCap;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.Capability;
@@ -120,12 +118,12 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1.0F, 1.0F,
                         (Armatures.BIPED.get()).toolR, null
                 )).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_1.get()).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto1"
+                        EFXSounds.TACHI_SWING_1.get()).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto1"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 5, 1.5d, -1.3d, 0.20000000298023224d, 1.7f, new Vec3f(0, 0, 0),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Like auto1, this hit uses the efn nf_tachi animation under this accessor name, with the
         // Tachi attack-speed cap as play speed and cancelable movement. The BLOOD_SLASH texture
         // effect is passed BLODDLUST as its condition. The transition is 0.05 instead of 0.10, the
@@ -138,13 +136,13 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1, 1,
                         (Armatures.BIPED.get()).toolR, null)).addProperty(
                         AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_2.get()
+                        EFXSounds.TACHI_SWING_2.get()
                 ).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto2"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 5, 1.5d, -1.3d, -0.6499999761581421d, 1.7f, new Vec3f(0, 0, -30),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Third hit. The phase values are 23, 28, 36 and both factors are 1.05. The rotation of
         // -60 continues the steps 0 and -30 from the first two hits.
         NF_TACHI_AUTO3 = builder.nextAccessor("biped/nf_tachi/moonveil_auto3", (accessor) ->
@@ -154,13 +152,13 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1.05F, 1.05F,
                         (Armatures.BIPED.get()).toolR, null)).addProperty(
                         AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_1.get()
+                        EFXSounds.TACHI_SWING_1.get()
                 ).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto3"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 8, 1.5d, -1.3d, -1.100000023841858d, 1.7f, new Vec3f(0, 0, -60),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Fourth hit. The slash texture sits at a different offset (-1, 2) and is rotated 90,
         // unlike the -1.3 offset used by the other hits.
         NF_TACHI_AUTO4 = builder.nextAccessor("biped/nf_tachi/moonveil_auto4", (accessor) ->
@@ -170,13 +168,13 @@ public class MoonveilAnimations {
                         InteractionHand.MAIN_HAND, 1.05F, 1.05F,
                         (Armatures.BIPED.get()).toolR, null)).addProperty(
                         AnimationProperty.AttackPhaseProperty.SWING_SOUND,
-                        (SoundEvent) EFXSounds.TACHI_SWING_2.get()
+                        EFXSounds.TACHI_SWING_2.get()
                 ).setResourceLocation("efn", "biped/nf_tachi/nf_tachi_auto4"
                 ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, EFNAnimations.ATTACK_SPEED_CAP_TACHI
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 8, 1.5d, -1d, 2d, 1.7f, new Vec3f(0, 0, 90),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // Finisher. It has the largest factors (1.1) and the latest end value (40). It is the only
         // hit in the chain with a HIT_SOUND. Its slash texture uses the same offset and rotation
         // as auto1.
@@ -195,7 +193,7 @@ public class MoonveilAnimations {
                 ).addProperty(AnimationProperty.ActionAnimationProperty.CANCELABLE_MOVE, true
                 ).addEvents(
                         EFNVFXManagers.summonConditionalAnimationTextureVFX(EFNVFXManagers.BLOOD_SLASH, 11, 1.5d, -1.3d, 0.20000000298023224d, 1.7f, new Vec3f(0, 0, 0),
-                                (MobEffect) EFNMobEffectRegistry.BLODDLUST.get())));
+                                EFNMobEffectRegistry.BLODDLUST.get())));
         // ============================================================================
 
         // Moonveil handling animations
@@ -216,13 +214,13 @@ public class MoonveilAnimations {
             // and 0.7 are animation time, so their order stays fixed: cut-off first, then the
             // sound, then the real sheath.
             return new StaticAnimation(0.03f, false, accessor, Armatures.BIPED
-            ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (a, b, c, d, e) -> 1.5f
+            ).addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> 1.5f
             ).addEvents(
                     // Marks the sheath as cut off while the sheath flag is set.
-                    AnimationEvent.InTimeEvent.create(0.35f, (ep, ao, v) -> {
+                    AnimationEvent.InTimeEvent.create(0.35f, (entitypatch, self, params) -> {
                         // Only player patches are checked for the passive, so for any other entity
                         // this event does nothing.
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             // With the passive not equipped, the sheath flags are left as they
                             // are.
@@ -230,11 +228,11 @@ public class MoonveilAnimations {
                                 // 1. retrieve data manager
                                 SkillDataManager dataManager = slot.getDataManager();
                                 // 2. retrieve data value
-                                boolean isTrue = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
+                                boolean sheathed = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
                                 // Both sheath flags are written only while MOONVEIL_SHEATH is
                                 // already true. If that flag was false at this point, CUT_OFF
                                 // keeps whatever value it had.
-                                if (isTrue) {
+                                if (sheathed) {
                                     // setDataSync is used so the change is synchronised, not just
                                     // written on the server. CUT_OFF is set at 0.35 but
                                     // SHEATH_REAL only at 0.70. If the animation ends between the
@@ -248,18 +246,18 @@ public class MoonveilAnimations {
                     AnimationEvent.InTimeEvent.create(0.5f, Animations.ReusableSources.PLAY_SOUND, AnimationEvent.Side.CLIENT
                     ).params(EpicFightSounds.SWORD_IN.get()),
                     // Signals that the sheath action is complete and the weapon is now sheathed
-                    AnimationEvent.InTimeEvent.create(0.70f, (ep, ao, v) -> {
+                    AnimationEvent.InTimeEvent.create(0.70f, (entitypatch, self, params) -> {
                         // SHEATH_REAL is only reached if the animation runs past 0.70. It has the
                         // same player, passive and MOONVEIL_SHEATH conditions as the cut-off
                         // event.
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             if (slot != null) {
                                 // 1. retrieve data manager
                                 SkillDataManager dataManager = slot.getDataManager();
                                 // 2. retrieve data value
-                                boolean isTrue = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
-                                if (isTrue) {
+                                boolean sheathed = dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get());
+                                if (sheathed) {
                                     dataManager.setDataSync(MideVoSkillDataKeys.MOONVEIL_SHEATH_REAL.get(), true);
                                 }
                             }
@@ -277,7 +275,7 @@ public class MoonveilAnimations {
             // The walk loops, and its play speed is pinned to 1.0 whatever speed is passed in.
             return new MovementAnimation(true, accessor, Armatures.BIPED).addProperty(
                     AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,
-                    (self, entitypatch, speed, elapsedTime, elapsedTime_) -> {
+                    (self, entitypatch, speed, prevElapsedTime, elapsedTime) -> {
                         return 1.0F;
                     }
             );
@@ -288,7 +286,7 @@ public class MoonveilAnimations {
             // slash events at 0.47 to 0.57 fall between the 0.4 and 0.8 values. Melee damage is
             // scaled by 0.75, with sweeping edge as extra damage and a LONG stun.
             return new AttackAnimation(0.01F, 0.01F, 0.4F, 0.8F, 1.35F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get())
+                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.75f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create()))
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.LONG)
@@ -297,12 +295,12 @@ public class MoonveilAnimations {
                     })
                     .addEvents(
                             // Flag the vertical strike, then unsheath particle and sound
-                            AnimationEvent.InPeriodEvent.create(0.05F, 0.1f, (ep, ao, v) -> {
+                            AnimationEvent.InPeriodEvent.create(0.05F, 0.1f, (entitypatch, self, params) -> {
                                         // Only players with the passive equipped get
                                         // MOONVEIL_VERTICAL set to true. Every entity with a
                                         // humanoid armature still reaches the particle and the
                                         // sound below.
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -318,11 +316,11 @@ public class MoonveilAnimations {
                                         // because this event is registered with Side.SERVER.
                                         // Moving it to CLIENT or BOTH would make the cast fail on
                                         // the client.
-                                        if (ep.getArmature() instanceof HumanoidArmature) {
+                                        if (entitypatch.getArmature() instanceof HumanoidArmature) {
                                             // Get coordinates
-                                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(ep, ((HumanoidArmature) ep.getArmature()).toolL);
+                                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(entitypatch, ((HumanoidArmature) entitypatch.getArmature()).toolL);
                                             // Particle generation
-                                            ServerLevel level = (ServerLevel) ep.getOriginal().m_9236_();
+                                            ServerLevel level = (ServerLevel) entitypatch.getOriginal().m_9236_();
                                             // The particle is placed one block below the left tool
                                             // joint. A count of 1 with zero spread and zero speed
                                             // gives a single stationary particle.
@@ -339,7 +337,7 @@ public class MoonveilAnimations {
                                                     0
                                             );
 
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             // A null player in playSound excludes no one, so the
                                             // attacker hears the sound as well. Volume 10 widens
                                             // the range, since Minecraft carries a sound 16 ×
@@ -347,17 +345,17 @@ public class MoonveilAnimations {
                                             entity.m_9236_().m_5594_(
                                                     null,
                                                     entity.m_20183_(),
-                                                    (SoundEvent) MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
+                                                    MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
                                                     SoundSource.BLOCKS, 10F, 1.0F
                                             );
                                         }
                                     }, AnimationEvent.Side.SERVER
                             ),
                             // Magic slash visual effect
-                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (ep, ao, v) -> {
+                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (entitypatch, self, params) -> {
                                         // The vertical strike always uses LEVEL1.
                                         MoonEvilSlashEffek_V.Type threat_LEVEL = MoonEvilSlashEffek_V.Type.LEVEL1;
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -371,7 +369,7 @@ public class MoonveilAnimations {
                                                 // runs on both sides, so on the client it reads the
                                                 // synced copy of the flag.
                                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                                     LivingEntity target = playerpatch.getTarget();
                                                     final float offSet = 1.0F;
                                                     // ry comes from EffectUtils for the player patch.
@@ -416,18 +414,18 @@ public class MoonveilAnimations {
                                             // Non-player entities always get the visual, with no
                                             // flag check and with rx fixed at 0, so there is no
                                             // aim toward a target.
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             final float offSet = 1.0F;
-                                            final float ry = EffectUtils.getRY(ep);
+                                            final float ry = EffectUtils.getRY(entitypatch);
                                             final float rx = 0F;
                                             MoonEvilSlashEffek_V.playMoonEvilSlash_V(threat_LEVEL, entity.m_9236_(), entity.m_20182_().m_7096_(), entity.m_20182_().m_7098_() + offSet, entity.m_20182_().m_7094_(), 0F, ry, rx, 1.0F, 1.0F);
                                         }
                                     }, AnimationEvent.Side.BOTH
                             ),
                             // Play slash sound effect
-                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (ep, ao, v) -> {
+                            AnimationEvent.InPeriodEvent.create(0.47f, 0.52f, (entitypatch, self, params) -> {
                                         // For players, only when the slash flag is set.
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -436,11 +434,11 @@ public class MoonveilAnimations {
                                                 // which is why this event is SERVER only. Players
                                                 // get it only while MOONVEIL_SLASH is set.
                                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                                     entity.m_9236_().m_5594_(
                                                             null,
                                                             entity.m_20183_(),
-                                                            (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                                            MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                                             SoundSource.BLOCKS,
                                                             10F,
                                                             1.0F
@@ -450,11 +448,11 @@ public class MoonveilAnimations {
                                         } else {
                                             // Non-player entities always get the slash sound, with
                                             // no flag check.
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             entity.m_9236_().m_5594_(
                                                     null,
                                                     entity.m_20183_(),
-                                                    (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                                    MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                                     SoundSource.BLOCKS,
                                                     10F,
                                                     1F);
@@ -462,8 +460,8 @@ public class MoonveilAnimations {
                                     }, AnimationEvent.Side.SERVER
                             ),
                             // Spawn the magic slash entity
-                            AnimationEvent.InPeriodEvent.create(0.52F, 0.57F, (ep, ao, v) -> {
-                                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                            AnimationEvent.InPeriodEvent.create(0.52F, 0.57F, (entitypatch, self, params) -> {
+                                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                             if (slot != null) {
                                                 // 1. retrieve data manager
@@ -475,7 +473,7 @@ public class MoonveilAnimations {
                                                 // entity is spawned. A later slash needs the flag
                                                 // set to true again.
                                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                                     LivingEntity target = playerpatch.getTarget();
                                                     if (target != null) {
                                                         // Get the player's current position
@@ -512,7 +510,7 @@ public class MoonveilAnimations {
                                         } else {
                                             // Non-player entities spawn the slash with pitch 0 and
                                             // no flag check.
-                                            TransientMoonlightPassive.createMoonveilSlashVerticalEntity(ep, 0F);
+                                            TransientMoonlightPassive.createMoonveilSlashVerticalEntity(entitypatch, 0F);
                                         }
                                     }, AnimationEvent.Side.SERVER
                             )
@@ -524,7 +522,7 @@ public class MoonveilAnimations {
             // its events come earlier too. The unsheath is at 0.10, the visual and sound at 0.20,
             // and the entity at 0.25. Damage is scaled by 0.60 and play speed is pinned to 1.1.
             return new AttackAnimation(0.01F, 0.01F, 0.19F, 0.51F, 1.05F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED
-            ).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get()
+            ).addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get()
             ).addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.60f)
             ).addProperty(AnimationProperty.AttackPhaseProperty.EXTRA_DAMAGE, Set.of(ExtraDamageInstance.SWEEPING_EDGE_ENCHANTMENT.create())
             ).addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.LONG
@@ -532,14 +530,14 @@ public class MoonveilAnimations {
                 return 1.1F;
             }).addEvents(
                     // Unsheath particle and sound
-                    AnimationEvent.InPeriodEvent.create(0.10f, 0.15f, (ep, ao, v) -> {
+                    AnimationEvent.InPeriodEvent.create(0.10f, 0.15f, (entitypatch, self, params) -> {
                         // Same armature check and server-only cast as the vertical strike. Unlike
                         // the vertical strike, this event sets no skill flag.
-                        if (ep.getArmature() instanceof HumanoidArmature) {
+                        if (entitypatch.getArmature() instanceof HumanoidArmature) {
                             // Get coordinates
-                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(ep, ((HumanoidArmature) ep.getArmature()).toolL);
+                            Vec3 tool = AvalonAnimationUtils.getJointWorldPos(entitypatch, ((HumanoidArmature) entitypatch.getArmature()).toolL);
                             // Particle generation
-                            ServerLevel level = (ServerLevel) ep.getOriginal().m_9236_();
+                            ServerLevel level = (ServerLevel) entitypatch.getOriginal().m_9236_();
                             level.m_8767_(
                                     // particle type
                                     EFNParticles.ARC_HIT.get(),
@@ -552,23 +550,23 @@ public class MoonveilAnimations {
                                     // speed
                                     0
                             );
-                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                             entity.m_9236_().m_5594_(
                                     null,
                                     entity.m_20183_(),
-                                    (SoundEvent) MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
+                                    MideVoSoundInit.MOONVEIL_UNSHEATHE.get(),
                                     SoundSource.BLOCKS, 10F, 1F
                             );
                         }
                     }, AnimationEvent.Side.SERVER
                     ),
                     // Magic slash visual effect
-                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (ep, ao, v) -> {
+                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (entitypatch, self, params) -> {
                                 // The horizontal strike uses MoonEvilSlashEffek and its own Type,
                                 // while the vertical strike uses MoonEvilSlashEffek_V. Both are
                                 // fixed at LEVEL1.
                                 MoonEvilSlashEffek.Type threat_LEVEL = MoonEvilSlashEffek.Type.LEVEL1;
-                                if (ep instanceof PlayerPatch<?> playerpatch) {
+                                if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                                     SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                                     if (slot != null) {
                                         // 1. retrieve data manager
@@ -578,7 +576,7 @@ public class MoonveilAnimations {
                                         // read MOONVEIL_SLASH before the spawn event at 0.25
                                         // clears it.
                                         if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                             LivingEntity target = playerpatch.getTarget();
                                             final float offSet = 1.0F;
                                             final float ry = EffectUtils.getRY(playerpatch);
@@ -603,38 +601,38 @@ public class MoonveilAnimations {
                                         }
                                     }
                                 } else {
-                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                     final float offSet = 1.0F;
-                                    final float ry = EffectUtils.getRY(ep);
+                                    final float ry = EffectUtils.getRY(entitypatch);
                                     final float rx = 0F;
                                     MoonEvilSlashEffek.playMoonEvilSlash(threat_LEVEL, entity.m_9236_(), entity.m_20182_().m_7096_(), entity.m_20182_().m_7098_() + offSet, entity.m_20182_().m_7094_(), 0F, ry, rx, 1.0F, 1.0F);
                                 }
                             }, AnimationEvent.Side.BOTH
                     ),
                     // Play slash sound effect
-                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (ep, ao, v) -> {
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                    AnimationEvent.InPeriodEvent.create(0.20F, 0.25f, (entitypatch, self, params) -> {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             if (slot != null) {
                                 // 1. retrieve data manager
                                 SkillDataManager dataManager = slot.getDataManager();
                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                     entity.m_9236_().m_5594_(
                                             null,
                                             entity.m_20183_(),
-                                            (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                            MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                             SoundSource.BLOCKS,
                                             10F,
                                             1F);
                                 }
                             }
                         } else {
-                            LivingEntity entity = (LivingEntity) ep.getOriginal();
+                            LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                             entity.m_9236_().m_5594_(
                                     null,
                                     entity.m_20183_(),
-                                    (SoundEvent) MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
+                                    MideVoSoundInit.MOONVEIL_DRAW_SLASH.get(),
                                     SoundSource.BLOCKS,
                                     10F,
                                     1.0F
@@ -643,8 +641,8 @@ public class MoonveilAnimations {
                     }, AnimationEvent.Side.SERVER
                     ),
                     // Spawn the magic slash entity
-                    AnimationEvent.InPeriodEvent.create(0.25F, 0.30f, (ep, ao, v) -> {
-                        if (ep instanceof PlayerPatch<?> playerpatch) {
+                    AnimationEvent.InPeriodEvent.create(0.25F, 0.30f, (entitypatch, self, params) -> {
+                        if (entitypatch instanceof PlayerPatch<?> playerpatch) {
                             SkillContainer slot = playerpatch.getSkill(DOTESkills.TRANSIENT_MOONLIGHT_PASSIVE);
                             if (slot != null) {
                                 // 1. retrieve data manager
@@ -653,7 +651,7 @@ public class MoonveilAnimations {
                                 // window. The visual and sound events read the flag at 0.20 to
                                 // 0.25, before this event clears it.
                                 if (slot != null && dataManager != null && dataManager.getDataValue(MideVoSkillDataKeys.MOONVEIL_SLASH.get())) {
-                                    LivingEntity entity = (LivingEntity) ep.getOriginal();
+                                    LivingEntity entity = (LivingEntity) entitypatch.getOriginal();
                                     LivingEntity target = playerpatch.getTarget();
                                     if (target != null) {
                                         // Get the player's current position
@@ -684,7 +682,7 @@ public class MoonveilAnimations {
                         } else {
                             // Non-player entities spawn the horizontal slash with pitch 0 and no
                             // flag check.
-                            TransientMoonlightPassive.createMoonveilSlashHorizontalEntity(ep, 0F);
+                            TransientMoonlightPassive.createMoonveilSlashHorizontalEntity(entitypatch, 0F);
                         }
                     }, AnimationEvent.Side.SERVER
                     )
@@ -696,7 +694,7 @@ public class MoonveilAnimations {
             // skill flags, plays the unsheath sound or spawns a slash entity. It deals 2.55 times
             // damage, adds 2.5 impact and uses a HOLD stun instead of LONG, with no sweeping edge.
             return new AttackAnimation(0.01F, 0.01F, 0.4F, 0.8F, 1.35F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get())
+                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(2.55f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(2.5f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)
@@ -709,7 +707,7 @@ public class MoonveilAnimations {
             // The boss horizontal strike uses a 1.95 damage multiplier, +1.5 impact and a HOLD
             // stun at a fixed speed of 1.1. It adds no events, so no slash entity is spawned.
             return new AttackAnimation(0.01F, 0.01F, 0.19F, 0.51F, 1.05F, null, (Armatures.BIPED.get()).toolR, accessor, Armatures.BIPED)
-                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, (SoundEvent) EpicFightSounds.WHOOSH_SHARP.get())
+                    .addProperty(AnimationProperty.AttackPhaseProperty.SWING_SOUND, EpicFightSounds.WHOOSH_SHARP.get())
                     .addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(1.95f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.IMPACT_MODIFIER, ValueModifier.adder(1.5f))
                     .addProperty(AnimationProperty.AttackPhaseProperty.STUN_TYPE, StunType.HOLD)

@@ -35,8 +35,6 @@ import java.util.Set;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -304,7 +302,7 @@ public class TheIncineratorAnimations {
                         }, AnimationEvent.Side.CLIENT), AnimationEvent.InTimeEvent.create(0.9F, (entityPatch, self, params) -> {
                             // The burst plays only when both conditions hold. If either is false,
                             // nothing replaces it.
-                            if (EffekUnits.VFXENABLE() && ((Boolean) EFNClientConfig.GREATSWORD_CHARGE_VFX.get()).booleanValue()) {
+                            if (EffekUnits.VFXENABLE() && EFNClientConfig.GREATSWORD_CHARGE_VFX.get().booleanValue()) {
                                 Random random = new Random();
                                 // nextDouble(-Math.PI, Math.PI) gives a value in [−π, π), passed
                                 // as the burst's first rotation argument. Each airslash burst is
@@ -559,7 +557,7 @@ public class TheIncineratorAnimations {
                             // assigned further down in registerAllAnimations. If the event fired
                             // while the field was still null, the call would receive null.
                             if (!(entitypatch instanceof PlayerPatch)) {
-                                GoldenFlameAI.danger(entitypatch, (SimpleParticleType) StarsParticleType.DANGER_BLUE.get());
+                                GoldenFlameAI.danger(entitypatch, StarsParticleType.DANGER_BLUE.get());
                                 entitypatch.playAnimationSynchronized(DOWNWARD_CHOP2, 0.0F);
                             } else {
                                 ((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60));
@@ -660,7 +658,7 @@ public class TheIncineratorAnimations {
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(2.27F, (entitypatch, animation, params) -> {
                             if (!(entitypatch instanceof PlayerPatch)) {
-                                GoldenFlameAI.danger(entitypatch, (SimpleParticleType) StarsParticleType.DANGER.get());
+                                GoldenFlameAI.danger(entitypatch, StarsParticleType.DANGER.get());
                                 entitypatch.playAnimationSynchronized(StarAnimations.THE_INCINERATOR_SWEEP, 0.0F);
                             } else {
                                 ((LivingEntity) entitypatch.getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 60));
@@ -776,7 +774,7 @@ public class TheIncineratorAnimations {
                             if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                                 LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                 entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                                entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                                entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                             }
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(8.0F, (entityPatch, self, params) -> {
@@ -919,7 +917,7 @@ public class TheIncineratorAnimations {
                             if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                                 LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                 entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                                entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                                entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                             }
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(8.7F, (entityPatch, self, params) -> {
@@ -1097,7 +1095,7 @@ public class TheIncineratorAnimations {
                             if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                                 LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                                 entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                                entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                                entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                             }
                         }, AnimationEvent.Side.SERVER))
                         .addEvents(AnimationEvent.InTimeEvent.create(11.8F, (entityPatch, self, params) -> {
@@ -1127,9 +1125,9 @@ public class TheIncineratorAnimations {
                                 double vecX = Math.cos(theta);
                                 double vecZ = Math.sin(theta);
                                 float vec = 1.5f;
-                                double d0 = attacker.m_20185_();
-                                double d1 = attacker.m_20186_() + 1.2F;
-                                double d2 = attacker.m_20189_();
+                                double originX = attacker.m_20185_();
+                                double originY = attacker.m_20186_() + 1.2F;
+                                double originZ = attacker.m_20189_();
 
                                 float size = 6f;
 
@@ -1145,27 +1143,28 @@ public class TheIncineratorAnimations {
                                             // of two m_188500_ draws. The jitter is drawn
                                             // separately per axis and per point, so no two bursts
                                             // place their points identically.
-                                            double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            // d6 is twice the length of (d3, d4, d5), plus a term
-                                            // scaled by 0.05 from m_188583_. Dividing each
-                                            // component by d6 therefore gives every particle a
-                                            // velocity of length close to 0.5, whatever its grid
-                                            // point, and the cube of start offsets turns into a
-                                            // roughly spherical burst. Worked example: grid point
-                                            // (6, 0, 0) with no jitter has length 6, so d6 ≈ 12
-                                            // and the velocity is about (0.5, 0, 0). Note that d3
-                                            // comes from j and d4 from i, so the x velocity
-                                            // follows j and the y velocity follows i.
-                                            double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                            double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            // speedDivisor is twice the length of (dirX, dirY,
+                                            // dirZ), plus a term scaled by 0.05 from m_188583_.
+                                            // Dividing each component by speedDivisor therefore
+                                            // gives every particle a velocity of length close to
+                                            // 0.5, whatever its grid point, and the cube of start
+                                            // offsets turns into a roughly spherical burst. Worked
+                                            // example: grid point (6, 0, 0) with no jitter has
+                                            // length 6, so speedDivisor ≈ 12 and the velocity is
+                                            // about (0.5, 0, 0). Note that dirX comes from j and
+                                            // dirY from i, so the x velocity follows j and the y
+                                            // velocity follows i.
+                                            double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                     level.f_46441_.m_188583_() * 0.05D;
 
                                             level.m_7106_((ParticleOptions) MideVoParticle.COLOR_FLAME_INCINATOR.get(),
-                                                    d0 + vec * vecX,
-                                                    d1,
-                                                    d2 + vec * vecZ,
-                                                    d3 / d6, d4 / d6, d5 / d6);
+                                                    originX + vec * vecX,
+                                                    originY,
+                                                    originZ + vec * vecZ,
+                                                    dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                             // inner rows only emit their first and last point, leaving a hollow shell
                                             if (i != -size && i != size && j != -size && j != size) {
@@ -1465,26 +1464,26 @@ public class TheIncineratorAnimations {
                                 double vecX = Math.cos(theta);
                                 double vecZ = Math.sin(theta);
                                 float vec = 1.5f;
-                                double d0 = attacker.m_20185_();
-                                double d1 = attacker.m_20186_() + 1.2F;
-                                double d2 = attacker.m_20189_();
+                                double originX = attacker.m_20185_();
+                                double originY = attacker.m_20186_() + 1.2F;
+                                double originZ = attacker.m_20189_();
 
                                 float size = 6f;
 
                                 for (float i = -size; i <= size; i++) {
                                     for (float j = -size; j <= size; j++) {
                                         for (float k = -size; k <= size; k++) {
-                                            double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                            double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                            double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                            double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                     level.f_46441_.m_188583_() * 0.05D;
 
                                             level.m_7106_((ParticleOptions) MideVoParticle.CINDER_SOUL_FLAME.get(),
-                                                    d0 + vec * vecX,
-                                                    d1,
-                                                    d2 + vec * vecZ,
-                                                    d3 / d6, d4 / d6, d5 / d6);
+                                                    originX + vec * vecX,
+                                                    originY,
+                                                    originZ + vec * vecZ,
+                                                    dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                             // inner rows only emit their first and last point, leaving a hollow shell
                                             if (i != -size && i != size && j != -size && j != size) {
@@ -1553,29 +1552,29 @@ public class TheIncineratorAnimations {
                             double vecX = Math.cos(theta);
                             double vecZ = Math.sin(theta);
                             float vec = 1.5f;
-                            double d0 = attacker.m_20185_();
-                            double d1 = attacker.m_20186_() + 1.2F;
+                            double originX = attacker.m_20185_();
+                            double originY = attacker.m_20186_() + 1.2F;
                             // The −0.2 is on world z, so it shifts the shell centre the same way
                             // whatever the facing. Only the 1.5 offset from vecX and vecZ follows
                             // the angle.
-                            double d2 = attacker.m_20189_() - 0.2;
+                            double originZ = attacker.m_20189_() - 0.2;
 
                             float size = 6f;
 
                             for (float i = -size; i <= size; i++) {
                                 for (float j = -size; j <= size; j++) {
                                     for (float k = -size; k <= size; k++) {
-                                        double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                        double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                 level.f_46441_.m_188583_() * 0.05D;
 
                                         level.m_7106_(ParticleTypes.f_123745_,
-                                                d0 + vec * vecX,
-                                                d1,
-                                                d2 + vec * vecZ,
-                                                d3 / d6, d4 / d6, d5 / d6);
+                                                originX + vec * vecX,
+                                                originY,
+                                                originZ + vec * vecZ,
+                                                dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                         // inner rows only emit their first and last point, leaving a hollow shell
                                         if (i != -size && i != size && j != -size && j != size) {
@@ -1595,7 +1594,7 @@ public class TheIncineratorAnimations {
                         if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                             LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                             entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                            entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                            entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                         }
                     }, AnimationEvent.Side.SERVER))
                     .addEvents(AnimationEvent.InTimeEvent.create(5.4F, (entityPatch, self, params) -> {
@@ -1672,9 +1671,9 @@ public class TheIncineratorAnimations {
                             double vecX = Math.cos(theta);
                             double vecZ = Math.sin(theta);
                             float vec = 1.5f;
-                            double d0 = attacker.m_20185_();
-                            double d1 = attacker.m_20186_() + 0.5;
-                            double d2 = attacker.m_20189_() - 0.2;
+                            double originX = attacker.m_20185_();
+                            double originY = attacker.m_20186_() + 0.5;
+                            double originZ = attacker.m_20189_() - 0.2;
 
                             // With size 7 the grid is 15 × 15 × 15, and its shell is 15³ − 13³ =
                             // 3375 − 2197 = 1178 particles, about a third more than the size-6
@@ -1685,17 +1684,17 @@ public class TheIncineratorAnimations {
                             for (float i = -size; i <= size; i++) {
                                 for (float j = -size; j <= size; j++) {
                                     for (float k = -size; k <= size; k++) {
-                                        double d3 = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d4 = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d5 = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
-                                        double d6 = (double) Math.sqrt((float) (d3 * d3 + d4 * d4 + d5 * d5)) / 0.5D +
+                                        double dirX = (double) j + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirY = (double) i + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double dirZ = (double) k + (level.f_46441_.m_188500_() - level.f_46441_.m_188500_()) * 0.5D;
+                                        double speedDivisor = Math.sqrt((float) (dirX * dirX + dirY * dirY + dirZ * dirZ)) / 0.5D +
                                                 level.f_46441_.m_188583_() * 0.05D;
 
                                         level.m_7106_(ParticleTypes.f_123745_,
-                                                d0 + vec * vecX,
-                                                d1,
-                                                d2 + vec * vecZ,
-                                                d3 / d6, d4 / d6, d5 / d6);
+                                                originX + vec * vecX,
+                                                originY,
+                                                originZ + vec * vecZ,
+                                                dirX / speedDivisor, dirY / speedDivisor, dirZ / speedDivisor);
 
                                         // inner rows only emit their first and last point, leaving a hollow shell
                                         if (i != -size && i != size && j != -size && j != size) {
@@ -1734,7 +1733,7 @@ public class TheIncineratorAnimations {
                         if (!((LivingEntity) entityPatch.getOriginal()).m_9236_().m_5776_()) {
                             LivingEntity attacker = (LivingEntity) entityPatch.getOriginal();
                             entityPatch.playSound(SoundEvents.f_11913_, 1.5F, 0.0F, 0.0F);
-                            entityPatch.playSound((SoundEvent) EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
+                            entityPatch.playSound(EFNSounds.MAGIC1.get(), 1.2F, 1.0F, 1.0F);
                         }
                     }, AnimationEvent.Side.SERVER))
         );

@@ -40,11 +40,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
@@ -187,8 +185,8 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                 // line relies on this check.
                 if (!((Mob)this.mobPatch.getOriginal()).m_9236_().m_5776_() && this.mobPatch.getTarget() != null && this.mobPatch.getTarget() instanceof ServerPlayer) {
                     ServerPlayer serverPlayer = (ServerPlayer)this.mobPatch.getTarget();
-                    ((HitParticleType)StarsParticleType.ALL_SPARK.get()).spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
-                    ((HitParticleType)StarsParticleType.ALL_SPARK.get()).spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
+                    StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
+                    StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel)serverPlayer.m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, (Entity)this.mobPatch.getTarget(), (Entity)this.mobPatch.getOriginal());
                 }
                 if (this.mobPatch instanceof AdvancedCustomHumanoidMobPatch<?>) {
                     AdvancedCustomHumanoidMobPatch<?> advancedPatch = (AdvancedCustomHumanoidMobPatch)this.mobPatch;
@@ -210,7 +208,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                                     // parryCounter is still between 1 and maxParryTimes - 1. These
                                     // values may have changed during the wait.
                                     Thread.sleep(250L);
-                                } catch (InterruptedException e1) {
+                                } catch (InterruptedException ignored) {
                                 }
 
                                 if (!this.mobPatch.isLogicalClient()) {
@@ -227,13 +225,13 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                                 }
 
                             })).start();
-                            return (SoundEvent) MideVoSoundInit.GUARD.get();
+                            return MideVoSoundInit.GUARD.get();
                         }
                     } catch (Exception e) {
                     }
                 }
 
-                return (SoundEvent)MideVoSoundInit.GUARD.get();
+                return MideVoSoundInit.GUARD.get();
             }
 
             // Reaching this point means the last parry of the sequence.
@@ -246,7 +244,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
             // animation is never forced.
             boolean executePlayer = ((((mobPatch instanceof ZombiePatch || mobPatch instanceof DrownedPatch || mobPatch instanceof HuskPatch || mobPatch instanceof WitherSkeletonPatch || mobPatch instanceof ZombifiedPiglinPatch) || mobPatch instanceof SkeletonPatch)));
             // The recoil is also skipped when the target has SIN_STUN_IMMUNITY.
-            if (!executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()))
+            if (!executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get()))
             ) {
                 executePlayerAnimation();
             }
@@ -270,7 +268,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
 
         // Reached when maxParryTimes is 0 or less, or after the last-parry block above.
         boolean executePlayer = ((((mobPatch instanceof ZombiePatch || mobPatch instanceof DrownedPatch || mobPatch instanceof HuskPatch || mobPatch instanceof WitherSkeletonPatch || mobPatch instanceof ZombifiedPiglinPatch) || mobPatch instanceof SkeletonPatch)));
-        if (maxParryTimes <= 0 && !executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())))
+        if (maxParryTimes <= 0 && !executePlayer && mobPatch.getTarget() != null && !(((LivingEntity) mobPatch.getTarget()).m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())))
         {
             executePlayerAnimation();
         }
@@ -302,7 +300,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
                             // Shorter delay than the guard branch. The pose is still not forced
                             // while the guard-break animation is playing.
                             Thread.sleep(100L);
-                        } catch (InterruptedException e1) {
+                        } catch (InterruptedException ignored) {
                         }
 
                         if (!this.mobPatch.isLogicalClient()) {
@@ -324,7 +322,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
             }
         }
         // Every path that reaches the end plays PARRY; only the early returns above play GUARD.
-        return (SoundEvent)MideVoSoundInit.PARRY.get();
+        return MideVoSoundInit.PARRY.get();
     }
 
     /**
@@ -359,7 +357,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
 
         Vec3 parryPos = this.getParticlePositionForAnimation(serverPlayer, target);
         ParryingEffek.playParryEffect(serverPlayer.m_284548_(), serverPlayer, parryPos.f_82479_, parryPos.f_82480_, parryPos.f_82481_);
-        ((HitParticleType)EFNParticles.ALL_SPARK.get()).spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
+        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
             Vec3 pos = this.getParticlePositionForAnimation(player, entity);
             return new Vector3d(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         }, HitParticleType.ZERO, serverPlayer, target);
@@ -403,7 +401,7 @@ public abstract class CapabilityStateMixin<T extends MobPatch<?>,V> {
             // negation is copied from them.
             if (!damageSource.m_269533_(AnimationEffectManager.SHARPNESS) && damageSource instanceof EpicFightDamageSource) {
                 EpicFightDamageSource epicFightDamageSource = (EpicFightDamageSource)damageSource;
-                double sharpness = attacker.m_21133_((Attribute)StarAttributes.SHARPNESS.get());
+                double sharpness = attacker.m_21133_(StarAttributes.SHARPNESS.get());
                 // Sharpness of zero or near zero adds nothing, so no extra hit is made.
                 if (sharpness <= 1.0E-4) {
                     return;
