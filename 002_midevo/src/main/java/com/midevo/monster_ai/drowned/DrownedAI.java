@@ -53,10 +53,10 @@ public class DrownedAI {
             // 4 * 5 - 1 is 19, so p falls in 0..18. Values 0..15 give 3 parries (16 of 19
             // outcomes, about 84%), and 16..18 give 2 (3 of 19, about 16%).
             int p = rand.nextInt(4 * 5 - 1);
-            int k = p <= 15 ? 3 : 2;
+            int parryTimes = p <= 15 ? 3 : 2;
             // This writes to the shared guardMotionSet. The count drawn for one entity stays in
             // place for whichever entity guards next, until the check runs again.
-            guardMotionSet.parry_times = k;
+            guardMotionSet.parry_times = parryTimes;
             LivingEntity livingEntity = entityPatch.getTarget();
             if(livingEntity instanceof Player){
                 PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch((Player) livingEntity, PlayerPatch.class);
@@ -139,19 +139,19 @@ public class DrownedAI {
                                     // patch is an IAdvancedCapability.
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
-                                    // nextInt(2) + 1 is 1 or 2, so q is +1 or -1 with equal odds.
-                                    // The second draw does the same for q1, so the four
-                                    // combinations of forward ±0.2 and clockwise ±0.4 each come up
-                                    // a quarter of the time.
+                                    // nextInt(2) + 1 is 1 or 2, so clockwiseSign is +1 or -1 with
+                                    // equal odds. The second draw does the same for forwardSign, so
+                                    // the four combinations of forward ±0.2 and clockwise ±0.4 each
+                                    // come up a quarter of the time.
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
                                     // This strafe lasts 30 and the one after it 15. Each draws its
                                     // own random signs.
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             })
@@ -166,12 +166,12 @@ public class DrownedAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             })
@@ -194,12 +194,12 @@ public class DrownedAI {
                                     IAdvancedCapability iac = (IAdvancedCapability) entityPatch;
                                     Random rand = new Random();
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);}
                             })
                             .withinDistance(0, 4*2.25)
@@ -384,14 +384,14 @@ public class DrownedAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
                                     // Strafe length 25, between the 30 and 15 used in the first
                                     // series.
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             })

@@ -35,22 +35,22 @@ public class PiglinAI {
         // Condition for the guard step. Evaluating it rerolls the parry count.
         builder.custom(entityPatch -> {
             Random rand = new Random();
-            // nextInt(19) gives 0 to 18, so q covers nineteen values.
-            int q = rand.nextInt(20-1) ;
+            // nextInt(19) gives 0 to 18, so roll covers nineteen values.
+            int roll = rand.nextInt(20-1) ;
 
-            int integer2;
+            int parryTimes;
 
-            if(q<=15){  // 16 in 19 chance of three parries
+            if(roll<=15){  // 16 in 19 chance of three parries
 
-                integer2 = 3;
+                parryTimes = 3;
             }
             else{
-                integer2 = 2;
+                parryTimes = 2;
             }
             // The set is captured once when this builder is made, and createGuardBehaviorBeaten is
             // called only while building the static SWORD, so every mob driven by SWORD shares
             // this one parry count and each check rerolls it for all of them.
-            guardMotionSet.parry_times= integer2;
+            guardMotionSet.parry_times= parryTimes;
 
             LivingEntity livingEntity = entityPatch.getTarget();
             
@@ -133,29 +133,29 @@ public class PiglinAI {
                         	getPatch(entityPatch).attack = false;
                         	
                         	Random rand = new Random();
-                            // p is 1 or 2 with even odds, and 2 maps to -1. So q and q1 are each
-                            // +1 or -1, giving forward ±0.2 and clockwise ±0.4 in four equally
-                            // likely combinations.
+                            // p is 1 or 2 with even odds, and 2 maps to -1. So clockwiseSign and
+                            // forwardSign are each +1 or -1, giving forward ±0.2 and clockwise
+                            // ±0.4 in four equally likely combinations.
                             int p = rand.nextInt(2)+1;
 
-                            int q;
+                            int clockwiseSign;
                             if(p == 2){
-                                q = -1;
+                                clockwiseSign = -1;
                             }else {
-                                q = 1;
+                                clockwiseSign = 1;
                             }
                             p = rand.nextInt(2)+1;
 
-                            int q1;
+                            int forwardSign;
                             if(p == 2){
-                                q1 = -1;
+                                forwardSign = -1;
                             }else {
-                                q1 = 1;
+                                forwardSign = 1;
                             }
                         	
                             // The strafe lengths vary only here: 30 in this step, 15 and 25 in the
                             // other opening strafes.
-                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                             iac.actStrafing(wanderMotionSet);
                         }
 
@@ -168,22 +168,22 @@ public class PiglinAI {
                             // Same independent sign draw as the first strafe.
                             int p = rand.nextInt(2)+1;
 
-                            int q;
+                            int clockwiseSign;
                             if(p == 2){
-                                q = -1;
+                                clockwiseSign = -1;
                             }else {
-                                q = 1;
+                                clockwiseSign = 1;
                             }
                             p = rand.nextInt(2)+1;
 
-                            int q1;
+                            int forwardSign;
                             if(p == 2){
-                                q1 = -1;
+                                forwardSign = -1;
                             }else {
-                                q1 = 1;
+                                forwardSign = 1;
                             }
 
-                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                             iac.actStrafing(wanderMotionSet);
                         }
 
@@ -198,22 +198,22 @@ public class PiglinAI {
                                 // Same independent sign draw as the first strafe.
                                 int p = rand.nextInt(2)+1;
 
-                                int q;
+                                int clockwiseSign;
                                 if(p == 2){
-                                    q = -1;
+                                    clockwiseSign = -1;
                                 }else {
-                                    q = 1;
+                                    clockwiseSign = 1;
                                 }
                                 p = rand.nextInt(2)+1;
 
-                                int q1;
+                                int forwardSign;
                                 if(p == 2){
-                                    q1 = -1;
+                                    forwardSign = -1;
                                 }else {
-                                    q1 = 1;
+                                    forwardSign = 1;
                                 }
 
-                                WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                 iac.actStrafing(wanderMotionSet);
                             }
                         }).withinDistance(0.0,9.0))
@@ -353,25 +353,25 @@ public class PiglinAI {
                             // Same independent sign draw as the first strafe.
                             int p = rand.nextInt(2)+1;
 
-                            int q;
+                            int clockwiseSign;
                             if(p == 2){
-                                q = -1;
+                                clockwiseSign = -1;
                             }else {
-                                q = 1;
+                                clockwiseSign = 1;
                             }
                             p = rand.nextInt(2)+1;
 
-                            int q1;
+                            int forwardSign;
                             if(p == 2){
-                                q1 = -1;
+                                forwardSign = -1;
                             }else {
-                                q1 = 1;
+                                forwardSign = 1;
                             }
 
 
                             // The 25 length sits between the 15 and 30 strafes of the other
                             // openings.
-                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                             iac.actStrafing(wanderMotionSet);
                         }
 

@@ -132,28 +132,29 @@ public class SoulSkeletonAI
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     // nextInt(2) + 1 gives 1 or 2 with equal odds. A roll of 2
-                                    // gives prev = -1, and a roll of 1 gives prev = 1.
+                                    // gives clockwiseSign = -1, and a roll of 1 gives
+                                    // clockwiseSign = 1.
                                     int roll = rand.nextInt(2) + 1;
-                                    int prev = 0;
+                                    int clockwiseSign = 0;
                                     if (roll == 2) {
-                                        prev = -1;
+                                        clockwiseSign = -1;
                                     } else {
-                                        prev = 1;
+                                        clockwiseSign = 1;
                                     }
                                     // This is an independent second roll, so all four combinations
                                     // of forward and clockwise sign are equally likely. For
                                     // example, rolls 2 then 1 give setClockwise(-0.4) and
                                     // setForwardDirection(0.2).
                                     roll = rand.nextInt(2) + 1;
-                                    int ahead = 0;
+                                    int forwardSign = 0;
                                     if (roll == 2) {
-                                        ahead = -1;
+                                        forwardSign = -1;
                                     } else {
-                                        ahead = 1;
+                                        forwardSign = 1;
                                     }
                                     // The opening strafe is allowed out to distance 9. The attack
                                     // steps that follow need the target within 5.
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                     ((IAdvancedCapability) entityPatch).actStrafing(wanderMotionSet);
                                 }})
                             .withinDistance(0,9)))
@@ -169,20 +170,20 @@ public class SoulSkeletonAI
                                         } else {
                                             Random rand = new Random();
                                             int roll = rand.nextInt(2) + 1;
-                                            int prev = 0;
+                                            int clockwiseSign = 0;
                                             if (roll == 2) {
-                                                prev = -1;
+                                                clockwiseSign = -1;
                                             } else {
-                                                prev = 1;
+                                                clockwiseSign = 1;
                                             }
                                             roll = rand.nextInt(2) + 1;
-                                            int ahead = 0;
+                                            int forwardSign = 0;
                                             if (roll == 2) {
-                                                ahead = -1;
+                                                forwardSign = -1;
                                             } else {
-                                                ahead = 1;
+                                                forwardSign = 1;
                                             }
-                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                             ((IAdvancedCapability) entityPatch).actStrafing(wanderMotionSet);
                                         }
                                     })
@@ -325,20 +326,20 @@ public class SoulSkeletonAI
                                             getPatch(entityPatch).attack = false;
                                             Random rand = new Random();
                                             int roll = rand.nextInt(2) + 1;
-                                            int prev = 0;
+                                            int clockwiseSign = 0;
                                             if (roll == 2) {
-                                                prev = -1;
+                                                clockwiseSign = -1;
                                             } else {
-                                                prev = 1;
+                                                clockwiseSign = 1;
                                             }
                                             roll = rand.nextInt(2) + 1;
-                                            int ahead = 0;
+                                            int forwardSign = 0;
                                             if (roll == 2) {
-                                                ahead = -1;
+                                                forwardSign = -1;
                                             } else {
-                                                ahead = 1;
+                                                forwardSign = 1;
                                             }
-                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                             ((IAdvancedCapability) entityPatch).actStrafing(wanderMotionSet);
                                         }})
                                     .withinDistance(0,9)
@@ -508,20 +509,20 @@ public class SoulSkeletonAI
                                         else {
                                             Random rand = new Random();
                                             int roll = rand.nextInt(2) + 1;
-                                            int prev = 0;
+                                            int clockwiseSign = 0;
                                             if (roll == 2) {
-                                                prev = -1;
+                                                clockwiseSign = -1;
                                             } else {
-                                                prev = 1;
+                                                clockwiseSign = 1;
                                             }
                                             roll = rand.nextInt(2) + 1;
-                                            int ahead = 0;
+                                            int forwardSign = 0;
                                             if (roll == 2) {
-                                                ahead = -1;
+                                                forwardSign = -1;
                                             } else {
-                                                ahead = 1;
+                                                forwardSign = 1;
                                             }
-                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                             ((IAdvancedCapability)entityPatch).actStrafing(wanderMotionSet);
                                         }})
                                     .withinDistance(0,9))

@@ -41,16 +41,16 @@ public class ZombieAI {
             // nextInt(19) yields 0 to 18, so 16 of 19 rolls (0 to 15) give 3 parries and 3 of 19
             // (16 to 18) give 2.
             int p = (rand.nextInt(19));
-            int q;
+            int parryTimes;
             if(p <= 15) {
-                q = 3;
+                parryTimes = 3;
             }else{
-                q = 2;
+                parryTimes = 2;
             }
             // This writes to the one GuardMotionSet built when SWORD is initialised, so the roll
             // is shared by every zombie using SWORD. Whichever zombie ran this check last decides
             // the parry count for all of them. It also replaces the 3 set by setParryTimes above.
-            guardMotionSet.parry_times = q;
+            guardMotionSet.parry_times = parryTimes;
             LivingEntity livingEntity = entityPatch.getTarget();
             if (livingEntity instanceof Player player) {
                 PlayerPatch<?> playerPatch = (PlayerPatch<?>) EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
@@ -128,27 +128,27 @@ public class ZombieAI {
                                     // lunges.
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
-                                    // nextInt(2) + 1 is 1 or 2 with equal odds, so q is -1 or 1.
-                                    // Together with q1 below, this gives four equally likely
-                                    // strafes, for example forward -0.2 with clockwise 0.4.
+                                    // nextInt(2) + 1 is 1 or 2 with equal odds, so clockwiseSign is -1
+                                    // or 1. Together with forwardSign below, this gives four equally
+                                    // likely strafes, for example forward -0.2 with clockwise 0.4.
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // This first series strafes for 30 and then for 15, with no
                                     // attack, so it only repositions around the target.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)
@@ -160,23 +160,23 @@ public class ZombieAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // This second strafe is half the length of the first, 15
                                     // against 30.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)
@@ -194,23 +194,23 @@ public class ZombieAI {
                                 if(entityPatch instanceof IAdvancedCapability iac) {
                                     Random rand = new Random();
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // This opener strafes for 30 before the guard step that
                                     // follows.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)
@@ -379,23 +379,23 @@ public class ZombieAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // The opener of the third series strafes for 25, between the
                                     // lengths used by the other two series.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)
