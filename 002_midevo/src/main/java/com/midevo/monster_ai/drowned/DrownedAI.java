@@ -44,10 +44,10 @@ public class DrownedAI {
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
+        GuardMotion longswordGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
         // The parry count of 3 set here is only a starting value, because the custom check below
         // overwrites parry_times each time it runs.
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(longswordGuard).setStunImmunityTime(13);
         builder.custom(entityPatch -> {
             Random rand = new Random();
             // 4 * 5 - 1 is 19, so p falls in 0..18. Values 0..15 give 3 parries (16 of 19

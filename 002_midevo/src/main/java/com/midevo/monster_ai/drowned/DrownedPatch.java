@@ -110,15 +110,15 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
                 this.AHCombatBehaviors = Maps.newHashMap();
                 this.AHWeaponMotions = Maps.newHashMap();
                 this.guardMotions = Maps.newHashMap();
-                Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
-                GuardMotion uchigatanaGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
+                Map<Style, GuardMotion> tridentStyleMap = Maps.newHashMap();
+                GuardMotion tridentGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
                 // Five parry animations that alternate HIT1 and HIT2, starting and ending on HIT1.
                 // Parry cost is 1.1, the same as the guard cost passed to the constructor.
-                uchigatanaGuard = uchigatanaGuard.setParryCost(1.1F).setParryAnimations(new AnimationManager.AnimationAccessor[]{DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS}).canBlockProjectile(true);
-                uchigatanaStyleMap.put(CapabilityItem.Styles.COMMON, uchigatanaGuard);
+                tridentGuard = tridentGuard.setParryCost(1.1F).setParryAnimations(new AnimationManager.AnimationAccessor[]{DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS}).canBlockProjectile(true);
+                tridentStyleMap.put(CapabilityItem.Styles.COMMON, tridentGuard);
                 // The guard motion is only looked up for the TRIDENT category under the COMMON
                 // style. Other weapon categories get no entry here.
-                this.guardMotions.put(CapabilityItem.WeaponCategories.TRIDENT, uchigatanaStyleMap);
+                this.guardMotions.put(CapabilityItem.WeaponCategories.TRIDENT, tridentStyleMap);
             }
         });
         this.weaponLivingMotions = Maps.newHashMap();

@@ -38,11 +38,11 @@ public class HuskAI {
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
         
-        GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD,true,1.5F);
+        GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD,true,1.5F);
         // setParryTimes(3) holds only until the first condition check, which overwrites it every
         // time.
         final GuardMotionSet guardMotionSet = GuardMotionSet.create(20)
-                .setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+                .setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
 
         builder.custom(entityPatch -> {
 

@@ -108,18 +108,18 @@ public class HuskPatch extends AdvancedCustomHumanoidMobPatch<Husk> {
             AHWeaponMotions = Maps.newHashMap();
 
             guardMotions = Maps.newHashMap();
-            Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
+            Map<Style, GuardMotion> daggerStyleMap = Maps.newHashMap();
 
             // The guard is registered only for DAGGER with ONE_HAND, the same category and style
             // as the motion maps below; any other held category gets no guard motion from this
             // map.
-            GuardMotion uchigatanaGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.5F);
-            uchigatanaGuard = uchigatanaGuard.setParryCost(1.5F)
+            GuardMotion daggerGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.5F);
+            daggerGuard = daggerGuard.setParryCost(1.5F)
                 .setParryAnimations(new AnimationManager.AnimationAccessor[] {DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS})
                 .canBlockProjectile(true);
 
-            uchigatanaStyleMap.put(CapabilityItem.Styles.ONE_HAND, uchigatanaGuard);
-            guardMotions.put(CapabilityItem.WeaponCategories.DAGGER, uchigatanaStyleMap);
+            daggerStyleMap.put(CapabilityItem.Styles.ONE_HAND, daggerGuard);
+            guardMotions.put(CapabilityItem.WeaponCategories.DAGGER, daggerStyleMap);
         }});
 
 

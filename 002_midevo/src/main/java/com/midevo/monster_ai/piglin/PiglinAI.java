@@ -28,10 +28,10 @@ import yesman.epicfight.world.entity.ai.goal.CombatBehaviors;
 public class PiglinAI {
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
+        GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
         // The parry count of 3 set here holds only until the condition below first runs, because
         // that condition overwrites it on every check.
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
         // Condition for the guard step. Evaluating it rerolls the parry count.
         builder.custom(entityPatch -> {
             Random rand = new Random();

@@ -110,12 +110,12 @@ public class PiglinPatch extends AdvancedCustomHumanoidMobPatch<Piglin> {
             this.guardMotions = Maps.newHashMap();
             // Only the SWORD category with the ONE_HAND style gets a guard motion. Any other
             // category or style has no entry in guardMotions.
-            Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
-            GuardMotion uchigatanaGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
+            Map<Style, GuardMotion> swordStyleMap = Maps.newHashMap();
+            GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
             // The five parry animations alternate HIT1, HIT2, HIT1, HIT2, HIT1.
-            uchigatanaGuard = uchigatanaGuard.setParryCost(1.1F).setParryAnimations(new AnimationManager.AnimationAccessor[]{DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS}).canBlockProjectile(true);
-            uchigatanaStyleMap.put(CapabilityItem.Styles.ONE_HAND, uchigatanaGuard);
-            this.guardMotions.put(CapabilityItem.WeaponCategories.SWORD, uchigatanaStyleMap);
+            swordGuard = swordGuard.setParryCost(1.1F).setParryAnimations(new AnimationManager.AnimationAccessor[]{DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS}).canBlockProjectile(true);
+            swordStyleMap.put(CapabilityItem.Styles.ONE_HAND, swordGuard);
+            this.guardMotions.put(CapabilityItem.WeaponCategories.SWORD, swordStyleMap);
         }});
 
         // These maps are assigned only after super(...) returns, so the parent constructor runs

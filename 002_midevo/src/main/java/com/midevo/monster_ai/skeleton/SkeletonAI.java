@@ -41,8 +41,8 @@ public class SkeletonAI
 	private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten()
 	{
 		AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-		GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
-		GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+		GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
+		GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
 		builder.custom((entitypatch) -> {
 			Random rand = new Random();
 			// nextInt(19) yields 0 to 18. Rolls 0 to 15 (16 of 19, about 84%) set three parries,

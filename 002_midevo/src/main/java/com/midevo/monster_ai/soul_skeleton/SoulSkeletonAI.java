@@ -37,9 +37,9 @@ public class SoulSkeletonAI
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD,true,1.1f);
+        GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD,true,1.1f);
         GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).
-                setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+                setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
         // This check writes parry_times = 2 into the captured guardMotionSet each time it runs.
         // After the first check, the 3 from setParryTimes no longer applies.
         builder.custom(entityPatch->{

@@ -108,19 +108,19 @@ public class SoulSkeletonPatch extends AdvancedCustomHumanoidMobPatch<SoulSkelet
             this.AHCombatBehaviors = Maps.newHashMap();
             this.AHWeaponMotions = Maps.newHashMap();
             this.guardMotions = Maps.newHashMap();
-            Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
-            GuardMotion uchigatanaGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
-            // The chained result is assigned back to uchigatanaGuard, so the parry cost, parry
+            Map<Style, GuardMotion> swordStyleMap = Maps.newHashMap();
+            GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
+            // The chained result is assigned back to swordGuard, so the parry cost, parry
             // animations and projectile blocking all end up on the stored GuardMotion.
-            uchigatanaGuard = uchigatanaGuard.setParryCost(1.1F).setParryAnimations
+            swordGuard = swordGuard.setParryCost(1.1F).setParryAnimations
                             (
                                     new AnimationManager.AnimationAccessor[]{DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS, DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS}
                             )
                             .canBlockProjectile(true);
             // A guard motion is registered only for ONE_HAND style under SWORD. Any other category
             // or style has no entry here.
-            uchigatanaStyleMap.put(CapabilityItem.Styles.ONE_HAND, uchigatanaGuard);
-            this.guardMotions.put(CapabilityItem.WeaponCategories.SWORD, uchigatanaStyleMap);
+            swordStyleMap.put(CapabilityItem.Styles.ONE_HAND, swordGuard);
+            this.guardMotions.put(CapabilityItem.WeaponCategories.SWORD, swordStyleMap);
 
         }});
         // These maps are filled after super() returns. They cover only the SWORD category with

@@ -116,12 +116,12 @@ private int phase;
 				this.AHCombatBehaviors = Maps.newHashMap();
 				this.AHWeaponMotions = Maps.newHashMap();
 				this.guardMotions = Maps.newHashMap();
-				Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
-				GuardMotion uchigatanaGuard = new GuardMotion(
+				Map<Style, GuardMotion> axeStyleMap = Maps.newHashMap();
+				GuardMotion axeGuard = new GuardMotion(
 						com.asanginxst.epicfightx.gameassets.animations.AnimationsX.SWORD_GUARD, true, 1.1F);
 				// The five parry animations alternate HIT1 and HIT2, with HIT1 at both ends, so
 				// HIT1 appears three times and HIT2 twice.
-				uchigatanaGuard = uchigatanaGuard.setParryCost(1.1F).setParryAnimations(
+				axeGuard = axeGuard.setParryCost(1.1F).setParryAnimations(
 						new AnimationManager.AnimationAccessor[] {
 								com.midevo.evvirex.gameassets.DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS,
 								com.midevo.evvirex.gameassets.DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS,
@@ -131,10 +131,10 @@ private int phase;
 						.canBlockProjectile(true);
 				// A guard motion exists only for the AXE category with the COMMON style. Other
 				// category and style pairs get no entry from this map.
-				uchigatanaStyleMap.put(yesman.epicfight.world.capabilities.item.CapabilityItem.Styles.COMMON,
-						uchigatanaGuard);
+				axeStyleMap.put(yesman.epicfight.world.capabilities.item.CapabilityItem.Styles.COMMON,
+						axeGuard);
 				this.guardMotions.put(yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories.AXE,
-						uchigatanaStyleMap);
+						axeStyleMap);
 			}
 		});
 		// These are assigned after the super constructor returns, so they replace whatever that

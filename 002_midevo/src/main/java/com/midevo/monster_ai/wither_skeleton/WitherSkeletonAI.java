@@ -37,10 +37,10 @@ public class WitherSkeletonAI {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
 
 
-        GuardMotion greatswordGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
+        GuardMotion longswordGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
         // The parry count of 3 set here is replaced by the condition below each time that
         // condition runs.
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(longswordGuard).setStunImmunityTime(13);
         builder.custom(entityPatch -> {
             //每次触发时重新设置防御次数
             Random rand = new Random();

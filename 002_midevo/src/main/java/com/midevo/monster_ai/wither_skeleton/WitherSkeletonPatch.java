@@ -101,13 +101,13 @@ public class WitherSkeletonPatch extends AdvancedCustomHumanoidMobPatch<WitherSk
                 this.AHWeaponMotions = Maps.newHashMap();
 
                 this.guardMotions = Maps.newHashMap();
-                Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
+                Map<Style, GuardMotion> longswordStyleMap = Maps.newHashMap();
                 // A guard motion is registered only for LONGSWORD with the COMMON style. With
                 // other weapons this map supplies no guard.
-                GuardMotion uchigatanaGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
+                GuardMotion longswordGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
                 // The parry list has five entries that alternate HIT1 and HIT2 and start and end
                 // on HIT1.
-                uchigatanaGuard = uchigatanaGuard.setParryCost(1.1F)
+                longswordGuard = longswordGuard.setParryCost(1.1F)
                         .setParryAnimations(new AnimationManager.AnimationAccessor[]{
                                 DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS,
                                 DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS,
@@ -116,8 +116,8 @@ public class WitherSkeletonPatch extends AdvancedCustomHumanoidMobPatch<WitherSk
                                 DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS})
                         .canBlockProjectile(true);
 
-                uchigatanaStyleMap.put(CapabilityItem.Styles.COMMON, uchigatanaGuard);
-                guardMotions.put(CapabilityItem.WeaponCategories.LONGSWORD, uchigatanaStyleMap);
+                longswordStyleMap.put(CapabilityItem.Styles.COMMON, longswordGuard);
+                guardMotions.put(CapabilityItem.WeaponCategories.LONGSWORD, longswordStyleMap);
             }
         });
 

@@ -34,8 +34,8 @@ public class ZombieAI {
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1f);
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+        GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1f);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
         builder.custom(entityPatch -> {
             Random rand = new Random();
             // nextInt(19) yields 0 to 18, so 16 of 19 rolls (0 to 15) give 3 parries and 3 of 19

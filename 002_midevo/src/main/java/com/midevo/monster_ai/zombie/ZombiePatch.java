@@ -111,20 +111,20 @@ public class ZombiePatch extends AdvancedCustomHumanoidMobPatch<Zombie> {
             this.AHWeaponMotions = Maps.newHashMap();
             this.guardMotions = Maps.newHashMap();
 
-            Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
-            GuardMotion uchigatanaGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1f);
+            Map<Style, GuardMotion> swordStyleMap = Maps.newHashMap();
+            GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1f);
             // The chained result is assigned back, so the stored guard is the configured one
             // whatever the setters return. Both guard cost and parry cost are 1.1. The five parry
             // animations alternate HIT1 and HIT2.
-            uchigatanaGuard = uchigatanaGuard.setParryCost(1.1f).setParryAnimations(DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS,
+            swordGuard = swordGuard.setParryCost(1.1f).setParryAnimations(DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS,
                         DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS,
                         DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS,
                         DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_BOSS,
                         DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS).canBlockProjectile(true);
             // Only the SWORD / ONE_HAND pair gets a guard motion. The item forced into the main
             // hand has to resolve to that category and style for the guard to apply.
-            uchigatanaStyleMap.put(CapabilityItem.Styles.ONE_HAND,uchigatanaGuard);
-            guardMotions.put(CapabilityItem.WeaponCategories.SWORD, uchigatanaStyleMap);
+            swordStyleMap.put(CapabilityItem.Styles.ONE_HAND,swordGuard);
+            guardMotions.put(CapabilityItem.WeaponCategories.SWORD, swordStyleMap);
 
         }
         });

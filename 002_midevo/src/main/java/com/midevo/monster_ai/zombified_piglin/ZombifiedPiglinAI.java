@@ -38,7 +38,7 @@ public class ZombifiedPiglinAI {
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(
+        GuardMotion swordGuard = new GuardMotion(
                 AnimationsX.SWORD_GUARD,
                 true,
                 1.1F
@@ -47,7 +47,7 @@ public class ZombifiedPiglinAI {
         // every time it is evaluated.
         GuardMotionSet guardMotionSet = GuardMotionSet.create(20)
                 .setParryTimes(3)
-                .setSpecificGuardMotion(greatswordGuard)
+                .setSpecificGuardMotion(swordGuard)
                 .setStunImmunityTime(13);
         // Every path through this predicate returns true, so it never blocks the guard step. Its
         // only lasting effect is on guardMotionSet.parry_times.

@@ -103,11 +103,11 @@ public class ZombifiedPiglinPatch extends AdvancedCustomHumanoidMobPatch<Zombifi
             this.AHCombatBehaviors = Maps.newHashMap();
             this.AHWeaponMotions = Maps.newHashMap();
             this.guardMotions = Maps.newHashMap();
-            Map<Style, GuardMotion> uchigatanaStyleMap = Maps.newHashMap();
-            GuardMotion uchigatanaGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
+            Map<Style, GuardMotion> swordStyleMap = Maps.newHashMap();
+            GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
             // The five parry animations alternate between two entries, starting and ending with
             // HIT1.
-            uchigatanaGuard = uchigatanaGuard
+            swordGuard = swordGuard
                     .setParryCost(1.1F)
                     .setParryAnimations(new AnimationManager.AnimationAccessor[]{
                             DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS,
@@ -117,10 +117,10 @@ public class ZombifiedPiglinPatch extends AdvancedCustomHumanoidMobPatch<Zombifi
                             DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_BOSS})
                     .canBlockProjectile(true);
 
-            uchigatanaStyleMap.put(CapabilityItem.Styles.ONE_HAND, uchigatanaGuard);
+            swordStyleMap.put(CapabilityItem.Styles.ONE_HAND, swordGuard);
             // The guard motion applies only to one-handed swords. Other categories or styles have
             // no entry in guardMotions.
-            this.guardMotions.put(CapabilityItem.WeaponCategories.SWORD, uchigatanaStyleMap);
+            this.guardMotions.put(CapabilityItem.WeaponCategories.SWORD, swordStyleMap);
         }});
 
         // Assigned after the super call, so this map replaces whatever the superclass built. It
