@@ -60,8 +60,8 @@ public class DrownedAI {
             LivingEntity livingEntity = entityPatch.getTarget();
             if(livingEntity instanceof Player){
                 PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch((Player) livingEntity, PlayerPatch.class);
-                int p_int = playerPatch.getEntityState().getLevel();
-                if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && p_int>0 && p_int<3)
+                int playerLevel = playerPatch.getEntityState().getLevel();
+                if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
                     return true;
             }
             return true;
@@ -98,10 +98,10 @@ public class DrownedAI {
         // left out. The entity itself is excluded, so its own flag never blocks it.
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_().m_6443_(LivingEntity.class, livingEntity.m_20191_().m_82400_(7),  e -> e != livingEntity && e.getClass().equals(livingEntity.getClass()));
         for (LivingEntity sameTypeEntity : sameTypeEntities) {
-            LivingEntityPatch livingEntityPatch1 = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // instanceof is false for a null patch, so a neighbour without a DrownedPatch is
             // skipped instead of throwing.
-            if (livingEntityPatch1 instanceof DrownedPatch && getPatch((DrownedPatch) livingEntityPatch1).attack && livingEntityPatch1.getTarget() != null) {
+            if (sameTypePatch instanceof DrownedPatch && getPatch((DrownedPatch) sameTypePatch).attack && sameTypePatch.getTarget() != null) {
                 return false;
             }
         }
@@ -403,8 +403,8 @@ public class DrownedAI {
                                 LivingEntity livingEntity = entityPatch.getTarget();
                                 if(livingEntity instanceof Player){
                                     PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch((Player) livingEntity, PlayerPatch.class);
-                                    int p_int = playerPatch.getEntityState().getLevel();
-                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && p_int>0 && p_int<3)
+                                    int playerLevel = playerPatch.getEntityState().getLevel();
+                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
                                         return false;
                                 }
                                 return true;
@@ -430,8 +430,8 @@ public class DrownedAI {
                                 LivingEntity livingEntity = entityPatch.getTarget();
                                 if(livingEntity instanceof Player){
                                     PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch((Player) livingEntity, PlayerPatch.class);
-                                    int p_int = playerPatch.getEntityState().getLevel();
-                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && p_int>0 && p_int<3)
+                                    int playerLevel = playerPatch.getEntityState().getLevel();
+                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
                                         return false;
                                 }
                                 // The neighbour check is evaluated only after the player-state

@@ -218,8 +218,8 @@ public class HuskPatch extends AdvancedCustomHumanoidMobPatch<Husk> {
     public void setStamina(float stamina) {
         // Clamped into the range 0 to getMaxStamina(); with a maximum of 16, a request of 20
         // stores 16 and a request of -3 stores 0.
-        float f = Math.max(0, Math.min(stamina, this.getMaxStamina()));
-        this.original.m_20088_().m_135381_(STAMINA, f);
+        float clamped = Math.max(0, Math.min(stamina, this.getMaxStamina()));
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
     @Override
     public void initAttributes() {

@@ -111,10 +111,10 @@ public class VindicatorAI {
                 livingEntity.m_20191_().m_82400_(7.0),
                 e -> e != livingEntity && e.getClass().equals(livingEntity.getClass()));
         for (LivingEntity sameTypeEntity : sameTypeEntities) {
-            LivingEntityPatch livingEntityPatch1 = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // Neighbours whose patch is not a VindicatorPatch, including a null patch, fail the
             // instanceof test and never block.
-            if (livingEntityPatch1 instanceof VindicatorPatch vindicatorPatch) {
+            if (sameTypePatch instanceof VindicatorPatch vindicatorPatch) {
                 if (getPatch(vindicatorPatch).attack && vindicatorPatch.getTarget() != null) {
                     // The first holder found is enough to refuse; the rest of the list is not
                     // checked.

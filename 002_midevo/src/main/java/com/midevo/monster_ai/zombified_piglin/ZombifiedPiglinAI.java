@@ -194,7 +194,7 @@ public class ZombifiedPiglinAI {
                                                             } else {
                                                                 forwardSign = 1;
                                                             }
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // The length and the inaction time get the same
                                                             // value, 30. With the signs drawn above, forward is
                                                             // +0.2 or -0.2 and clockwise is +0.4 or -0.4.
@@ -202,7 +202,7 @@ public class ZombifiedPiglinAI {
                                                                     .setInactionTime(30)
                                                                     .setForwardDirection(0.2F * forwardSign)
                                                                     .setClockwise(0.4F * clockwiseSign);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 9)
@@ -243,12 +243,12 @@ public class ZombifiedPiglinAI {
                                                             } else {
                                                                 forwardSign = 1;
                                                             }
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(30)
                                                                     .setInactionTime(30)
                                                                     .setForwardDirection(0.2F * forwardSign)
                                                                     .setClockwise(0.4F * clockwiseSign);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 9)
@@ -271,14 +271,14 @@ public class ZombifiedPiglinAI {
                                                             // The buff is applied at the wind-up, before the
                                                             // first swing.
                                                             addBuff(entityPatch);
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // Both directions are 0 for a length of 3, so the
                                                             // piglin holds still while winding up.
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(3)
                                                                     .setInactionTime(3)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -292,12 +292,12 @@ public class ZombifiedPiglinAI {
                                                         // The first swing of this series uses convert time
                                                         // 0.2 and speed 0.7, and it costs no stamina.
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.SWORD_AUTO1)
                                                                     .setConvertTime(0.2F)
                                                                     .setSpeed(0.7F)
                                                                     .setStaminaCost(0F);
-                                                            entityPatchr.actAnimationMotion(
+                                                            advancedPatch.actAnimationMotion(
                                                                     motionSet,
                                                                     SPPlayAnimationAndSetTarget::new);
                                                         }
@@ -310,14 +310,14 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // Three holds of length 2 separate auto1 from auto2.
                                                             // Each has zero direction and resist level 1.
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -328,12 +328,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -344,12 +344,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -360,14 +360,14 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // auto2 uses a shorter convert time than auto1 in
                                                             // this series, 0.1 against 0.2.
                                                             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.SWORD_AUTO2)
                                                                     .setConvertTime(0.1F)
                                                                     .setSpeed(0.7F)
                                                                     .setStaminaCost(0F);
-                                                            entityPatchr.actAnimationMotion(
+                                                            advancedPatch.actAnimationMotion(
                                                                     motionSet,
                                                                     SPPlayAnimationAndSetTarget::new);
                                                         }
@@ -380,12 +380,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -407,12 +407,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -423,12 +423,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -439,12 +439,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -455,14 +455,14 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // The third swing uses the same 0.1 and 0.7 as
                                                             // auto2.
                                                             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.SWORD_AUTO3)
                                                                     .setConvertTime(0.1F)
                                                                     .setSpeed(0.7F)
                                                                     .setStaminaCost(0F);
-                                                            entityPatchr.actAnimationMotion(
+                                                            advancedPatch.actAnimationMotion(
                                                                     motionSet,
                                                                     SPPlayAnimationAndSetTarget::new);
                                                         }
@@ -506,14 +506,14 @@ public class ZombifiedPiglinAI {
                                                                 forwardSign = 1;
                                                             }
 
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // This opening strafe has length 25, shorter than
                                                             // the 30 used in the other series.
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(25)
                                                                     .setInactionTime(25)
                                                                     .setForwardDirection(0.2F * forwardSign)
                                                                     .setClockwise(0.4F * clockwiseSign);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 9)
@@ -552,12 +552,12 @@ public class ZombifiedPiglinAI {
                                                         if (entityPatch instanceof IAdvancedCapability) {
                                                             getPatch(entityPatch).attack = true;
                                                             addBuff(entityPatch);
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(3)
                                                                     .setInactionTime(3)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -589,7 +589,7 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // In this series auto1 is quicker to start and play
                                                             // than the first series' auto1: convert time 0.1
                                                             // against 0.2, and speed 0.8 against 0.7.
@@ -597,7 +597,7 @@ public class ZombifiedPiglinAI {
                                                                     .setConvertTime(0.1F)
                                                                     .setSpeed(0.8F)
                                                                     .setStaminaCost(0F);
-                                                            entityPatchr.actAnimationMotion(
+                                                            advancedPatch.actAnimationMotion(
                                                                     motionSet,
                                                                     SPPlayAnimationAndSetTarget::new);
                                                         }
@@ -610,12 +610,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -626,12 +626,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -642,12 +642,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -658,12 +658,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.SWORD_AUTO2)
                                                                     .setConvertTime(0.1F)
                                                                     .setSpeed(0.7F)
                                                                     .setStaminaCost(0F);
-                                                            entityPatchr.actAnimationMotion(
+                                                            advancedPatch.actAnimationMotion(
                                                                     motionSet,
                                                                     SPPlayAnimationAndSetTarget::new);
                                                         }
@@ -676,12 +676,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -703,12 +703,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -719,12 +719,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -735,12 +735,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(1)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(2)
                                                                     .setInactionTime(2)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -751,12 +751,12 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             AnimationMotionSet motionSet = AnimationMotionSet.create(AnimationsX.SWORD_AUTO3)
                                                                     .setConvertTime(0.1F)
                                                                     .setSpeed(0.7F)
                                                                     .setStaminaCost(0F);
-                                                            entityPatchr.actAnimationMotion(
+                                                            advancedPatch.actAnimationMotion(
                                                                     motionSet,
                                                                     SPPlayAnimationAndSetTarget::new);
                                                         }
@@ -800,12 +800,12 @@ public class ZombifiedPiglinAI {
                                                                 forwardSign = 1;
                                                             }
 
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(30)
                                                                     .setInactionTime(30)
                                                                     .setForwardDirection(0.2F * forwardSign)
                                                                     .setClockwise(0.4F * clockwiseSign);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 9)
@@ -823,12 +823,12 @@ public class ZombifiedPiglinAI {
                                                         if (entityPatch instanceof IAdvancedCapability) {
                                                             getPatch(entityPatch).attack = true;
                                                             addBuff(entityPatch);
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             WanderMotionSet wanderMotionSet = WanderMotionSet.create(3)
                                                                     .setInactionTime(3)
                                                                     .setForwardDirection(0.0F)
                                                                     .setClockwise(0.0F);
-                                                            entityPatchr.actStrafing(wanderMotionSet);
+                                                            advancedPatch.actStrafing(wanderMotionSet);
                                                         }
                                                     })
                                                     .withinDistance(0, 5)
@@ -840,7 +840,7 @@ public class ZombifiedPiglinAI {
                                                     .tryProcessSetHurtResistLevel(2)
                                                     .behavior(entityPatch -> {
                                                         if (entityPatch instanceof IAdvancedCapability) {
-                                                            IAdvancedCapability entityPatchr = (IAdvancedCapability) entityPatch;
+                                                            IAdvancedCapability advancedPatch = (IAdvancedCapability) entityPatch;
                                                             // The single skill swing of this series uses convert
                                                             // time 0.2 and speed 0.8, and it costs no stamina.
                                                             // Nothing after it in this series clears the attack
@@ -849,7 +849,7 @@ public class ZombifiedPiglinAI {
                                                                     .setConvertTime(0.2F)
                                                                     .setSpeed(0.8F)
                                                                     .setStaminaCost(0F);
-                                                            entityPatchr.actAnimationMotion(
+                                                            advancedPatch.actAnimationMotion(
                                                                     motionSet,
                                                                     SPPlayAnimationAndSetTarget::new);
                                                         }
