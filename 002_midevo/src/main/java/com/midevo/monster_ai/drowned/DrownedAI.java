@@ -93,12 +93,12 @@ public class DrownedAI {
      * so a lone drowned is never held back.
      */
     public static boolean attack(LivingEntityPatch livingEntityPatch) {
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // The filter compares runtime classes with equals, so subclasses and other mob types are
         // left out. The entity itself is excluded, so its own flag never blocks it.
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_().m_6443_(LivingEntity.class, livingEntity.m_20191_().m_82400_(7),  e -> e != livingEntity && e.getClass().equals(livingEntity.getClass()));
         for (LivingEntity sameTypeEntity : sameTypeEntities) {
-            LivingEntityPatch sameTypePatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // instanceof is false for a null patch, so a neighbour without a DrownedPatch is
             // skipped instead of throwing.
             if (sameTypePatch instanceof DrownedPatch && getPatch((DrownedPatch) sameTypePatch).attack && sameTypePatch.getTarget() != null) {
@@ -113,7 +113,7 @@ public class DrownedAI {
      * which shows as level III. The wind-up steps call this right after setting the attack flag.
      */
     public static void addBuff(LivingEntityPatch livingEntityPatch) {
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20, 2));
     }
 

@@ -28,7 +28,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -85,13 +84,13 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
                 this.regenStaminaStandbyTime = 80;
                 this.staminaLoseMultiply = 1.0F;
                 this.attributeValues = Maps.newHashMap();
-                this.attributeValues.put((Attribute)EpicFightAttributes.WEIGHT.get(), 10.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.IMPACT.get(), 0.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.ARMOR_NEGATION.get(), 10.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.MAX_STAMINA.get(), 14.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.STAMINA_REGEN.get(), 0.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.MAX_STRIKES.get(), 10.0);
-                this.attributeValues.put((Attribute)EpicFightAttributes.STUN_ARMOR.get(), 0.0);
+                this.attributeValues.put(EpicFightAttributes.WEIGHT.get(), 10.0);
+                this.attributeValues.put(EpicFightAttributes.IMPACT.get(), 0.0);
+                this.attributeValues.put(EpicFightAttributes.ARMOR_NEGATION.get(), 10.0);
+                this.attributeValues.put(EpicFightAttributes.MAX_STAMINA.get(), 14.0);
+                this.attributeValues.put(EpicFightAttributes.STAMINA_REGEN.get(), 0.0);
+                this.attributeValues.put(EpicFightAttributes.MAX_STRIKES.get(), 10.0);
+                this.attributeValues.put(EpicFightAttributes.STUN_ARMOR.get(), 0.0);
                 this.defaultAnimations = new ArrayList();
                 this.defaultAnimations.add(new Pair(LivingMotions.IDLE, AnimationsX.BIPED_IDLE));
                 this.defaultAnimations.add(new Pair(LivingMotions.WALK, ExtraAnimations.BIPED_WALK_ONEHAND_LIGHT));
@@ -142,7 +141,7 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
      * so infantry AI is set up as melee.
      */
     public void setAIAsInfantry(boolean holdingRangedWeapon) {
-        ((DrownedEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
         super.setAIAsInfantry(false);
     }
 
@@ -165,26 +164,26 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
         super.initAI();
         // The body runs only when m_5776_ returns false. Otherwise the weapon, phase and attribute
         // values are left as they were.
-        if (!((DrownedEntity)this.original).m_9236_().m_5776_()) {
-            ((DrownedEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        if (!this.original.m_9236_().m_5776_()) {
+            this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
             // initAttributes also sets phase to 1. Whichever of the two runs last leaves the same
             // value.
             this.phase = 1;
             // Two value sets depending on the level key. Inside OCEAN_ALTAR_LEVEL_KEY the base
             // values are 30 / 3 / 6 on f_22276_ / f_22281_ / f_22284_. Elsewhere they are 25 / 1 /
             // 4. Both branches use 0.8 on f_22278_ and the same m_21153_(3000.0F) call.
-            if (((DrownedEntity)this.getOriginal()).m_9236_().m_46472_().equals(DuelDimensions.OCEAN_ALTAR_LEVEL_KEY)) {
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22276_).m_22100_(30.0);
-                ((DrownedEntity)this.original).m_21153_(3000.0F);
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22281_).m_22100_(3.0);
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22284_).m_22100_(6.0);
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8);
+            if (this.getOriginal().m_9236_().m_46472_().equals(DuelDimensions.OCEAN_ALTAR_LEVEL_KEY)) {
+                this.original.m_21051_(Attributes.f_22276_).m_22100_(30.0);
+                this.original.m_21153_(3000.0F);
+                this.original.m_21051_(Attributes.f_22281_).m_22100_(3.0);
+                this.original.m_21051_(Attributes.f_22284_).m_22100_(6.0);
+                this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8);
             } else {
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22276_).m_22100_(25.0);
-                ((DrownedEntity)this.original).m_21153_(3000.0F);
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22281_).m_22100_(1.0);
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22284_).m_22100_(4.0);
-                ((DrownedEntity)this.original).m_21051_(Attributes.f_22278_).m_22100_(0.8);
+                this.original.m_21051_(Attributes.f_22276_).m_22100_(25.0);
+                this.original.m_21153_(3000.0F);
+                this.original.m_21051_(Attributes.f_22281_).m_22100_(1.0);
+                this.original.m_21051_(Attributes.f_22284_).m_22100_(4.0);
+                this.original.m_21051_(Attributes.f_22278_).m_22100_(0.8);
             }
         }
 
@@ -206,14 +205,14 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
      * The stored value starts at the max stamina. See onConstructed.
      */
     public float getStamina() {
-        return (Float)((DrownedEntity)this.original).m_20088_().m_135370_(STAMINA);
+        return this.original.m_20088_().m_135370_(STAMINA);
     }
 
     public void setStamina(float stamina) {
         // Keeps stamina in [0, getMaxStamina()]. With a max of 14, setStamina(20) stores 14 and
         // setStamina(-3) stores 0.
         float clamped = Math.max(0.0F, Math.min(stamina, this.getMaxStamina()));
-        ((DrownedEntity)this.original).m_20088_().m_135381_(STAMINA, clamped);
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 
     public void initAttributes() {
@@ -229,8 +228,8 @@ public class DrownedPatch extends AdvancedCustomHumanoidMobPatch<DrownedEntity> 
         if (hand == InteractionHand.MAIN_HAND) {
             // Compares item types via m_41720_, not whole stacks. A held stack of the same item is
             // kept as is, and any other item is swapped back to WEAPON.
-            if (((DrownedEntity)this.original).m_21205_().m_41720_() != WEAPON.m_41720_()) {
-                ((DrownedEntity)this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+            if (this.original.m_21205_().m_41720_() != WEAPON.m_41720_()) {
+                this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
             }
         } else {
             super.updateHeldItem(fromCap, toCap, from, to, hand);

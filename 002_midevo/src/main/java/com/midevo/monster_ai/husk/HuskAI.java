@@ -97,7 +97,7 @@ public class HuskAI {
      * strafe openers clears it, so the flag covers that husk's whole combo.
      */
     public static boolean attack(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity)livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
 
         // Only entities of exactly the same runtime class count, so a subclass or any other mob
         // type in range never blocks this husk. The husk itself is excluded by identity.
@@ -118,7 +118,7 @@ public class HuskAI {
     }
 
     public static void addBuff(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // 20 ticks is one second at the normal server rate, and amplifier 2 is effect level III.
         // It is applied each time the pre-attack step runs.
         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_,20,2));

@@ -88,7 +88,7 @@ public class PiglinAI {
 
     // false while another entity of the same type within 7 blocks is attacking
     public static boolean attack(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
 
         List<LivingEntity> nearbyEntities =
                 livingEntity.m_9236_().m_6443_(
@@ -114,7 +114,7 @@ public class PiglinAI {
     }
 
     public static void addBuff(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
 
         // The constructor takes effect, duration and amplifier: 20 ticks at amplifier 2, which is
         // effect level three. The effect is applied again each time a buff step runs.

@@ -12,7 +12,6 @@ import com.nameless.indestructible.world.capability.Utils.IAdvancedCapability;
 import java.util.List;
 import java.util.Random;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -59,9 +58,9 @@ public class SkeletonAI
 			}
 			LivingEntity livingEntity = entitypatch.getTarget();
 			if(livingEntity instanceof Player) {
-				PlayerPatch playerpatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
+				PlayerPatch playerpatch = EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
 				int playerLevel = playerpatch.getEntityState().getLevel();
-				if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
+				if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
 				{
 					return true;
 				}
@@ -98,9 +97,9 @@ public class SkeletonAI
 			}
 			LivingEntity livingEntity = entitypatch.getTarget();
 			if(livingEntity instanceof Player) {
-				PlayerPatch playerpatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
+				PlayerPatch playerpatch = EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
 				int playerLevel = playerpatch.getEntityState().getLevel();
-				if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
+				if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
 				{
 					return true;
 				}
@@ -128,7 +127,7 @@ public class SkeletonAI
 	
 	// Only one skeleton of the same type within range may be attacking at a time
 	public static boolean attack(LivingEntityPatch livingEntityPatch) {
-		LivingEntity livingEntity = ((LivingEntity) livingEntityPatch.getOriginal());
+		LivingEntity livingEntity = livingEntityPatch.getOriginal();
 		// Only other entities of exactly the same runtime class count; the mob itself and
 		// subclasses are excluded. An empty list means nobody nearby holds the flag, and the
 		// method returns true.
@@ -151,7 +150,7 @@ public class SkeletonAI
 	}
 	
 	public static void addBuff(LivingEntityPatch livingEntityPatch) {
-		LivingEntity livingEntity = ((LivingEntity) livingEntityPatch.getOriginal());
+		LivingEntity livingEntity = livingEntityPatch.getOriginal();
 		// Lasts 20 ticks (one second) at amplifier 2, which Minecraft shows as level III. Every
 		// approach step applies it again.
 		livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20, 2));
@@ -415,9 +414,9 @@ public class SkeletonAI
             // other level, always pass.
             LivingEntity livingEntity = entitypatch.getTarget();
             if(livingEntity instanceof Player) {
-                PlayerPatch playerpatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
+                PlayerPatch playerpatch = EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
                 int playerLevel = playerpatch.getEntityState().getLevel();
-                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                     return !(playerLevel>0 && playerLevel<3);
                 }
             }
@@ -437,9 +436,9 @@ public class SkeletonAI
             // meaning no nearby same-class skeleton holds the flag.
             LivingEntity livingEntity = entitypatch.getTarget();
             if(livingEntity instanceof Player) {
-                PlayerPatch playerpatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
+                PlayerPatch playerpatch = EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
                 int playerLevel = playerpatch.getEntityState().getLevel();
-                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                     if(playerLevel>0 && playerLevel<3)
                         return false;
                 }
@@ -777,9 +776,9 @@ public class SkeletonAI
             // Same player-level rule as the third SWORD series opener.
             LivingEntity livingEntity = entitypatch.getTarget();
             if(livingEntity instanceof Player) {
-                PlayerPatch playerpatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
+                PlayerPatch playerpatch = EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
                 int playerLevel = playerpatch.getEntityState().getLevel();
-                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                     return !(playerLevel>0 && playerLevel<3);
                 }
             }
@@ -799,9 +798,9 @@ public class SkeletonAI
             // series.
             LivingEntity livingEntity = entitypatch.getTarget();
             if(livingEntity instanceof Player) {
-                PlayerPatch playerpatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
+                PlayerPatch playerpatch = EpicFightCapabilities.getEntityPatch(livingEntity, PlayerPatch.class);
                 int playerLevel = playerpatch.getEntityState().getLevel();
-                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_((MobEffect) EpicFightMobEffects.STUN_IMMUNITY.get())) {
+                if(!((PathfinderMob) entitypatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get())) {
                     if(playerLevel>0 && playerLevel<3)
                         return false;
                 }

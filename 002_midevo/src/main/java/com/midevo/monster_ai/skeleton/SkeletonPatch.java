@@ -18,7 +18,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.item.ItemStack;
@@ -79,13 +78,13 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
                 this.regenStaminaStandbyTime = 80;
                 this.staminaLoseMultiply = 1.0F;
                 this.attributeValues = Maps.newHashMap();
-                this.attributeValues.put((Attribute) EpicFightAttributes.WEIGHT.get(), 10.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.IMPACT.get(), 0.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.ARMOR_NEGATION.get(), 5.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.MAX_STAMINA.get(), 10.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.STAMINA_REGEN.get(), 0.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.MAX_STRIKES.get(), 10.0D);
-                this.attributeValues.put((Attribute) EpicFightAttributes.STUN_ARMOR.get(), 0.0D);
+                this.attributeValues.put(EpicFightAttributes.WEIGHT.get(), 10.0D);
+                this.attributeValues.put(EpicFightAttributes.IMPACT.get(), 0.0D);
+                this.attributeValues.put(EpicFightAttributes.ARMOR_NEGATION.get(), 5.0D);
+                this.attributeValues.put(EpicFightAttributes.MAX_STAMINA.get(), 10.0D);
+                this.attributeValues.put(EpicFightAttributes.STAMINA_REGEN.get(), 0.0D);
+                this.attributeValues.put(EpicFightAttributes.MAX_STRIKES.get(), 10.0D);
+                this.attributeValues.put(EpicFightAttributes.STUN_ARMOR.get(), 0.0D);
                 this.defaultAnimations = new ArrayList();
                 this.defaultAnimations
                         .add(new Pair(
@@ -207,7 +206,7 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
 
     @Override
     public void setAIAsInfantry(boolean holdingRangedWeapon) {
-        ((Skeleton) this.original).m_21008_(InteractionHand.MAIN_HAND,
+        this.original.m_21008_(InteractionHand.MAIN_HAND,
             GREAT_SWORD.m_41777_());
         // The holdingRangedWeapon argument is ignored, and false is always passed on. The main
         // hand is assigned before this call.
@@ -221,9 +220,9 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
         if (hand == InteractionHand.MAIN_HAND) {
             // Items are compared by identity of their m_41720_ results, so any main-hand stack
             // whose m_41720_ matches GREAT_SWORD's is kept as is, and only a mismatch is replaced.
-            if (((Skeleton) this.original).m_21205_().m_41720_() != GREAT_SWORD
+            if (this.original.m_21205_().m_41720_() != GREAT_SWORD
                     .m_41720_()) {
-                ((Skeleton) this.original)
+                this.original
                         .m_21008_(InteractionHand.MAIN_HAND,
                             GREAT_SWORD.m_41777_());
             }
@@ -251,8 +250,8 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
     protected void initAI() {
         super.initAI();
         // The main hand is only set when m_5776_ of the level returns false.
-        if (!((Skeleton) this.original).m_9236_().m_5776_()) {
-            ((Skeleton) this.original).m_21008_(InteractionHand.MAIN_HAND,
+        if (!this.original.m_9236_().m_5776_()) {
+            this.original.m_21008_(InteractionHand.MAIN_HAND,
                 GREAT_SWORD.m_41777_());
         }
     }
@@ -272,7 +271,7 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
 
     @Override
     public float getStamina() {
-        return (float) ((Skeleton) this.original).m_20088_().m_135370_(STAMINA);
+        return (float) this.original.m_20088_().m_135370_(STAMINA);
     }
 
     @Override
@@ -280,7 +279,7 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
         // Stamina is held within zero and getMaxStamina(). For example, with a maximum of 10,
         // setStamina(12) stores 10 and setStamina(-3) stores 0.
         float clamped = Math.max(0.0F, Math.min(stamina, getMaxStamina()));
-        ((Skeleton) this.original).m_20088_().m_135381_(STAMINA, clamped);
+        this.original.m_20088_().m_135381_(STAMINA, clamped);
     }
 
     @Override
@@ -288,23 +287,23 @@ public class SkeletonPatch extends AdvancedCustomHumanoidMobPatch<Skeleton> {
         super.initAttributes();
         // This uses the same m_5776_ gate as initAI. The main hand is set in both methods, so
         // either call alone leaves GREAT_SWORD there.
-        if (!((Skeleton) this.original).m_9236_().m_5776_()) {
-            ((Skeleton) this.original).m_21008_(InteractionHand.MAIN_HAND,
+        if (!this.original.m_9236_().m_5776_()) {
+            this.original.m_21008_(InteractionHand.MAIN_HAND,
                 GREAT_SWORD.m_41777_());
-            (((Skeleton) this.original)
-                    .m_21051_((Attribute) Attributes.f_22284_))
+            (this.original
+                    .m_21051_(Attributes.f_22284_))
                             .m_22100_(4.0D);
             // Phase starts at 1 here, while PHASE_STANDBY is 3.
             this.phase = 1;
-            (((Skeleton) this.original)
-                    .m_21051_((Attribute) Attributes.f_22276_))
+            (this.original
+                    .m_21051_(Attributes.f_22276_))
                             .m_22100_(20.0D);
-            ((Skeleton) this.original).m_21153_(3000.0F);
-            (((Skeleton) this.original)
-                    .m_21051_((Attribute) Attributes.f_22281_))
+            this.original.m_21153_(3000.0F);
+            (this.original
+                    .m_21051_(Attributes.f_22281_))
                             .m_22100_(0.0D);
-            (((Skeleton) this.original)
-                    .m_21051_((Attribute) Attributes.f_22278_))
+            (this.original
+                    .m_21051_(Attributes.f_22278_))
                             .m_22100_(0.8D);
         }
     }

@@ -86,7 +86,7 @@ public class SoulSkeletonAI
     }
     // Returns false while another soul skeleton within 7 blocks is already attacking.
     public static boolean attack(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity)livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // The filter excludes the entity itself, so its own flag can never block it. It also
         // compares exact runtime classes, so subclasses and other mob types never count as peers.
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_()
@@ -96,7 +96,7 @@ public class SoulSkeletonAI
         for(LivingEntity sameTypeEntity : sameTypeEntities) {
             // A null or non-SoulSkeletonPatch result fails the instanceof test below, and that
             // entity is skipped.
-            LivingEntityPatch otherPatch = (LivingEntityPatch)EpicFightCapabilities.getEntityPatch(sameTypeEntity,LivingEntityPatch.class);
+            LivingEntityPatch otherPatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity,LivingEntityPatch.class);
             // One peer with attack set and a current target is enough to refuse. The flag stays
             // true on that peer until its next series starts with a step that clears it.
             if (otherPatch instanceof SoulSkeletonPatch patch && SoulSkeletonAI.getPatch(patch).attack && patch.getTarget() != null) {
@@ -111,7 +111,7 @@ public class SoulSkeletonAI
      * amplifier 2 is the effect's third level.
      */
     public static void addBuff(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20,2));
     }
     /**

@@ -39,7 +39,7 @@ public class VindicatorAI {
         GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
         // The parry count of 3 set here is only a starting value; each run of the custom check
         // overwrites it with 3 or 2.
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime((byte) 13);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
 
         builder.custom((entityPatch) -> {
             Random rand = new Random();

@@ -101,7 +101,7 @@ public class WitherSkeletonAI {
         // caller is excluded, so its own flag never blocks it. With no neighbours the list is
         // empty and the result is true. Subclasses and other mobs are ignored because the class
         // must match exactly.
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_().m_6443_(
                 LivingEntity.class,
                 livingEntity.m_20191_().m_82400_(7.0),
@@ -120,7 +120,7 @@ public class WitherSkeletonAI {
     public static void addBuff(LivingEntityPatch livingEntityPatch){
         // Effect f_19619_ lasts 20 ticks, one second at the normal 20 ticks per second, at
         // amplifier 2, which is the third level.
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // 设置状态效果
         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20, 2));
 

@@ -83,14 +83,14 @@ public class ZombieAI {
     }
     // False while another zombie of the same type nearby is already attacking
     public static boolean attack(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // Only entities whose runtime class equals this one exactly count, so subclasses and other
         // mob types never block the attack. This entity itself is excluded by the predicate.
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_().m_6443_(LivingEntity.class, livingEntity.m_20191_().m_82400_(7),
                 e -> e != livingEntity && e.getClass().equals(livingEntity.getClass()));
         // With no matching neighbours the loop is skipped and the method returns true.
         for(LivingEntity sameTypeEntity : sameTypeEntities){
-            LivingEntityPatch sameTypePatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // A neighbour whose patch is not a ZombiePatch is ignored, even when it shares the
             // entity class.
             if(sameTypePatch instanceof ZombiePatch zombiePatch && getPatch(zombiePatch).attack && zombiePatch.getTarget() != null){
@@ -104,8 +104,8 @@ public class ZombieAI {
      * amplifier 2. Each lunge reapplies it, so it only lasts while the zombie keeps lunging.
      */
     public static void addBuff(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
-        livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, (int) 20,(int) 2));
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
+        livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20,2));
     }
     /**
      * SWORD holds three series of equal weight 1000, each with cooldown 20, not interruptible and

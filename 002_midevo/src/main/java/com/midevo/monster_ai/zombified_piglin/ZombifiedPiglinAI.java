@@ -76,7 +76,7 @@ public class ZombifiedPiglinAI {
             // return true.
             if (livingEntity instanceof Player) {
                 Player player = (Player) livingEntity;
-                PlayerPatch playerPatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+                PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
                 int playerLevel = playerPatch.getEntityState().getLevel();
 
                 // The condition holds for player levels 1 and 2 only. Both branches return true,
@@ -124,7 +124,7 @@ public class ZombifiedPiglinAI {
                 livingEntity.m_20191_().m_82400_(7.0),
                 (entity) -> entity != livingEntity && entity.getClass().equals(livingEntity.getClass()));
         for (LivingEntity sameTypeEntity : sameTypeEntities) {
-            LivingEntityPatch sameTypePatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // Neighbours whose capability is not a ZombifiedPiglinPatch are skipped and cannot
             // block an attack.
             if (sameTypePatch instanceof ZombifiedPiglinPatch) {
@@ -527,7 +527,7 @@ public class ZombifiedPiglinAI {
 
                                                         if (livingEntity instanceof Player) {
                                                             Player player = (Player) livingEntity;
-                                                            PlayerPatch playerPatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+                                                            PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
                                                             int playerLevel = playerPatch.getEntityState().getLevel();
 
                                                             // The range is strict at both ends, so only levels 1
@@ -570,7 +570,7 @@ public class ZombifiedPiglinAI {
 
                                                         if (livingEntity instanceof Player) {
                                                             Player player = (Player) livingEntity;
-                                                            PlayerPatch playerPatch = (PlayerPatch) EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+                                                            PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
                                                             int playerLevel = playerPatch.getEntityState().getLevel();
 
                                                             if (!entityPatch.getOriginal().m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) &&

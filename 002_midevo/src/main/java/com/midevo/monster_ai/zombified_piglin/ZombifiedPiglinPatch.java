@@ -143,7 +143,7 @@ public class ZombifiedPiglinPatch extends AdvancedCustomHumanoidMobPatch<Zombifi
 
     @Override
     public void setAIAsInfantry(boolean holdingRangedWeapon) {
-        ((ZombifiedPiglin) this.original).m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
+        this.original.m_21008_(InteractionHand.MAIN_HAND, WEAPON.m_41777_());
         super.setAIAsInfantry(false);
     }
 
