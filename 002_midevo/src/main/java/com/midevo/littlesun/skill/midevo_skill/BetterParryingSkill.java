@@ -295,10 +295,10 @@ public class BetterParryingSkill extends GuardSkill {
         float blockrate = 1.0f - Math.min((float)((ServerPlayer)((ServerPlayerPatch)event.getPlayerPatch()).getOriginal()).m_21133_(StarAttributes.BLOCK_RATE.get())/100.0f,0.9f);
 
         if (event.getDamageSource() instanceof EpicFightDamageSource epicdamagesource) {
-            float k = epicdamagesource.calculateImpact();
+            float attackImpact = epicdamagesource.calculateImpact();
             // This replaces the impact argument and is later used for stamina cost. Example:
             // damage 10, source impact 2.5 and blockrate 0.7 give 10 × 1.5 × 0.7 = 10.5.
-            impact = event.getDamage() * (1.0f + k/5.0f) * blockrate;
+            impact = event.getDamage() * (1.0f + attackImpact/5.0f) * blockrate;
         }else{
             impact = (event.getDamage() / 1.0f) * blockrate;
         }
@@ -323,9 +323,9 @@ public class BetterParryingSkill extends GuardSkill {
                         (success_last_parrying != -1 && serverPlayer.f_19797_ - success_last_parrying <= WindowDefensiveMaster[window]/2);
             }
             // attacker effect
-            Entity attackerLivingEntity_ = event.getDamageSource().m_7640_();
-            if(attackerLivingEntity_ instanceof LivingEntity){
-                LivingEntity attackerLivingEntity = (LivingEntity) attackerLivingEntity_;
+            Entity directAttacker = event.getDamageSource().m_7640_();
+            if(directAttacker instanceof LivingEntity){
+                LivingEntity attackerLivingEntity = (LivingEntity) directAttacker;
                 if(attackerLivingEntity.m_21023_(MideVoModMobEffects.StrictlyJudge.get())){
                     // StrictlyJudge on the attacker replaces both windows. Only a hit within 1
                     // tick of the press parries, and never once WINDOW has reached 4.
@@ -436,8 +436,8 @@ public class BetterParryingSkill extends GuardSkill {
             } else {
                 // fail , just guard!
                 if(!isFront) return;
-                StaticAnimation animation1 = damageSource.getAnimation() != null ? damageSource.getAnimation().get() : null;
-                if ((animation1 != null && AnimationEffectManager.isNoGuardAnimation(animation1)) || damageSource.m_269533_(AnimationEffectManager.BYPASS_GUARD_ONLY)) {
+                StaticAnimation attackAnimation = damageSource.getAnimation() != null ? damageSource.getAnimation().get() : null;
+                if ((attackAnimation != null && AnimationEffectManager.isNoGuardAnimation(attackAnimation)) || damageSource.m_269533_(AnimationEffectManager.BYPASS_GUARD_ONLY)) {
                     event.setParried(false);
                     event.setResult(AttackResult.ResultType.SUCCESS);
                     return;
@@ -475,8 +475,8 @@ public class BetterParryingSkill extends GuardSkill {
                         // Example: damage 8 with sharpness 25 deals 2 to the player. The SHARPNESS
                         // tag makes the check above skip this source, and GUARD_PUNCTURE keeps the
                         // damage listener from guarding it.
-                        double damage1 = event.getDamage() * sharpness / 100.0D;
-                        ((Player) container.getExecutor().getOriginal()).m_6469_(epicDamage, (float) damage1);
+                        double sharpnessDamage = event.getDamage() * sharpness / 100.0D;
+                        ((Player) container.getExecutor().getOriginal()).m_6469_(epicDamage, (float) sharpnessDamage);
                     }
                 }
             }
@@ -486,16 +486,16 @@ public class BetterParryingSkill extends GuardSkill {
             }
             //knock back
             ServerPlayer player = (ServerPlayer) ((ServerPlayerPatch) event.getPlayerPatch()).getOriginal();
-            Vec3 sourceLocation1 = damageSource.m_7640_().m_20182_();
+            Vec3 attackerPosition = damageSource.m_7640_().m_20182_();
 
-            double d1 = sourceLocation1.m_7096_() - player.m_20185_();
-            double d0;
+            double dx = attackerPosition.m_7096_() - player.m_20185_();
+            double dz;
 
             // While attacker and player are almost at the same spot (squared horizontal distance
             // under 1.0E-4), roll a tiny random direction. A zero vector could not be normalized
             // into a push direction.
-            for(d0 = sourceLocation1.m_7094_() - player.m_20189_(); d1 * d1 + d0 * d0 < 1.0E-4; d0 = (Math.random() - Math.random()) * 0.01D) {
-                d1 = (Math.random() - Math.random()) * 0.01D;
+            for(dz = attackerPosition.m_7094_() - player.m_20189_(); dx * dx + dz * dz < 1.0E-4; dz = (Math.random() - Math.random()) * 0.01D) {
+                dx = (Math.random() - Math.random()) * 0.01D;
             }
             float power = knockback;
 
@@ -510,11 +510,11 @@ public class BetterParryingSkill extends GuardSkill {
             if (power > 0.0F) {
                 player.f_19864_ = true;
                 player.f_19812_ = true;
-                Vec3 vec3 = player.m_20184_();
-                Vec3 vec31 = (new Vec3(d1, 0.0D, d0)).m_82541_().m_82490_((double)power);
+                Vec3 currentMotion = player.m_20184_();
+                Vec3 knockbackMotion = (new Vec3(dx, 0.0D, dz)).m_82541_().m_82490_((double)power);
                 // Current horizontal velocity is halved, then pushed away from the attacker. On
                 // the ground, vertical speed is capped at 0.4.
-                player.m_20334_(vec3.f_82479_ / 2.0D - vec31.f_82479_, player.m_20096_() ? Math.min(0.4D, vec3.f_82480_ / 2.0D) : vec3.f_82480_, vec3.f_82481_ / 2.0D - vec31.f_82481_);
+                player.m_20334_(currentMotion.f_82479_ / 2.0D - knockbackMotion.f_82479_, player.m_20096_() ? Math.min(0.4D, currentMotion.f_82480_ / 2.0D) : currentMotion.f_82480_, currentMotion.f_82481_ / 2.0D - knockbackMotion.f_82481_);
             }
             // The push is applied directly above, so the epic fight knockback receives 0.
             knockback = 0;

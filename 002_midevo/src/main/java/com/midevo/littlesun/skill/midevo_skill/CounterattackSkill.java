@@ -209,28 +209,28 @@ public class CounterattackSkill extends Skill {
                 }
         });
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.DEAL_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
-            AssetAccessor<? extends StaticAnimation> dyingAnimation = event.getDamageSource().getAnimation();
+            AssetAccessor<? extends StaticAnimation> attackAnimation = event.getDamageSource().getAnimation();
             // A hit from either tachi counter slash sends a fixed shake to the executor.
-            if (dyingAnimation == CounterattackAnimations.TACHI_COUNTER_SLASH1 ||
-                    dyingAnimation == CounterattackAnimations.TACHI_COUNTER_SLASH2) {
+            if (attackAnimation == CounterattackAnimations.TACHI_COUNTER_SLASH1 ||
+                    attackAnimation == CounterattackAnimations.TACHI_COUNTER_SLASH2) {
                 ServerPlayer owner = null;
                 if (container.getExecutor().getOriginal() instanceof ServerPlayer server) {
                     owner = server;
                     Impactfulhuh(owner,4,6,1.4,3);
                 }
             }
-            int dentalOcclusionJuiceTimer = container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL_DAMAGE_TIME.get());
+            int damageBonusTime = container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL_DAMAGE_TIME.get());
             // This multiplier lasts while the 200-tick timer set in updateContainer is above zero.
-            if (dentalOcclusionJuiceTimer > 0 ) {
+            if (damageBonusTime > 0 ) {
                 event.getDamageSource().attachDamageModifier(ValueModifier.multiplier(1.3f));
             }
         });
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
             int comboCounter = ((ServerPlayerPatch) event.getPlayerPatch()).getEntityState().getLevel();
-            AssetAccessor<? extends StaticAnimation> dyingAnimation = ((DynamicAnimation)container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
+            AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation)container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
             // During either down slash, and only at state level 1 or 2, incoming hits are
             // cancelled as misses unless isBlockableSource rejects their source.
-            if (dyingAnimation != null && (comboCounter == 1 || comboCounter == 2) && (dyingAnimation == CounterattackAnimations.COUNTER_DOWNSLASH2 || dyingAnimation == CounterattackAnimations.COUNTER_DOWNSLASH1) && isBlockableSource(event.getDamageSource())) {
+            if (currentAnim != null && (comboCounter == 1 || comboCounter == 2) && (currentAnim == CounterattackAnimations.COUNTER_DOWNSLASH2 || currentAnim == CounterattackAnimations.COUNTER_DOWNSLASH1) && isBlockableSource(event.getDamageSource())) {
                 event.setCanceled(true);
                 event.setResult(AttackResult.ResultType.MISSED);
             }
@@ -244,10 +244,10 @@ public class CounterattackSkill extends Skill {
                     ServerPlayer server = (ServerPlayer)original;
                     owner = server;
                     // Shake grows with damage above the 40 threshold. At 100 damage, amp is 4 +
-                    // 60/30 = 6 and f is 2 + 60/40 = 3.5. At exactly 40, it is 4 and 2.
+                    // 60/30 = 6 and frequency is 2 + 60/40 = 3.5. At exactly 40, it is 4 and 2.
                     double amp = 4.0 + (attackDamage - 40.0F) / 30.0F;
-                    double f = 2.0 + (attackDamage - 40.0F) / 40.0F;
-                    Impactfulhuh(owner, amp, 6, f, 3);
+                    double frequency = 2.0 + (attackDamage - 40.0F) / 40.0F;
+                    Impactfulhuh(owner, amp, 6, frequency, 3);
                 }
             }
         });
@@ -274,8 +274,8 @@ public class CounterattackSkill extends Skill {
      * uses it to count the window down only during the break.
      */
     public Boolean isCounterattack(LivingEntityPatch livingEntityPatch) {
-        AssetAccessor<? extends StaticAnimation> dyingAnimation = ((DynamicAnimation)livingEntityPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
-        boolean isParryBreak = ParryStunAnimation.containsKey(dyingAnimation);
+        AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation)livingEntityPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
+        boolean isParryBreak = ParryStunAnimation.containsKey(currentAnim);
         return isParryBreak;
     }
     private void handleSkillCast(SkillCastEvent event, SkillContainer container) {
@@ -285,11 +285,11 @@ public class CounterattackSkill extends Skill {
             return;
         }
         PlayerPatch<?> playerPatch = event.getPlayerPatch();
-        AssetAccessor<? extends StaticAnimation> dyingAnimation = ((DynamicAnimation)playerPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
-        boolean isParryBreak = ParryStunAnimation.containsKey(dyingAnimation);
+        AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation)playerPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
+        boolean isParryBreak = ParryStunAnimation.containsKey(currentAnim);
         // A cast during the first down slash chains into the second one. No down slash is a
         // ParryStunAnimation key, so at most one of these branches runs.
-        if (dyingAnimation == CounterattackAnimations.COUNTER_DOWNSLASH1) {
+        if (currentAnim == CounterattackAnimations.COUNTER_DOWNSLASH1) {
             event.setCanceled(true);
             playerPatch.playAnimationSynchronized(CounterattackAnimations.COUNTER_DOWNSLASH2, 0.05F);
         }
@@ -305,15 +305,15 @@ public class CounterattackSkill extends Skill {
                 if (animations != null && !animations.isEmpty()) {
                     // The MORTAL_BLADE swap applies only when the chosen animation has an entry in
                     // CounterattackAnimation.
-                    if (container.getExecutor().getSkill(EFNSkills.MORTAL_BLADE) != null &&  CounterattackAnimation.get(animations.get((Integer) this.ParryStunAnimation.get(dyingAnimation))) != null) {
-                        playerPatch.playAnimationSynchronized(CounterattackAnimation.get(animations.get((Integer)this.ParryStunAnimation.get(dyingAnimation))), 0.05F);
+                    if (container.getExecutor().getSkill(EFNSkills.MORTAL_BLADE) != null &&  CounterattackAnimation.get(animations.get((Integer) this.ParryStunAnimation.get(currentAnim))) != null) {
+                        playerPatch.playAnimationSynchronized(CounterattackAnimation.get(animations.get((Integer)this.ParryStunAnimation.get(currentAnim))), 0.05F);
                     } else {
                         // DRAGON_FLASH is the only counterattack given -1.5F as the second
                         // argument; all others use 0.05F.
-                        if (animations.get((Integer) this.ParryStunAnimation.get(dyingAnimation)) == EFNSekiroAnimations.DRAGON_FLASH) {
-                            playerPatch.playAnimationSynchronized(animations.get((Integer) this.ParryStunAnimation.get(dyingAnimation)), -1.5F);
+                        if (animations.get((Integer) this.ParryStunAnimation.get(currentAnim)) == EFNSekiroAnimations.DRAGON_FLASH) {
+                            playerPatch.playAnimationSynchronized(animations.get((Integer) this.ParryStunAnimation.get(currentAnim)), -1.5F);
                         } else
-                        playerPatch.playAnimationSynchronized(animations.get((Integer)this.ParryStunAnimation.get(dyingAnimation)), 0.05F);
+                        playerPatch.playAnimationSynchronized(animations.get((Integer)this.ParryStunAnimation.get(currentAnim)), 0.05F);
                     }
                 }
             }
@@ -342,13 +342,13 @@ public class CounterattackSkill extends Skill {
             container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL_DAMAGE_TIME.get(), 200);
             float oldStamina = playerPatch.getStamina();
             float maxStamina = playerPatch.getMaxStamina();
-            int spellTimerHolder = (Integer)container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL.get());
+            int ticksLeftAtPress = (Integer)container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL.get());
             container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL.get(), 0);
             // An earlier press leaves more ticks and gives less stamina. With 34 or more left the
             // gain is 6. With 20 left it is 6 + 10 * 0.3 = 9. With 0 left it is 6 + 30 * 0.3 = 15.
             // The result is capped at max stamina.
-            float staminaMuch = 6.0F + Math.max(0, 31 - spellTimerHolder) * 0.3F;
-            playerPatch.setStamina(Math.min(maxStamina, oldStamina + staminaMuch));
+            float staminaGain = 6.0F + Math.max(0, 31 - ticksLeftAtPress) * 0.3F;
+            playerPatch.setStamina(Math.min(maxStamina, oldStamina + staminaGain));
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.HOLY_CAST.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
         }
         // This counts the damage-bonus window down to 0 and never below.
