@@ -103,7 +103,7 @@ public class SkillRelease {
 
     // 用于需要双持的
     public static void skillRelease(SkillContainer container, float manaDeplete, RegistryObject<SkillDataKey<Boolean>> skillDataKey,
-                                    AssetAccessor<? extends AttackAnimation> attackAnimationAccessor, Item item1, Item item2){
+                                    AssetAccessor<? extends AttackAnimation> attackAnimationAccessor, Item mainHandItem, Item offHandItem){
         if (((Player)container.getExecutor().getOriginal()).m_9236_().m_5776_()) {
             if (MideVoKeyMappings.SPECIAL_SKILL.m_90857_()) {
                 AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation)container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
@@ -114,9 +114,9 @@ public class SkillRelease {
         } else if ((Boolean)container.getDataManager().getDataValue((SkillDataKey)skillDataKey.get())) {
             MagicData magicData = MagicData.getPlayerMagicData((LivingEntity)container.getExecutor().getOriginal());
             float currentMana = magicData.getMana();
-            ItemStack itemStack = ((Player)container.getExecutor().getOriginal()).m_21205_();
-            ItemStack itemStack1 = ((Player)container.getExecutor().getOriginal()).m_21206_();
-            if (itemStack1 != null && itemStack.m_41720_() == item1 && itemStack1.m_41720_() == item2 && currentMana >= manaDeplete) {
+            ItemStack mainHandStack = ((Player)container.getExecutor().getOriginal()).m_21205_();
+            ItemStack offHandStack = ((Player)container.getExecutor().getOriginal()).m_21206_();
+            if (offHandStack != null && mainHandStack.m_41720_() == mainHandItem && offHandStack.m_41720_() == offHandItem && currentMana >= manaDeplete) {
                 magicData.setMana(currentMana - manaDeplete);
                 PacketDistributor.sendToPlayer((ServerPlayer)container.getExecutor().getOriginal(), new SyncManaPacket(magicData));
                 container.getExecutor().playAnimationSynchronized(attackAnimationAccessor, 0.0F);

@@ -36,9 +36,9 @@ public class IceDamageEvent {
         String typeId = source.m_269415_().f_268677_();
 
         // 检查是否为冰霜伤害
-        boolean isFireDamage = source.m_269533_(DamageTypeTags.f_268419_) || typeId.contains("ice") || typeId.contains("cold");
+        boolean isIceDamage = source.m_269533_(DamageTypeTags.f_268419_) || typeId.contains("ice") || typeId.contains("cold");
 
-        if (isFireDamage && attacker != null) {
+        if (isIceDamage && attacker != null) {
             // Type ids containing "ice_magic" keep their amount unchanged.
             if(typeId.contains("ice_magic")) return;
             // 获取攻击者的冰系法术强度（减去基础值1）

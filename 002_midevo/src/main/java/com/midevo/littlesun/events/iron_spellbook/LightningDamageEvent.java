@@ -33,9 +33,9 @@ public class LightningDamageEvent {
         String typeId = source.m_269415_().f_268677_();
 
         // 检查是否为雷电伤害
-        boolean isFireDamage = source.m_269533_(DamageTypeTags.f_268725_) || typeId.contains("lightning") || typeId.contains("is_lightning");
+        boolean isLightningDamage = source.m_269533_(DamageTypeTags.f_268725_) || typeId.contains("lightning") || typeId.contains("is_lightning");
 
-        if (isFireDamage && attacker != null) {
+        if (isLightningDamage && attacker != null) {
             // Type ids containing "lightning_magic" keep their amount unchanged.
             if(typeId.contains("lightning_magic")) return;
             // 获取攻击者的雷系法术强度（减去基础值1）

@@ -34,10 +34,10 @@ public class MagicDamageEvent {
         String typeId = source.m_269415_().f_268677_();
 
         // 检查伤害类型标签
-        boolean isFireDamage = source.m_269533_(DamageTypeTags.f_268731_);
+        boolean isMagicDamage = source.m_269533_(DamageTypeTags.f_268731_);
 
         // Unlike the other school handlers, only the tag decides here, with no substring fallback.
-        if (isFireDamage && attacker != null) {
+        if (isMagicDamage && attacker != null) {
             // Ids naming any of these five schools keep their amount, and every other type under
             // the tag gets the bonus.
             if(typeId.contains("ender_magic")) return;

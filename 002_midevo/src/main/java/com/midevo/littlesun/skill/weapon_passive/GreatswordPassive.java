@@ -50,7 +50,7 @@ import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
  * OLD_GREATSWORD_SKILL.
  */
 public class GreatswordPassive extends Skill {
-    private static final float Magic =1.0F;
+    private static final float MANA_COST =1.0F;
     /**
      * Only the keys matter, since the lookup below checks for non-null; adding an animation here
      * makes it parry.
@@ -155,9 +155,9 @@ public class GreatswordPassive extends Skill {
                 LivingEntity livingEntity = (LivingEntity) container.getExecutor().getOriginal();
                 MagicData magicData = MagicData.getPlayerMagicData(livingEntity);
                 float currentMana = magicData.getMana();
-                // Costs Magic mana per cast; with 50 mana the player is left with 49.
-                if (currentMana >= Magic) {
-                    magicData.setMana(currentMana - Magic);
+                // Costs MANA_COST mana per cast; with 50 mana the player is left with 49.
+                if (currentMana >= MANA_COST) {
+                    magicData.setMana(currentMana - MANA_COST);
                     PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));
                     container.getServerExecutor().playAnimationSynchronized(MideVoAnimations.OLD_GREATSWORD_SKILL, 0.0F);
                     container.getDataManager().setDataSync(MideVoSkillDataKeys.GREATSWORD.get(),false);

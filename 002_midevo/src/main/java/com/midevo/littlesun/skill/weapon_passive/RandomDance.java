@@ -21,11 +21,11 @@ public class RandomDance extends Skill {
     @Override
     public void onInitiate(SkillContainer container) {
         super.onInitiate(container);
-        var mitem = container.getExecutor().getOriginal().m_21205_().m_41720_();
-        var oitem = container.getExecutor().getOriginal().m_21206_().m_41720_();
+        var mainHandItem = container.getExecutor().getOriginal().m_21205_().m_41720_();
+        var offHandItem = container.getExecutor().getOriginal().m_21206_().m_41720_();
         // Both items must be THE_ANNIHILATOR. The check runs only at initiation, so later item
         // swaps are not seen.
-        if(mitem != null && oitem != null && mitem == ModItems.THE_ANNIHILATOR.get() && oitem == ModItems.THE_ANNIHILATOR.get()){
+        if(mainHandItem != null && offHandItem != null && mainHandItem == ModItems.THE_ANNIHILATOR.get() && offHandItem == ModItems.THE_ANNIHILATOR.get()){
             // Nothing in this class sets the flag back to false, and onRemoved leaves it as it is.
             container.getDataManager().setDataSync(MideVoSkillDataKeys.CAATACLYSM_DUAL.get(), true);
         }

@@ -278,13 +278,13 @@ public class SwordIntent extends Skill {
                         container.getExecutor().playAnimationSynchronized(MideVoLongswordAnimations.LIESNOW,0.0F);
                         if (target != null) {
                             // Ring of icicles above the target, all aimed at it
-                            int icicleCoun = 6;
+                            int icicleCount = 6;
                             double radius = 10.0D;
                             double height = 3.0D;
-                            for (int i = 0; i < icicleCoun; i++) {
+                            for (int i = 0; i < icicleCount; i++) {
                                 // Six icicles 60° apart on a 10-block circle, 3 blocks above the
                                 // top of the target.
-                                double angle = 2.0D * Math.PI * i / icicleCoun;
+                                double angle = 2.0D * Math.PI * i / icicleCount;
                                 double offsetX = Math.cos(angle) * radius;
                                 double offsetZ = Math.sin(angle) * radius;
                                 double spawnX = target.m_20185_() + offsetX;

@@ -111,11 +111,11 @@ public class TheIncinerator extends Skill {
             		itemCap.changeWeaponInnateSkill(container.getExecutor(), heldItem);
             		
             		// 他の武器パッシブを更新し直す
-            		container.getExecutor().getSkillCapability().listSkillContainers().forEach((container2) -> {
+            		container.getExecutor().getSkillCapability().listSkillContainers().forEach((otherContainer) -> {
             			// This container is excluded so its own update is not re-entered, and
             			// containers without a skill are skipped.
-            			if (container2 != container && container2.getSkill() != null && container2.getSkill().getCategory() == SkillCategories.WEAPON_PASSIVE) {
-            				container2.update();
+            			if (otherContainer != container && otherContainer.getSkill() != null && otherContainer.getSkill().getCategory() == SkillCategories.WEAPON_PASSIVE) {
+            				otherContainer.update();
             			}
             		});
 		        } else {
@@ -145,9 +145,9 @@ public class TheIncinerator extends Skill {
         		itemCap.changeWeaponInnateSkill(container.getExecutor(), heldItem);
         		
         		// 他の武器パッシブを更新し直す
-        		container.getExecutor().getSkillCapability().listSkillContainers().forEach((container2) -> {
-        			if (container2 != container && container2.getSkill() != null && container2.getSkill().getCategory() == SkillCategories.WEAPON_PASSIVE) {
-        				container2.update();
+        		container.getExecutor().getSkillCapability().listSkillContainers().forEach((otherContainer) -> {
+        			if (otherContainer != container && otherContainer.getSkill() != null && otherContainer.getSkill().getCategory() == SkillCategories.WEAPON_PASSIVE) {
+        				otherContainer.update();
         			}
         		});
 			}

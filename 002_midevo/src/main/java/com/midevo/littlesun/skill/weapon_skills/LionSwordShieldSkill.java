@@ -144,14 +144,14 @@ public class LionSwordShieldSkill extends WeaponInnateSkill {
 					StaticAnimation animation = animEvent.getAnimation();
 					if (animation == DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_PLAYER.get()
 							|| animation == DuelGuardAnimation.PARRY_LEFT.get()) {
-						SkillContainer container1 = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
-						SkillDataManager containerDataManager1 = container1.getDataManager();
-						containerDataManager1.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 1);
+						SkillContainer basicAttackContainer = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
+						SkillDataManager basicAttackData = basicAttackContainer.getDataManager();
+						basicAttackData.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 1);
 					} else if (animation == DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_PLAYER.get()
 							|| animation == DuelGuardAnimation.PARRY_RIGHT.get()) {
-						SkillContainer container1 = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
-						SkillDataManager containerDataManager1 = container1.getDataManager();
-						containerDataManager1.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 2);
+						SkillContainer basicAttackContainer = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
+						SkillDataManager basicAttackData = basicAttackContainer.getDataManager();
+						basicAttackData.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 2);
 					}
 				});
 	}

@@ -119,8 +119,8 @@ public class NodeEvents {
      * Nodes中设置玩家阶段
      */
     public static void setPlayerPhase(LivingEntityPatch<?> livingEntityPatch, int playerPhase) {
-        if (livingEntityPatch instanceof ServerPlayerPatch livingEntity) {
-            Player player = livingEntity.getOriginal();
+        if (livingEntityPatch instanceof ServerPlayerPatch serverPlayerPatch) {
+            Player player = serverPlayerPatch.getOriginal();
             InvinciblePlayerCapabilityProvider.get(player).setPhase(playerPhase);
         }
     }
@@ -131,8 +131,8 @@ public class NodeEvents {
     public static int getPlayerPhase(LivingEntityPatch<?> livingEntityPatch) {
         // Any patch other than a ServerPlayerPatch reads as phase 0, and setPlayerPhase ignores
         // it.
-        if (livingEntityPatch instanceof ServerPlayerPatch livingEntity) {
-            Player player = livingEntity.getOriginal();
+        if (livingEntityPatch instanceof ServerPlayerPatch serverPlayerPatch) {
+            Player player = serverPlayerPatch.getOriginal();
             return InvinciblePlayerCapabilityProvider.get(player).getPhase();
         }
         return 0;

@@ -30,7 +30,7 @@ public class MideVoConditions {
         };
     }
 
-    public static CustomCondition flaskPatchType(String s) {
+    public static CustomCondition flaskPatchType(String imbueType) {
         return new CustomCondition() {
             @Override
             public boolean predicate(LivingEntityPatch<?> entityPatch) {
@@ -42,9 +42,9 @@ public class MideVoConditions {
                         // Requiring a string-typed tag means an "imbueType" entry of any other
                         // type yields false instead of being compared.
                         if(nbt != null && nbt.m_128425_("imbueType", CompoundTag.TAG_STRING)){
-                            // The comparison is case-sensitive, and s must be non-null or this
-                            // throws.
-                            return s.equals(nbt.m_128461_("imbueType"));
+                            // The comparison is case-sensitive, and imbueType must be non-null or
+                            // this throws.
+                            return imbueType.equals(nbt.m_128461_("imbueType"));
                         }
                     }
                 }
