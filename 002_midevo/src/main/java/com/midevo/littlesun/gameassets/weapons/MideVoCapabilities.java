@@ -368,17 +368,16 @@ public class MideVoCapabilities {
             {
                 if (entitypatch instanceof PlayerPatch<?> playerpatch)
                 {
-                    PlayerPatch<?> tplayerpatch = playerpatch;
                     Item holdItem = ((LivingEntity)entitypatch.getOriginal()).m_21205_().m_41720_();
                     // the Ochs stance is used while the innate skill is active
                     if (holdItem == MideVoModItems.LOYALHEART.get()) {
                         // LOYALHEART keeps its own pair of styles, so its innate skill stays
                         // LIECHTENAUERX in both stances. Other longswords use LIECHTENAUER.
-                        return tplayerpatch.getSkill(SkillSlots.WEAPON_INNATE).isActivated() ? MideVoStyle.GRADUATION_OCHS : MideVoStyle.GRADUATION;
+                        return playerpatch.getSkill(SkillSlots.WEAPON_INNATE).isActivated() ? MideVoStyle.GRADUATION_OCHS : MideVoStyle.GRADUATION;
                     }
                     // The stance follows whether the WEAPON_INNATE skill is activated, so the
                     // style returns to TWO_HAND as soon as that skill stops being active.
-                    return tplayerpatch.getSkill(SkillSlots.WEAPON_INNATE).isActivated() ? Styles.OCHS : Styles.TWO_HAND;
+                    return playerpatch.getSkill(SkillSlots.WEAPON_INNATE).isActivated() ? Styles.OCHS : Styles.TWO_HAND;
                 }
                 // Non-player entities stay in TWO_HAND, because the innate-skill check needs a
                 // PlayerPatch.

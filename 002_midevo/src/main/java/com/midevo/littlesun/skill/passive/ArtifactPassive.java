@@ -18,7 +18,6 @@ import net.minecraftforge.items.IItemHandlerModifiable;
 import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.client.gui.BattleModeGui;
@@ -150,8 +149,7 @@ public class ArtifactPassive extends PassiveSkill {
         AtomicReference<CurioAnimation> result = new AtomicReference<>(CurioAnimation.DEFAULT);
 
         // With no curios inventory, the result stays DEFAULT.
-        CuriosApi.getCuriosInventory(playerPatch.getOriginal()).ifPresent(curios -> {
-            ICuriosItemHandler curiosHandler = curios;
+        CuriosApi.getCuriosInventory(playerPatch.getOriginal()).ifPresent(curiosHandler -> {
             // 获取已装备饰品的处理器
             IItemHandlerModifiable itemHandler = curiosHandler.getEquippedCurios();
 

@@ -171,9 +171,7 @@ public class SakuragiSkill extends WeaponInnateSkill {
                 // Sheathed draws start at -0.6 and send a screen shake. Unsheathed draws start at
                 // 0.05 and send no shake.
                 playerPatch.playAnimationSynchronized(AnimationsX.BATTOJUTSU_DASH, -0.6f);
-                ServerPlayer serverPlayer;
-                if(playerPatch.getOriginal() instanceof ServerPlayer playerPatch2){
-                    serverPlayer = playerPatch2;
+                if(playerPatch.getOriginal() instanceof ServerPlayer serverPlayer){
                     // The dash shake is intensity 4.5, time 45, frequency 0.7 and time2 10. It
                     // goes only to the executing player.
                     Impactfulhuh(serverPlayer, 4.5, 45, 0.7, 10);
@@ -187,9 +185,7 @@ public class SakuragiSkill extends WeaponInnateSkill {
         else {
             if(dataManager.getDataValue(MideVoSkillDataKeys.SHEATH.get())){
                 playerPatch.playAnimationSynchronized(AnimationsX.BATTOJUTSU, -0.6f);
-                ServerPlayer serverPlayer;
-                if(playerPatch.getOriginal() instanceof ServerPlayer playerPatch2){
-                    serverPlayer = playerPatch2;
+                if(playerPatch.getOriginal() instanceof ServerPlayer serverPlayer){
                     // The standing shake is weaker than the dash one: intensity 4, time 25,
                     // frequency 0.4.
                     Impactfulhuh(serverPlayer, 4, 25, 0.4, 10);

@@ -15,7 +15,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.items.IItemHandlerModifiable;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
@@ -62,9 +61,8 @@ public class MideVoConditions {
                 var checkCurios = new AtomicBoolean(false);
                 // When the entity has no curios inventory the callback never runs and the result
                 // stays false.
-                CuriosApi.getCuriosInventory(entityPatch.getOriginal()).ifPresent((icuriosItemHandler) -> {
-                    ICuriosItemHandler iCuriosItemHandler = (ICuriosItemHandler) icuriosItemHandler;
-                    IItemHandlerModifiable itemHandler = iCuriosItemHandler.getEquippedCurios();
+                CuriosApi.getCuriosInventory(entityPatch.getOriginal()).ifPresent((curiosHandler) -> {
+                    IItemHandlerModifiable itemHandler = curiosHandler.getEquippedCurios();
                     for (int i = 0; i < itemHandler.getSlots(); i++) {
                         ItemStack stack = itemHandler.getStackInSlot(i);
                         // Empty slots only set the flag to false. The loop breaks on the first
