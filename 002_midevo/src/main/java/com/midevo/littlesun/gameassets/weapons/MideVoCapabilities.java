@@ -486,8 +486,8 @@ public class MideVoCapabilities {
      */
     public static final Function<Item, Builder> GREATSWORD = (item) -> WeaponCapability.builder()
             .category(WeaponCategories.GREATSWORD)
-            .styleProvider((playerpatch) -> {
-                Item holdItem = ((LivingEntity)playerpatch.getOriginal()).m_21205_().m_41720_();
+            .styleProvider((entitypatch) -> {
+                Item holdItem = ((LivingEntity)entitypatch.getOriginal()).m_21205_().m_41720_();
 
                 return Styles.TWO_HAND;
             })
@@ -516,7 +516,7 @@ public class MideVoCapabilities {
      */
     public static final Function<Item, Builder> GREATAXE = (item) -> WeaponCapability.builder()
             .category(WeaponCategories.GREATSWORD)
-            .styleProvider((playerpatch) -> Styles.TWO_HAND)
+            .styleProvider((entitypatch) -> Styles.TWO_HAND)
             .canBePlacedOffhand(false)
             .hitSound(EpicFightSounds.BLADE_HIT.get())
             .swingSound(EpicFightSounds.WHOOSH_BIG.get())
@@ -818,7 +818,7 @@ public class MideVoCapabilities {
      */
     public static final Function<Item, Builder> FALCHION = (item) -> WeaponCapability.builder()
             .category(WeaponCategories.SPEAR)
-            .styleProvider((playerpatch) -> Styles.TWO_HAND)
+            .styleProvider((entitypatch) -> Styles.TWO_HAND)
             .collider(ColliderPreset.SPEAR)
             .hitSound(EpicFightSounds.BLADE_HIT.get())
             .passiveSkill(DOTESkills.FALCHION_PASSIVE)

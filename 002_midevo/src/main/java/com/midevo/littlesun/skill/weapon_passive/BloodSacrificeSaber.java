@@ -42,7 +42,7 @@ import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
 public class BloodSacrificeSaber extends Skill {
     private static final UUID EVENT_UUID = UUID.fromString("d8201f18-9396-4682-af28-d9f6acbe9c45");
-    private static final float magic = 100F;
+    private static final float BASE_MANA_COST = 100F;
 
     public BloodSacrificeSaber(Builder builder) {
         super(builder);
@@ -181,10 +181,10 @@ public class BloodSacrificeSaber extends Skill {
         if (container.getExecutor().getSkill(DOTESkills.FATALCUTTINGX)!=null||item== MideVoModItems.VALKYRIE_BLADE.get()) {
                 MagicData magicData = MagicData.getPlayerMagicData((LivingEntity) container.getExecutor().getOriginal());
                 float currentMana = magicData.getMana();
-                // The cost is magic + 40 = 140 mana. With 150 mana, 10 is left. Below 140, nothing
-                // plays, but the flag is still cleared.
-                if (currentMana >= magic+40) {
-                    magicData.setMana(currentMana - (magic+40));
+                // The cost is BASE_MANA_COST + 40 = 140 mana. With 150 mana, 10 is left. Below 140,
+                // nothing plays, but the flag is still cleared.
+                if (currentMana >= BASE_MANA_COST+40) {
+                    magicData.setMana(currentMana - (BASE_MANA_COST+40));
                     // Without this packet, the player's side keeps showing the mana held before
                     // the cost was taken.
                     PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));

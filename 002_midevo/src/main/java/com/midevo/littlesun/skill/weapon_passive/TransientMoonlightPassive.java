@@ -69,11 +69,11 @@ public class TransientMoonlightPassive extends Skill {
      * Mana spent per moonveil slash. It is charged only when current mana is strictly above it, so
      * at exactly 33 the slash plays but MOONVEIL_SLASH is not set.
      */
-    private static final float Magic = 33F;
+    private static final float MANA_COST = 33F;
     /**
      * Mana restored per successful dodge, capped at max mana.
      */
-    private static final float MagicRecovery = 3F;
+    private static final float MANA_RECOVERY = 3F;
 
     public TransientMoonlightPassive(Builder builder) {
         super(builder);
@@ -157,8 +157,8 @@ public class TransientMoonlightPassive extends Skill {
                                 // With too little mana nothing is spent and MOONVEIL_SLASH stays
                                 // unset. The packet is needed because mana changed on the server
                                 // only.
-                                if (currentMana > Magic) {
-                                    magicData.setMana(currentMana - Magic);
+                                if (currentMana > MANA_COST) {
+                                    magicData.setMana(currentMana - MANA_COST);
                                     PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));
                                     container.getDataManager().setDataSync(MideVoSkillDataKeys.MOONVEIL_SLASH.get(), true);
                                 }
@@ -174,7 +174,7 @@ public class TransientMoonlightPassive extends Skill {
                             float currentMana = magicData.getMana();
                             double maxMana = livingEntity.m_21133_(AttributeRegistry.MAX_MANA.get());
                             // Capped at max mana, e.g. 98 of 100 plus 3 gives min(101, 100) = 100.
-                            magicData.setMana(Math.min(currentMana + MagicRecovery, (float) maxMana));
+                            magicData.setMana(Math.min(currentMana + MANA_RECOVERY, (float) maxMana));
                             PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));
                         }
                 );
