@@ -214,15 +214,15 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
             int startIndex = this.scrollOffset;
             // At most 6 rows are drawn, each 22 px apart. That gives 6 * 22 = 132 px, the list
             // height used by the scrollbar, the count line and the hit tests.
-            int endIndex = Math.min(this.searchResults.size(), startIndex + 6);
+            int endIndex = Math.min(this.searchResults.size(), startIndex + maxVisibleResults);
 
             for (int i = startIndex; i < endIndex; ++i) {
                 AttributeInstance instance = this.searchResults.get(i);
-                int yPos = baseY + (i - startIndex) * 22;
+                int yPos = baseY + (i - startIndex) * RESULT_ENTRY_HEIGHT;
                 this.renderAttributeEntry(graphics, instance, baseX, yPos, mouseX, mouseY, baseY, i);
             }
 
-            if (this.searchResults.size() > 6) {
+            if (this.searchResults.size() > maxVisibleResults) {
                 // baseX + 104 - 4 = baseX + 100, and renderScrollbar subtracts 5 more. The track
                 // therefore spans baseX + 95 to baseX + 99, the same band m_6375_ tests for
                 // clicks.
@@ -235,10 +235,10 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
     }
 
     private void renderScrollbar(GuiGraphics graphics, int x, int y, int height) {
-        if (this.searchResults.size() > 6) {
+        if (this.searchResults.size() > maxVisibleResults) {
             int scrollbarX = x - 5;
             graphics.m_280509_(scrollbarX, y, scrollbarX + 4, y + height, Integer.MIN_VALUE);
-            int maxScroll = Math.max(0, this.searchResults.size() - 6);
+            int maxScroll = Math.max(0, this.searchResults.size() - maxVisibleResults);
             // Example with 16 results: maxScroll = 10. At offset 5 the slider sits at 0.5 * (132 -
             // 30) = 51 px below y. Math.max(1, ...) keeps the division defined when maxScroll is
             // 0.
@@ -309,11 +309,11 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
     private boolean isMouseOverResult(int x, int baseY, int mouseX, int mouseY, int width, int index) {
         int startIndex = this.scrollOffset;
         int visibleIndex = index - startIndex;
-        if (visibleIndex >= 0 && visibleIndex < 6) {
-            int resultY = baseY + visibleIndex * 22;
+        if (visibleIndex >= 0 && visibleIndex < maxVisibleResults) {
+            int resultY = baseY + visibleIndex * RESULT_ENTRY_HEIGHT;
             // The hover band is the full 22 px row pitch, inclusive at both ends, while the drawn
             // box is only 20 px tall.
-            return mouseX >= x && mouseX <= x + width && mouseY >= resultY && mouseY <= resultY + 22;
+            return mouseX >= x && mouseX <= x + width && mouseY >= resultY && mouseY <= resultY + RESULT_ENTRY_HEIGHT;
         } else {
             return false;
         }
@@ -380,7 +380,7 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
         if (this.searchVisible && this.searchBox != null && this.searchBox.m_6375_(mouseX, mouseY, button)) {
             this.m_93692_(true);
             return true;
-        } else if (this.searchVisible && !this.searchResults.isEmpty() && this.searchResults.size() > 6) {
+        } else if (this.searchVisible && !this.searchResults.isEmpty() && this.searchResults.size() > maxVisibleResults) {
             int[] basePos = this.getSearchResultsBasePosition();
             int baseX = basePos[0];
             int baseY = basePos[1];
@@ -413,7 +413,7 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
         } else {
             double scrollPercentage = relativeY / availableHeight;
             scrollPercentage = Math.max((double) 0.0F, Math.min((double) 1.0F, scrollPercentage));
-            int maxScroll = Math.max(0, this.searchResults.size() - 6);
+            int maxScroll = Math.max(0, this.searchResults.size() - maxVisibleResults);
             this.scrollOffset = (int) (scrollPercentage * (double) maxScroll);
         }
     }
@@ -431,7 +431,7 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
     }
 
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        if (this.searchVisible && !this.searchResults.isEmpty() && this.searchResults.size() > 6) {
+        if (this.searchVisible && !this.searchResults.isEmpty() && this.searchResults.size() > maxVisibleResults) {
             int[] basePos = this.getSearchResultsBasePosition();
             int baseX = basePos[0];
             int baseY = basePos[1];
@@ -441,7 +441,7 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
                 // Each wheel event moves exactly one row, whatever the size of delta. Positive
                 // delta scrolls toward the first result.
                 int newScrollOffset = this.scrollOffset - (int) Math.signum(delta);
-                int maxScroll = Math.max(0, this.searchResults.size() - 6);
+                int maxScroll = Math.max(0, this.searchResults.size() - maxVisibleResults);
                 this.scrollOffset = Math.max(0, Math.min(newScrollOffset, maxScroll));
                 return true;
             } else {
@@ -465,11 +465,11 @@ public class AttributeSearchGui implements Renderable, GuiEventListener {
         if (mouseY < (double) baseY) {
             this.scrollOffset = 0;
         } else if (mouseY > (double) (baseY + height)) {
-            this.scrollOffset = Math.max(0, this.searchResults.size() - 6);
+            this.scrollOffset = Math.max(0, this.searchResults.size() - maxVisibleResults);
         } else {
             double relativeY = mouseY - (double) baseY;
             double scrollPercentage = relativeY / (double) height;
-            int maxScroll = Math.max(0, this.searchResults.size() - 6);
+            int maxScroll = Math.max(0, this.searchResults.size() - maxVisibleResults);
             this.scrollOffset = (int) (scrollPercentage * (double) maxScroll);
             this.scrollOffset = Math.max(0, Math.min(this.scrollOffset, maxScroll));
             System.out.println("Scroll updated: offset=" + this.scrollOffset + ", max=" + maxScroll);

@@ -102,7 +102,7 @@ public class SymmetryspearUltimatePassive extends Skill {
 		        float currentMana = magicData.getMana();
 		        
 		        // MPが100以上なら
-		        if (currentMana >= 100.0F)
+		        if (currentMana >= MANA_COST)
 		        {
 		        	container.getServerExecutor().playAnimationSynchronized(SymmetryspearAnimations.SYMMETRYSPEAR_ULTIMATE, 0.0F);
 		        	
