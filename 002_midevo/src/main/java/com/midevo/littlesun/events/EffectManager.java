@@ -131,8 +131,8 @@ public class EffectManager {
         boolean hasModifierArmor = armor.m_22111_(UUID_ARMOR) != null;
         boolean hasModifierArmorToughness = armorToughness.m_22111_(UUID_ARMOR_TOUGHNESS) != null;
 
-        ((MobEffect)ModEffect.EFFECTBLAZING_BRAND.get()).m_19472_(Attributes.f_22284_, String.valueOf(UUID_ARMOR), -0.1, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        ((MobEffect)ModEffect.EFFECTBLAZING_BRAND.get()).m_19472_(Attributes.f_22285_, String.valueOf(UUID_ARMOR_TOUGHNESS), -0.1, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        ModEffect.EFFECTBLAZING_BRAND.get().m_19472_(Attributes.f_22284_, String.valueOf(UUID_ARMOR), -0.1, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        ModEffect.EFFECTBLAZING_BRAND.get().m_19472_(Attributes.f_22285_, String.valueOf(UUID_ARMOR_TOUGHNESS), -0.1, AttributeModifier.Operation.MULTIPLY_TOTAL);
 
         // If armor or toughness lacks its modifier, both are removed together.
         if (!hasModifierArmor || !hasModifierArmorToughness) {

@@ -126,15 +126,15 @@ public class LongPressKeyHandler {
 
             // 逐个检查并更新
             checkAndUpdateKey(manager, key, action,
-                    (SkillDataKey<Boolean>) MideVoInputDataKeys.SPRINT_KEY.get(),
+                    MideVoInputDataKeys.SPRINT_KEY.get(),
                     options.f_92091_);
 
             checkAndUpdateKey(manager, key, action,
-                    (SkillDataKey<Boolean>) MideVoInputDataKeys.JUMP_KEY.get(),
+                    MideVoInputDataKeys.JUMP_KEY.get(),
                     options.f_92089_);
 
             checkAndUpdateKey(manager, key, action,
-                    (SkillDataKey<Boolean>) MideVoInputDataKeys.SNEAK_KEY.get(),
+                    MideVoInputDataKeys.SNEAK_KEY.get(),
                     options.f_92090_);
         }
     }

@@ -6,10 +6,8 @@ import com.evvirex.duel_dimension.entity.GoldenFlameEntity;
 
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -27,9 +25,9 @@ public class AttributeEvent {
         if (event.getEntity().m_9236_().f_46443_) {
             return;
         }
-        AttributeInstance currentFireResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_FIRE_RESISTANCE.get());
-        AttributeInstance maxFireResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.MAX_FIRE_RESISTANCE.get());
-        if (currentFireResistance != null && !event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.Burning.get())) {
+        AttributeInstance currentFireResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_FIRE_RESISTANCE.get());
+        AttributeInstance maxFireResistance = event.getEntity().m_21051_(MideVoAttribute.MAX_FIRE_RESISTANCE.get());
+        if (currentFireResistance != null && !event.getEntity().m_21023_(MideVoModMobEffects.Burning.get())) {
             // Recovery is +0.01 per tick, capped at the max value. For example, going from 0 to a
             // max of 5 takes 500 ticks. It is paused while the matching abnormal effect is active.
             currentFireResistance.m_22100_(Math.min(
@@ -39,9 +37,9 @@ public class AttributeEvent {
             ));
         }
 
-        AttributeInstance currentIceResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_ICE_RESISTANCE.get());
-        AttributeInstance maxIceResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.MAX_ICE_RESISTANCE.get());
-        if (currentIceResistance != null && !event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.Frostbite.get())) {
+        AttributeInstance currentIceResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_ICE_RESISTANCE.get());
+        AttributeInstance maxIceResistance = event.getEntity().m_21051_(MideVoAttribute.MAX_ICE_RESISTANCE.get());
+        if (currentIceResistance != null && !event.getEntity().m_21023_(MideVoModMobEffects.Frostbite.get())) {
             currentIceResistance.m_22100_(Math.min(
                     maxIceResistance.m_22135_(),
                     currentIceResistance.m_22135_() + 0.01 // 恢复速度
@@ -49,9 +47,9 @@ public class AttributeEvent {
             ));
         }
 
-        AttributeInstance currentLightningResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get());
-        AttributeInstance maxLightningResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.MAX_LIGHTNING_RESISTANCE.get());
-        if (currentLightningResistance != null && !event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.LightningStrike.get())) {
+        AttributeInstance currentLightningResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get());
+        AttributeInstance maxLightningResistance = event.getEntity().m_21051_(MideVoAttribute.MAX_LIGHTNING_RESISTANCE.get());
+        if (currentLightningResistance != null && !event.getEntity().m_21023_(MideVoModMobEffects.LightningStrike.get())) {
             currentLightningResistance.m_22100_(Math.min(
                     maxLightningResistance.m_22135_(),
                     currentLightningResistance.m_22135_() + 0.01 // 恢复速度
@@ -59,9 +57,9 @@ public class AttributeEvent {
             ));
         }
 
-        AttributeInstance currentSpellResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
-        AttributeInstance maxSpellResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.MAX_SPELL_RESISTANCE.get());
-        if (currentSpellResistance != null && !event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.ArcaneBurnMark.get())) {
+        AttributeInstance currentSpellResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
+        AttributeInstance maxSpellResistance = event.getEntity().m_21051_(MideVoAttribute.MAX_SPELL_RESISTANCE.get());
+        if (currentSpellResistance != null && !event.getEntity().m_21023_(MideVoModMobEffects.ArcaneBurnMark.get())) {
             currentSpellResistance.m_22100_(Math.min(
                     maxSpellResistance.m_22135_(),
                     currentSpellResistance.m_22115_() + 0.01 // 恢复速度
@@ -112,43 +110,43 @@ public class AttributeEvent {
         // once.
         if (source.m_269533_(DamageTypeTags.f_268745_) || typeId.contains("fire")) {
             float damage = event.getAmount();
-            AttributeInstance currentFireResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_FIRE_RESISTANCE.get());
+            AttributeInstance currentFireResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_FIRE_RESISTANCE.get());
             if (currentFireResistance != null) {
                 // 削减抗性值
                 currentFireResistance.m_22100_(Math.max(0, currentFireResistance.m_22135_() - ReduceAttribute(damage)));
                 // 如果抗性值 <= 0.1，施加对应的异常效果
                 if (currentFireResistance.m_22135_() <= 0.1) {
-                    if (!event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.Burning.get())) {
-                        event.getEntity().m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.Burning.get(), 200, 0));
+                    if (!event.getEntity().m_21023_(MideVoModMobEffects.Burning.get())) {
+                        event.getEntity().m_7292_(new MobEffectInstance(MideVoModMobEffects.Burning.get(), 200, 0));
                     }
                 }
             }
         }
         if (source.m_269533_(DamageTypeTags.f_268419_) || typeId.contains("ice") || typeId.contains("cold")) {
             float damage = event.getAmount();
-            AttributeInstance currentIceResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_ICE_RESISTANCE.get());
+            AttributeInstance currentIceResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_ICE_RESISTANCE.get());
             if (currentIceResistance != null) {
                 // 削减抗性值
                 currentIceResistance.m_22100_(Math.max(0, currentIceResistance.m_22135_() - ReduceAttribute(damage)));
                 // 如果抗性值 <= 0.1，施加对应的异常效果
                 if (currentIceResistance.m_22135_() <= 0.1) {
-                    if (!event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.Frostbite.get())) {
-                        event.getEntity().m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.Frostbite.get(), 200, 0));
+                    if (!event.getEntity().m_21023_(MideVoModMobEffects.Frostbite.get())) {
+                        event.getEntity().m_7292_(new MobEffectInstance(MideVoModMobEffects.Frostbite.get(), 200, 0));
                     }
                 }
             }
         }
         if (source.m_269533_(DamageTypeTags.f_268725_) || typeId.contains("lightning")) {
             float damage = event.getAmount();
-            AttributeInstance currentLightningResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get());
+            AttributeInstance currentLightningResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get());
             if (currentLightningResistance != null) {
                 // 削减抗性值
                 currentLightningResistance.m_22100_(Math.max(0, currentLightningResistance.m_22135_() - ReduceAttribute(damage)));
                 // 如果抗性值 <= 0.1，施加对应的异常效果
                 if (currentLightningResistance.m_22135_() <= 0.1) {
-                    if (!event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.LightningStrike.get())) {
+                    if (!event.getEntity().m_21023_(MideVoModMobEffects.LightningStrike.get())) {
                         // Lightning uses 220 ticks, while the other effects use 200.
-                        event.getEntity().m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.LightningStrike.get(), 220, 0));
+                        event.getEntity().m_7292_(new MobEffectInstance(MideVoModMobEffects.LightningStrike.get(), 220, 0));
                     }
                 }
             }
@@ -161,14 +159,14 @@ public class AttributeEvent {
                     !source.m_269533_(DamageTypeTags.f_268419_) && !typeId.contains("ice") && !typeId.contains("cold") &&
                     !source.m_269533_(DamageTypeTags.f_268745_) && !typeId.contains("fire")) {
                 float damage = event.getAmount();
-                AttributeInstance currentSpellResistance = event.getEntity().m_21051_((Attribute) MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
+                AttributeInstance currentSpellResistance = event.getEntity().m_21051_(MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
                 if (currentSpellResistance != null) {
                     // 削减抗性值
                     currentSpellResistance.m_22100_(Math.max(0, currentSpellResistance.m_22115_() - ReduceAttribute(damage)));
                     // 如果抗性值 <= 0.1，施加对应的异常效果
                     if (currentSpellResistance.m_22135_() <= 0.1) {
-                        if (!event.getEntity().m_21023_((MobEffect) MideVoModMobEffects.ArcaneBurnMark.get())) {
-                            event.getEntity().m_7292_(new MobEffectInstance((MobEffect) MideVoModMobEffects.ArcaneBurnMark.get(), 200, 0));
+                        if (!event.getEntity().m_21023_(MideVoModMobEffects.ArcaneBurnMark.get())) {
+                            event.getEntity().m_7292_(new MobEffectInstance(MideVoModMobEffects.ArcaneBurnMark.get(), 200, 0));
                         }
                     }
                 }
@@ -198,30 +196,30 @@ public class AttributeEvent {
         // The reset runs on the server only. A null effect instance changes nothing.
         if (entity.m_9236_().f_46443_) return;
         if (effectInstance != null && effectInstance.m_19544_() == MideVoModMobEffects.Burning.get()) {
-            AttributeInstance currentFireResistance = entity.m_21051_((Attribute) MideVoAttribute.CURRENT_FIRE_RESISTANCE.get());
-            AttributeInstance maxFireResistance = entity.m_21051_((Attribute) MideVoAttribute.MAX_FIRE_RESISTANCE.get());
+            AttributeInstance currentFireResistance = entity.m_21051_(MideVoAttribute.CURRENT_FIRE_RESISTANCE.get());
+            AttributeInstance maxFireResistance = entity.m_21051_(MideVoAttribute.MAX_FIRE_RESISTANCE.get());
             if (currentFireResistance != null && maxFireResistance != null) {
                 // The value jumps straight to max instead of recovering 0.01 per tick.
                 currentFireResistance.m_22100_(maxFireResistance.m_22135_());
             }
         }
         if (effectInstance != null && effectInstance.m_19544_() == MideVoModMobEffects.Frostbite.get()) {
-            AttributeInstance currentIceResistance = entity.m_21051_((Attribute) MideVoAttribute.CURRENT_ICE_RESISTANCE.get());
-            AttributeInstance maxIceResistance = entity.m_21051_((Attribute) MideVoAttribute.MAX_ICE_RESISTANCE.get());
+            AttributeInstance currentIceResistance = entity.m_21051_(MideVoAttribute.CURRENT_ICE_RESISTANCE.get());
+            AttributeInstance maxIceResistance = entity.m_21051_(MideVoAttribute.MAX_ICE_RESISTANCE.get());
             if (currentIceResistance != null && maxIceResistance != null) {
                 currentIceResistance.m_22100_(maxIceResistance.m_22135_());
             }
         }
         if (effectInstance != null && effectInstance.m_19544_() == MideVoModMobEffects.LightningStrike.get()) {
-            AttributeInstance currentLightningResistance = entity.m_21051_((Attribute) MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get());
-            AttributeInstance maxLightningResistance = entity.m_21051_((Attribute) MideVoAttribute.MAX_LIGHTNING_RESISTANCE.get());
+            AttributeInstance currentLightningResistance = entity.m_21051_(MideVoAttribute.CURRENT_LIGHTNING_RESISTANCE.get());
+            AttributeInstance maxLightningResistance = entity.m_21051_(MideVoAttribute.MAX_LIGHTNING_RESISTANCE.get());
             if (currentLightningResistance != null && maxLightningResistance != null) {
                 currentLightningResistance.m_22100_(maxLightningResistance.m_22135_());
             }
         }
         if (effectInstance != null && effectInstance.m_19544_() == MideVoModMobEffects.ArcaneBurnMark.get()) {
-            AttributeInstance currentSpellResistance = entity.m_21051_((Attribute) MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
-            AttributeInstance maxSpellResistance = entity.m_21051_((Attribute) MideVoAttribute.MAX_SPELL_RESISTANCE.get());
+            AttributeInstance currentSpellResistance = entity.m_21051_(MideVoAttribute.CURRENT_SPELL_RESISTANCE.get());
+            AttributeInstance maxSpellResistance = entity.m_21051_(MideVoAttribute.MAX_SPELL_RESISTANCE.get());
             if (currentSpellResistance != null && maxSpellResistance != null) {
                 currentSpellResistance.m_22100_(maxSpellResistance.m_22135_());
             }

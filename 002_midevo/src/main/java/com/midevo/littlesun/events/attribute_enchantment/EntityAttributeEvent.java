@@ -34,10 +34,10 @@ public class EntityAttributeEvent {
         // List.of gives an immutable list, so entries cannot be added to an existing key
         // afterwards.
         EntityAttributeMap.put("minecraft:zombie", List.of(
-                new Pair<>(5.0, (Attribute) MideVoAttribute.MAX_LIGHTNING_RESISTANCE.get()))
+                new Pair<>(5.0, MideVoAttribute.MAX_LIGHTNING_RESISTANCE.get()))
         );
         EntityAttributeMap.put("ba_bt:land_golem", List.of(
-                new Pair<>(15.0, (Attribute) MideVoAttribute.MAX_SPELL_RESISTANCE.get()))
+                new Pair<>(15.0, MideVoAttribute.MAX_SPELL_RESISTANCE.get()))
         );
     }
 

@@ -135,7 +135,7 @@ public class DamageEvent {
 					if (!player.m_21023_(MobEffects.f_19605_)){
 						player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40,1));
 					}
-					PlayerPatch playerPatch= (PlayerPatch) EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+					PlayerPatch playerPatch= EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
 
 					float maxStamina = playerPatch.getMaxStamina();
 					float currentStamina = playerPatch.getStamina();

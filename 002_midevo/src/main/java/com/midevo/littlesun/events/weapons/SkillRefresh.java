@@ -112,7 +112,7 @@ public class SkillRefresh {
      * a refresh again.
      */
     public static void onSkillRefresh(Player player, CapabilityItem.WeaponCategories weaponCategory) {
-        PlayerPatch<?> playerpatch = (PlayerPatch)EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+        PlayerPatch<?> playerpatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
 
         if (playerpatch != null) {
             ItemStack heldItem = player.m_21205_();
