@@ -61,7 +61,6 @@ import yesman.epicfight.skill.guard.GuardSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
 import yesman.epicfight.world.capabilities.item.WeaponCategory;
 import yesman.epicfight.world.damagesource.EpicFightDamageSource;
@@ -155,13 +154,13 @@ public class BetterParryingSkill extends GuardSkill {
         int LastActive = container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get());
         container.getExecutor().getOriginal();
         // lost window
-        if(((ServerPlayer)container.getServerExecutor().getOriginal()).f_19797_ - LastActive >= 12){
-            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), ((ServerPlayer)container.getServerExecutor().getOriginal()).f_19797_);
+        if(container.getServerExecutor().getOriginal().f_19797_ - LastActive >= 12){
+            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), container.getServerExecutor().getOriginal().f_19797_);
             container.getDataManager().setData(MideVoSkillDataKeys.WINDOW.get(), 0);
         }else{
             container.getDataManager().setDataSync(MideVoSkillDataKeys.WINDOW.get(),
                     Math.min(4, container.getDataManager().getDataValue(MideVoSkillDataKeys.WINDOW.get()) + 1));
-            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), ((ServerPlayer)container.getServerExecutor().getOriginal()).f_19797_);
+            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), container.getServerExecutor().getOriginal().f_19797_);
         }
     }
     @Override
@@ -173,8 +172,8 @@ public class BetterParryingSkill extends GuardSkill {
         // The listener is registered under GuardSkill's UUID with priority 1. It decides whether
         // the hit is guarded, including the short window after release.
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, GuardSkill.EVENT_UUID, (event) -> {
-            ServerPlayer serverPlayer = (ServerPlayer)((ServerPlayerPatch)event.getPlayerPatch()).getOriginal();
-            CapabilityItem itemCapability = ((ServerPlayerPatch)event.getPlayerPatch()).getHoldingItemCapability(InteractionHand.MAIN_HAND);
+            ServerPlayer serverPlayer = event.getPlayerPatch().getOriginal();
+            CapabilityItem itemCapability = event.getPlayerPatch().getHoldingItemCapability(InteractionHand.MAIN_HAND);
             boolean isInReleaseProtection = false;
             if (container.getDataManager().hasData(MideVoSkillDataKeys.RELEASE_TIME.get())) {
                 int releaseTime = container.getDataManager().getDataValue(MideVoSkillDataKeys.RELEASE_TIME.get());
@@ -185,7 +184,7 @@ public class BetterParryingSkill extends GuardSkill {
                     isInReleaseProtection = delta >= 0 && delta <= PROTECTION_TIME;
                 }
             }
-            boolean canGuard = (container.isActivated() && ((ServerPlayerPatch)event.getPlayerPatch()).getHoldingSkill() == this) || isInReleaseProtection;
+            boolean canGuard = (container.isActivated() && event.getPlayerPatch().getHoldingSkill() == this) || isInReleaseProtection;
             int playerLevel = container.getExecutor().getEntityState().getLevel();
             // At entity state levels 1 and 2 the press and release ticks are cleared and guarding
             // is skipped. A press made before entering such a state cannot parry afterwards.
@@ -249,7 +248,7 @@ public class BetterParryingSkill extends GuardSkill {
         )) {
             return;
         }
-        ServerPlayer serverPlayer = (ServerPlayer)((ServerPlayerPatch)event.getPlayerPatch()).getOriginal();
+        ServerPlayer serverPlayer = event.getPlayerPatch().getOriginal();
         // front or back
         boolean isFront = false;
         Vec3 sourceLocation = event.getDamageSource().m_7270_();
@@ -292,7 +291,7 @@ public class BetterParryingSkill extends GuardSkill {
             }
         }
         // block
-        float blockrate = 1.0f - Math.min((float)((ServerPlayer)((ServerPlayerPatch)event.getPlayerPatch()).getOriginal()).m_21133_(StarAttributes.BLOCK_RATE.get())/100.0f,0.9f);
+        float blockrate = 1.0f - Math.min((float)event.getPlayerPatch().getOriginal().m_21133_(StarAttributes.BLOCK_RATE.get())/100.0f,0.9f);
 
         if (event.getDamageSource() instanceof EpicFightDamageSource epicdamagesource) {
             float attackImpact = epicdamagesource.calculateImpact();
@@ -347,7 +346,7 @@ public class BetterParryingSkill extends GuardSkill {
             AnimationManager.AnimationAccessor<? extends StaticAnimation> animation = getGuardMotion(container, event.getPlayerPatch(), itemCapability, blockType, true);
             if (successParrying) {
                 ParryingEffekHandler.onBetterParry(serverPlayer, impact);
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
+                event.getPlayerPatch().playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
                 LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(event.getDamageSource().m_7639_(), LivingEntityPatch.class);
                 if(patch instanceof IAdvancedCapability attackerPatch){
                     // stamina
@@ -425,7 +424,7 @@ public class BetterParryingSkill extends GuardSkill {
                 knockback *= 0.4f;
                 // Store the press tick only when it is nonzero. A second parry from the same press
                 // would otherwise overwrite the stored tick with 0.
-                if(((Integer)container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get())) != 0)
+                if(container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get()) != 0)
                     container.getDataManager().setData(MideVoSkillDataKeys.SUCCESS_LAST_PARRYING.get(), container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get()));
                 // With LAST_ACTIVE at 0, the tick difference equals the player's whole tick count,
                 // so the same press cannot parry another hit through the full window. Only the
@@ -444,7 +443,7 @@ public class BetterParryingSkill extends GuardSkill {
                 }
                 StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel) serverPlayer.m_9236_(),
                         HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, serverPlayer, event.getDamageSource().m_7640_());
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(MideVoSoundInit.GUARD.get(), -0.05F, 0.1F);
+                event.getPlayerPatch().playSound(MideVoSoundInit.GUARD.get(), -0.05F, 0.1F);
                 // A plain guard adds the weapon's penalizer to the stored PENALTY, so the stamina
                 // cost of consecutive guards keeps growing until onRemoved clears it.
                 penalty += this.getPenalizer(itemCapability);
@@ -485,7 +484,7 @@ public class BetterParryingSkill extends GuardSkill {
                 knockback = knockback + EnchantmentHelper.m_44894_(livingentity) * 0.1F;
             }
             //knock back
-            ServerPlayer player = (ServerPlayer) ((ServerPlayerPatch) event.getPlayerPatch()).getOriginal();
+            ServerPlayer player = event.getPlayerPatch().getOriginal();
             Vec3 attackerPosition = damageSource.m_7640_().m_20182_();
 
             double dx = attackerPosition.m_7096_() - player.m_20185_();
@@ -519,14 +518,14 @@ public class BetterParryingSkill extends GuardSkill {
             // The push is applied directly above, so the epic fight knockback receives 0.
             knockback = 0;
             assert damageSource.m_7640_() != null;
-            ((ServerPlayerPatch) event.getPlayerPatch()).knockBackEntity(damageSource.m_7640_().m_20182_(), knockback);
+            event.getPlayerPatch().knockBackEntity(damageSource.m_7640_().m_20182_(), knockback);
 
             // stamina
             float consumeAmount = penalty * impact;
             // Guard break is decided before consuming. Consumption is capped at the current
             // stamina, and only a failed guard turns it into GUARD_BREAK.
             boolean isGuardBreak = container.getExecutor().getStamina() < consumeAmount;
-            ((ServerPlayerPatch) event.getPlayerPatch()).consumeForSkill(this, Resource.STAMINA, Math.min(container.getExecutor().getStamina(), consumeAmount), true, null);
+            event.getPlayerPatch().consumeForSkill(this, Resource.STAMINA, Math.min(container.getExecutor().getStamina(), consumeAmount), true, null);
 
             if (!successParrying) {
                 if (isGuardBreak) {
@@ -540,9 +539,9 @@ public class BetterParryingSkill extends GuardSkill {
             if (!successParrying && blockType == BlockType.GUARD_BREAK) {
                 // After a guard break, stamina is refilled to its maximum.
                 animation = getGuardMotion(container, event.getPlayerPatch(), itemCapability, blockType, false);
-                ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(animation, 0.0F);
-                ((ServerPlayerPatch) event.getPlayerPatch()).setStamina(((ServerPlayerPatch) event.getPlayerPatch()).getMaxStamina());
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(EpicFightSounds.NEUTRALIZE_MOBS.get(), 3.0F, 0.0F, 0.1F);
+                event.getPlayerPatch().playAnimationSynchronized(animation, 0.0F);
+                event.getPlayerPatch().setStamina(event.getPlayerPatch().getMaxStamina());
+                event.getPlayerPatch().playSound(EpicFightSounds.NEUTRALIZE_MOBS.get(), 3.0F, 0.0F, 0.1F);
             } else if (successParrying) {
                 // A parry from behind picks one of two butt parry motions at random. From the
                 // front, there is a 50% chance to replace the alternating active hit motion with
@@ -550,8 +549,8 @@ public class BetterParryingSkill extends GuardSkill {
                 if (!isFront) {
                     Random random = new Random();
                     int p = random.nextInt(2) + 1;
-                    if (p == 1) ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY1, 0.0F);
-                    else ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY2, 0.0F);
+                    if (p == 1) event.getPlayerPatch().playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY1, 0.0F);
+                    else event.getPlayerPatch().playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY2, 0.0F);
                 }else{
                     Random random = new Random();
                     int p = random.nextInt(10) + 1;
@@ -562,12 +561,12 @@ public class BetterParryingSkill extends GuardSkill {
                             animation = DuelGuardAnimation.PARRY_RIGHT;
                         }
                     }
-                    ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(animation, 0.0F);
+                    event.getPlayerPatch().playAnimationSynchronized(animation, 0.0F);
                 }
             } else {
                 animation = getGuardMotion(container, event.getPlayerPatch(), itemCapability, blockType, false);
                 if (animation != null) {
-                    ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(animation, 0.0F);
+                    event.getPlayerPatch().playAnimationSynchronized(animation, 0.0F);
                 }
             }
             // The parry path ends here, so super.guard is never reached for these hits.
@@ -579,7 +578,7 @@ public class BetterParryingSkill extends GuardSkill {
 
     private void spawnParryFlashParticle(ServerPlayer serverPlayer, Entity target, AnimationManager.AnimationAccessor<? extends StaticAnimation> animation) {
         if (target == null) return;
-        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel) serverPlayer.m_284548_(), (player, entity) -> {
+        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
             Vec3 pos = getParticlePositionForAnimation(player, entity, animation);
             return new Vector3d(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         }, HitParticleType.ZERO, serverPlayer, target);

@@ -7,7 +7,6 @@ import com.guhao.stars.regirster.StarsSounds;
 
 import java.util.UUID;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -45,7 +44,7 @@ public class BetterStepSkill extends EFXDodgeSkill {
         });
 
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.DODGE_SUCCESS_EVENT, EVENT_UUID, (event) -> {
-            event.getPlayerPatch().playSound((SoundEvent) StarsSounds.FORESIGHT.get(), -0.05F, 0.1F);
+            event.getPlayerPatch().playSound(StarsSounds.FORESIGHT.get(), -0.05F, 0.1F);
         });
 
 

@@ -52,7 +52,6 @@ import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
 import yesman.epicfight.world.capabilities.item.WeaponCategory;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
@@ -184,7 +183,7 @@ public class CounterattackSkill extends Skill {
                 // The ServerPlayer and ServerLevel casts below are only reached when this check
                 // passes.
                 if (!((Player)container.getExecutor().getOriginal()).m_9236_().m_5776_()) {
-                    ServerPlayer serverPlayer = (ServerPlayer) container.getServerExecutor().getOriginal();
+                    ServerPlayer serverPlayer = container.getServerExecutor().getOriginal();
                     StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument(
                             (ServerLevel)serverPlayer.m_9236_(),HitParticleType.FRONT_OF_EYES,HitParticleType.ZERO, serverPlayer,serverPlayer);
                 }
@@ -226,7 +225,7 @@ public class CounterattackSkill extends Skill {
             }
         });
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
-            int comboCounter = ((ServerPlayerPatch) event.getPlayerPatch()).getEntityState().getLevel();
+            int comboCounter = event.getPlayerPatch().getEntityState().getLevel();
             AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation)container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
             // During either down slash, and only at state level 1 or 2, incoming hits are
             // cancelled as misses unless isBlockableSource rejects their source.
@@ -305,15 +304,15 @@ public class CounterattackSkill extends Skill {
                 if (animations != null && !animations.isEmpty()) {
                     // The MORTAL_BLADE swap applies only when the chosen animation has an entry in
                     // CounterattackAnimation.
-                    if (container.getExecutor().getSkill(EFNSkills.MORTAL_BLADE) != null &&  CounterattackAnimation.get(animations.get((Integer) this.ParryStunAnimation.get(currentAnim))) != null) {
-                        playerPatch.playAnimationSynchronized(CounterattackAnimation.get(animations.get((Integer)this.ParryStunAnimation.get(currentAnim))), 0.05F);
+                    if (container.getExecutor().getSkill(EFNSkills.MORTAL_BLADE) != null &&  CounterattackAnimation.get(animations.get(this.ParryStunAnimation.get(currentAnim))) != null) {
+                        playerPatch.playAnimationSynchronized(CounterattackAnimation.get(animations.get(this.ParryStunAnimation.get(currentAnim))), 0.05F);
                     } else {
                         // DRAGON_FLASH is the only counterattack given -1.5F as the second
                         // argument; all others use 0.05F.
-                        if (animations.get((Integer) this.ParryStunAnimation.get(currentAnim)) == EFNSekiroAnimations.DRAGON_FLASH) {
-                            playerPatch.playAnimationSynchronized(animations.get((Integer) this.ParryStunAnimation.get(currentAnim)), -1.5F);
+                        if (animations.get(this.ParryStunAnimation.get(currentAnim)) == EFNSekiroAnimations.DRAGON_FLASH) {
+                            playerPatch.playAnimationSynchronized(animations.get(this.ParryStunAnimation.get(currentAnim)), -1.5F);
                         } else
-                        playerPatch.playAnimationSynchronized(animations.get((Integer)this.ParryStunAnimation.get(currentAnim)), 0.05F);
+                        playerPatch.playAnimationSynchronized(animations.get(this.ParryStunAnimation.get(currentAnim)), 0.05F);
                     }
                 }
             }
@@ -342,7 +341,7 @@ public class CounterattackSkill extends Skill {
             container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL_DAMAGE_TIME.get(), 200);
             float oldStamina = playerPatch.getStamina();
             float maxStamina = playerPatch.getMaxStamina();
-            int ticksLeftAtPress = (Integer)container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL.get());
+            int ticksLeftAtPress = container.getDataManager().getDataValue(MideVoSkillDataKeys.BREATHING_CONTROL.get());
             container.getDataManager().setDataSync(MideVoSkillDataKeys.BREATHING_CONTROL.get(), 0);
             // An earlier press leaves more ticks and gives less stamina. With 34 or more left the
             // gain is 6. With 20 left it is 6 + 10 * 0.3 = 9. With 0 left it is 6 + 30 * 0.3 = 15.

@@ -17,7 +17,6 @@ import yesman.epicfight.skill.Skill;
 import yesman.epicfight.skill.SkillBuilder;
 import yesman.epicfight.skill.SkillCategories;
 import yesman.epicfight.skill.SkillContainer;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
 /**
@@ -42,7 +41,7 @@ public class ParryingRecoveryManaSkill extends Skill {
             if (event.getResult() == AttackResult.ResultType.BLOCKED && event.isParried()) {
                 // This cast and the ServerPlayer cast below both assume the event comes from a
                 // server-side player patch.
-                LivingEntity livingEntity = ((ServerPlayerPatch)event.getPlayerPatch()).getOriginal();
+                LivingEntity livingEntity = event.getPlayerPatch().getOriginal();
                 MagicData magicData = MagicData.getPlayerMagicData(livingEntity);
                 float currentMana = magicData.getMana();
                 float maxMana = (float) livingEntity.m_21133_(AttributeRegistry.MAX_MANA.get());
