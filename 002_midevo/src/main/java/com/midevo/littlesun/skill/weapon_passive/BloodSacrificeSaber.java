@@ -166,14 +166,14 @@ public class BloodSacrificeSaber extends Skill {
         // BLOOD_SACRIFICE_SABER through setDataSync. The else branch acts on that flag and always
         // clears it.
         if (((Player)container.getExecutor().getOriginal()).m_9236_().m_5776_()) {
-            if (!(Boolean)dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get()) && MideVoKeyMappings.SPECIAL_SKILL.m_90857_() ) {
+            if (!dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get()) && MideVoKeyMappings.SPECIAL_SKILL.m_90857_() ) {
                 AssetAccessor<? extends StaticAnimation> currentAnim=((DynamicAnimation) container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
                 // No new request is raised while either opening animation is already playing.
                 if(currentAnim!= MideVoAnimations.BRIGHT_MOON1_STRENGTHEN&&currentAnim!= MideVoAnimations.WATERFOWL_DANCE_FULL1) {
                     dataManager.setDataSync(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get(), true);
                 }
             }
-        } else if ((Boolean)dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get())) {
+        } else if (dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get())) {
          Item item= ((Player)container.getExecutor().getOriginal()).m_21205_().m_41720_();
         // This path opens only with FATALCUTTINGX present or VALKYRIE_BLADE as the item from
         // m_21205_(). VALKYRIE_BLADE takes the WATERFOWL_DANCE_FULL1 route even when FATALCUTTINGX

@@ -23,7 +23,6 @@ import java.util.UUID;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -180,7 +179,7 @@ public class ExcaliburPassive extends Skill {
                     LivingEntity livingEntity = (LivingEntity) container.getExecutor().getOriginal();
                     container.getDataManager().setDataSync(MideVoSkillDataKeys.EXCALIBUR_STATUS.get(), 2);
                     livingEntity.m_9236_().m_6263_(null, livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_(),
-                            (SoundEvent) SoundRegistry.DIVINE_SMITE_WINDUP.get(), SoundSource.PLAYERS, 10.0F, 1.0F);
+                            SoundRegistry.DIVINE_SMITE_WINDUP.get(), SoundSource.PLAYERS, 10.0F, 1.0F);
                     livingEntity.m_7292_(new MobEffectInstance(MideVoModMobEffects.EXCALIBUR_ULTIMATE.get(), 300, 0));
                 }
             }
@@ -189,8 +188,8 @@ public class ExcaliburPassive extends Skill {
             // applied above.
             if (container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get()) == 2) {
                 container.getDataManager().setDataSync(MideVoSkillDataKeys.EXCALIBUR_TIME_INTENSIFY.get(),
-                        Integer.valueOf(((Integer) container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_TIME_INTENSIFY.get())).intValue() - 1));
-                if (((Integer) container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_TIME_INTENSIFY.get())).intValue() <= 0) {
+                        Integer.valueOf(container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_TIME_INTENSIFY.get()).intValue() - 1));
+                if (container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_TIME_INTENSIFY.get()).intValue() <= 0) {
                     container.getDataManager().setDataSync(MideVoSkillDataKeys.EXCALIBUR_STATUS.get(), 0);
                     ItemStack itemStack = ((Player) container.getExecutor().getOriginal()).m_21205_();
                     itemStack.m_41784_().m_128379_("no_air_skin", false);
@@ -208,7 +207,7 @@ public class ExcaliburPassive extends Skill {
                 return;
             // Only requests a charge. The other branch reads the flag, checks mana and clears it.
             if (container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get()) == 0
-                    && !((Boolean) container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_INITIAL.get())).booleanValue()) {
+                    && !container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_INITIAL.get()).booleanValue()) {
                 container.getDataManager().setDataSync(MideVoSkillDataKeys.EXCALIBUR_INITIAL.get(), true);
             } else if (container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get()) == 2) {
                 // The counter is zeroed so that, once the ultimate ends and status returns to 0, a
@@ -258,8 +257,8 @@ public class ExcaliburPassive extends Skill {
                     public TrailInfo getModifiedValue(TrailInfo val, CapabilityItem object) {
                         // Any status other than idle recolours the trail and swaps its texture.
                         // The lifetime is kept from the incoming value.
-                        if (((Integer) container.getDataManager()
-                                .getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get()))
+                        if (container.getDataManager()
+                                .getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get())
                                 .intValue() != 0) {
                             TrailInfo.Builder builder = val.unpackAsBuilder();
                             builder.lifetime(val.trailLifetime());
@@ -289,7 +288,7 @@ public class ExcaliburPassive extends Skill {
         poseStack.m_252880_(0.0F, gui.getSlidingProgression(), 0.0F);
         // Status 1 shows the charging icon, 2 and 3 the full icon, and any other value the empty
         // icon.
-        int status = ((Integer) container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get())).intValue();
+        int status = container.getDataManager().getDataValue(MideVoSkillDataKeys.EXCALIBUR_STATUS.get()).intValue();
         ResourceLocation texture;
         if (status == 1) {
             texture = ResourceLocation.fromNamespaceAndPath("midevo",
@@ -315,8 +314,8 @@ public class ExcaliburPassive extends Skill {
             return;
         Vec3 parryPos = getParticlePositionForAnimation(serverPlayer, target);
         ParryingEffek.playParryEffect(serverPlayer.m_284548_(), serverPlayer, parryPos.f_82479_, parryPos.f_82480_, parryPos.f_82481_);
-        ((HitParticleType) EFNParticles.ALL_SPARK
-                .get()).spawnParticleWithArgument(serverPlayer
+        EFNParticles.ALL_SPARK
+                .get().spawnParticleWithArgument(serverPlayer
                 .m_284548_(), (player, entity) -> {
             Vec3 pos = getParticlePositionForAnimation(player, entity);
             return new Vector3d(pos.f_82479_, pos.f_82480_, pos.f_82481_);

@@ -19,14 +19,11 @@ import java.util.Random;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 
 import yesman.epicfight.api.animation.types.DynamicAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
@@ -40,7 +37,6 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.entity.ai.attribute.EpicFightAttributes;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
@@ -90,19 +86,19 @@ public class GreatswordPassive extends Skill {
                                 // Cancel and BLOCKED happen only inside this check, so a defender
                                 // without the impact attribute takes the hit even though the
                                 // attacker already reacted.
-                                if (livingEntity.m_21051_((Attribute) EpicFightAttributes.IMPACT.get()) != null) {
-                                    double impact = livingEntity.m_21051_((Attribute) EpicFightAttributes.IMPACT.get()).m_22135_();
+                                if (livingEntity.m_21051_(EpicFightAttributes.IMPACT.get()) != null) {
+                                    double impact = livingEntity.m_21051_(EpicFightAttributes.IMPACT.get()).m_22135_();
                                     // Stamina loss applies only to AdvancedCustomHumanoidMobPatch
                                     // attackers; others are still parried but keep their stamina.
                                     if (attackerPatch != null) {
                                         // The attacker loses its own parry stamina loss attribute
                                         // value; its original must be a PathfinderMob for this
                                         // cast.
-                                        attackerPatch.setStamina((float) ((double) attackerPatch.getStamina() - ((PathfinderMob) attackerPatch.getOriginal()).m_21051_((Attribute) StarAttributes.PARRY_STAMINA_LOSE.get()).m_22135_()));
+                                        attackerPatch.setStamina((float) ((double) attackerPatch.getStamina() - ((PathfinderMob) attackerPatch.getOriginal()).m_21051_(StarAttributes.PARRY_STAMINA_LOSE.get()).m_22135_()));
                                         // Under the STA effect the defender's impact is removed as
                                         // well; for example, impact 3.0 with stamina 10 after the
                                         // first drain leaves 7.
-                                        if (((PathfinderMob) attackerPatch.getOriginal()).m_21023_((MobEffect) StarsEffect.STA.get())) {
+                                        if (((PathfinderMob) attackerPatch.getOriginal()).m_21023_(StarsEffect.STA.get())) {
                                             attackerPatch.setStamina(attackerPatch.getStamina() - (float) impact);
                                         }
                                     }
@@ -110,7 +106,7 @@ public class GreatswordPassive extends Skill {
                                     // Cancelling together with the BLOCKED result turns the hit
                                     // into a block instead of damage.
                                     event.setCanceled(true);
-                                    ((ServerPlayerPatch) event.getPlayerPatch()).playSound((SoundEvent) MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
+                                    event.getPlayerPatch().playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
                                     event.setResult(AttackResult.ResultType.BLOCKED);
                                 }
                             }

@@ -24,7 +24,6 @@ import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.skill.SkillDataKeys;
 import yesman.epicfight.skill.SkillDataManager;
 import yesman.epicfight.skill.SkillSlots;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.damagesource.StunType;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
@@ -64,7 +63,7 @@ public class SweepAllBeforeOne extends Skill {
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.ATTACK_PHASE_END_EVENT, EVENT_UUID, (event) -> {
             // Stores how many entities the finished attack phase tried to hit. Later damage events
             // read this count.
-            container.getDataManager().setDataSync(MideVoSkillDataKeys.ATTACK_TRIED_ENTITIES.get(), ((ServerPlayerPatch) event.getPlayerPatch()).getCurrentlyAttackTriedEntities().size());
+            container.getDataManager().setDataSync(MideVoSkillDataKeys.ATTACK_TRIED_ENTITIES.get(), event.getPlayerPatch().getCurrentlyAttackTriedEntities().size());
         });
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.DEAL_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
             int hitCount = container.getDataManager().getDataValue(MideVoSkillDataKeys.ATTACK_TRIED_ENTITIES.get());

@@ -44,7 +44,6 @@ import yesman.epicfight.skill.SkillDataKeys;
 import yesman.epicfight.skill.SkillDataManager;
 import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
 /**
@@ -98,7 +97,7 @@ public class SwordIntent extends Skill {
             LivingEntity livingentity = (LivingEntity) container.getExecutor().getOriginal();
             Item item = livingentity.m_21205_().m_41720_();
             if (item == MideVoModItems.FULGOR.get()) {
-                List<LivingEntity> list = ((ServerPlayerPatch) event.getPlayerPatch()).getCurrentlyActuallyHitEntities();
+                List<LivingEntity> list = event.getPlayerPatch().getCurrentlyActuallyHitEntities();
                 if (list.size() > 0) {
                     // Only the first actually-hit entity gets the storm, placed 0.5 above its
                     // position. The cast assumes this event fires on the server.
@@ -290,7 +289,7 @@ public class SwordIntent extends Skill {
                                 double spawnX = target.m_20185_() + offsetX;
                                 double spawnY = target.m_20186_() + target.m_20206_() + height;
                                 double spawnZ = target.m_20189_() + offsetZ;
-                                IcicleProjectile icicle = new IcicleProjectile(livingEntity.m_9236_(), (LivingEntity)livingEntity);
+                                IcicleProjectile icicle = new IcicleProjectile(livingEntity.m_9236_(), livingEntity);
                                 icicle.m_6034_(spawnX, spawnY, spawnZ);
                                 // Each icicle aims at a point 1 block above the target's base
                                 // position, not at the spawn height.

@@ -71,7 +71,7 @@ public class SymmetryspearUltimatePassive extends Skill {
 	            AssetAccessor<? extends StaticAnimation> assetAccessor = ((DynamicAnimation) container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 	            
 	            // アルティメット中でなく要求も出していないならサーバーに問い合わせ
-	            if (assetAccessor != SymmetryspearAnimations.SYMMETRYSPEAR_ULTIMATE && !(Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SYMMETRYSPEAR_ULTIMATE_REQUEST.get())) {
+	            if (assetAccessor != SymmetryspearAnimations.SYMMETRYSPEAR_ULTIMATE && !container.getDataManager().getDataValue(MideVoSkillDataKeys.SYMMETRYSPEAR_ULTIMATE_REQUEST.get())) {
 	            	// The request is a synced flag, and the server alone decides; the flag check
 	            	// stops repeat presses from resending while one is pending.
 	            	container.getDataManager().setDataSync(MideVoSkillDataKeys.SYMMETRYSPEAR_ULTIMATE_REQUEST.get(), true);
@@ -85,7 +85,7 @@ public class SymmetryspearUltimatePassive extends Skill {
             return;
 		}
 		
-		boolean isRequest = (Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SYMMETRYSPEAR_ULTIMATE_REQUEST.get());
+		boolean isRequest = container.getDataManager().getDataValue(MideVoSkillDataKeys.SYMMETRYSPEAR_ULTIMATE_REQUEST.get());
 		
 		// サーバーサイドでの処理
 		if (isRequest) {

@@ -69,7 +69,7 @@ public class TheIncinerator extends Skill {
 			// クライアントサイドの処理
 			// クライアントサイドでMPがあるかチェックが出来ないためサーバーに確認させる
 			// 特殊スキルが入力されていると伝える
-			if (MideVoKeyMappings.SPECIAL_SKILL.m_90857_() && !(Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME_FIRST.get()) && !(Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
+			if (MideVoKeyMappings.SPECIAL_SKILL.m_90857_() && !container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME_FIRST.get()) && !container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
 				// No edge detection here: the request is sent on any tick the key is held while
 				// both flags are false. After the server clears SOUL_FLAME_FIRST, a held key
 				// requests again on the next tick.
@@ -80,7 +80,7 @@ public class TheIncinerator extends Skill {
 			
 			// サーバー側でスキル発動の待機になっている時
 			// 要求検証
-			if ((Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME_FIRST.get()) && !(Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
+			if (container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME_FIRST.get()) && !container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
 				MagicData magicData = MagicData.getPlayerMagicData(livingEntity);
 		        float currentMana = magicData.getMana();
 				
@@ -128,7 +128,7 @@ public class TheIncinerator extends Skill {
 			AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 			
 			// 持ち主の炎が切れるとパッシブのスキルを無効化させる
-			if (currentAnim != TheIncineratorAnimations.PLAYER_SWITCH_TO && !livingEntity.m_21023_(MideVoModMobEffects.SOUL_IGNIS.get()) && (Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
+			if (currentAnim != TheIncineratorAnimations.PLAYER_SWITCH_TO && !livingEntity.m_21023_(MideVoModMobEffects.SOUL_IGNIS.get()) && container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
 				// スキルを無効化
 				container.getDataManager().setDataSync(MideVoSkillDataKeys.SOUL_FLAME_FIRST.get(), false);
 				// Both flags go false so the client can request activation again.
@@ -173,7 +173,7 @@ public class TheIncinerator extends Skill {
 			public TrailInfo getModifiedValue(TrailInfo val, CapabilityItem object) {
 				// Checked on every query, so the modifier can stay registered and pass val through
 				// unchanged while SOUL_FLAME is off.
-				if ((Boolean)container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
+				if (container.getDataManager().getDataValue(MideVoSkillDataKeys.SOUL_FLAME.get())) {
 		    		TrailInfo.Builder builder = val.unpackAsBuilder();
 		    		// One tick longer than the base trail, e.g. 5 becomes 6.
 		    		builder.lifetime(val.trailLifetime() + 1);

@@ -19,11 +19,9 @@ import java.util.UUID;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -47,7 +45,6 @@ import yesman.epicfight.skill.SkillDataManager;
 import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
@@ -106,8 +103,8 @@ public class TransientMoonlightPassive extends Skill {
                                             // Checked again because the sheath flag can change
                                             // between queuing and running.
                                             if (!container.getDataManager().getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get())) {
-                                                if (livingEntity.m_21051_((Attribute) ALObjects.Attributes.CRIT_CHANCE.get()) != null) {
-                                                    livingEntity.m_21051_((Attribute) ALObjects.Attributes.CRIT_CHANCE.get()).m_22120_(CRITICAL_HIT_UUID);
+                                                if (livingEntity.m_21051_(ALObjects.Attributes.CRIT_CHANCE.get()) != null) {
+                                                    livingEntity.m_21051_(ALObjects.Attributes.CRIT_CHANCE.get()).m_22120_(CRITICAL_HIT_UUID);
                                                 }
                                             }
                                         });
@@ -124,7 +121,7 @@ public class TransientMoonlightPassive extends Skill {
         container.getExecutor().getEventListener().
                 addEventListener(PlayerEventListener.EventType.SERVER_ITEM_USE_EVENT, EVENT_UUID,
                         (event) -> {
-                            removeAttributeModifiers((LivingEntity) ((ServerPlayerPatch) event.getPlayerPatch()).getOriginal(), container);
+                            removeAttributeModifiers((LivingEntity) event.getPlayerPatch().getOriginal(), container);
                             this.onReset(container);
                         }
                 );
@@ -186,7 +183,7 @@ public class TransientMoonlightPassive extends Skill {
                             // key released on every movement input, so the speed penalty can't be
                             // outrun by sprinting.
                             if (container.getDataManager().getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get())) {
-                                LocalPlayer localPlayer = (LocalPlayer) ((LocalPlayerPatch) (Object) event.getPlayerPatch()).getOriginal();
+                                LocalPlayer localPlayer = ((LocalPlayerPatch) (Object) event.getPlayerPatch()).getOriginal();
                                 localPlayer.m_6858_(false);
                                 localPlayer.f_108583_ = -1;
                                 ControlEngine.setSprintingKeyStateNotDown();
@@ -198,7 +195,7 @@ public class TransientMoonlightPassive extends Skill {
                 addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, EVENT_UUID,
                         (event -> {
                             LivingEntity entity = (LivingEntity) container.getExecutor().getOriginal();
-                            int phaseLevel = ((ServerPlayerPatch) event.getPlayerPatch()).getEntityState().getLevel();
+                            int phaseLevel = event.getPlayerPatch().getEntityState().getLevel();
                             AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 
                             // Evasion only applies in phase level 1 of either moonveil slash and
@@ -210,7 +207,7 @@ public class TransientMoonlightPassive extends Skill {
                                     && isBlockableSource(event.getDamageSource())
                             ) {
                                 container.getDataManager().setDataSync(MideVoSkillDataKeys.MOONVEIL_WHITE_AFTERIMAGE.get(), true);
-                                ((ServerPlayerPatch) event.getPlayerPatch()).playSound((SoundEvent) StarsSounds.FORESIGHT.get(), -0.05F, 0.1F);
+                                event.getPlayerPatch().playSound(StarsSounds.FORESIGHT.get(), -0.05F, 0.1F);
                                 event.setCanceled(true);
                                 event.setResult(AttackResult.ResultType.MISSED);
                             }
@@ -285,9 +282,9 @@ public class TransientMoonlightPassive extends Skill {
         if (!container.getExecutor().isLogicalClient()) {
             if (container.getDataManager().getDataValue(MideVoSkillDataKeys.MOONVEIL_SHEATH.get())) {
                 LivingEntity livingEntity = (LivingEntity) container.getExecutor().getOriginal();
-                AttributeInstance attribute = livingEntity.m_21051_((Attribute) ALObjects.Attributes.CRIT_CHANCE.get());
+                AttributeInstance attribute = livingEntity.m_21051_(ALObjects.Attributes.CRIT_CHANCE.get());
                 if (attribute.m_22111_(CRITICAL_HIT_UUID) == null) {
-                    livingEntity.m_21051_((Attribute) ALObjects.Attributes.CRIT_CHANCE.get())
+                    livingEntity.m_21051_(ALObjects.Attributes.CRIT_CHANCE.get())
                             .m_22118_(new AttributeModifier(CRITICAL_HIT_UUID, "retract_into_the_MOONVEIL_SHEATH", 1.0D, AttributeModifier.Operation.ADDITION));
                     livingEntity.m_21051_(Attributes.f_22279_)
                             .m_22118_(new AttributeModifier(MOVEMENT_SPEED_UUID, "retract_into_the_MOONVEIL_SHEATH", -0.5D, AttributeModifier.Operation.MULTIPLY_TOTAL));
@@ -336,8 +333,8 @@ public class TransientMoonlightPassive extends Skill {
      * MOONVEIL_VERTICAL is cleared as well.
      */
     private static void removeAttributeModifiers(LivingEntity livingEntity, SkillContainer container) {
-        if (livingEntity.m_21051_((Attribute) ALObjects.Attributes.CRIT_CHANCE.get()) != null) {
-            livingEntity.m_21051_((Attribute) ALObjects.Attributes.CRIT_CHANCE.get()).m_22120_(CRITICAL_HIT_UUID);
+        if (livingEntity.m_21051_(ALObjects.Attributes.CRIT_CHANCE.get()) != null) {
+            livingEntity.m_21051_(ALObjects.Attributes.CRIT_CHANCE.get()).m_22120_(CRITICAL_HIT_UUID);
         }
         if (livingEntity.m_21051_(Attributes.f_22279_) != null) {
             livingEntity.m_21051_(Attributes.f_22279_).m_22120_(MOVEMENT_SPEED_UUID);
@@ -353,7 +350,7 @@ public class TransientMoonlightPassive extends Skill {
      */
     public static void createMoonveilSlashVerticalEntity(LivingEntityPatch livingEntityPatch, float pitchDeg) {
         if (livingEntityPatch.getOriginal().m_9236_() != null) {
-            LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+            LivingEntity livingEntity = livingEntityPatch.getOriginal();
             Level level = livingEntity.m_9236_();
             MoonveilSlashVertical slashEntity = new MoonveilSlashVertical(level, livingEntity);
             float epicYRot = livingEntityPatch.getYRot();
@@ -377,7 +374,7 @@ public class TransientMoonlightPassive extends Skill {
      */
     public static void createMoonveilSlashHorizontalEntity(LivingEntityPatch livingEntityPatch, float pitchDeg) {
         if (livingEntityPatch.getOriginal().m_9236_() != null) {
-            LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+            LivingEntity livingEntity = livingEntityPatch.getOriginal();
             MoonveilSlashHorizontal slashEntity = new MoonveilSlashHorizontal(livingEntity.m_9236_(), livingEntity);
             float epicYRot = livingEntityPatch.getYRot();
             float correctedYRot = epicYRot + 90.0F;
