@@ -45,7 +45,7 @@ public class AncientSpearSkill extends WeaponInnateSkill {
                 LivingEntity owner = (LivingEntity) container.getExecutor().getOriginal();
                 // This cast assumes the event's patch is a ServerPlayerPatch. Only the first
                 // entity in the hit list is targeted, and an empty list spawns nothing.
-                List<LivingEntity> list = ((ServerPlayerPatch) event.getPlayerPatch()).getCurrentlyActuallyHitEntities();
+                List<LivingEntity> list = event.getPlayerPatch().getCurrentlyActuallyHitEntities();
                 if (list.size() > 0) {
                     LivingEntity target = list.get(0);
                     Vec3 center = target.m_20182_();

@@ -99,7 +99,7 @@ public class DaggerXSkill extends WeaponInnateSkill {
                         (event) -> {
                             // This listener casts to ServerPlayerPatch, so it assumes it only
                             // fires on the server.
-                            int phaseLevel = ((ServerPlayerPatch) event.getPlayerPatch()).getEntityState()
+                            int phaseLevel = event.getPlayerPatch().getEntityState()
                                     .getLevel();
                             AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) container.getExecutor().getAnimator()
                                     .getPlayerFor(null).getAnimation().get()).getRealAnimation();
@@ -111,7 +111,7 @@ public class DaggerXSkill extends WeaponInnateSkill {
                                     && (currentAnim == MideVoDaggerAnimations.THROW_DAGGER
                                             || currentAnim == MideVoDaggerAnimations.EVISCERATE_FIRST_YUAN_LING)) {
 
-                                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(StarsSounds.FORESIGHT.get(), -0.05F, 0.1F);
+                                event.getPlayerPatch().playSound(StarsSounds.FORESIGHT.get(), -0.05F, 0.1F);
                                 event.setCanceled(true);
                                 event.setResult(AttackResult.ResultType.MISSED);
                             }

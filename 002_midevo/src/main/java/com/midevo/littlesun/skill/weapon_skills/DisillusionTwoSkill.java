@@ -157,7 +157,7 @@ public class DisillusionTwoSkill extends WeaponInnateSkill {
      */
     public static void castTenThousandSwords(LivingEntity caster, LivingEntity target) {
         // 检查世界和实体是否有效
-        Level level = (Level)caster.m_9236_();
+        Level level = caster.m_9236_();
         if (level.m_5776_()) return; // 仅在服务端执行
         if (target == null || !target.m_6084_()) return; // 确保目标实体存在
 

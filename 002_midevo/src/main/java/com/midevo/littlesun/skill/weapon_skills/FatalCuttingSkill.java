@@ -72,9 +72,9 @@ public class FatalCuttingSkill extends WeaponInnateSkill {
         // Registered under EVENT_UUID so that onRemoved can remove exactly this listener; keep
         // both IDs the same.
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.DEAL_DAMAGE_EVENT_HURT, EVENT_UUID, (event) -> {
-            ServerPlayerPatch serverPlayerPatch = (ServerPlayerPatch) event.getPlayerPatch();
+            ServerPlayerPatch serverPlayerPatch = event.getPlayerPatch();
             event.getTarget();
-            ServerPlayer attacker = (ServerPlayer) serverPlayerPatch.getOriginal();
+            ServerPlayer attacker = serverPlayerPatch.getOriginal();
             SkillContainer passiveSkillContainer = serverPlayerPatch.getSkill(SkillSlots.WEAPON_PASSIVE);
             // Hits from a player with no weapon passive container get no bonus at all.
             if (passiveSkillContainer == null) {
@@ -83,7 +83,7 @@ public class FatalCuttingSkill extends WeaponInnateSkill {
 
             // Bonus modifiers scale with the attacker's max health
             AssetAccessor<? extends StaticAnimation> damageAnimation = event.getDamageSource().getAnimation();
-            float health = ((ServerPlayer) ((ServerPlayerPatch) event.getPlayerPatch()).getOriginal()).m_21233_();
+            float health = event.getPlayerPatch().getOriginal().m_21233_();
             // Animations are compared by reference against MideVoAnimations constants. Example
             // with m_21233_ at 100: impact +2.5, armor negation +20, damage +6.
             if (damageAnimation == MideVoAnimations.RUSHING_TEMPO1) {

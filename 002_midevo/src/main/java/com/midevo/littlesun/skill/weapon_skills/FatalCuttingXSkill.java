@@ -107,7 +107,7 @@ public class FatalCuttingXSkill extends WeaponInnateSkill {
                     // 2.8. Blood 1 doubles each.
                     float blood = (float) ((Player) container.getExecutor().getOriginal()).m_21133_(MideVoAttribute.BLOODTHIRSTY.get());
                     AssetAccessor<? extends StaticAnimation> damageAnimation = event.getDamageSource().getAnimation();
-                    float health = ((ServerPlayer) ((ServerPlayerPatch) event.getPlayerPatch()).getOriginal()).m_21233_();
+                    float health = event.getPlayerPatch().getOriginal().m_21233_();
                     if (TachiSlashAnimationGain.containsKey(damageAnimation)) {
                         if (container.getExecutor().getOriginal() instanceof ServerPlayer serverPlayer) {
                             // The shake goes only to the attacking player, once per hit, with
@@ -142,7 +142,7 @@ public class FatalCuttingXSkill extends WeaponInnateSkill {
                 EVENT_UUID,
                 (event -> {
                     // Without a weapon passive skill, no slashes spawn.
-                    ServerPlayerPatch serverPlayerPatch = (ServerPlayerPatch) event.getPlayerPatch();
+                    ServerPlayerPatch serverPlayerPatch = event.getPlayerPatch();
                     SkillContainer passiveSkillContainer = serverPlayerPatch.getSkill(SkillSlots.WEAPON_PASSIVE);
                     if (passiveSkillContainer == null) {
                         return;
@@ -264,7 +264,7 @@ public class FatalCuttingXSkill extends WeaponInnateSkill {
 
     public static void createTachiSlashEntity(LivingEntityPatch livingEntityPatch, float pitchDeg) {
         if (livingEntityPatch.getOriginal().m_9236_() != null) {
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         Level level = livingEntity.m_9236_();
 
         double offsetX = 0;

@@ -64,7 +64,7 @@ public class FrozenNarakaSkill extends WeaponInnateSkill {
                 event -> {
                     // The cast requires this event to carry a ServerPlayerPatch. The entity state
                     // level chooses which dodge window is open.
-                    int phaseLevel = ((ServerPlayerPatch) event.getPlayerPatch()).getEntityState().getLevel();
+                    int phaseLevel = event.getPlayerPatch().getEntityState().getLevel();
                     AssetAccessor<? extends StaticAnimation> animation =
                             ((DynamicAnimation) container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
 

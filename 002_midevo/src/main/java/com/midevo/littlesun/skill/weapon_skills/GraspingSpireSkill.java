@@ -223,30 +223,30 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                     event.getDamageSource().attachDamageModifier(ValueModifier.multiplier(count * 0.12f + 1.0f));
                     event.getDamageSource().attachImpactModifier(ValueModifier.multiplier(count * 0.1f + 1.0f));
                     if( count > 0){
-                        ServerPlayerPatch playerPatch = (ServerPlayerPatch) event.getPlayerPatch();
+                        ServerPlayerPatch playerPatch = event.getPlayerPatch();
                         // Shake strength is 1.6 per hit, capped at 12, so the cap is reached from
                         // 8 hits (12.8 clamps to 12).
-                        Impactfulhuh((ServerPlayer) playerPatch.getOriginal(), Math.min(count * 1.6, 12), 4, 0.6, 1);
+                        Impactfulhuh(playerPatch.getOriginal(), Math.min(count * 1.6, 12), 4, 0.6, 1);
 
                     }
                 }
                 if(spire_4.equals(event.getDamageSource().getAnimation())) {
                     LivingEntity player = (LivingEntity) container.getExecutor().getOriginal();
-                    ServerPlayerPatch playerPatch = (ServerPlayerPatch) event.getPlayerPatch();
-                    Impactfulhuh((ServerPlayer) playerPatch.getOriginal(), 2.5, 5, 0.3, 2);
+                    ServerPlayerPatch playerPatch = event.getPlayerPatch();
+                    Impactfulhuh(playerPatch.getOriginal(), 2.5, 5, 0.3, 2);
                     // Armor negation grows by the attacker's full max stamina value.
                     event.getDamageSource().attachArmorNegationModifier(ValueModifier.adder((float) player.m_21051_(EpicFightAttributes.MAX_STAMINA.get()).m_22135_()));
                 }
         });
 
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
-            ServerPlayerPatch playerpatch = (ServerPlayerPatch) event.getPlayerPatch();
+            ServerPlayerPatch playerpatch = event.getPlayerPatch();
             AssetAccessor<? extends StaticAnimation> playingAnim = playerpatch.getAnimator().getPlayerFor(null).getAnimation().get().getRealAnimation();
             // Blocks hits only during the first three stages, only for positive damage, and only
             // for sources carrying neither tag checked in isBlockableSource. The hit is cancelled
             // and reported as blocked.
             if((playingAnim == spire_1 || playingAnim == spire_2 || playingAnim == spire_3) && event.getDamage() > 0 && isBlockableSource(event.getDamageSource())){
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
+                event.getPlayerPatch().playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
                 event.setCanceled(true);
                 event.setResult(AttackResult.ResultType.BLOCKED);
 

@@ -12,7 +12,6 @@ import com.hm.efn.registries.EFNItem;
 import java.util.UUID;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -108,7 +107,7 @@ public class KusabimaruSkill extends WeaponInnateSkill {
 							|| event.getDamageSource().getAnimation().equals(EFNSekiroAnimations.MORTAL_BLADE_2)) {
 						event.getDamageSource().setBasicAttack(false);
 						((Player) container.getExecutor().getOriginal()).m_7292_(new MobEffectInstance(
-								(MobEffect) MideVoModMobEffects.CRITICAL_EYE.get(), 2, 9));
+								MideVoModMobEffects.CRITICAL_EYE.get(), 2, 9));
 
 						// Every listed animation except SAKURA_DANCE adds sweeping-edge extra
 						// damage on every hit.

@@ -15,7 +15,6 @@ import java.util.UUID;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
@@ -40,7 +39,6 @@ import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
@@ -68,7 +66,7 @@ public class LionSwordShieldSkill extends WeaponInnateSkill {
 				PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
 					// Hits at state level 0 or above 2 pass through normally, even during
 					// SHIELD_COLLISION1.
-					int phaseLevel = ((ServerPlayerPatch) event.getPlayerPatch()).getEntityState().getLevel();
+					int phaseLevel = event.getPlayerPatch().getEntityState().getLevel();
 					AssetAccessor<? extends StaticAnimation> animation = container.getExecutor().getAnimator()
 							.getPlayerFor(null).getRealAnimation();
 
@@ -82,7 +80,7 @@ public class LionSwordShieldSkill extends WeaponInnateSkill {
 						Entity entity = event.getDamageSource().m_7639_();
 
 						if (entity instanceof LivingEntity livingEntity) {
-							LivingEntityPatch<?> livingEntityPatch = (LivingEntityPatch) EpicFightCapabilities
+							LivingEntityPatch<?> livingEntityPatch = EpicFightCapabilities
 									.getEntityPatch(livingEntity, LivingEntityPatch.class);
 
 							if (livingEntityPatch != null) {
@@ -112,9 +110,9 @@ public class LionSwordShieldSkill extends WeaponInnateSkill {
 								}
 							}
 							
-							((ServerPlayerPatch) event.getPlayerPatch()).playSound(
-									(SoundEvent) MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
-							((ServerPlayerPatch) event.getPlayerPatch()).playSound(
+							event.getPlayerPatch().playSound(
+									MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
+							event.getPlayerPatch().playSound(
 								    SoundEvents.f_12346_, -0.05F, 0.1F);
 
 							// Particle spawning needs a ServerLevel and a ServerPlayer, so it runs
@@ -240,7 +238,7 @@ public class LionSwordShieldSkill extends WeaponInnateSkill {
 				particlePos.f_82479_,
 				particlePos.f_82480_,
 				particlePos.f_82481_,
-				(SoundEvent) MideVoSoundInit.SHIELD_PARRYING.get(),
+				MideVoSoundInit.SHIELD_PARRYING.get(),
 				SoundSource.PLAYERS,
 				2.0F,
 				1.0F);

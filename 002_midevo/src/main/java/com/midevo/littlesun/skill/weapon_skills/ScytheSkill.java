@@ -9,7 +9,6 @@ import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.FriendlyByteBuf;
@@ -65,7 +64,7 @@ public class ScytheSkill extends WeaponInnateSkill {
             if (damageSource instanceof EpicFightDamageSource source) {
                 // The cast requires the patch delivered with the kill event to be a
                 // ServerPlayerPatch.
-                ServerPlayerPatch playerPatch = (ServerPlayerPatch) playerEvent.getPlayerPatch();
+                ServerPlayerPatch playerPatch = playerEvent.getPlayerPatch();
 
                 // A kill with the grab refills the skill's stacks
                 if (source.getAnimation() != null && source.getAnimation().equals(ExtraAnimations.SCYTHE_SKILL_01_GRAB_PRE)) {
@@ -114,7 +113,7 @@ public class ScytheSkill extends WeaponInnateSkill {
             // This is the real animation of the main animator player, used to branch on the grab
             // stage.
             AssetAccessor<? extends StaticAnimation> currentAnim = (
-                            (DynamicAnimation)((AnimationPlayer)Objects.requireNonNull(container.getClientExecutor().getClientAnimator().getPlayerFor((AssetAccessor)null))).getAnimation().get()).getRealAnimation();
+                            (DynamicAnimation)Objects.requireNonNull(container.getClientExecutor().getClientAnimator().getPlayerFor((AssetAccessor)null)).getAnimation().get()).getRealAnimation();
 
 
             LivingEntity livingTarget = container.getExecutor().getOriginal().m_21214_();
@@ -134,7 +133,7 @@ public class ScytheSkill extends WeaponInnateSkill {
             // Particles are spawned at the target on every tick the drain is in its attacking
             // state.
             if (currentAnim.equals(ExtraAnimations.SCYTHE_SKILL_01_GRAB_DRAIN) && container.getExecutor().getEntityState().attacking()) {
-                Level level = ((LocalPlayer) container.getClientExecutor().getOriginal()).m_9236_();
+                Level level = container.getClientExecutor().getOriginal().m_9236_();
                 if (livingTarget != null) {
                     Vec3 targetPos = livingTarget.m_20182_();
                     level.m_7106_((ParticleOptions) EpicFightParticles.EVISCERATE.get(), targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_, 0.0, 0.0, 0.0);
@@ -155,14 +154,14 @@ public class ScytheSkill extends WeaponInnateSkill {
         // The server half only changes anything during the drain stage.
         if (!container.getExecutor().isLogicalClient()) {
                 if (this.isHoldingWeapon(container)) {
-                    ServerPlayerPatch serverPlayerPatch = (ServerPlayerPatch) container.getServerExecutor();
-                    ServerPlayer serverPlayer = (ServerPlayer) serverPlayerPatch.getOriginal();
-                    AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) ((AnimationPlayer) Objects
-                                    .requireNonNull(container.getServerExecutor().getAnimator().getPlayerFor((AssetAccessor) null)))
+                    ServerPlayerPatch serverPlayerPatch = container.getServerExecutor();
+                    ServerPlayer serverPlayer = serverPlayerPatch.getOriginal();
+                    AssetAccessor<? extends StaticAnimation> currentAnim = ((DynamicAnimation) Objects
+                                    .requireNonNull(container.getServerExecutor().getAnimator().getPlayerFor((AssetAccessor) null))
                                     .getAnimation().get()).getRealAnimation();
 
                     List<LivingEntity> currentHurtEntity =  container.getServerExecutor().getCurrentlyActuallyHitEntities();
-                    ServerPlayer attacker = (ServerPlayer) container.getServerExecutor().getOriginal();
+                    ServerPlayer attacker = container.getServerExecutor().getOriginal();
                     // The source has no animation and no stun. It carries FINISHER plus four
                     // vanilla damage type tags.
                     DamageSource damageSource = EpicFightDamageSources.playerAttack(attacker)

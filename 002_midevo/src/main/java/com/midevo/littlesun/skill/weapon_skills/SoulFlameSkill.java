@@ -19,7 +19,6 @@ import java.util.UUID;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -36,7 +35,6 @@ import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.damagesource.StunType;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
@@ -76,7 +74,7 @@ public class SoulFlameSkill extends WeaponInnateSkill {
                     container.getExecutor().playAnimationSynchronized(TheIncineratorAnimations.CINDER_FIVE_HIT_COMBO, 0);
                     // A 100-tick (5 second) SIN_STUN_IMMUNITY instance. The phase-end listener
                     // tests this same effect before stunning a target.
-                    livingEntity.m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 100));
+                    livingEntity.m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 100));
                     // Cancelling here stops the normal basic attack from playing over the combo
                     // that was just started.
                     event.setCanceled(true);
@@ -85,7 +83,7 @@ public class SoulFlameSkill extends WeaponInnateSkill {
         });
         // Entities hit by the skill animations get launched or knocked into stun animations
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.ATTACK_PHASE_END_EVENT, EVENT_UUID, (event) -> {
-            List<LivingEntity> list = ((ServerPlayerPatch) event.getPlayerPatch()).getCurrentlyActuallyHitEntities();
+            List<LivingEntity> list = event.getPlayerPatch().getCurrentlyActuallyHitEntities();
             AnimationManager.AnimationAccessor<? extends StaticAnimation> damageAnimation = ((AttackAnimation) event.getAnimation().get()).getRealAnimation();
             if (damageAnimation != null) {
                 // Hits from any other animation, including the elbow strike, pass through with no
@@ -107,8 +105,8 @@ public class SoulFlameSkill extends WeaponInnateSkill {
 
                         // Targets carrying SIN_STUN_IMMUNITY are never re-stunned, which keeps
                         // repeated combo hits from chaining stuns.
-                        if (entity != null && !entity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
-                            LivingEntityPatch<?> livingEntityPatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
+                        if (entity != null && !entity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
+                            LivingEntityPatch<?> livingEntityPatch = EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
                             if (livingEntityPatch != null) {
                                 AssetAccessor<? extends StaticAnimation> animation = ((DynamicAnimation) livingEntityPatch.getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
                                 // A target already playing its NEUTRALIZE hit animation is left in
@@ -158,7 +156,7 @@ public class SoulFlameSkill extends WeaponInnateSkill {
         } else {
             container.getExecutor().playAnimationSynchronized(TheIncineratorAnimations.SOUL_FLAME_ELBOW_STRIKE, 0);
         }
-        ((Player) container.getExecutor().getOriginal()).m_7292_(new MobEffectInstance((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 10));
+        ((Player) container.getExecutor().getOriginal()).m_7292_(new MobEffectInstance(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get(), 10));
     }
 
     @Override

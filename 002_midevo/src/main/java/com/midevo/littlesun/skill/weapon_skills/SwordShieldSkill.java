@@ -14,12 +14,10 @@ import java.util.UUID;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -40,7 +38,6 @@ import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
@@ -65,7 +62,7 @@ public class SwordShieldSkill extends WeaponInnateSkill {
 
         // Blocks hits taken during the active phase of the shield counter and staggers the attacker
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
-            int phaseLevel = ((ServerPlayerPatch)event.getPlayerPatch()).getEntityState().getLevel();
+            int phaseLevel = event.getPlayerPatch().getEntityState().getLevel();
             AssetAccessor<? extends StaticAnimation> animation = container.getExecutor().getAnimator().getPlayerFor(null).getRealAnimation();
 
             // The block window covers phase levels 1 through 2 inclusive. At level 0 or at 3 and
@@ -76,11 +73,11 @@ public class SwordShieldSkill extends WeaponInnateSkill {
                     // If the source entity is absent or not a LivingEntity, the hit is not
                     // cancelled and lands.
                     if (entity instanceof LivingEntity livingEntity) {
-                        LivingEntityPatch<?> livingEntityPatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(livingEntity, LivingEntityPatch.class);
+                        LivingEntityPatch<?> livingEntityPatch = EpicFightCapabilities.getEntityPatch(livingEntity, LivingEntityPatch.class);
                         if (livingEntityPatch != null) {
                             // Immune attackers skip the break animation but still lose stamina
                             // below.
-                            if (!livingEntity.m_21023_((MobEffect) EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
+                            if (!livingEntity.m_21023_(EFNMobEffectRegistry.SIN_STUN_IMMUNITY.get())) {
                                 livingEntityPatch.playAnimationSynchronized(DuelGuardAnimation.PARRY_BREAK_BOSS, 0.05f);
                             }
 
@@ -92,8 +89,8 @@ public class SwordShieldSkill extends WeaponInnateSkill {
                             }
                         }
 
-                        ((ServerPlayerPatch)event.getPlayerPatch()).playSound((SoundEvent)MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
-                        ((ServerPlayerPatch)event.getPlayerPatch()).playSound(SoundEvents.f_12346_, -0.05F, 0.1F);
+                        event.getPlayerPatch().playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
+                        event.getPlayerPatch().playSound(SoundEvents.f_12346_, -0.05F, 0.1F);
                         if (!((Player)container.getExecutor().getOriginal()).m_9236_().m_5776_()) {
                             Entity originalEntity = container.getExecutor().getOriginal();
                             if (originalEntity instanceof ServerPlayer) {
@@ -164,14 +161,14 @@ public class SwordShieldSkill extends WeaponInnateSkill {
             return;
         }
 
-        ((HitParticleType) StarsParticleType.ALL_SPARK.get()).spawnParticleWithArgument(
+        StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument(
                 (ServerLevel)serverPlayer.m_9236_(),
                 HitParticleType.FRONT_OF_EYES,
                 HitParticleType.ZERO,
                 serverPlayer,
                 target);
 
-        ((HitParticleType) StarsParticleType.ALL_SPARK.get()).spawnParticleWithArgument(
+        StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument(
                 (ServerLevel)serverPlayer.m_9236_(),
                 HitParticleType.FRONT_OF_EYES,
                 HitParticleType.ZERO,
@@ -212,13 +209,13 @@ public class SwordShieldSkill extends WeaponInnateSkill {
         spawnParrySparkParticle(serverPlayer, target, particlePos);
         spawnParrySparkParticle(serverPlayer, target, particlePos);
 
-        ServerLevel serverLevel = (ServerLevel)serverPlayer.m_284548_();
+        ServerLevel serverLevel = serverPlayer.m_284548_();
         serverLevel.m_6263_(
                 null,
                 particlePos.f_82479_,
                 particlePos.f_82480_,
                 particlePos.f_82481_,
-                (SoundEvent)MideVoSoundInit.SHIELD_PARRYING.get(),
+                MideVoSoundInit.SHIELD_PARRYING.get(),
                 SoundSource.PLAYERS,
                 2.0f,
                 1.0f
@@ -230,8 +227,8 @@ public class SwordShieldSkill extends WeaponInnateSkill {
      * the sparks appear there whatever entities are passed.
      */
     private void spawnParrySparkParticle(ServerPlayer serverPlayer, Entity target, Vec3 particlePos) {
-        ((HitParticleType) EFNParticles.ALL_SPARK.get()).spawnParticleWithArgument(
-                (ServerLevel)serverPlayer.m_284548_(),
+        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument(
+                serverPlayer.m_284548_(),
                 (player, entity) -> new Vector3d(particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_),
                 HitParticleType.ZERO,
                 serverPlayer,

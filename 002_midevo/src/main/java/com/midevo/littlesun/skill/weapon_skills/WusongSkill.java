@@ -370,7 +370,7 @@ public class WusongSkill extends WeaponInnateSkill {
      */
     public static void createInstantDrawEntity(LivingEntityPatch livingEntityPatch, Vec3 pos) {
         if (livingEntityPatch.getOriginal().m_9236_() != null) {
-            LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+            LivingEntity livingEntity = livingEntityPatch.getOriginal();
             Level level = livingEntity.m_9236_();
 
             // 创建 InstantDraw 实例
