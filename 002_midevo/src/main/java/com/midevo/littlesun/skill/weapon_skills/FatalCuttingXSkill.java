@@ -112,7 +112,7 @@ public class FatalCuttingXSkill extends WeaponInnateSkill {
                         if (container.getExecutor().getOriginal() instanceof ServerPlayer serverPlayer) {
                             // The shake goes only to the attacking player, once per hit, with
                             // intensity 3, time 6, frequency 1 and time2 3.
-                            Impactfulhuh(serverPlayer, (double) 3, 6 , (double) 1, 3);
+                            Impactfulhuh(serverPlayer, 3, 6 , 1, 3);
                         }
 
                         int gain = TachiSlashAnimationGain.get(damageAnimation);
