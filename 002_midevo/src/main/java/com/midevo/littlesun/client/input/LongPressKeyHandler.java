@@ -144,14 +144,14 @@ public class LongPressKeyHandler {
      */
     @SuppressWarnings("unchecked")
     private static void checkAndUpdateKey(SkillDataManager manager, int key, int action,
-                                          SkillDataKey<Boolean> SkillDataKey, KeyMapping keyMapping) {
-        if (SkillDataKey == null || keyMapping == null) return;
+                                          SkillDataKey<Boolean> dataKey, KeyMapping keyMapping) {
+        if (dataKey == null || keyMapping == null) return;
 
         // Matching is by the mapping's current code, so rebinding the option is followed without
         // changes here.
         if (key == keyMapping.getKey().m_84873_()) {
             boolean isDown = (action != GLFW.GLFW_RELEASE);
-            manager.setDataSync(SkillDataKey, isDown);
+            manager.setDataSync(dataKey, isDown);
         }
     }
     /**

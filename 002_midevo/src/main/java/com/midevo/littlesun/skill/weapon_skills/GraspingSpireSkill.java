@@ -179,7 +179,7 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                 if(list.size() > 0){
                     for(LivingEntity e : list){
                         if(e != player){
-                            int look = EnchantmentHelper.m_44843_(Enchantments.f_44983_, stack);
+                            int enchantmentLevel = EnchantmentHelper.m_44843_(Enchantments.f_44983_, stack);
                             Random random = new Random();
                             int num = 1;
                             // The flag is read and cleared inside the per-target loop. Only the
@@ -192,7 +192,7 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                             // Spears per target are (1 + enchantment level) times num. Level 2
                             // with the flag at 2 gives (1 + 2) * 2 = 6; level 0 without it gives
                             // 1.
-                            for (int i = 1; i <= (1 + look) * num; i++) {
+                            for (int i = 1; i <= (1 + enchantmentLevel) * num; i++) {
                                 double r = 10.0;
                                 double theta = random.nextDouble() * 2.0 * Math.PI;
                                 // Phi stays below pi / 2.2 (about 82 degrees), so each spear
