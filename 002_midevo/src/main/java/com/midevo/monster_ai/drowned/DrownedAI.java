@@ -44,24 +44,24 @@ public class DrownedAI {
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
+        GuardMotion longswordGuard = new GuardMotion(Animations.LONGSWORD_GUARD, true, 1.1F);
         // The parry count of 3 set here is only a starting value, because the custom check below
         // overwrites parry_times each time it runs.
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(longswordGuard).setStunImmunityTime(13);
         builder.custom(entityPatch -> {
             Random rand = new Random();
             // 4 * 5 - 1 is 19, so p falls in 0..18. Values 0..15 give 3 parries (16 of 19
             // outcomes, about 84%), and 16..18 give 2 (3 of 19, about 16%).
             int p = rand.nextInt(4 * 5 - 1);
-            int k = p <= 15 ? 3 : 2;
+            int parryTimes = p <= 15 ? 3 : 2;
             // This writes to the shared guardMotionSet. The count drawn for one entity stays in
             // place for whichever entity guards next, until the check runs again.
-            guardMotionSet.parry_times = k;
+            guardMotionSet.parry_times = parryTimes;
             LivingEntity livingEntity = entityPatch.getTarget();
             if(livingEntity instanceof Player){
                 PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch((Player) livingEntity, PlayerPatch.class);
-                int p_int = playerPatch.getEntityState().getLevel();
-                if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && p_int>0 && p_int<3)
+                int playerLevel = playerPatch.getEntityState().getLevel();
+                if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
                     return true;
             }
             return true;
@@ -93,15 +93,15 @@ public class DrownedAI {
      * so a lone drowned is never held back.
      */
     public static boolean attack(LivingEntityPatch livingEntityPatch) {
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // The filter compares runtime classes with equals, so subclasses and other mob types are
         // left out. The entity itself is excluded, so its own flag never blocks it.
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_().m_6443_(LivingEntity.class, livingEntity.m_20191_().m_82400_(7),  e -> e != livingEntity && e.getClass().equals(livingEntity.getClass()));
         for (LivingEntity sameTypeEntity : sameTypeEntities) {
-            LivingEntityPatch livingEntityPatch1 = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // instanceof is false for a null patch, so a neighbour without a DrownedPatch is
             // skipped instead of throwing.
-            if (livingEntityPatch1 instanceof DrownedPatch && getPatch((DrownedPatch) livingEntityPatch1).attack && livingEntityPatch1.getTarget() != null) {
+            if (sameTypePatch instanceof DrownedPatch && getPatch((DrownedPatch) sameTypePatch).attack && sameTypePatch.getTarget() != null) {
                 return false;
             }
         }
@@ -113,7 +113,7 @@ public class DrownedAI {
      * which shows as level III. The wind-up steps call this right after setting the attack flag.
      */
     public static void addBuff(LivingEntityPatch livingEntityPatch) {
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20, 2));
     }
 
@@ -139,19 +139,19 @@ public class DrownedAI {
                                     // patch is an IAdvancedCapability.
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
-                                    // nextInt(2) + 1 is 1 or 2, so q is +1 or -1 with equal odds.
-                                    // The second draw does the same for q1, so the four
-                                    // combinations of forward ±0.2 and clockwise ±0.4 each come up
-                                    // a quarter of the time.
+                                    // nextInt(2) + 1 is 1 or 2, so clockwiseSign is +1 or -1 with
+                                    // equal odds. The second draw does the same for forwardSign, so
+                                    // the four combinations of forward ±0.2 and clockwise ±0.4 each
+                                    // come up a quarter of the time.
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
                                     // This strafe lasts 30 and the one after it 15. Each draws its
                                     // own random signs.
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             })
@@ -166,12 +166,12 @@ public class DrownedAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             })
@@ -194,12 +194,12 @@ public class DrownedAI {
                                     IAdvancedCapability iac = (IAdvancedCapability) entityPatch;
                                     Random rand = new Random();
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);}
                             })
                             .withinDistance(0, 4*2.25)
@@ -384,14 +384,14 @@ public class DrownedAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = rand.nextInt(2)+1;
-                                    int q = p == 2 ? -1 : 1;
+                                    int clockwiseSign = p == 2 ? -1 : 1;
 
                                     p = rand.nextInt(2)+1;
-                                    int q1 = p == 2 ? -1 : 1;
+                                    int forwardSign = p == 2 ? -1 : 1;
 
                                     // Strafe length 25, between the 30 and 15 used in the first
                                     // series.
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F*q1).setClockwise(0.4F*q);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F*forwardSign).setClockwise(0.4F*clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             })
@@ -403,8 +403,8 @@ public class DrownedAI {
                                 LivingEntity livingEntity = entityPatch.getTarget();
                                 if(livingEntity instanceof Player){
                                     PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch((Player) livingEntity, PlayerPatch.class);
-                                    int p_int = playerPatch.getEntityState().getLevel();
-                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && p_int>0 && p_int<3)
+                                    int playerLevel = playerPatch.getEntityState().getLevel();
+                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
                                         return false;
                                 }
                                 return true;
@@ -430,8 +430,8 @@ public class DrownedAI {
                                 LivingEntity livingEntity = entityPatch.getTarget();
                                 if(livingEntity instanceof Player){
                                     PlayerPatch playerPatch = EpicFightCapabilities.getEntityPatch((Player) livingEntity, PlayerPatch.class);
-                                    int p_int = playerPatch.getEntityState().getLevel();
-                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && p_int>0 && p_int<3)
+                                    int playerLevel = playerPatch.getEntityState().getLevel();
+                                    if(!((PathfinderMob) entityPatch.getOriginal()).m_21023_(EpicFightMobEffects.STUN_IMMUNITY.get()) && playerLevel>0 && playerLevel<3)
                                         return false;
                                 }
                                 // The neighbour check is evaluated only after the player-state

@@ -37,9 +37,9 @@ public class SoulSkeletonAI
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD,true,1.1f);
+        GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD,true,1.1f);
         GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).
-                setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+                setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
         // This check writes parry_times = 2 into the captured guardMotionSet each time it runs.
         // After the first check, the 3 from setParryTimes no longer applies.
         builder.custom(entityPatch->{
@@ -86,7 +86,7 @@ public class SoulSkeletonAI
     }
     // Returns false while another soul skeleton within 7 blocks is already attacking.
     public static boolean attack(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity)livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // The filter excludes the entity itself, so its own flag can never block it. It also
         // compares exact runtime classes, so subclasses and other mob types never count as peers.
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_()
@@ -96,7 +96,7 @@ public class SoulSkeletonAI
         for(LivingEntity sameTypeEntity : sameTypeEntities) {
             // A null or non-SoulSkeletonPatch result fails the instanceof test below, and that
             // entity is skipped.
-            LivingEntityPatch otherPatch = (LivingEntityPatch)EpicFightCapabilities.getEntityPatch(sameTypeEntity,LivingEntityPatch.class);
+            LivingEntityPatch otherPatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity,LivingEntityPatch.class);
             // One peer with attack set and a current target is enough to refuse. The flag stays
             // true on that peer until its next series starts with a step that clears it.
             if (otherPatch instanceof SoulSkeletonPatch patch && SoulSkeletonAI.getPatch(patch).attack && patch.getTarget() != null) {
@@ -111,7 +111,7 @@ public class SoulSkeletonAI
      * amplifier 2 is the effect's third level.
      */
     public static void addBuff(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20,2));
     }
     /**
@@ -132,28 +132,29 @@ public class SoulSkeletonAI
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     // nextInt(2) + 1 gives 1 or 2 with equal odds. A roll of 2
-                                    // gives prev = -1, and a roll of 1 gives prev = 1.
+                                    // gives clockwiseSign = -1, and a roll of 1 gives
+                                    // clockwiseSign = 1.
                                     int roll = rand.nextInt(2) + 1;
-                                    int prev = 0;
+                                    int clockwiseSign = 0;
                                     if (roll == 2) {
-                                        prev = -1;
+                                        clockwiseSign = -1;
                                     } else {
-                                        prev = 1;
+                                        clockwiseSign = 1;
                                     }
                                     // This is an independent second roll, so all four combinations
                                     // of forward and clockwise sign are equally likely. For
                                     // example, rolls 2 then 1 give setClockwise(-0.4) and
                                     // setForwardDirection(0.2).
                                     roll = rand.nextInt(2) + 1;
-                                    int ahead = 0;
+                                    int forwardSign = 0;
                                     if (roll == 2) {
-                                        ahead = -1;
+                                        forwardSign = -1;
                                     } else {
-                                        ahead = 1;
+                                        forwardSign = 1;
                                     }
                                     // The opening strafe is allowed out to distance 9. The attack
                                     // steps that follow need the target within 5.
-                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                    WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                     ((IAdvancedCapability) entityPatch).actStrafing(wanderMotionSet);
                                 }})
                             .withinDistance(0,9)))
@@ -169,20 +170,20 @@ public class SoulSkeletonAI
                                         } else {
                                             Random rand = new Random();
                                             int roll = rand.nextInt(2) + 1;
-                                            int prev = 0;
+                                            int clockwiseSign = 0;
                                             if (roll == 2) {
-                                                prev = -1;
+                                                clockwiseSign = -1;
                                             } else {
-                                                prev = 1;
+                                                clockwiseSign = 1;
                                             }
                                             roll = rand.nextInt(2) + 1;
-                                            int ahead = 0;
+                                            int forwardSign = 0;
                                             if (roll == 2) {
-                                                ahead = -1;
+                                                forwardSign = -1;
                                             } else {
-                                                ahead = 1;
+                                                forwardSign = 1;
                                             }
-                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                             ((IAdvancedCapability) entityPatch).actStrafing(wanderMotionSet);
                                         }
                                     })
@@ -325,20 +326,20 @@ public class SoulSkeletonAI
                                             getPatch(entityPatch).attack = false;
                                             Random rand = new Random();
                                             int roll = rand.nextInt(2) + 1;
-                                            int prev = 0;
+                                            int clockwiseSign = 0;
                                             if (roll == 2) {
-                                                prev = -1;
+                                                clockwiseSign = -1;
                                             } else {
-                                                prev = 1;
+                                                clockwiseSign = 1;
                                             }
                                             roll = rand.nextInt(2) + 1;
-                                            int ahead = 0;
+                                            int forwardSign = 0;
                                             if (roll == 2) {
-                                                ahead = -1;
+                                                forwardSign = -1;
                                             } else {
-                                                ahead = 1;
+                                                forwardSign = 1;
                                             }
-                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                             ((IAdvancedCapability) entityPatch).actStrafing(wanderMotionSet);
                                         }})
                                     .withinDistance(0,9)
@@ -508,20 +509,20 @@ public class SoulSkeletonAI
                                         else {
                                             Random rand = new Random();
                                             int roll = rand.nextInt(2) + 1;
-                                            int prev = 0;
+                                            int clockwiseSign = 0;
                                             if (roll == 2) {
-                                                prev = -1;
+                                                clockwiseSign = -1;
                                             } else {
-                                                prev = 1;
+                                                clockwiseSign = 1;
                                             }
                                             roll = rand.nextInt(2) + 1;
-                                            int ahead = 0;
+                                            int forwardSign = 0;
                                             if (roll == 2) {
-                                                ahead = -1;
+                                                forwardSign = -1;
                                             } else {
-                                                ahead = 1;
+                                                forwardSign = 1;
                                             }
-                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * ahead).setClockwise(0.4F * prev);
+                                            WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30).setForwardDirection(0.2F * forwardSign).setClockwise(0.4F * clockwiseSign);
                                             ((IAdvancedCapability)entityPatch).actStrafing(wanderMotionSet);
                                         }})
                                     .withinDistance(0,9))

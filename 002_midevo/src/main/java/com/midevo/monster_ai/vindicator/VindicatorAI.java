@@ -36,10 +36,10 @@ public class VindicatorAI {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
 
         // Guard animation used while this behaviour's guard is active.
-        GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
+        GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1F);
         // The parry count of 3 set here is only a starting value; each run of the custom check
         // overwrites it with 3 or 2.
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime((byte) 13);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
 
         builder.custom((entityPatch) -> {
             Random rand = new Random();
@@ -111,10 +111,10 @@ public class VindicatorAI {
                 livingEntity.m_20191_().m_82400_(7.0),
                 e -> e != livingEntity && e.getClass().equals(livingEntity.getClass()));
         for (LivingEntity sameTypeEntity : sameTypeEntities) {
-            LivingEntityPatch livingEntityPatch1 = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // Neighbours whose patch is not a VindicatorPatch, including a null patch, fail the
             // instanceof test and never block.
-            if (livingEntityPatch1 instanceof VindicatorPatch vindicatorPatch) {
+            if (sameTypePatch instanceof VindicatorPatch vindicatorPatch) {
                 if (getPatch(vindicatorPatch).attack && vindicatorPatch.getTarget() != null) {
                     // The first holder found is enough to refuse; the rest of the list is not
                     // checked.

@@ -34,23 +34,23 @@ public class ZombieAI {
      */
     private static CombatBehaviors.Behavior.Builder<HumanoidMobPatch<?>> createGuardBehaviorBeaten() {
         AdvancedBehaviorBuilder<HumanoidMobPatch<?>> builder = new AdvancedBehaviorBuilder<>();
-        GuardMotion greatswordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1f);
-        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(greatswordGuard).setStunImmunityTime(13);
+        GuardMotion swordGuard = new GuardMotion(AnimationsX.SWORD_GUARD, true, 1.1f);
+        GuardMotionSet guardMotionSet = GuardMotionSet.create(20).setParryTimes(3).setSpecificGuardMotion(swordGuard).setStunImmunityTime(13);
         builder.custom(entityPatch -> {
             Random rand = new Random();
             // nextInt(19) yields 0 to 18, so 16 of 19 rolls (0 to 15) give 3 parries and 3 of 19
             // (16 to 18) give 2.
             int p = (rand.nextInt(19));
-            int q;
+            int parryTimes;
             if(p <= 15) {
-                q = 3;
+                parryTimes = 3;
             }else{
-                q = 2;
+                parryTimes = 2;
             }
             // This writes to the one GuardMotionSet built when SWORD is initialised, so the roll
             // is shared by every zombie using SWORD. Whichever zombie ran this check last decides
             // the parry count for all of them. It also replaces the 3 set by setParryTimes above.
-            guardMotionSet.parry_times = q;
+            guardMotionSet.parry_times = parryTimes;
             LivingEntity livingEntity = entityPatch.getTarget();
             if (livingEntity instanceof Player player) {
                 PlayerPatch<?> playerPatch = (PlayerPatch<?>) EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
@@ -83,14 +83,14 @@ public class ZombieAI {
     }
     // False while another zombie of the same type nearby is already attacking
     public static boolean attack(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
         // Only entities whose runtime class equals this one exactly count, so subclasses and other
         // mob types never block the attack. This entity itself is excluded by the predicate.
         List<LivingEntity> sameTypeEntities = livingEntity.m_9236_().m_6443_(LivingEntity.class, livingEntity.m_20191_().m_82400_(7),
                 e -> e != livingEntity && e.getClass().equals(livingEntity.getClass()));
         // With no matching neighbours the loop is skipped and the method returns true.
         for(LivingEntity sameTypeEntity : sameTypeEntities){
-            LivingEntityPatch sameTypePatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
+            LivingEntityPatch sameTypePatch = EpicFightCapabilities.getEntityPatch(sameTypeEntity, LivingEntityPatch.class);
             // A neighbour whose patch is not a ZombiePatch is ignored, even when it shares the
             // entity class.
             if(sameTypePatch instanceof ZombiePatch zombiePatch && getPatch(zombiePatch).attack && zombiePatch.getTarget() != null){
@@ -104,8 +104,8 @@ public class ZombieAI {
      * amplifier 2. Each lunge reapplies it, so it only lasts while the zombie keeps lunging.
      */
     public static void addBuff(LivingEntityPatch livingEntityPatch){
-        LivingEntity livingEntity = (LivingEntity) livingEntityPatch.getOriginal();
-        livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, (int) 20,(int) 2));
+        LivingEntity livingEntity = livingEntityPatch.getOriginal();
+        livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 20,2));
     }
     /**
      * SWORD holds three series of equal weight 1000, each with cooldown 20, not interruptible and
@@ -128,27 +128,27 @@ public class ZombieAI {
                                     // lunges.
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
-                                    // nextInt(2) + 1 is 1 or 2 with equal odds, so q is -1 or 1.
-                                    // Together with q1 below, this gives four equally likely
-                                    // strafes, for example forward -0.2 with clockwise 0.4.
+                                    // nextInt(2) + 1 is 1 or 2 with equal odds, so clockwiseSign is -1
+                                    // or 1. Together with forwardSign below, this gives four equally
+                                    // likely strafes, for example forward -0.2 with clockwise 0.4.
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // This first series strafes for 30 and then for 15, with no
                                     // attack, so it only repositions around the target.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)
@@ -160,23 +160,23 @@ public class ZombieAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // This second strafe is half the length of the first, 15
                                     // against 30.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(15).setInactionTime(15)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)
@@ -194,23 +194,23 @@ public class ZombieAI {
                                 if(entityPatch instanceof IAdvancedCapability iac) {
                                     Random rand = new Random();
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // This opener strafes for 30 before the guard step that
                                     // follows.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(30).setInactionTime(30)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)
@@ -379,23 +379,23 @@ public class ZombieAI {
                                     getPatch(entityPatch).attack = false;
                                     Random rand = new Random();
                                     int p = (rand.nextInt(2) + 1);
-                                    int q;
+                                    int clockwiseSign;
                                     if (p == 2) {
-                                        q = -1;
+                                        clockwiseSign = -1;
                                     }else {
-                                        q = 1;
+                                        clockwiseSign = 1;
                                     }
                                     p = (rand.nextInt(2) + 1);
-                                    int q1;
+                                    int forwardSign;
                                     if (p == 2) {
-                                        q1 = -1;
+                                        forwardSign = -1;
                                     }else {
-                                        q1 = 1;
+                                        forwardSign = 1;
                                     }
                                     // The opener of the third series strafes for 25, between the
                                     // lengths used by the other two series.
                                     WanderMotionSet wanderMotionSet = WanderMotionSet.create(25).setInactionTime(25)
-                                            .setForwardDirection(0.2f * q1).setClockwise(0.4f * q);
+                                            .setForwardDirection(0.2f * forwardSign).setClockwise(0.4f * clockwiseSign);
                                     iac.actStrafing(wanderMotionSet);
                                 }
                             }).withinDistance(0.0D, 9.0D)

@@ -126,15 +126,15 @@ public class LongPressKeyHandler {
 
             // 逐个检查并更新
             checkAndUpdateKey(manager, key, action,
-                    (SkillDataKey<Boolean>) MideVoInputDataKeys.SPRINT_KEY.get(),
+                    MideVoInputDataKeys.SPRINT_KEY.get(),
                     options.f_92091_);
 
             checkAndUpdateKey(manager, key, action,
-                    (SkillDataKey<Boolean>) MideVoInputDataKeys.JUMP_KEY.get(),
+                    MideVoInputDataKeys.JUMP_KEY.get(),
                     options.f_92089_);
 
             checkAndUpdateKey(manager, key, action,
-                    (SkillDataKey<Boolean>) MideVoInputDataKeys.SNEAK_KEY.get(),
+                    MideVoInputDataKeys.SNEAK_KEY.get(),
                     options.f_92090_);
         }
     }
@@ -144,14 +144,14 @@ public class LongPressKeyHandler {
      */
     @SuppressWarnings("unchecked")
     private static void checkAndUpdateKey(SkillDataManager manager, int key, int action,
-                                          SkillDataKey<Boolean> SkillDataKey, KeyMapping keyMapping) {
-        if (SkillDataKey == null || keyMapping == null) return;
+                                          SkillDataKey<Boolean> dataKey, KeyMapping keyMapping) {
+        if (dataKey == null || keyMapping == null) return;
 
         // Matching is by the mapping's current code, so rebinding the option is followed without
         // changes here.
         if (key == keyMapping.getKey().m_84873_()) {
             boolean isDown = (action != GLFW.GLFW_RELEASE);
-            manager.setDataSync(SkillDataKey, isDown);
+            manager.setDataSync(dataKey, isDown);
         }
     }
     /**

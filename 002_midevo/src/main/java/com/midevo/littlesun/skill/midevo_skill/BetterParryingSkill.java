@@ -61,7 +61,6 @@ import yesman.epicfight.skill.guard.GuardSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
 import yesman.epicfight.world.capabilities.item.WeaponCategory;
 import yesman.epicfight.world.damagesource.EpicFightDamageSource;
@@ -155,13 +154,13 @@ public class BetterParryingSkill extends GuardSkill {
         int LastActive = container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get());
         container.getExecutor().getOriginal();
         // lost window
-        if(((ServerPlayer)container.getServerExecutor().getOriginal()).f_19797_ - LastActive >= 12){
-            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), ((ServerPlayer)container.getServerExecutor().getOriginal()).f_19797_);
+        if(container.getServerExecutor().getOriginal().f_19797_ - LastActive >= 12){
+            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), container.getServerExecutor().getOriginal().f_19797_);
             container.getDataManager().setData(MideVoSkillDataKeys.WINDOW.get(), 0);
         }else{
             container.getDataManager().setDataSync(MideVoSkillDataKeys.WINDOW.get(),
                     Math.min(4, container.getDataManager().getDataValue(MideVoSkillDataKeys.WINDOW.get()) + 1));
-            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), ((ServerPlayer)container.getServerExecutor().getOriginal()).f_19797_);
+            container.getDataManager().setDataSync(SkillDataKeys.LAST_ACTIVE.get(), container.getServerExecutor().getOriginal().f_19797_);
         }
     }
     @Override
@@ -173,8 +172,8 @@ public class BetterParryingSkill extends GuardSkill {
         // The listener is registered under GuardSkill's UUID with priority 1. It decides whether
         // the hit is guarded, including the short window after release.
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, GuardSkill.EVENT_UUID, (event) -> {
-            ServerPlayer serverPlayer = (ServerPlayer)((ServerPlayerPatch)event.getPlayerPatch()).getOriginal();
-            CapabilityItem itemCapability = ((ServerPlayerPatch)event.getPlayerPatch()).getHoldingItemCapability(InteractionHand.MAIN_HAND);
+            ServerPlayer serverPlayer = event.getPlayerPatch().getOriginal();
+            CapabilityItem itemCapability = event.getPlayerPatch().getHoldingItemCapability(InteractionHand.MAIN_HAND);
             boolean isInReleaseProtection = false;
             if (container.getDataManager().hasData(MideVoSkillDataKeys.RELEASE_TIME.get())) {
                 int releaseTime = container.getDataManager().getDataValue(MideVoSkillDataKeys.RELEASE_TIME.get());
@@ -185,7 +184,7 @@ public class BetterParryingSkill extends GuardSkill {
                     isInReleaseProtection = delta >= 0 && delta <= PROTECTION_TIME;
                 }
             }
-            boolean canGuard = (container.isActivated() && ((ServerPlayerPatch)event.getPlayerPatch()).getHoldingSkill() == this) || isInReleaseProtection;
+            boolean canGuard = (container.isActivated() && event.getPlayerPatch().getHoldingSkill() == this) || isInReleaseProtection;
             int playerLevel = container.getExecutor().getEntityState().getLevel();
             // At entity state levels 1 and 2 the press and release ticks are cleared and guarding
             // is skipped. A press made before entering such a state cannot parry afterwards.
@@ -249,7 +248,7 @@ public class BetterParryingSkill extends GuardSkill {
         )) {
             return;
         }
-        ServerPlayer serverPlayer = (ServerPlayer)((ServerPlayerPatch)event.getPlayerPatch()).getOriginal();
+        ServerPlayer serverPlayer = event.getPlayerPatch().getOriginal();
         // front or back
         boolean isFront = false;
         Vec3 sourceLocation = event.getDamageSource().m_7270_();
@@ -292,13 +291,13 @@ public class BetterParryingSkill extends GuardSkill {
             }
         }
         // block
-        float blockrate = 1.0f - Math.min((float)((ServerPlayer)((ServerPlayerPatch)event.getPlayerPatch()).getOriginal()).m_21133_(StarAttributes.BLOCK_RATE.get())/100.0f,0.9f);
+        float blockrate = 1.0f - Math.min((float)event.getPlayerPatch().getOriginal().m_21133_(StarAttributes.BLOCK_RATE.get())/100.0f,0.9f);
 
         if (event.getDamageSource() instanceof EpicFightDamageSource epicdamagesource) {
-            float k = epicdamagesource.calculateImpact();
+            float attackImpact = epicdamagesource.calculateImpact();
             // This replaces the impact argument and is later used for stamina cost. Example:
             // damage 10, source impact 2.5 and blockrate 0.7 give 10 × 1.5 × 0.7 = 10.5.
-            impact = event.getDamage() * (1.0f + k/5.0f) * blockrate;
+            impact = event.getDamage() * (1.0f + attackImpact/5.0f) * blockrate;
         }else{
             impact = (event.getDamage() / 1.0f) * blockrate;
         }
@@ -323,9 +322,9 @@ public class BetterParryingSkill extends GuardSkill {
                         (success_last_parrying != -1 && serverPlayer.f_19797_ - success_last_parrying <= WindowDefensiveMaster[window]/2);
             }
             // attacker effect
-            Entity attackerLivingEntity_ = event.getDamageSource().m_7640_();
-            if(attackerLivingEntity_ instanceof LivingEntity){
-                LivingEntity attackerLivingEntity = (LivingEntity) attackerLivingEntity_;
+            Entity directAttacker = event.getDamageSource().m_7640_();
+            if(directAttacker instanceof LivingEntity){
+                LivingEntity attackerLivingEntity = (LivingEntity) directAttacker;
                 if(attackerLivingEntity.m_21023_(MideVoModMobEffects.StrictlyJudge.get())){
                     // StrictlyJudge on the attacker replaces both windows. Only a hit within 1
                     // tick of the press parries, and never once WINDOW has reached 4.
@@ -347,7 +346,7 @@ public class BetterParryingSkill extends GuardSkill {
             AnimationManager.AnimationAccessor<? extends StaticAnimation> animation = getGuardMotion(container, event.getPlayerPatch(), itemCapability, blockType, true);
             if (successParrying) {
                 ParryingEffekHandler.onBetterParry(serverPlayer, impact);
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
+                event.getPlayerPatch().playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
                 LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(event.getDamageSource().m_7639_(), LivingEntityPatch.class);
                 if(patch instanceof IAdvancedCapability attackerPatch){
                     // stamina
@@ -425,7 +424,7 @@ public class BetterParryingSkill extends GuardSkill {
                 knockback *= 0.4f;
                 // Store the press tick only when it is nonzero. A second parry from the same press
                 // would otherwise overwrite the stored tick with 0.
-                if(((Integer)container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get())) != 0)
+                if(container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get()) != 0)
                     container.getDataManager().setData(MideVoSkillDataKeys.SUCCESS_LAST_PARRYING.get(), container.getDataManager().getDataValue(SkillDataKeys.LAST_ACTIVE.get()));
                 // With LAST_ACTIVE at 0, the tick difference equals the player's whole tick count,
                 // so the same press cannot parry another hit through the full window. Only the
@@ -436,15 +435,15 @@ public class BetterParryingSkill extends GuardSkill {
             } else {
                 // fail , just guard!
                 if(!isFront) return;
-                StaticAnimation animation1 = damageSource.getAnimation() != null ? damageSource.getAnimation().get() : null;
-                if ((animation1 != null && AnimationEffectManager.isNoGuardAnimation(animation1)) || damageSource.m_269533_(AnimationEffectManager.BYPASS_GUARD_ONLY)) {
+                StaticAnimation attackAnimation = damageSource.getAnimation() != null ? damageSource.getAnimation().get() : null;
+                if ((attackAnimation != null && AnimationEffectManager.isNoGuardAnimation(attackAnimation)) || damageSource.m_269533_(AnimationEffectManager.BYPASS_GUARD_ONLY)) {
                     event.setParried(false);
                     event.setResult(AttackResult.ResultType.SUCCESS);
                     return;
                 }
                 StarsParticleType.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel) serverPlayer.m_9236_(),
                         HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, serverPlayer, event.getDamageSource().m_7640_());
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(MideVoSoundInit.GUARD.get(), -0.05F, 0.1F);
+                event.getPlayerPatch().playSound(MideVoSoundInit.GUARD.get(), -0.05F, 0.1F);
                 // A plain guard adds the weapon's penalizer to the stored PENALTY, so the stamina
                 // cost of consecutive guards keeps growing until onRemoved clears it.
                 penalty += this.getPenalizer(itemCapability);
@@ -475,8 +474,8 @@ public class BetterParryingSkill extends GuardSkill {
                         // Example: damage 8 with sharpness 25 deals 2 to the player. The SHARPNESS
                         // tag makes the check above skip this source, and GUARD_PUNCTURE keeps the
                         // damage listener from guarding it.
-                        double damage1 = event.getDamage() * sharpness / 100.0D;
-                        ((Player) container.getExecutor().getOriginal()).m_6469_(epicDamage, (float) damage1);
+                        double sharpnessDamage = event.getDamage() * sharpness / 100.0D;
+                        ((Player) container.getExecutor().getOriginal()).m_6469_(epicDamage, (float) sharpnessDamage);
                     }
                 }
             }
@@ -485,17 +484,17 @@ public class BetterParryingSkill extends GuardSkill {
                 knockback = knockback + EnchantmentHelper.m_44894_(livingentity) * 0.1F;
             }
             //knock back
-            ServerPlayer player = (ServerPlayer) ((ServerPlayerPatch) event.getPlayerPatch()).getOriginal();
-            Vec3 sourceLocation1 = damageSource.m_7640_().m_20182_();
+            ServerPlayer player = event.getPlayerPatch().getOriginal();
+            Vec3 attackerPosition = damageSource.m_7640_().m_20182_();
 
-            double d1 = sourceLocation1.m_7096_() - player.m_20185_();
-            double d0;
+            double dx = attackerPosition.m_7096_() - player.m_20185_();
+            double dz;
 
             // While attacker and player are almost at the same spot (squared horizontal distance
             // under 1.0E-4), roll a tiny random direction. A zero vector could not be normalized
             // into a push direction.
-            for(d0 = sourceLocation1.m_7094_() - player.m_20189_(); d1 * d1 + d0 * d0 < 1.0E-4; d0 = (Math.random() - Math.random()) * 0.01D) {
-                d1 = (Math.random() - Math.random()) * 0.01D;
+            for(dz = attackerPosition.m_7094_() - player.m_20189_(); dx * dx + dz * dz < 1.0E-4; dz = (Math.random() - Math.random()) * 0.01D) {
+                dx = (Math.random() - Math.random()) * 0.01D;
             }
             float power = knockback;
 
@@ -510,23 +509,23 @@ public class BetterParryingSkill extends GuardSkill {
             if (power > 0.0F) {
                 player.f_19864_ = true;
                 player.f_19812_ = true;
-                Vec3 vec3 = player.m_20184_();
-                Vec3 vec31 = (new Vec3(d1, 0.0D, d0)).m_82541_().m_82490_((double)power);
+                Vec3 currentMotion = player.m_20184_();
+                Vec3 knockbackMotion = (new Vec3(dx, 0.0D, dz)).m_82541_().m_82490_((double)power);
                 // Current horizontal velocity is halved, then pushed away from the attacker. On
                 // the ground, vertical speed is capped at 0.4.
-                player.m_20334_(vec3.f_82479_ / 2.0D - vec31.f_82479_, player.m_20096_() ? Math.min(0.4D, vec3.f_82480_ / 2.0D) : vec3.f_82480_, vec3.f_82481_ / 2.0D - vec31.f_82481_);
+                player.m_20334_(currentMotion.f_82479_ / 2.0D - knockbackMotion.f_82479_, player.m_20096_() ? Math.min(0.4D, currentMotion.f_82480_ / 2.0D) : currentMotion.f_82480_, currentMotion.f_82481_ / 2.0D - knockbackMotion.f_82481_);
             }
             // The push is applied directly above, so the epic fight knockback receives 0.
             knockback = 0;
             assert damageSource.m_7640_() != null;
-            ((ServerPlayerPatch) event.getPlayerPatch()).knockBackEntity(damageSource.m_7640_().m_20182_(), knockback);
+            event.getPlayerPatch().knockBackEntity(damageSource.m_7640_().m_20182_(), knockback);
 
             // stamina
             float consumeAmount = penalty * impact;
             // Guard break is decided before consuming. Consumption is capped at the current
             // stamina, and only a failed guard turns it into GUARD_BREAK.
             boolean isGuardBreak = container.getExecutor().getStamina() < consumeAmount;
-            ((ServerPlayerPatch) event.getPlayerPatch()).consumeForSkill(this, Resource.STAMINA, Math.min(container.getExecutor().getStamina(), consumeAmount), true, null);
+            event.getPlayerPatch().consumeForSkill(this, Resource.STAMINA, Math.min(container.getExecutor().getStamina(), consumeAmount), true, null);
 
             if (!successParrying) {
                 if (isGuardBreak) {
@@ -540,9 +539,9 @@ public class BetterParryingSkill extends GuardSkill {
             if (!successParrying && blockType == BlockType.GUARD_BREAK) {
                 // After a guard break, stamina is refilled to its maximum.
                 animation = getGuardMotion(container, event.getPlayerPatch(), itemCapability, blockType, false);
-                ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(animation, 0.0F);
-                ((ServerPlayerPatch) event.getPlayerPatch()).setStamina(((ServerPlayerPatch) event.getPlayerPatch()).getMaxStamina());
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(EpicFightSounds.NEUTRALIZE_MOBS.get(), 3.0F, 0.0F, 0.1F);
+                event.getPlayerPatch().playAnimationSynchronized(animation, 0.0F);
+                event.getPlayerPatch().setStamina(event.getPlayerPatch().getMaxStamina());
+                event.getPlayerPatch().playSound(EpicFightSounds.NEUTRALIZE_MOBS.get(), 3.0F, 0.0F, 0.1F);
             } else if (successParrying) {
                 // A parry from behind picks one of two butt parry motions at random. From the
                 // front, there is a 50% chance to replace the alternating active hit motion with
@@ -550,8 +549,8 @@ public class BetterParryingSkill extends GuardSkill {
                 if (!isFront) {
                     Random random = new Random();
                     int p = random.nextInt(2) + 1;
-                    if (p == 1) ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY1, 0.0F);
-                    else ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY2, 0.0F);
+                    if (p == 1) event.getPlayerPatch().playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY1, 0.0F);
+                    else event.getPlayerPatch().playAnimationSynchronized(DuelGuardAnimation.BUTT_PARRY2, 0.0F);
                 }else{
                     Random random = new Random();
                     int p = random.nextInt(10) + 1;
@@ -562,12 +561,12 @@ public class BetterParryingSkill extends GuardSkill {
                             animation = DuelGuardAnimation.PARRY_RIGHT;
                         }
                     }
-                    ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(animation, 0.0F);
+                    event.getPlayerPatch().playAnimationSynchronized(animation, 0.0F);
                 }
             } else {
                 animation = getGuardMotion(container, event.getPlayerPatch(), itemCapability, blockType, false);
                 if (animation != null) {
-                    ((ServerPlayerPatch) event.getPlayerPatch()).playAnimationSynchronized(animation, 0.0F);
+                    event.getPlayerPatch().playAnimationSynchronized(animation, 0.0F);
                 }
             }
             // The parry path ends here, so super.guard is never reached for these hits.
@@ -579,7 +578,7 @@ public class BetterParryingSkill extends GuardSkill {
 
     private void spawnParryFlashParticle(ServerPlayer serverPlayer, Entity target, AnimationManager.AnimationAccessor<? extends StaticAnimation> animation) {
         if (target == null) return;
-        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument((ServerLevel) serverPlayer.m_284548_(), (player, entity) -> {
+        EFNParticles.ALL_SPARK.get().spawnParticleWithArgument(serverPlayer.m_284548_(), (player, entity) -> {
             Vec3 pos = getParticlePositionForAnimation(player, entity, animation);
             return new Vector3d(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         }, HitParticleType.ZERO, serverPlayer, target);

@@ -42,7 +42,7 @@ import yesman.epicfight.world.entity.eventlistener.PlayerEventListener;
 
 public class BloodSacrificeSaber extends Skill {
     private static final UUID EVENT_UUID = UUID.fromString("d8201f18-9396-4682-af28-d9f6acbe9c45");
-    private static final float magic = 100F;
+    private static final float BASE_MANA_COST = 100F;
 
     public BloodSacrificeSaber(Builder builder) {
         super(builder);
@@ -166,14 +166,14 @@ public class BloodSacrificeSaber extends Skill {
         // BLOOD_SACRIFICE_SABER through setDataSync. The else branch acts on that flag and always
         // clears it.
         if (((Player)container.getExecutor().getOriginal()).m_9236_().m_5776_()) {
-            if (!(Boolean)dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get()) && MideVoKeyMappings.SPECIAL_SKILL.m_90857_() ) {
+            if (!dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get()) && MideVoKeyMappings.SPECIAL_SKILL.m_90857_() ) {
                 AssetAccessor<? extends StaticAnimation> currentAnim=((DynamicAnimation) container.getExecutor().getAnimator().getPlayerFor(null).getAnimation().get()).getRealAnimation();
                 // No new request is raised while either opening animation is already playing.
                 if(currentAnim!= MideVoAnimations.BRIGHT_MOON1_STRENGTHEN&&currentAnim!= MideVoAnimations.WATERFOWL_DANCE_FULL1) {
                     dataManager.setDataSync(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get(), true);
                 }
             }
-        } else if ((Boolean)dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get())) {
+        } else if (dataManager.getDataValue(MideVoSkillDataKeys.BLOOD_SACRIFICE_SABER.get())) {
          Item item= ((Player)container.getExecutor().getOriginal()).m_21205_().m_41720_();
         // This path opens only with FATALCUTTINGX present or VALKYRIE_BLADE as the item from
         // m_21205_(). VALKYRIE_BLADE takes the WATERFOWL_DANCE_FULL1 route even when FATALCUTTINGX
@@ -181,10 +181,10 @@ public class BloodSacrificeSaber extends Skill {
         if (container.getExecutor().getSkill(DOTESkills.FATALCUTTINGX)!=null||item== MideVoModItems.VALKYRIE_BLADE.get()) {
                 MagicData magicData = MagicData.getPlayerMagicData((LivingEntity) container.getExecutor().getOriginal());
                 float currentMana = magicData.getMana();
-                // The cost is magic + 40 = 140 mana. With 150 mana, 10 is left. Below 140, nothing
-                // plays, but the flag is still cleared.
-                if (currentMana >= magic+40) {
-                    magicData.setMana(currentMana - (magic+40));
+                // The cost is BASE_MANA_COST + 40 = 140 mana. With 150 mana, 10 is left. Below 140,
+                // nothing plays, but the flag is still cleared.
+                if (currentMana >= BASE_MANA_COST+40) {
+                    magicData.setMana(currentMana - (BASE_MANA_COST+40));
                     // Without this packet, the player's side keeps showing the mana held before
                     // the cost was taken.
                     PacketDistributor.sendToPlayer((ServerPlayer) container.getExecutor().getOriginal(), new SyncManaPacket(magicData));

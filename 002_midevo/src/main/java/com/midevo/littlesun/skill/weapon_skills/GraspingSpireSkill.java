@@ -179,7 +179,7 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                 if(list.size() > 0){
                     for(LivingEntity e : list){
                         if(e != player){
-                            int look = EnchantmentHelper.m_44843_(Enchantments.f_44983_, stack);
+                            int enchantmentLevel = EnchantmentHelper.m_44843_(Enchantments.f_44983_, stack);
                             Random random = new Random();
                             int num = 1;
                             // The flag is read and cleared inside the per-target loop. Only the
@@ -192,7 +192,7 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                             // Spears per target are (1 + enchantment level) times num. Level 2
                             // with the flag at 2 gives (1 + 2) * 2 = 6; level 0 without it gives
                             // 1.
-                            for (int i = 1; i <= (1 + look) * num; i++) {
+                            for (int i = 1; i <= (1 + enchantmentLevel) * num; i++) {
                                 double r = 10.0;
                                 double theta = random.nextDouble() * 2.0 * Math.PI;
                                 // Phi stays below pi / 2.2 (about 82 degrees), so each spear
@@ -223,30 +223,30 @@ public class GraspingSpireSkill extends WeaponInnateSkill {
                     event.getDamageSource().attachDamageModifier(ValueModifier.multiplier(count * 0.12f + 1.0f));
                     event.getDamageSource().attachImpactModifier(ValueModifier.multiplier(count * 0.1f + 1.0f));
                     if( count > 0){
-                        ServerPlayerPatch playerPatch = (ServerPlayerPatch) event.getPlayerPatch();
+                        ServerPlayerPatch playerPatch = event.getPlayerPatch();
                         // Shake strength is 1.6 per hit, capped at 12, so the cap is reached from
                         // 8 hits (12.8 clamps to 12).
-                        Impactfulhuh((ServerPlayer) playerPatch.getOriginal(), Math.min(count * 1.6, 12), 4, 0.6, 1);
+                        Impactfulhuh(playerPatch.getOriginal(), Math.min(count * 1.6, 12), 4, 0.6, 1);
 
                     }
                 }
                 if(spire_4.equals(event.getDamageSource().getAnimation())) {
                     LivingEntity player = (LivingEntity) container.getExecutor().getOriginal();
-                    ServerPlayerPatch playerPatch = (ServerPlayerPatch) event.getPlayerPatch();
-                    Impactfulhuh((ServerPlayer) playerPatch.getOriginal(), 2.5, 5, 0.3, 2);
+                    ServerPlayerPatch playerPatch = event.getPlayerPatch();
+                    Impactfulhuh(playerPatch.getOriginal(), 2.5, 5, 0.3, 2);
                     // Armor negation grows by the attacker's full max stamina value.
                     event.getDamageSource().attachArmorNegationModifier(ValueModifier.adder((float) player.m_21051_(EpicFightAttributes.MAX_STAMINA.get()).m_22135_()));
                 }
         });
 
         container.getExecutor().getEventListener().addEventListener(PlayerEventListener.EventType.TAKE_DAMAGE_EVENT_ATTACK, EVENT_UUID, (event) -> {
-            ServerPlayerPatch playerpatch = (ServerPlayerPatch) event.getPlayerPatch();
+            ServerPlayerPatch playerpatch = event.getPlayerPatch();
             AssetAccessor<? extends StaticAnimation> playingAnim = playerpatch.getAnimator().getPlayerFor(null).getAnimation().get().getRealAnimation();
             // Blocks hits only during the first three stages, only for positive damage, and only
             // for sources carrying neither tag checked in isBlockableSource. The hit is cancelled
             // and reported as blocked.
             if((playingAnim == spire_1 || playingAnim == spire_2 || playingAnim == spire_3) && event.getDamage() > 0 && isBlockableSource(event.getDamageSource())){
-                ((ServerPlayerPatch) event.getPlayerPatch()).playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
+                event.getPlayerPatch().playSound(MideVoSoundInit.PARRY.get(), -0.05F, 0.1F);
                 event.setCanceled(true);
                 event.setResult(AttackResult.ResultType.BLOCKED);
 

@@ -12,7 +12,6 @@ import com.hm.efn.registries.EFNItem;
 import java.util.UUID;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -83,14 +82,14 @@ public class KusabimaruSkill extends WeaponInnateSkill {
 					StaticAnimation animation = animEvent.getAnimation();
 					if (animation == DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT1_PLAYER.get()
 							|| animation == DuelGuardAnimation.PARRY_LEFT.get()) {
-						SkillContainer container1 = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
-						SkillDataManager containerDataManager1 = container1.getDataManager();
-						containerDataManager1.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 1);
+						SkillContainer basicAttackContainer = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
+						SkillDataManager basicAttackData = basicAttackContainer.getDataManager();
+						basicAttackData.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 1);
 					} else if (animation == DuelGuardAnimation.EFN_GUARD_ACTIVE_HIT2_PLAYER.get()
 							|| animation == DuelGuardAnimation.PARRY_RIGHT.get()) {
-						SkillContainer container1 = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
-						SkillDataManager containerDataManager1 = container1.getDataManager();
-						containerDataManager1.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 3);
+						SkillContainer basicAttackContainer = container.getExecutor().getSkill(SkillSlots.BASIC_ATTACK);
+						SkillDataManager basicAttackData = basicAttackContainer.getDataManager();
+						basicAttackData.setDataSync(SkillDataKeys.COMBO_COUNTER.get(), 3);
 					}
 				});
 
@@ -108,7 +107,7 @@ public class KusabimaruSkill extends WeaponInnateSkill {
 							|| event.getDamageSource().getAnimation().equals(EFNSekiroAnimations.MORTAL_BLADE_2)) {
 						event.getDamageSource().setBasicAttack(false);
 						((Player) container.getExecutor().getOriginal()).m_7292_(new MobEffectInstance(
-								(MobEffect) MideVoModMobEffects.CRITICAL_EYE.get(), 2, 9));
+								MideVoModMobEffects.CRITICAL_EYE.get(), 2, 9));
 
 						// Every listed animation except SAKURA_DANCE adds sweeping-edge extra
 						// damage on every hit.

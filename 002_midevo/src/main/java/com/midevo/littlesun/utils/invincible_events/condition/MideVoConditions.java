@@ -15,7 +15,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.items.IItemHandlerModifiable;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
@@ -30,7 +29,7 @@ public class MideVoConditions {
         };
     }
 
-    public static CustomCondition flaskPatchType(String s) {
+    public static CustomCondition flaskPatchType(String imbueType) {
         return new CustomCondition() {
             @Override
             public boolean predicate(LivingEntityPatch<?> entityPatch) {
@@ -42,9 +41,9 @@ public class MideVoConditions {
                         // Requiring a string-typed tag means an "imbueType" entry of any other
                         // type yields false instead of being compared.
                         if(nbt != null && nbt.m_128425_("imbueType", CompoundTag.TAG_STRING)){
-                            // The comparison is case-sensitive, and s must be non-null or this
-                            // throws.
-                            return s.equals(nbt.m_128461_("imbueType"));
+                            // The comparison is case-sensitive, and imbueType must be non-null or
+                            // this throws.
+                            return imbueType.equals(nbt.m_128461_("imbueType"));
                         }
                     }
                 }
@@ -62,9 +61,8 @@ public class MideVoConditions {
                 var checkCurios = new AtomicBoolean(false);
                 // When the entity has no curios inventory the callback never runs and the result
                 // stays false.
-                CuriosApi.getCuriosInventory(entityPatch.getOriginal()).ifPresent((icuriosItemHandler) -> {
-                    ICuriosItemHandler iCuriosItemHandler = (ICuriosItemHandler) icuriosItemHandler;
-                    IItemHandlerModifiable itemHandler = iCuriosItemHandler.getEquippedCurios();
+                CuriosApi.getCuriosInventory(entityPatch.getOriginal()).ifPresent((curiosHandler) -> {
+                    IItemHandlerModifiable itemHandler = curiosHandler.getEquippedCurios();
                     for (int i = 0; i < itemHandler.getSlots(); i++) {
                         ItemStack stack = itemHandler.getStackInSlot(i);
                         // Empty slots only set the flag to false. The loop breaks on the first
