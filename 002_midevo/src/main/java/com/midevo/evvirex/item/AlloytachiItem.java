@@ -54,7 +54,7 @@ public class AlloytachiItem extends SwordItem implements ISkinnedItem {
 
     @Override
     public String getSkinIdentifier() {
-        return "weapon/alloy_tachi";
+        return "/weapon/alloy_tachi.armour";
     }
 
     /**

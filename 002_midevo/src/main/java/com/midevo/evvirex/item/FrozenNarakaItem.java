@@ -28,7 +28,7 @@ public class FrozenNarakaItem extends SwordItem implements ISkinnedItem {
 
     @Override
     public String getSkinIdentifier() {
-        return "weapon/frozen_naraka";
+        return "/weapon/frozen_naraka.armour";
     }
 
     /**

@@ -40,7 +40,7 @@ public class SteelLongswordItem
 
     @Override
     public String getSkinIdentifier() {
-        return "weapon/steel_longsword";
+        return "/weapon/steel_longsword.armour";
     }
 
     @Override
