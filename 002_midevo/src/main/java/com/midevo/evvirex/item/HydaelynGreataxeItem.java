@@ -61,10 +61,10 @@ public class HydaelynGreataxeItem extends SwordItem implements ISkinnedItem {
     }
 
     /**
-     * Creates a skinned alloy tachi item stack.
+     * Creates a skinned greataxe item stack.
      */
     public static ItemStack createSkinnedItemStack() {
-        ItemStack stack = new ItemStack(MideVoModItems.ALLOYTACHI.get());
+        ItemStack stack = new ItemStack(MideVoModItems.HYDAELYN_GREATAXE.get());
         ((ISkinnedItem) stack.m_41720_()).applySkinTag(stack);
         return stack;
     }

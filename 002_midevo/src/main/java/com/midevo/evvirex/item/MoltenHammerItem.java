@@ -61,7 +61,7 @@ public class MoltenHammerItem extends SwordItem implements ISkinnedItem {
      * Uses applySkinTag, not forceApplySkin as MiaodaoItem does.
      */
     public static ItemStack createSkinnedItemStack() {
-        ItemStack itemStack = new ItemStack(MideVoModItems.ALLOYTACHI.get());
+        ItemStack itemStack = new ItemStack(MideVoModItems.MOLTEN_HAMMER.get());
         ((ISkinnedItem) itemStack.m_41720_()).applySkinTag(itemStack);
         return itemStack;
     }

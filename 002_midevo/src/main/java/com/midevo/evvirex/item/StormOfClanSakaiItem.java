@@ -93,7 +93,7 @@ public class StormOfClanSakaiItem extends WeaponItem {
     }
 
     public static ItemStack createSkinnedItemStack() {
-        ItemStack stack = new ItemStack(MideVoModItems.PHANTOM_SCYTHE.get());
+        ItemStack stack = new ItemStack(MideVoModItems.STORM_OF_CLAN_SAKAI.get());
         applySkinTag(stack);
         return stack;
     }
