@@ -32,6 +32,8 @@ public class DuelEffekParticle extends Particle {
     public DuelEffekParticle(ClientLevel level, ResourceLocation effek, double x, double y, double z, double dx, double dy, double dz) {
         super(level, x, y, z, dx, dy, dz);
         this.f_107219_ = false;
+        // The emitter, not the base particle's random lifetime, decides when the particle ends.
+        this.f_107225_ = Integer.MAX_VALUE;
 
         // Null when the id is not registered or the effect cannot be loaded. The particle then
         // removes itself on its first tick.
