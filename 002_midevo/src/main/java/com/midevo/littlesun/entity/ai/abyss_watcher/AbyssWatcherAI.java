@@ -1098,10 +1098,10 @@ public class AbyssWatcherAI {
                                         }
                                     })
                                     .custom((p) -> {
-                                        // Reads YAMATO_KILLERBEE before the behavior below resets
-                                        // it. A true value left by an unblocked flare cut keeps
-                                        // this step from running.
-                                        if (!getPatch(p).YAMATO_KILLERBEE) {
+                                        // Gated on the phase, as the other flare cut is. The
+                                        // behavior resets YAMATO_KILLERBEE, so a true value left
+                                        // by an unblocked flare cut doesn't stop this step.
+                                        if (isPhase(p, 1)) {
                                             return true;
                                         }
                                         return false;
