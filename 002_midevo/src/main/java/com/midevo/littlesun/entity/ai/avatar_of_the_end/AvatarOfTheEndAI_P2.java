@@ -608,7 +608,7 @@ public class AvatarOfTheEndAI_P2 {
                                     // cleared, and GP_R stays set for a later run.
                                     if ( getPatch(entityPatch).GP_L ){
                                         getPatch(entityPatch).GP_L = false;
-                                        AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoAnimations.STEP_R)
+                                        AnimationMotionSet motionSet = AnimationMotionSet.create(MideVoAnimations.STEP_L)
                                                 .setConvertTime(0.00F).setSpeed(1.0F).setStaminaCost(0);
                                         iac.actAnimationMotion(motionSet , SPPlayAnimationAndSetTarget::new );
                                     }else {
