@@ -7,6 +7,10 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * 篝火音效管理器。
@@ -16,6 +20,7 @@ import net.minecraft.world.phys.Vec3;
  * 距离检测：玩家距离篝火中心不超过 10 格时才开始播放，
  * 方块实体被移除或不在玩家所在世界时立即停止。
  */
+@Mod.EventBusSubscriber(modid = "duel_dimension", value = Dist.CLIENT)
 public final class BonfireSoundManager {
 
     /** 开始播放时玩家与篝火中心的最大距离平方。 */
@@ -78,6 +83,15 @@ public final class BonfireSoundManager {
      */
     static void forget(BonfireBlockEntity blockEntity, BonfireSoundInstance sound) {
         ACTIVE_SOUNDS.remove(blockEntity, sound);
+    }
+
+    /**
+     * Leaving the world stops its sounds without another tick, and its block entities never tick
+     * again, so their entries are dropped here.
+     */
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        ACTIVE_SOUNDS.clear();
     }
 
     private static void stop(BonfireBlockEntity blockEntity) {
