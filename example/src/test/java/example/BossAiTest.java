@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.LinkedHashMap;
@@ -14,10 +15,13 @@ import dev.shadowsoffire.attributeslib.api.ALObjects;
 import com.evvirex.duel_dimension.entity.WhiteShadowEntity;
 import com.evvirex.duel_dimension.init.DDEntities;
 import com.midevo.evvirex.gameassets.BossAnimation;
+import com.midevo.evvirex.gameassets.MideVoAnimations;
 import com.midevo.evvirex.init.MideVoEntities;
 import com.midevo.littlesun.entity.ai.aaa_npc.aston.AstonPatch;
+import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherAI;
 import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherAI_P2;
 import com.midevo.littlesun.entity.ai.abyss_watcher.AbyssWatcherPatch;
+import com.midevo.littlesun.entity.ai.avatar_of_the_end.AvatarOfTheEndAI_P2;
 import com.midevo.littlesun.entity.ai.avatar_of_the_end.AvatarOfTheEndPatch;
 import com.midevo.littlesun.entity.ai.core_golem.CoreGolemPatch;
 import com.midevo.littlesun.entity.ai.elite_skeleton.EliteSkeletonPatch;
@@ -160,6 +164,45 @@ class BossAiTest {
                     patch.getCombatBehaviors().getBehaviorSeriesList().size());
         } finally {
             watcher.m_146870_();
+        }
+    }
+
+    // A first-phase flare cut the player doesn't block leaves the killer-bee flag set; the flare cut still runs the
+    // next time its series comes round.
+    @Test
+    void anUnblockedFlareCutDoesNotKeepTheAbyssWatchersNextFlareCutFromRunning() {
+        ServerLevel level = host.server().m_129783_();
+        PathfinderMob watcher = DuelDimensionTest.spawn(DDEntities.ABYSS_WATCHER.get(), level, 935.5, 64, 935.5);
+        try {
+            AbyssWatcherPatch patch = EpicFightCapabilities.getEntityPatch(watcher, AbyssWatcherPatch.class);
+            // The sixth step of the sixth series is the first-phase flare cut.
+            CombatBehaviors.Behavior<HumanoidMobPatch<?>> flareCut = AbyssWatcherAI.EFN_YAMATO.build(patch)
+                    .getBehaviorSeriesList().get(5).getBehaviors().get(5);
+            flareCut.execute(patch);
+            assertTrue(patch.YAMATO_KILLERBEE);
+            assertTrue(flareCut.checkPredicates(patch));
+        } finally {
+            watcher.m_146870_();
+        }
+    }
+
+    // The guard roll sets the left or the right guard point; the Avatar's phase-two dodge steps to that side.
+    @Test
+    void theAvatarOfTheEndStepsToTheSideOfItsGuardPoint() {
+        ServerLevel level = host.server().m_129783_();
+        PathfinderMob avatar = DuelDimensionTest.spawn(DDEntities.AVATAR_OF_THE_END.get(), level, 950.5, 64, 950.5);
+        try {
+            AvatarOfTheEndPatch patch = EpicFightCapabilities.getEntityPatch(avatar, AvatarOfTheEndPatch.class);
+            CombatBehaviors.Behavior<HumanoidMobPatch<?>> dodge = AvatarOfTheEndAI_P2.AVATAR_OF_THE_END_P2_UCHIGATANA.build(patch)
+                    .getBehaviorSeriesList().get(6).getBehaviors().get(0);
+            patch.GP_L = true;
+            dodge.execute(patch);
+            assertSame(MideVoAnimations.STEP_L, patch.getAnimator().getPlayerFor(null).getAnimation());
+            patch.GP_R = true;
+            dodge.execute(patch);
+            assertSame(MideVoAnimations.STEP_R, patch.getAnimator().getPlayerFor(null).getAnimation());
+        } finally {
+            avatar.m_146870_();
         }
     }
 

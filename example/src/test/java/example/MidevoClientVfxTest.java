@@ -1,17 +1,24 @@
 package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
 
 import com.midevo.evvirex.init.MideVoEntities;
+import com.midevo.evvirex.particle.DuelEffekParticle;
 import com.midevo.littlesun.entity.GoldenFlameGreatsword.EntityGoldenFlameGreatsword;
 import com.midevo.littlesun.entity.OceanFlame.OceanFist;
 import com.midevo.littlesun.entity.cataclysm.FlareBomb.FlareBomb;
 
+import mod.chloeprime.aaaparticles.api.client.EffectDefinition;
+import mod.chloeprime.aaaparticles.api.client.EffectRegistry;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
@@ -46,6 +53,22 @@ class MidevoClientVfxTest {
         assertEquals(targetHealth - 6.0F, target.m_21223_(), 1.0E-4);
         assertEquals(ownerHealth, owner.m_21223_(), 1.0E-4);
         target.m_146870_();
+    }
+
+    // An effect that plays longer than a plain particle's few ticks keeps its particle, which ends with the effect.
+    @Test
+    void aDuelEffekParticleLastsAsLongAsItsEffectPlays() {
+        host.tick(1);
+        ResourceLocation effek = new ResourceLocation("midevo", "duel_effek");
+        EffectRegistry.register(effek, new EffectDefinition());
+        DuelEffekParticle particle = new DuelEffekParticle(Minecraft.m_91087_().f_91073_, effek, 0.0, 64.0, 0.0, 0.0, 0.0, 0.0);
+        for (int tick = 0; tick < 60; tick++) {
+            particle.m_5989_();
+        }
+        assertTrue(particle.m_107276_());
+        particle.getEmitter().orElseThrow().stop();
+        particle.m_5989_();
+        assertFalse(particle.m_107276_());
     }
 
     // A fist read back from a saved chunk (the type/level constructor, no target) goes away on its first tick.

@@ -2,11 +2,18 @@ package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import com.midevo.evvirex.init.MideVoModItems;
+import com.midevo.evvirex.item.AlloytachiItem;
+import com.midevo.evvirex.item.FrozenNarakaItem;
+import com.midevo.evvirex.item.HydaelynGreataxeItem;
+import com.midevo.evvirex.item.MoltenHammerItem;
+import com.midevo.evvirex.item.StormOfClanSakaiItem;
 import com.midevo.littlesun.gameassets.MideVoSkillDataKeys;
 import com.midevo.littlesun.gameassets.MideVoStyle;
 import com.midevo.littlesun.skill.DOTESkills;
@@ -14,6 +21,7 @@ import com.midevo.littlesun.skill.DOTESkills;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -30,7 +38,8 @@ import yesman.epicfight.world.capabilities.item.WeaponCapability;
 
 // Weapon presets: MideVoCapabilities puts its 20 presets under midevo ids when the example posts Epic Fight's preset
 // registry event; a preset's capability picks its style from the holder (off-hand dagger, held item, the passive's
-// sheath flag, the activated stance) and names that style's innate skill.
+// sheath flag, the activated stance) and names that style's innate skill. A weapon's skinned stack is that weapon,
+// naming its skin by the skin library's path.
 class WeaponPresetTest {
     private final ModHost host = ModHost.get();
 
@@ -46,6 +55,23 @@ class WeaponPresetTest {
         assertEquals(Set.of("sword", "dagger", "uchigatana", "tachi", "longsword", "spear", "greatsword", "great_axe", "moonveil",
                 "excalibur", "the_incinerator", "hammer", "frozen_naraka", "symmetryspear", "sword_shield", "falchion", "scythe",
                 "kusabimaru", "bloodtachi", "spear_caataclysm"), ids);
+    }
+
+    @Test
+    void eachWeaponsSkinnedStackIsThatWeaponWithItsLibrarySkin() {
+        ItemStack crafted = new ItemStack(MideVoModItems.STEEL_LONGSWORD.get());
+        crafted.m_41720_().m_7836_(crafted, host.server().m_129783_(), host.player());
+        Map<Item, ItemStack> stacks = Map.of(MideVoModItems.FROZEN_NARAKA.get(), FrozenNarakaItem.createSkinnedItemStack(),
+                MideVoModItems.ALLOYTACHI.get(), AlloytachiItem.createSkinnedItemStack(),
+                MideVoModItems.HYDAELYN_GREATAXE.get(), HydaelynGreataxeItem.createSkinnedItemStack(),
+                MideVoModItems.MOLTEN_HAMMER.get(), MoltenHammerItem.createSkinnedItemStack(),
+                MideVoModItems.STORM_OF_CLAN_SAKAI.get(), StormOfClanSakaiItem.createSkinnedItemStack(),
+                MideVoModItems.STEEL_LONGSWORD.get(), crafted);
+        stacks.forEach((item, stack) -> {
+            assertSame(item, stack.m_41720_());
+            String skin = stack.m_41783_().m_128469_("ArmourersWorkshop").m_128461_("Identifier");
+            assertTrue(skin.matches("/weapon/\\w+\\.armour"), skin);
+        });
     }
 
     @Test
